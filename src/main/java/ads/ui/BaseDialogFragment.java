@@ -1,0 +1,149 @@
+package ads.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.alroren.camera.videorecorder.bvr.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import ads.NativeAdManager;
+import f4.ViewBinding;
+import of.Intrinsics;
+import app.video.ui.PremiumFragment;
+import app.video.ui.PremiumFragment2;
+
+public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogFragment
+{
+	public VB binding;
+
+	/**
+	 * Never returns null; throws when read before onCreateView has stored the binding.
+	 */
+	public final VB getBinding()
+	{
+		VB vb = this.binding;
+		if (vb != null)
+		{
+			return vb;
+		}
+		Intrinsics.K0("binding");
+		throw null;
+	}
+
+	public abstract VB inflateBinding(
+			final LayoutInflater inflater, final ViewGroup container);
+
+	public abstract void initViews();
+
+	public final void loadNativeAd(ShimmerFrameLayout shimmerFrameLayout,
+			NativeAdView nativeAdView, ImageView imageView)
+	{
+		shimmerFrameLayout.b();
+		FragmentActivity activity = getActivity();
+		String string = getString(R.string.dialog_native_id);
+		Intrinsics.C(string, "getString(R.string.dialog_native_id)");
+		// The first callback binds the ad into nativeAdView; the second hides the shimmer and
+		// reveals imageView.
+		NativeAdManager.instance.loadAd(activity, string,
+				new DialogNativeAdLoaded(shimmerFrameLayout, this,
+						nativeAdView), new DialogImageHide(shimmerFrameLayout,
+						imageView));
+	}
+
+	public final void showRandomFragment()
+	{
+		FragmentManager manager;
+		FragmentActivity activity = getActivity();
+		if (activity != null)
+		{
+			BackStackRecord transaction;
+			if ((activity != null)
+					&& (manager = activity.getSupportFragmentManager()) != null)
+			{
+				transaction = new BackStackRecord(manager);
+			}
+			else
+			{
+				transaction = null;
+			}
+			if (transaction != null)
+			{
+				final Fragment fragment;
+				// Chooses between the two premium screens by the parity of the clock in
+				// milliseconds, giving a roughly even split.
+				if (System.currentTimeMillis() % 2 == 0L)
+				{
+					fragment = new PremiumFragment();
+				}
+				else
+				{
+					fragment = new PremiumFragment2();
+				}
+				// Op 1 adds the fragment over holder_activity without removing anything. The back
+				// stack entry lets Back return to the previous screen.
+				transaction.doAddOp(R.id.holder_activity, fragment, null, 1);
+				transaction.addToBackStack(null);
+				transaction.d();
+			}
+		}
+	}
+
+	@Override
+	public final View onCreateView(final LayoutInflater inflater,
+	final ViewGroup container, final Bundle savedInstanceState)
+	{
+		Intrinsics.D(inflater, "inflater");
+		// 1 is Window.FEATURE_NO_TITLE. It has to be requested before the content is set, so it
+		// comes ahead of inflation.
+		requireDialog().requestWindowFeature(1);
+		Window window = requireDialog().getWindow();
+		Intrinsics.A(window);
+		// Colour 0 is fully transparent, so no default dialog background shows behind the layout.
+		window.setBackgroundDrawable(new ColorDrawable(0));
+		this.binding = inflateBinding(inflater, container);
+		return getBinding().getRoot();
+	}
+
+	@Override
+	@SuppressLint("ClickableViewAccessibility")
+	public final void onViewCreated(View view, Bundle bundle)
+	{
+		Intrinsics.D(view, "view");
+		super.onViewCreated(view, bundle);
+		if (getDialog() != null)
+		{
+			Dialog dialog = getDialog();
+			Intrinsics.A(dialog);
+			// Touching outside the dialog cancels it.
+			dialog.setCanceledOnTouchOutside(true);
+			Dialog dialog2 = getDialog();
+			Intrinsics.A(dialog2);
+			Window window = dialog2.getWindow();
+			if (window != null)
+			{
+				// -1 is MATCH_PARENT for both width and height, so the window fills the screen
+				// behind the transparent background.
+				window.getAttributes().width = -1;
+				window.getAttributes().height = -1;
+				window.setBackgroundDrawable(
+						new ColorDrawable(0));
+			}
+		}
+		// initViews runs last, after the window setup, and also when there is no dialog.
+		initViews();
+	}
+}

@@ -1,0 +1,37 @@
+package ads.ui;
+
+import af.Unit;
+
+import android.widget.ImageView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import nf.Function0;
+import of.Lambda;
+
+/**
+ * Second callback a dialog gives to loadAd. It hides the shimmer (8 is View.GONE) and shows the
+ * image view instead.
+ */
+public final class DialogImageHide extends Lambda implements Function0
+{
+	public final ShimmerFrameLayout shimmerLayout;
+
+	public final ImageView imageView;
+
+	public DialogImageHide(ShimmerFrameLayout shimmerLayout, ImageView imageView)
+	{
+		super(0);
+		this.shimmerLayout = shimmerLayout;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public Object invoke()
+	{
+		shimmerLayout.c();
+		shimmerLayout.setVisibility(8);
+		imageView.setVisibility(0);
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,52 @@
+package ads.ui;
+
+import af.Unit;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import f4.ViewBinding;
+import app.nativead.NativeAdBinder;
+import nf.Function1;
+import of.Intrinsics;
+import of.Lambda;
+
+/**
+ * Works like FragmentNativeAdLoaded, but media is always enabled. It hides the shimmer (8), binds
+ * the ad into adView and shows it (0).
+ */
+public final class FragmentNativeAdLoader extends Lambda implements Function1
+{
+	public final ShimmerFrameLayout shimmerLayout;
+
+	public final BaseFragment<ViewBinding> fragment;
+
+	public final NativeAdView adView;
+
+	public final boolean mediaEnabled;
+
+	public FragmentNativeAdLoader(ShimmerFrameLayout shimmerLayout,
+			BaseFragment fragment, NativeAdView adView)
+	{
+		super(1);
+		this.shimmerLayout = shimmerLayout;
+		this.fragment = fragment;
+		this.adView = adView;
+
+		this.mediaEnabled = true;
+	}
+
+	@Override
+	public Object invoke(Object obj)
+	{
+		// obj must be a NativeAd; any other type makes the cast throw ClassCastException.
+		Intrinsics.D((NativeAd)obj, "it");
+		shimmerLayout.c();
+		shimmerLayout.setVisibility(8);
+		NativeAdBinder.populateNativeAd(fragment.getContext(), (NativeAd)obj,
+				adView, mediaEnabled);
+		adView.setVisibility(0);
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,31 @@
+package ads.ui;
+
+import af.Unit;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import nf.Function0;
+import of.Lambda;
+
+/**
+ * Second callback of BaseFragment.loadNativeAd. It only hides the shimmer and leaves the ad view
+ * as it was.
+ */
+public final class FragmentShimmerHide extends Lambda implements Function0
+{
+	public final ShimmerFrameLayout shimmerLayout;
+
+	public FragmentShimmerHide(ShimmerFrameLayout shimmerLayout)
+	{
+		super(0);
+		this.shimmerLayout = shimmerLayout;
+	}
+
+	@Override
+	public Object invoke()
+	{
+		shimmerLayout.c();
+		shimmerLayout.setVisibility(8);
+		return Unit.INSTANCE;
+	}
+}

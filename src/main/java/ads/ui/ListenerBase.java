@@ -1,0 +1,14 @@
+package ads.ui;
+
+import audio.AudioPlayer;
+
+/**
+ * Holds the AudioPlayer listener, which stays null until it is set.
+ */
+public abstract class ListenerBase implements AudioPlayer {
+// ===========================================================
+// Fields
+// ===========================================================
+
+	public AudioPlayer.Listener listener;
+}

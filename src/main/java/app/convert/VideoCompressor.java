@@ -1,0 +1,180 @@
+package app.convert;
+
+import android.content.Context;
+
+import androidx.fragment.app.h_2;
+
+import app.ffmpeg.FFmpegRunner;
+import app.math.MathUtils;
+import app.media.CompressConfiguration;
+import app.mediainfo.MediaInfo;
+import app.mediainfo.StreamInfo;
+import app.probe.MediaProbe;
+import app.task.TaskExecutor;
+import app.util.PermissionChecker;
+
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.alroren.bvr.services.BaseExportService.ExportCallback;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONObject;
+
+import v1.h0_2;
+
+/**
+ * Runs one ffmpeg job that scales the input video by the compress factor. The job can be stopped
+ * through cancel().
+ */
+public final class VideoCompressor implements Cancellable {
+
+    public ExportCallback listener;
+    public final String inputPath;
+    public final long bitrate;
+
+    public final String outputPath;
+
+    public final AtomicBoolean cancelled = new AtomicBoolean(false);
+    public final Context context;
+    /**
+     * This is a placeholder until executeAsync returns the real id. Calling cancel() before
+     * startCompression passes the placeholder to ffmpeg.
+     */
+    public long sessionId = 999999L;
+    public final CompressConfiguration options;
+
+    public VideoCompressor(
+            Context context,
+            TaskExecutor bAsyncTask,
+            String inputPath,
+            long bitrate,
+            String outputPath,
+            CompressConfiguration options,
+            ExportCallback listener) {
+
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bAsyncTask, "bAsyncTask");
+        Intrinsics.checkNotNullParameter(outputPath, "outputPath");
+        this.context = context;
+        this.inputPath = inputPath;
+        this.bitrate = bitrate;
+        this.outputPath = outputPath;
+        this.options = options;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void cancel() {
+        cancelled.set(true);
+        FFmpegKitConfig.nativeFFmpegCancel(sessionId);
+    }
+
+    public static final class BitrateReader {
+        /**
+         * Reads the first stream whose codec_type is "video". If that stream has no bit_rate or an
+         * empty one, the result is -1. Only when there is no video stream does it fall back to the
+         * format-level bit_rate. A value that is not numeric throws NumberFormatException.
+         */
+        public static final long readBitrate(MediaInfo mediaInformation) {
+            Intrinsics.checkNotNullParameter(mediaInformation, "mediaInformation");
+            Iterable<StreamInfo> streams = mediaInformation.streams;
+            Intrinsics.checkNotNullExpressionValue(streams, "mediaInformation.streams");
+            StreamInfo videoStream = null;
+            for (StreamInfo stream : streams) {
+                JSONObject properties = stream.properties;
+                String codecType = properties == null || !properties.has("codec_type") ? null : properties.optString("codec_type");
+                if (Intrinsics.areEqual(codecType, "video")) {
+                    videoStream = stream;
+                    break;
+                }
+            }
+            if (videoStream != null) {
+                JSONObject properties = videoStream.properties;
+                String streamBitrate = properties == null || !properties.has("bit_rate") ? null : properties.optString("bit_rate");
+                // a video stream without a bitrate gives -1
+                if (streamBitrate == null || streamBitrate.length() == 0) {
+                    return -1L;
+                }
+                Intrinsics.checkNotNullExpressionValue(streamBitrate, "it.bitrate");
+                return Long.parseLong(streamBitrate);
+            }
+            String formatBitrate = mediaInformation.getStringProperty("bit_rate");
+            Intrinsics.checkNotNullExpressionValue(formatBitrate, "mediaInformation.bitrate");
+            return Long.parseLong(formatBitrate);
+        }
+    }
+
+    public final void startCompression() {
+        // This assigns a shared static field on FFmpegKitConfig, so each start replaces whatever
+        // an earlier job set there.
+        FFmpegKitConfig.g = new h0_2(this, 3);
+
+        final MediaInfo mediaInformation = MediaProbe.probe(inputPath).mediaInformation;
+        // If probing yields no media information, the method returns without starting ffmpeg or
+        // calling the listener.
+        if (mediaInformation == null) return;
+        // Every run writes to the same file name in the work directory.
+        File outputFile = new File(PermissionChecker.INSTANCE.getWorkDir(context), "ffmpeg_video.mp4");
+
+        BitrateReader.readBitrate(mediaInformation);
+        Integer videoWidth = null;
+        Integer videoHeight;
+        // A value of -1 in either configured dimension means the source video stream's size is
+        // used instead. Without a video stream no -s option is added and the output keeps its
+        // size.
+        if (options.videoWidth == -1 || options.videoHeight == -1) {
+            Iterable<StreamInfo> streams = mediaInformation.streams;
+            Intrinsics.checkNotNullExpressionValue(streams, "mediaInfo.streams");
+            StreamInfo videoStream = null;
+            for (StreamInfo stream : streams) {
+                JSONObject properties = stream.properties;
+                String codecType = properties == null || !properties.has("codec_type") ? null : properties.optString("codec_type");
+                if (Intrinsics.areEqual(codecType, "video")) {
+                    videoStream = stream;
+                    break;
+                }
+            }
+            if (videoStream != null) {
+                videoWidth = (int) videoStream.getNumberProperty("width").longValue();
+                videoHeight = (int) videoStream.getNumberProperty("height").longValue();
+            } else {
+                videoHeight = null;
+            }
+        } else {
+            videoWidth = options.videoWidth;
+            videoHeight = options.videoHeight;
+        }
+        String inputFilePath = inputPath;
+        String outputFilePath = outputFile.getAbsolutePath();
+        float compressFactor = options.compressFactor;
+        Intrinsics.checkNotNullExpressionValue(outputFilePath, "absolutePath");
+        Intrinsics.checkNotNullParameter(inputFilePath, "inputPath");
+        // The command is one space-separated string, with the input and output paths wrapped in
+        // double quotes.
+        StringBuilder builder = new StringBuilder(" ");
+        builder.append("-i ");
+        builder.append("\"" + inputFilePath + "\" ");
+        if (videoWidth != null && videoHeight != null) {
+            int width = videoWidth;
+            int height = videoHeight;
+            // scaled sides are rounded to an even number
+            int scaledWidth = MathUtils.roundToInt(width * compressFactor) + 1 & ~1;
+            int scaledHeight = MathUtils.roundToInt(height * compressFactor) + 1 & ~1;
+            builder.append("-s ");
+            builder.append(scaledWidth + "x" + scaledHeight + " ");
+        }
+        String commandAsString = builder.append("-y ").append("\"" + outputFilePath + "\"").toString();
+        Intrinsics.checkNotNullExpressionValue(commandAsString, "builder.toString()");
+        // The returned id is kept so that cancel() stops this session.
+        sessionId = FFmpegRunner.executeAsync(
+                commandAsString,
+                new h_2(this, outputFile, 7),
+                o1.d_2.q,
+                new lb.b_2(this, 8)
+        ).sessionId;
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialog;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function0;
+import runtime.Lambda;
+
+/**
+ * Lazy supplier of the factory; its label names the activity's default view-model provider
+ * factory.
+ */
+public final class ActivityFactorySupplier extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        return androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");}
+
+    public ActivityFactorySupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

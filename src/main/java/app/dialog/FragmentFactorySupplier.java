@@ -1,0 +1,23 @@
+package app.dialog;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function0;
+import runtime.Lambda;
+
+/**
+ * Used for the audio view model; body and label match ActivityFactorySupplier, naming the
+ * activity's factory.
+ */
+public final class FragmentFactorySupplier extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        return androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");}
+
+    public FragmentFactorySupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,37 @@
+package app.player2;
+
+import v1.m_2;
+
+/**
+ * Playback operations shared by players; seek and clip positions are passed in milliseconds.
+ */
+public interface PlayerControls {
+
+    public interface PlayerListener {
+        void onError();
+
+        void onPlaybackStateChanged();
+    }
+
+    void prepare();
+
+    void stop();
+
+    int getBufferedPercentage();
+
+    long getCurrentPosition();
+
+    long getDuration();
+
+    m_2 getPlayer();
+
+    void pause();
+
+    void play();
+
+    void release();
+
+    void seek(long positionMs);
+
+    void loadClippedFile(String path, long startPositionMs, long endPositionMs, boolean clip);
+}

@@ -1,0 +1,20 @@
+package app.player3;
+
+import android.content.Context;
+
+import exo.PlayerFactory;
+
+public final class FocusAwareAudioPlayer extends AudioFocusController {
+
+    public FocusAwareAudioPlayer(Context context, PlayerFactory player) {
+        super(context, player);
+    }
+
+    /**
+     * Adds no behaviour; every focus change goes to the superclass handling.
+     */
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        super.onAudioFocusChange(focusChange);
+    }
+}

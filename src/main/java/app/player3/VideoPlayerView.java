@@ -1,0 +1,282 @@
+package app.player3;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.bstech.exoplayer.surface.ExpandableSurfaceView;
+
+import common.Preconditions;
+
+import exo.BandwidthMeter;
+import exo.ExoPlayerImpl;
+import exo.LoadControlAdapter;
+import exo.LoadController;
+import exo.PlayerFactory;
+import exo.RendererFactoryWrapper;
+import exo.RenderersFactory;
+import exo.TrackSelectorAdapter;
+
+import media.ExoPlayer;
+import media.PlaybackControl;
+import media.PlaybackException;
+import media.VideoSize;
+
+import render.FrameRenderer;
+
+import runtime.Intrinsics;
+
+import selection.DefaultTrackSelector;
+import selection.TrackSelection;
+
+import app.video.VideoSurfaceCallback;
+
+/**
+ * Video player bound to a surface view; forwards player events to the listener.
+ */
+public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.PlayerListener {
+    public boolean active;
+    public VideoSurfaceCallback surfaceCallback;
+    public FocusAwareAudioPlayer audioFocusPlayer;
+    public ExpandableSurfaceView surfaceView;
+    public boolean resizeEnabled;
+
+    // Loading (buffering and caching)
+    public LoadController loadController;
+
+    // Rendering
+    public RenderersFactory renderFactory;
+
+    // Selection
+    public DefaultTrackSelector trackSelector;
+
+    public ExoPlayerImpl player;
+
+    public VideoPlayerView(Context context, PlayerEventListener listener, ExpandableSurfaceView surface) {
+        this.active = true;
+        // Must be set before the first requireContext() call below, which throws while context is
+        // null.
+        this.context = context;
+        this.resizeEnabled = true;
+        this.listener = listener;
+        this.surfaceView = surface;
+
+        // Selection
+        this.trackSelector = new DefaultTrackSelector(requireContext(), new TrackSelection.TrackSelectionParams(1000));
+
+        // Buffering and caching
+        this.loadController = new LoadController();
+
+        // Rendering
+
+        Context appContext = requireContext().getApplicationContext();
+        RenderersFactory factory = new RenderersFactory(appContext);
+        factory.extensionRendererMode = 2;
+        factory.decoderFallbackEnabled = true;
+        this.renderFactory = factory;
+
+        Context playerContext = requireContext();
+        RenderersFactory renderersFactory = this.renderFactory;
+        if (renderersFactory == null) {
+            Intrinsics.throwUninitializedProperty("renderFactory");
+            throw null;
+        }
+        PlayerFactory.PlayerFactoryBuilder builder = new PlayerFactory.PlayerFactoryBuilder(playerContext, new RendererFactoryWrapper(renderersFactory, 0), new BandwidthMeter(playerContext));
+        DefaultTrackSelector selector = this.trackSelector;
+        if (selector == null) {
+            Intrinsics.throwUninitializedProperty("trackSelector");
+            throw null;
+        }
+        // Each builder setter is guarded, so the builder fails rather than being changed after
+        // build() has run.
+        Preconditions.checkState(!builder.buildCalled);
+        builder.trackSelector = new TrackSelectorAdapter(selector, 0);
+        LoadController controller = this.loadController;
+        if (controller == null) {
+            Intrinsics.throwUninitializedProperty("loadController");
+            throw null;
+        }
+        Preconditions.checkState(!builder.buildCalled);
+        builder.loadControl = new LoadControlAdapter(controller, 2);
+        Preconditions.checkState(!builder.buildCalled);
+        builder.finishedInitialStream = false;
+        this.player = (ExoPlayerImpl) builder.build();
+        // Registered before initialize, prepare and play, so state changes raised by those calls
+        // are forwarded to this view's callbacks.
+        this.player.listeners.add(this);
+        ExoPlayerImpl playerToInitialize = this.player;
+        if (playerToInitialize != null) {
+            playerToInitialize.initialize();
+        }
+        ExoPlayerImpl playerToPrepare = this.player;
+        if (playerToPrepare != null) {
+            playerToPrepare.prepare();
+        }
+        ExoPlayerImpl playerToStart = this.player;
+        if (playerToStart != null) {
+            playerToStart.setPlayWhenReady(true);
+        }
+        ExoPlayerImpl playerToPlay = this.player;
+        if (playerToPlay != null) {
+            playerToPlay.play();
+        }
+
+        this.audioFocusPlayer = new FocusAwareAudioPlayer(requireContext(), this.player);
+        // Drops any earlier callback and its fallback renderer before a new callback is attached
+        // to the same holder.
+        releaseSurfaceCallback();
+        this.surfaceCallback = new VideoSurfaceCallback(requireContext(), this.player);
+        SurfaceView callbackView = this.surfaceView;
+        boolean surfaceValid = false;
+        if (callbackView != null) {
+            SurfaceHolder holder = callbackView.getHolder();
+            if (holder != null) {
+                // From here on, surface create and destroy events reach the player through the
+                // callback.
+                holder.addCallback(this.surfaceCallback);
+            }
+        }
+        SurfaceView currentView = this.surfaceView;
+        Surface currentSurface = null;
+        if (currentView != null) {
+            SurfaceHolder holder = currentView.getHolder();
+            if (holder != null) {
+                currentSurface = holder.getSurface();
+            }
+        }
+        // A surface that already exists produced no creation event for the callback just added, so
+        // it is handed to the player directly.
+        if (currentSurface != null && currentSurface.isValid()) {
+            surfaceValid = true;
+        }
+        if (surfaceValid) {
+            ExoPlayerImpl playerForSurface = this.player;
+            if (playerForSurface != null) {
+                playerForSurface.setVideoSurface(currentSurface);
+            }
+        }
+    }
+
+    /**
+     * Returns 1 ms, not 0, when there is no player.
+     */
+    public final long getDuration() {
+        ExoPlayerImpl exoPlayer = this.player;
+        if (exoPlayer != null) {
+            return exoPlayer.getDurationMs();
+        }
+        return 1L;
+    }
+
+    /**
+     * Returns 1 ms when there is no player.
+     */
+    public final long getCurrentPosition() {
+        ExoPlayerImpl exoPlayer = this.player;
+        if (exoPlayer != null) {
+            return exoPlayer.getCurrentPosition();
+        }
+        return 1L;
+    }
+
+    public final boolean isPlaying() {
+        PlaybackControl control = this.player;
+        return control != null && control.isPlaying();
+    }
+
+    public final void seekTo(long positionMs) {
+        PlaybackControl control = this.player;
+        if (control != null) {
+            control.seekTo(positionMs);
+        }
+    }
+
+    @Override
+    public void onEvents(ExoPlayer exoPlayer, ExoPlayer.PlayerEvents playerEvents) {
+        Intrinsics.checkNotNullParameter(exoPlayer, "player");
+    }
+
+    /**
+     * Forwards only the new flag; the reason value is not passed on.
+     */
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        PlayerEventListener playerEventListener = this.listener;
+        if (playerEventListener != null) {
+            playerEventListener.onPlayWhenReadyChanged(playWhenReady);
+        }
+    }
+
+    @Override
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Intrinsics.checkNotNullParameter(videoSize, "videoSize");
+        // With resizing off, size changes leave the view's resize mode and aspect ratio unchanged.
+        if (this.resizeEnabled) {
+            Log.d("tttt", "onVideoSizeChanged " + videoSize.width + 'x' + videoSize.height);
+            ExpandableSurfaceView modeView = this.surfaceView;
+            if (modeView != null) {
+                modeView.setResizeMode(0);
+            }
+            ExpandableSurfaceView aspectView = this.surfaceView;
+            if (aspectView != null) {
+                // Float division, so 1920x1080 gives about 1.778. A height of 0 yields Infinity,
+                // or NaN if the width is also 0, rather than an exception.
+                aspectView.setAspectRatio((float) videoSize.width / videoSize.height);
+            }
+        }
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int playbackState) {
+        PlayerEventListener playerEventListener = this.listener;
+        if (playerEventListener != null) {
+            playerEventListener.onPlaybackStateChanged(playbackState);
+        }
+    }
+
+    @Override
+    public void onPlayerError(PlaybackException playbackException) {
+        Intrinsics.checkNotNullParameter(playbackException, "error");
+        PlayerEventListener playerEventListener = this.listener;
+        if (playerEventListener != null) {
+            playerEventListener.onPlayerError(playbackException);
+        }
+    }
+
+    @Override
+    public void onPlayerErrorChanged(PlaybackException playbackException) {
+        // Errors from both error callbacks reach the listener through its single onPlayerError.
+        PlayerEventListener playerEventListener = this.listener;
+        if (playerEventListener != null) {
+            playerEventListener.onPlayerError(playbackException);
+        }
+    }
+
+    /**
+     * Tolerates a missing view, holder, callback or fallback renderer. It unregisters the callback
+     * before releasing its renderer.
+     */
+    public final void releaseSurfaceCallback() {
+        SurfaceView view = this.surfaceView;
+        if (view != null) {
+            SurfaceHolder holder = view.getHolder();
+            if (holder != null) {
+                holder.removeCallback(this.surfaceCallback);
+            }
+        }
+        VideoSurfaceCallback videoSurfaceCallback = this.surfaceCallback;
+        if (videoSurfaceCallback != null) {
+            FrameRenderer frameRenderer = videoSurfaceCallback.fallbackSurface;
+            if (frameRenderer != null) {
+                frameRenderer.release();
+                // Clearing the field stops a later release through the same callback from
+                // releasing the renderer twice.
+                videoSurfaceCallback.fallbackSurface = null;
+            }
+        }
+        this.surfaceCallback = null;
+    }
+
+}

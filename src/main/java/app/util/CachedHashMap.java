@@ -1,0 +1,47 @@
+package app.util;
+
+import r.a;
+import r.h_2;
+
+// Caches the hash code until the map is modified.
+public final class CachedHashMap<K, V> extends a<K, V> {
+   public int hashCache;
+
+   public final void clear() {
+      this.hashCache = 0;
+      super.clear();
+   }
+
+   public final int hashCode() {
+      // 0 means not yet computed, so a map whose real hash is 0 recomputes it on every call.
+      if (this.hashCache == 0) {
+         this.hashCache = super.hashCode();
+      }
+
+      return this.hashCache;
+   }
+
+   /**
+    * Each overridden mutator resets the cache before delegating, so the next hashCode reflects the
+    * change.
+    */
+   public final void i(h_2<? extends K, ? extends V> map) {
+      this.hashCache = 0;
+      super.i(map);
+   }
+
+   public final V k(int index) {
+      this.hashCache = 0;
+      return super.k(index);
+   }
+
+   public final V l(int index, V value) {
+      this.hashCache = 0;
+      return super.l(index, value);
+   }
+
+   public final V put(K key, V value) {
+      this.hashCache = 0;
+      return super.put(key, value);
+   }
+}

@@ -1,0 +1,32 @@
+package app.util;
+
+import java.util.Objects;
+
+import app.util.g_2;
+
+public final class LazyMemoizer implements g_2<Object> {
+   public final g_2 delegate;
+   public volatile Object value;
+
+   public LazyMemoizer(g_2 delegate) {
+      this.delegate = delegate;
+   }
+
+   /**
+    * Double-checked locking on the volatile field; delegate.get() is called again only if an
+    * earlier call threw, and a null result throws.
+    */
+   public final Object get() {
+      if (this.value == null) {
+         synchronized (this) {
+            if (this.value == null) {
+               Object result = this.delegate.get();
+               Objects.requireNonNull(result, "Argument must not be null");
+               this.value = result;
+            }
+         }
+      }
+
+      return this.value;
+   }
+}

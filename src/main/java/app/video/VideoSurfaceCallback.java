@@ -1,0 +1,40 @@
+package app.video;
+
+import android.content.Context;
+import android.view.SurfaceHolder;
+
+import androidx.annotation.NonNull;
+
+import f2.d_2;
+
+import o1.f0_2;
+
+public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
+   public final Context context;
+   public final f0_2 player;
+   public d_2 fallbackSurface;
+
+   public VideoSurfaceCallback(Context context, f0_2 player) {
+      this.context = context;
+      this.player = player;
+   }
+
+   public final void surfaceChanged(@NonNull SurfaceHolder holder, int format, int width, int height) {
+   }
+
+   public final void surfaceCreated(SurfaceHolder holder) {
+      this.player.setVideoSurface(holder.getSurface());
+   }
+
+   public final void surfaceDestroyed(@NonNull SurfaceHolder holder) {
+      // Once the real surface is gone the player is switched to a lazily created fallback surface.
+      if (this.fallbackSurface == null) {
+         Context context = this.context;
+         this.fallbackSurface = d_2.d(context, false);
+      }
+
+      // The fallback is built once and reused on later destroy calls, so the player is moved off
+      // the released holder surface each time.
+      this.player.setVideoSurface(this.fallbackSurface);
+   }
+}

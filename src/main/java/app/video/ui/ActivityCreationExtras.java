@@ -1,0 +1,20 @@
+package app.video.ui;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Extras supplier for the AudioViewModel lookup. Its label names the activity's creation extras.
+ */
+public final class ActivityCreationExtras extends of.l_2 implements nf.a {
+    public final Fragment fragment;
+
+    public ActivityCreationExtras(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return androidx.activity.p.g(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+    }
+}

@@ -1,0 +1,21 @@
+package app.video.ui;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Factory supplier for the ConvertViewModel lookup. Its label names the activity's default
+ * factory.
+ */
+public final class ActivityViewModelFactoryAlt extends of.l_2 implements nf.a {
+    public final Fragment fragment;
+
+    public ActivityViewModelFactoryAlt(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+    }
+}

@@ -1,0 +1,21 @@
+package app.video.ui;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Store supplier for the AudioViewModel lookup. Its label names the activity's store, not the
+ * fragment's.
+ */
+public final class ActivityViewModelStore extends of.l_2 implements nf.a {
+    public final Fragment fragment;
+
+    public ActivityViewModelStore(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return androidx.appcompat.widget.w0_2.e(this.fragment, "requireActivity().viewModelStore");
+    }
+}

@@ -1,0 +1,20 @@
+package app.video.ui;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Store supplier for the ConvertViewModel lookup. Its label names the activity's store.
+ */
+public final class ActivityViewModelStoreAlt extends of.l_2 implements nf.a {
+    public final Fragment fragment;
+
+    public ActivityViewModelStoreAlt(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return androidx.appcompat.widget.w0_2.e(this.fragment, "requireActivity().viewModelStore");
+    }
+}

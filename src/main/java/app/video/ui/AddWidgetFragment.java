@@ -1,0 +1,144 @@
+package app.video.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.alroren.camera.videorecorder.bvr.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.rating.Analytics;
+import ads.ui.BaseFragment;
+import app.binding.FrameImageLayoutBinding;
+import util.debug.DebugFlags;
+import viewmodel.ConvertViewModel;
+
+/**
+ * Add-widget screen. It shows a banner in its container and logs one analytics event on setup.
+ * Leaving it may trigger an ad.
+ */
+final public class AddWidgetFragment extends BaseFragment {
+
+    public static final int DEFAULT_MODE = 0;
+    /**
+     * ConvertViewModel is obtained through three suppliers in this order: store, creation extras,
+     * factory. Each one is built from this fragment, with the label string naming the
+     * activity-level member it stands for.
+     */
+    public final androidx.lifecycle.h0_2 viewModel = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this,
+            of.a0_2.a(ConvertViewModel.class), new nf.a() {
+        @Override
+        public final Object invoke() {
+            return androidx.appcompat.widget.w0_2.e(AddWidgetFragment.this, "requireActivity().viewModelStore");
+        }
+    }, new nf.a() {
+        @Override
+        public final Object invoke() {
+            return androidx.activity.p.g(AddWidgetFragment.this, "requireActivity().defaultViewModelCreationExtras");
+        }
+    }, new nf.a() {
+        @Override
+        public final Object invoke() {
+            return androidx.appcompat.widget.z.d(AddWidgetFragment.this, "requireActivity().defaultViewModelProviderFactory");
+        }
+    });
+
+    @Override
+    public final f4.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        of.k_2.D(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_add_widget, container, false);
+        // Each required child is looked up in turn; the id of the first missing one is reported
+        int missingId = R.id.banner_ad_container;
+        FrameLayout bannerAdContainer = (FrameLayout) f4.b_2.a(view, R.id.banner_ad_container);
+        // The binding keeps only the banner container and the back icon. The other children are
+        // checked for presence only, so the layout must still contain all of them or inflation
+        // fails.
+        if (bannerAdContainer != null) {
+            missingId = R.id.des_img1;
+            if ((TextView) f4.b_2.a(view, R.id.des_img1) != null) {
+                missingId = R.id.des_img2;
+                if ((TextView) f4.b_2.a(view, R.id.des_img2) != null) {
+                    missingId = R.id.des_img3;
+                    if ((TextView) f4.b_2.a(view, R.id.des_img3) != null) {
+                        missingId = R.id.icon_back;
+                        ImageView iconBack = (ImageView) f4.b_2.a(view, R.id.icon_back);
+                        if (iconBack != null) {
+                            missingId = R.id.image1;
+                            if ((ImageView) f4.b_2.a(view, R.id.image1) != null) {
+                                missingId = R.id.image2;
+                                if ((ImageView) f4.b_2.a(view, R.id.image2) != null) {
+                                    missingId = R.id.image3;
+                                    if ((ImageView) f4.b_2.a(view, R.id.image3) != null) {
+                                        missingId = R.id.layout_scroll_view;
+                                        if ((ScrollView) f4.b_2.a(view, R.id.layout_scroll_view) != null) {
+                                            missingId = R.id.mode1;
+                                            if ((LinearLayout) f4.b_2.a(view, R.id.mode1) != null) {
+                                                missingId = R.id.mode2;
+                                                if ((LinearLayout) f4.b_2.a(view, R.id.mode2) != null) {
+                                                    missingId = R.id.mode3;
+                                                    if ((LinearLayout) f4.b_2.a(view, R.id.mode3) != null) {
+                                                        // The inflated root is cast to ConstraintLayout, so
+                                                        // the layout's top element must be one.
+                                                        return new FrameImageLayoutBinding((ConstraintLayout) view,
+                                                                bannerAdContainer, iconBack);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reports the full resource name of the first absent child, as in "Missing required view
+        // with ID: <package>:id/des_img1".
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public final void setupViews() {
+        xf.e_2.d(xf.e0_2.k(this), null, new AddWidgetLaunchBlock(this, null), 3);
+        ((FrameImageLayoutBinding) getBinding()).imageView.setOnClickListener(
+                new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 12));
+        FrameLayout bannerAdContainer = ((FrameImageLayoutBinding) getBinding()).frameView;
+        // The binding field frameView is the banner ad container. The label string names it that
+        // way.
+        of.k_2.C(bannerAdContainer, "binding.bannerAdContainer");
+        showBanner(bannerAdContainer);
+        // The analytics instance may be null. The event is then skipped, but the debug log below
+        // still runs.
+        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.a.zza("on_screen_add_widget", (Bundle) null);
+        }
+        DebugFlags debugFlags = DebugFlags.INSTANCE;
+        // The debug line is written only while the debug flag is on. It is independent of whether
+        // the event was sent.
+        if (DebugFlags.settings.enabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_add_widget");
+        }
+    }
+
+    @Override
+    public final void popBackStack() {
+        // The back stack is popped before the ad check runs.
+        super.popBackStack();
+        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
+    }
+
+}

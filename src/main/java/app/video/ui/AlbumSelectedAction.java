@@ -1,0 +1,27 @@
+package app.video.ui;
+
+import app.binding.ListScreenBinding;
+
+public final class AlbumSelectedAction extends of.l_2 implements nf.l_2 {
+    public final AllAudioFragment owner;
+
+    public AlbumSelectedAction(AllAudioFragment allAudioFragment) {
+        super(1);
+        this.owner = allAudioFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The audio list is refilled in place because the adapter holds this same list. The index
+        // must be valid in albums.
+        int intValue = ((Number) obj).intValue();
+        this.owner.audios.clear();
+        AllAudioFragment allAudioFragment = this.owner;
+        allAudioFragment.audios.addAll(allAudioFragment.albums.get(intValue).audioList);
+        AllAudioFragment.audioAdapterOf(this.owner).notifyDataSetChanged();
+        ((ListScreenBinding) this.owner.getBinding()).emptyLabel.setText((CharSequence) bf.o_2.d1(vf.n_2.M1(this.owner.albums.get(intValue).name, new String[]{"/"})));
+        // Closes the panel once the new list and label are in place.
+        this.owner.hideFolderList();
+        return af.x_2.a;
+    }
+}

@@ -1,0 +1,155 @@
+package app.video.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.gridlayout.widget.GridLayout;
+
+import ads.ui.BaseFragment;
+import app.binding.FooterBinding;
+import app.binding.PinLoadingBinding;
+import app.logging.debug.DebugFlags;
+import app.rating.Analytics;
+import app.utils.LockAppPrefManager;
+import app.viewmodel.ConvertViewModel;
+import com.alroren.camera.videorecorder.bvr.R;
+import com.chaos.view.PinView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * PIN-change screen: keypad children feed the PIN, a native ad loads below, and opening the screen
+ * logs an analytics event.
+ */
+public final class ChangePasswordFragment extends BaseFragment {
+    public static final int DEFAULT_FLAG;
+    public String enteredPassword = "";
+    public final androidx.lifecycle.h0_2 viewModel;
+    /**
+     * Bound to the main looper, so anything posted here runs on the UI thread.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public LockAppPrefManager lockPrefManager;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    public ChangePasswordFragment() {
+        // Each getter is asked for its piece only when the view model is first resolved.
+        this.viewModel = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this, of.a0_2.a(ConvertViewModel.class), new ViewModelStoreGetter(this), new CreationExtrasGetter(this), new ViewModelFactoryGetter(this));
+    }
+
+    @Override
+    public final f4.a inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        of.k_2.D(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.fragment_change_password, viewGroup, false);
+        // id always holds the view being looked up, so the exception below names the first missing
+        // one.
+        int id = R.id.check_correct_pass;
+        TextView textView = (TextView) f4.b_2.a(inflate, R.id.check_correct_pass);
+        if (textView != null) {
+            id = R.id.firstPinView;
+            PinView pinView = (PinView) f4.b_2.a(inflate, R.id.firstPinView);
+            if (pinView != null) {
+                id = R.id.gridLayout;
+                GridLayout gridLayout = (GridLayout) f4.b_2.a(inflate, R.id.gridLayout);
+                if (gridLayout != null) {
+                    id = R.id.icon_back;
+                    ImageView imageView = (ImageView) f4.b_2.a(inflate, R.id.icon_back);
+                    if (imageView != null) {
+                        id = R.id.layout_ads;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) f4.b_2.a(inflate, R.id.layout_ads);
+                        if (constraintLayout != null) {
+                            id = R.id.native_ads_like_banner;
+                            View nativeAdsView = f4.b_2.a(inflate, R.id.native_ads_like_banner);
+                            if (nativeAdsView != null) {
+                                FooterBinding footerBinding = FooterBinding.bind(nativeAdsView);
+                                id = R.id.shimmer_frame_layout_test;
+                                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) f4.b_2.a(inflate, R.id.shimmer_frame_layout_test);
+                                if (shimmerFrameLayout != null) {
+                                    // The title must exist in the layout even though the binding
+                                    // does not keep it.
+                                    id = com.unity3d.ads.R.id.title;
+                                    if (((TextView) f4.b_2.a(inflate, com.unity3d.ads.R.id.title)) != null) {
+                                        return new PinLoadingBinding((ConstraintLayout) inflate, textView, pinView, gridLayout, imageView, constraintLayout, footerBinding, shimmerFrameLayout);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The prefs manager exists only after onCreate, so it is null before then.
+        this.lockPrefManager = new LockAppPrefManager(getContext());
+    }
+
+    @Override
+    public final void setupViews() {
+        xf.e_2.d(xf.e0_2.k(this), null, new ChangePasswordInitJob(this, null), 3);
+        ((PinLoadingBinding) getBinding()).iconImage.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 14));
+        // Button children get the key listener and ImageView children a separate one; any other
+        // child gets no listener.
+        int childCount = ((PinLoadingBinding) getBinding()).gridLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = ((PinLoadingBinding) getBinding()).gridLayout.getChildAt(i);
+            if (childAt instanceof Button) {
+                childAt.setOnClickListener(new PinKeyClickListener(this, childAt, 0));
+            }
+            if (childAt instanceof ImageView) {
+                childAt.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 14));
+            }
+        }
+        ((PinLoadingBinding) getBinding()).pinView.setFocusable(false);
+        ((PinLoadingBinding) getBinding()).pinView.setFocusableInTouchMode(false);
+        ShimmerFrameLayout shimmerFrameLayout = ((PinLoadingBinding) getBinding()).shimmerLayout;
+        of.k_2.C(shimmerFrameLayout, "binding.shimmerFrameLayoutTest");
+        NativeAdView nativeAdView = ((PinLoadingBinding) getBinding()).includedState.adView;
+        of.k_2.C(nativeAdView, "binding.nativeAdsLikeBanner.adView");
+        // The shimmer placeholder is shown while the native ad loads into this view.
+        BaseFragment.loadAdmobNative$default(this, shimmerFrameLayout, nativeAdView, false, null, 8, null);
+        FirebaseAnalytics firebaseAnalytics = Analytics.Companion.instance.firebaseAnalytics;
+        // With no analytics instance the screen event is dropped without error.
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.a.zza("on_screen_change_password", (Bundle) null);
+        }
+        DebugFlags debugFlags = DebugFlags.INSTANCE;
+        // The debug log line appears only when logging is enabled in the debug config.
+        if (DebugFlags.config.logEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_change_password");
+        }
+    }
+
+    @Override
+    public final void popBackStack() {
+        // With no host activity nothing is popped, but the ad check below still runs.
+        androidx.fragment.app.r_2 activity = getActivity();
+        if (activity != null) {
+            FragmentManager manager = activity.p();
+            if (manager != null) {
+                // Goes back through the entry named "setting_fragment".
+                manager.W("setting_fragment");
+            }
+        }
+        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
+    }
+}

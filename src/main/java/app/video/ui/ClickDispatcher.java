@@ -1,0 +1,79 @@
+package app.video.ui;
+
+import android.view.View;
+
+import ads.ui.BaseFragment;
+import app.binding.SettingsScreenBinding;
+import com.alroren.bvr.MyApplication;
+import helper.IntentHelper;
+import monetization.AdHelper;
+import util.DontShowDialogPrefManager;
+
+/**
+ * One listener class serves several SavedFragment buttons. mode is fixed at construction and picks
+ * the action.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int mode;
+    public final SavedFragment owner;
+
+    public ClickDispatcher(SavedFragment savedFragment, int i2) {
+        this.mode = i2;
+        this.owner = savedFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                SavedFragment.StudioCompanion studioCompanion = SavedFragment.Companion;
+                SavedFragment savedFragment = this.owner;
+                of.k_2.D(savedFragment, "this$0");
+                savedFragment.popBackStack();
+                return;
+            // Modes 1 and 2 do the same thing: both share the clicked view.
+            case 1:
+                SavedFragment.StudioCompanion studioCompanion2 = SavedFragment.Companion;
+                SavedFragment savedFragment2 = this.owner;
+                of.k_2.D(savedFragment2, "this$0");
+                of.k_2.C(view, "it");
+                savedFragment2.onShareButtonClick(view);
+                return;
+            case 2:
+                SavedFragment.StudioCompanion studioCompanion3 = SavedFragment.Companion;
+                SavedFragment savedFragment3 = this.owner;
+                of.k_2.D(savedFragment3, "this$0");
+                of.k_2.C(view, "it");
+                savedFragment3.onShareButtonClick(view);
+                return;
+            // Premium users play the output directly. Everyone else goes through AdHelper.show
+            // with a close listener.
+            case 3:
+                SavedFragment.StudioCompanion studioCompanion4 = SavedFragment.Companion;
+                SavedFragment savedFragment4 = this.owner;
+                of.k_2.D(savedFragment4, "this$0");
+                if (MyApplication.premiumState.isPremium()) {
+                    BaseFragment.playVideo$default(savedFragment4, savedFragment4.outputPath, false, true, 2, (Object) null);
+                    return;
+                } else {
+                    AdHelper.show(savedFragment4.getActivity(), new AdCloseListener2(savedFragment4), 10);
+                    return;
+                }
+            // Any other mode: marks the prompt as not to be shown again, hides layoutEleven and
+            // launches the intent. If the pref manager is null, this ends in an exception.
+            default:
+                SavedFragment.StudioCompanion studioCompanion5 = SavedFragment.Companion;
+                SavedFragment savedFragment5 = this.owner;
+                of.k_2.D(savedFragment5, "this$0");
+                DontShowDialogPrefManager dontShowDialogPrefManager = savedFragment5.dontShowDialogPrefManager;
+                if (dontShowDialogPrefManager != null) {
+                    dontShowDialogPrefManager.setDontShowAgain();
+                    ((SettingsScreenBinding) savedFragment5.getBinding()).layoutEleven.setVisibility(8);
+                    IntentHelper.launch(savedFragment5.getContext());
+                    return;
+                }
+                of.k_2.K0("dontShowDialogPrefManager");
+                throw null;
+        }
+    }
+}

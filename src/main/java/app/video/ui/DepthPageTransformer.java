@@ -1,0 +1,16 @@
+package app.video.ui;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class DepthPageTransformer implements ViewPager2.g_2 {
+    public static final DepthPageTransformer INSTANCE = new DepthPageTransformer();
+
+    @Override
+    public final void a(View view, float f) {
+        int i = IntroFragment.initialPage;
+        // Scale height from 0.85 at the edges up to 0.99 for the centered page.
+        view.setScaleY((1 - Math.abs(f)) * 0.14F + 0.85F);
+    }
+}

@@ -1,0 +1,25 @@
+package app.video.ui
+
+import android.view.View
+import com.alroren.bvr.MyApplication
+
+class InitConvertViewModelJob(
+    private val fragment: ConvertVideoFragment
+) {
+
+    suspend fun run() {
+        androidx.lifecycle.x.a(fragment) {
+            val convertViewModel = fragment.viewModel.value
+
+            convertViewModel.premiumFlow.collect(object : kotlinx.coroutines.flow.FlowCollector<Boolean> {
+                override suspend fun emit(value: Boolean) {
+                    // The emitted value is ignored; premiumState decides. The ad container is only
+                    // ever hidden here.
+                    if (MyApplication.premiumState.isPremium()) {
+                        fragment.binding.adContainer.visibility = View.GONE
+                    }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.video.ui;
+
+public final class SelectFormatAction extends of.l_2 implements nf.l_2 {
+    public final ConvertAudioFragment owner;
+
+    public SelectFormatAction(ConvertAudioFragment convertAudioFragment) {
+        super(1);
+        this.owner = convertAudioFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The int is an index into mListFormatAudio, and an out-of-range value throws. The chosen
+        // entry replaces audioPath.
+        int intValue = ((Number) obj).intValue();
+        ConvertAudioFragment convertAudioFragment = this.owner;
+        Object obj2 = convertAudioFragment.mListFormatAudio.get(intValue);
+        of.k_2.C(obj2, "mListFormatAudio[it]");
+        convertAudioFragment.audioPath = (String) obj2;
+        return af.x_2.a;
+    }
+}

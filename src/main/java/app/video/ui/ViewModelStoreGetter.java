@@ -1,0 +1,22 @@
+package app.video.ui;
+
+import androidx.fragment.app.Fragment;
+import nf.a;
+import of.l_2;
+
+/**
+ * Supplies the view model store when the view model is first resolved.
+ */
+public final class ViewModelStoreGetter extends l_2 implements a {
+
+    public final Fragment fragment;
+
+    public ViewModelStoreGetter(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    public final Object invoke() {
+        return androidx.appcompat.widget.w0_2.e(this.fragment, "requireActivity().viewModelStore");
+    }
+}

@@ -1,0 +1,75 @@
+package lottie;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.result.d_2;
+import androidx.annotation.Nullable;
+
+import java.util.Map;
+
+import z4.b0;
+
+public final class LottieImageLoader
+{
+	public static final Object lock = new Object();
+
+	public final String imageFolder;
+
+	@Nullable
+	public z4.b_2 delegate;
+
+	public final Map<String, b0> images;
+
+	@Nullable
+	public final Context context;
+
+	public LottieImageLoader(final Drawable.Callback callback,
+			final String imageFolder, @Nullable
+			final z4.b_2 delegate,
+			final Map<String, b0> imageModels)
+	{
+		// Only a non-empty folder not already ending in '/' goes through d_2.e; null, empty or
+		// slash-ended values are kept as given.
+		if (!TextUtils.isEmpty(imageFolder)
+				&& imageFolder.charAt(imageFolder.length() - 1) != '/')
+		{
+			this.imageFolder = d_2.e(imageFolder, '/');
+		}
+		else
+		{
+			this.imageFolder = imageFolder;
+		}
+
+		images = imageModels;
+
+		this.delegate = delegate;
+
+		// The application context is kept, not the view's; context is null when the callback is
+		// not a view.
+		if (callback instanceof View)
+		{
+			context = ((View)callback).getContext().getApplicationContext();
+		}
+		else
+		{
+			context = null;
+		}
+	}
+
+	public final Bitmap updateBitmap(final String id, @Nullable
+	final Bitmap bitmap)
+	{
+		// One static lock serializes updates across all loaders. id must be a key of images, or
+		// the field write throws NullPointerException.
+		synchronized (LottieImageLoader.lock)
+		{
+			images.get(id).d = bitmap;
+
+			return bitmap;
+		}
+	}
+}
