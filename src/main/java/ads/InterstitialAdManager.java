@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import of.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tracking.AnalyticsManager;
 
@@ -43,7 +43,7 @@ public final class InterstitialAdManager {
         // every click event.
         InterstitialAdManager.source = "unknown";
         Companion = new Companion();
-        highEcpmUnitIds = k_2.k0(new String[] { "HigheCPM_Interstitial_Unity_High", "HigheCPM_Interstitial_Unity_Med", "HigheCPM_Interstitial_Unity_Low", "Interstitial_Android" });
+        highEcpmUnitIds = Intrinsics.k0(new String[] { "HigheCPM_Interstitial_Unity_High", "HigheCPM_Interstitial_Unity_Med", "HigheCPM_Interstitial_Unity_Low", "Interstitial_Android" });
     }
 
 

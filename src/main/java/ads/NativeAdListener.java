@@ -1,6 +1,6 @@
 package ads;
 
-import af.x_2;
+import kotlin.Unit;
 
 import androidx.appcompat.widget.z;
 
@@ -13,8 +13,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import config.AdConfig;
 
-import nf.a;
-import nf.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import tracking.AnalyticsManager;
 

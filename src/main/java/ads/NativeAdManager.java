@@ -1,6 +1,6 @@
 package ads;
 
-import af.j_2;
+import kotlin.Pair;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,8 +24,8 @@ import java.util.ArrayList;
 
 import lb.b_2;
 
-import nf.a;
-import nf.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import tracking.AnalyticsManager;
 

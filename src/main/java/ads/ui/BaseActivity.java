@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.activity.OnBackPressedCallback;
 
 import core.AppActivity;
-import f4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public abstract class BaseActivity<VB extends ViewBinding> extends AppActivity
 {

@@ -21,8 +21,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import ads.NativeAdManager;
-import f4.ViewBinding;
-import of.Intrinsics;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 import app.video.ui.PremiumFragment;
 import app.video.ui.PremiumFragment2;
 
@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
 		{
 			return vb;
 		}
-		Intrinsics.K0("binding");
+		Intrinsics.throwUninitializedPropertyAccessException("binding");
 		throw null;
 	}
 
@@ -55,7 +55,7 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
 		shimmerFrameLayout.b();
 		FragmentActivity activity = getActivity();
 		String string = getString(R.string.dialog_native_id);
-		Intrinsics.C(string, "getString(R.string.dialog_native_id)");
+		Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialog_native_id)");
 		// The first callback binds the ad into nativeAdView; the second hides the shimmer and
 		// reveals imageView.
 		NativeAdManager.instance.loadAd(activity, string,
@@ -106,12 +106,12 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
 	public final View onCreateView(final LayoutInflater inflater,
 	final ViewGroup container, final Bundle savedInstanceState)
 	{
-		Intrinsics.D(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// 1 is Window.FEATURE_NO_TITLE. It has to be requested before the content is set, so it
 		// comes ahead of inflation.
 		requireDialog().requestWindowFeature(1);
 		Window window = requireDialog().getWindow();
-		Intrinsics.A(window);
+		Intrinsics.checkNotNull(window);
 		// Colour 0 is fully transparent, so no default dialog background shows behind the layout.
 		window.setBackgroundDrawable(new ColorDrawable(0));
 		this.binding = inflateBinding(inflater, container);
@@ -122,16 +122,16 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
 	@SuppressLint("ClickableViewAccessibility")
 	public final void onViewCreated(View view, Bundle bundle)
 	{
-		Intrinsics.D(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, bundle);
 		if (getDialog() != null)
 		{
 			Dialog dialog = getDialog();
-			Intrinsics.A(dialog);
+			Intrinsics.checkNotNull(dialog);
 			// Touching outside the dialog cancels it.
 			dialog.setCanceledOnTouchOutside(true);
 			Dialog dialog2 = getDialog();
-			Intrinsics.A(dialog2);
+			Intrinsics.checkNotNull(dialog2);
 			Window window = dialog2.getWindow();
 			if (window != null)
 			{

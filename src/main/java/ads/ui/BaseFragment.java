@@ -1,6 +1,6 @@
 package ads.ui;
 
-import af.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,10 +33,10 @@ import ads.BannerAdManager;
 import ads.NativeAdManager;
 import common.AdHelper;
 import common.AppConfig;
-import f4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import media.MediaFile;
-import nf.Function0;
-import of.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.player.AdsHost;
 import app.rating.Analytics;
 import app.video.ui.PremiumFragment;
@@ -60,7 +60,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		{
 			return vb;
 		}
-		Intrinsics.K0("binding");
+		Intrinsics.throwUninitializedPropertyAccessException("binding");
 		throw null;
 	}
 
@@ -73,14 +73,14 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 	public final View onCreateView(final LayoutInflater inflater,
 	final ViewGroup container, final Bundle savedInstanceState)
 	{
-		Intrinsics.D(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// The field is set before getRoot is read, because getBinding throws while it is still
 		// null.
 		VB binding = inflateBinding(inflater, container);
-		Intrinsics.D(binding, "<set-?>");
+		Intrinsics.checkNotNullParameter(binding, "<set-?>");
 		this.binding = binding;
 		View root = getBinding().getRoot();
-		Intrinsics.C(root, "binding.root");
+		Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 		return root;
 	}
 
@@ -132,7 +132,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		Intrinsics.D(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 		// Making the root clickable consumes taps on empty areas, so they do not reach views
 		// behind it. Fragments here are added over others.
@@ -144,7 +144,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 			final NativeAdView nativeAdView, final boolean enableMute,
 			final String unitId)
 	{
-		Intrinsics.D(unitId, "admobId");
+		Intrinsics.checkNotNullParameter(unitId, "admobId");
 		// For premium users the shimmer and the ad view are both gone (8) and no ad is requested.
 		if (MyApplication.premiumState.isPremium())
 		{
@@ -173,7 +173,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 			boolean enableMute, String str, final int mask, Object obj)
 	{
 		String string = baseFragment.getString(R.string.admob_native_id);
-		Intrinsics.C(string, "getString(R.string.admob_native_id)");
+		Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.admob_native_id)");
 		baseFragment.loadNativeAd(shimmerFrameLayout, nativeAdView, enableMute, string);
 	}
 
@@ -243,7 +243,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 					final Object obj)
 	{
 		Objects.requireNonNull(baseFragment);
-		Intrinsics.D(str, "path");
+		Intrinsics.checkNotNullParameter(str, "path");
 		MediaFile mediaFile = new MediaFile(str, 125);
 		Context context = baseFragment.getContext();
 		// The player starts only when the fragment has a context; the analytics event is sent

@@ -1,13 +1,13 @@
 package ads.ui;
 
-import af.Unit;
+import kotlin.Unit;
 
 import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import nf.Function0;
-import of.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second callback a dialog gives to loadAd. It hides the shimmer (8 is View.GONE) and shows the

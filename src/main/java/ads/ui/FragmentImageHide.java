@@ -1,13 +1,13 @@
 package ads.ui;
 
-import af.Unit;
+import kotlin.Unit;
 
 import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import nf.Function0;
-import of.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hides the shimmer (8 is View.GONE) and reveals imageView in its place (0 is View.VISIBLE), so

@@ -1,15 +1,15 @@
 package ads.ui;
 
-import af.Unit;
+import kotlin.Unit;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.nativead.NativeAdBinder;
-import nf.Function1;
-import of.Intrinsics;
-import of.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success callback for BaseFragment.loadNativeAd. It hides the shimmer (8 is View.GONE), binds the
@@ -40,7 +40,7 @@ public final class FragmentNativeAdLoaded extends Lambda implements Function1
 	public Object invoke(Object obj)
 	{
 		// obj must be a NativeAd; any other type makes the cast throw ClassCastException.
-		Intrinsics.D((NativeAd)obj, "it");
+		Intrinsics.checkNotNullParameter((NativeAd)obj, "it");
 		shimmerLayout.c();
 		shimmerLayout.setVisibility(8);
 		NativeAdBinder.populateNativeAd(fragment.getContext(), (NativeAd)obj,

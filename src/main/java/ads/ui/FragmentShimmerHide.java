@@ -1,11 +1,11 @@
 package ads.ui;
 
-import af.Unit;
+import kotlin.Unit;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import nf.Function0;
-import of.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second callback of BaseFragment.loadNativeAd. It only hides the shimmer and leaves the ad view

@@ -87,7 +87,7 @@ public final class CompressDialog extends BaseDialogFragment {
 
             @Override
             public final Object invoke() {
-                return Intrinsics.listOf(new RadioButton[]{((CompressBinding) CompressDialog.this.getBinding()).rb1, ((CompressBinding) CompressDialog.this.getBinding()).rb2, ((CompressBinding) CompressDialog.this.getBinding()).rb3});
+                return kotlin.collections.CollectionsKt.listOf(new RadioButton[]{((CompressBinding) CompressDialog.this.getBinding()).rb1, ((CompressBinding) CompressDialog.this.getBinding()).rb2, ((CompressBinding) CompressDialog.this.getBinding()).rb3});
             }
         }
         // Lazy, so getBinding() is first called when the list is needed after inflation, not in
@@ -100,7 +100,7 @@ public final class CompressDialog extends BaseDialogFragment {
 
             @Override
             public final Object invoke() {
-                return Intrinsics.listOf(new ConstraintLayout[]{((CompressBinding) CompressDialog.this.getBinding()).option1, ((CompressBinding) CompressDialog.this.getBinding()).option2, ((CompressBinding) CompressDialog.this.getBinding()).option3});
+                return kotlin.collections.CollectionsKt.listOf(new ConstraintLayout[]{((CompressBinding) CompressDialog.this.getBinding()).option1, ((CompressBinding) CompressDialog.this.getBinding()).option2, ((CompressBinding) CompressDialog.this.getBinding()).option3});
             }
         }
         this.optionLayouts$delegate = (LazyValue) StyleableAttrs.lazy(new OptionLayoutsProvider());
@@ -231,7 +231,7 @@ public final class CompressDialog extends BaseDialogFragment {
 
             // Maps each radio to its scale factor. The same map is later handed to the compress
             // button's listener.
-            HashMap listChoices = new HashMap<>(Intrinsics.mapCapacity(3));
+            HashMap listChoices = new HashMap<>(kotlin.collections.MapsKt.mapCapacity(3));
             StdlibExtensions.putAll(listChoices, new Pair[]{new Pair(((CompressBinding) this.getBinding()).rb1, 0.8F), new Pair(((CompressBinding) this.getBinding()).rb2, 0.6F), new Pair(((CompressBinding) this.getBinding()).rb3, 0.4F)});
             // HashMap order is unspecified, so each entry is matched to its labels by button
             // identity, not by position.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.t0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.alroren.camera.videorecorder.bvr.R;
 

@@ -19,7 +19,7 @@ public abstract class PlayerViewBase {
         if (context != null) {
             return context;
         }
-        Intrinsics.throwUninitializedProperty("context");
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         throw null;
     }
 }

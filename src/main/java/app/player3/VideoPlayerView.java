@@ -80,13 +80,13 @@ public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.P
         Context playerContext = requireContext();
         RenderersFactory renderersFactory = this.renderFactory;
         if (renderersFactory == null) {
-            Intrinsics.throwUninitializedProperty("renderFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("renderFactory");
             throw null;
         }
         PlayerFactory.PlayerFactoryBuilder builder = new PlayerFactory.PlayerFactoryBuilder(playerContext, new RendererFactoryWrapper(renderersFactory, 0), new BandwidthMeter(playerContext));
         DefaultTrackSelector selector = this.trackSelector;
         if (selector == null) {
-            Intrinsics.throwUninitializedProperty("trackSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("trackSelector");
             throw null;
         }
         // Each builder setter is guarded, so the builder fails rather than being changed after
@@ -95,7 +95,7 @@ public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.P
         builder.trackSelector = new TrackSelectorAdapter(selector, 0);
         LoadController controller = this.loadController;
         if (controller == null) {
-            Intrinsics.throwUninitializedProperty("loadController");
+            Intrinsics.throwUninitializedPropertyAccessException("loadController");
             throw null;
         }
         Preconditions.checkState(!builder.buildCalled);

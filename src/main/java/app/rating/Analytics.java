@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import logging.LogConfig;
 
-import of.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Analytics {
    public static final EventLogger INSTANCE = new EventLogger();
@@ -22,7 +22,7 @@ public final class Analytics {
        * Logs with no parameters; with analytics unset, only the optional debug line is written.
        */
       public final void logEvent(String eventName) {
-         k_2.D(eventName, "eventName");
+         Intrinsics.checkNotNullParameter(eventName, "eventName");
          FirebaseAnalytics analytics = AnalyticsHolder.INSTANCE.analytics;
          if (analytics != null) {
             analytics.a.zza(eventName, (Bundle) null);

@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import logging.LogConfig;
 
-import of.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the consent form is dismissed, stores whether consent was obtained under key_ump_obtained
@@ -28,7 +28,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
 
    public final void onConsentFormDismissed(FormError formError) {
       ConsentHolder owner = this.owner;
-      k_2.D(owner, "this$0");
+      Intrinsics.checkNotNullParameter(owner, "this$0");
       // formError is not examined; the outcome depends only on the consent status.
       SharedPreferences.Editor updated = null;
       // Null consent information counts as not obtained.
@@ -76,7 +76,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
          ConsentInformation current = owner.consentInformation;
          if (current != null) {
             String eventName = "ump_consent_" + current.getConsentStatus();
-            k_2.D(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
             FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
             if (analytics != null) {
                analytics.a.zza(eventName, (Bundle)null);

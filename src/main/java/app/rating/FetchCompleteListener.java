@@ -3,12 +3,12 @@ package app.rating;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import of.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FetchCompleteListener implements OnCompleteListener {
-   public final nf.a onFetched;
+   public final kotlin.jvm.functions.Function0 onFetched;
 
-   public FetchCompleteListener(nf.a onFetched) {
+   public FetchCompleteListener(kotlin.jvm.functions.Function0 onFetched) {
       this.onFetched = onFetched;
    }
 
@@ -17,9 +17,9 @@ public final class FetchCompleteListener implements OnCompleteListener {
     * the exception appended on failure.
     */
    public final void onComplete(Task task) {
-      nf.a onFetched = this.onFetched;
-      k_2.D(onFetched, "$onFetched");
-      k_2.D(task, "task");
+      kotlin.jvm.functions.Function0 onFetched = this.onFetched;
+      Intrinsics.checkNotNullParameter(onFetched, "$onFetched");
+      Intrinsics.checkNotNullParameter(task, "task");
       if (task.isSuccessful()) {
          af.f.i("Fetch and activate succeeded");
       } else {

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import logging.LogConfig;
 
-import of.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On success, launches or skips the review flow and logs inapp_rating_show; on failure, logs
@@ -32,9 +32,9 @@ public final class ReviewCompleteListener implements OnCompleteListener {
    public final void onComplete(Task task) {
       va.f manager = this.manager;
       Activity activity = this.activity;
-      k_2.D(manager, "$manager");
-      k_2.D(activity, "$it");
-      k_2.D(task, "task");
+      Intrinsics.checkNotNullParameter(manager, "$manager");
+      Intrinsics.checkNotNullParameter(activity, "$it");
+      Intrinsics.checkNotNullParameter(task, "task");
       if (task.isSuccessful()) {
          va.b_2 reviewInfo = (va.b_2)task.getResult();
          Task flowTask;
@@ -56,7 +56,7 @@ public final class ReviewCompleteListener implements OnCompleteListener {
             flowTask = source.getTask();
          }
 
-         k_2.C(flowTask, "launchReviewFlow(...)");
+         Intrinsics.checkNotNullExpressionValue(flowTask, "launchReviewFlow(...)");
          // The show event is logged as soon as the flow is launched or skipped, before flowTask
          // completes.
          FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;

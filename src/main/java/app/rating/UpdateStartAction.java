@@ -1,6 +1,6 @@
 package app.rating;
 
-import af.x_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,10 +10,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import logging.LogConfig;
 
-import of.k_2;
-import of.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class UpdateStartAction extends l_2 implements nf.l_2 {
+public final class UpdateStartAction extends l_2 implements kotlin.jvm.functions.Function1 {
    public final Activity activity;
 
    public UpdateStartAction(Activity activity) {
@@ -27,7 +27,7 @@ public final class UpdateStartAction extends l_2 implements nf.l_2 {
       // qa.c_2.c().a(); otherwise the started flag is cleared.
       if (updateInfo.a == 2 && updateInfo.a(qa.c_2.c().a()) != null) {
          // The update flow is started only once for the same update info.
-         if (!k_2.l(updateInfo, UpdateState.appUpdateInfo)) {
+         if (!Intrinsics.areEqual(updateInfo, UpdateState.appUpdateInfo)) {
             UpdateState updateState = UpdateState.INSTANCE;
             // Recorded before starting, so a repeat call with equal info takes the else branch and
             // clears the flag.

@@ -27,20 +27,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 BaseFragment baseFragment = this.owner;
                 int pageFlag = MainFragment.DEFAULT_FLAG;
-                of.k_2.D(baseFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 ((PagerScreenBinding) baseFragment.getBinding()).viewPager.setCurrentItem(1);
                 return;
             case 1:
                 MainFragment mainFragment = this.owner;
                 int hideFlag = MainFragment.DEFAULT_FLAG;
-                of.k_2.D(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 ((PagerScreenBinding) mainFragment.getBinding()).layoutOne.setVisibility(8);
                 ((LockScreenViewModel) mainFragment.dialogViewModel.getValue()).layoutHidden.i(Boolean.TRUE);
                 return;
             default:
                 MainFragment mainFragment2 = this.owner;
                 int promptFlag = MainFragment.DEFAULT_FLAG;
-                of.k_2.D(mainFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment2, "this$0");
                 // The choice is persisted before layoutFour is hidden and the intent is opened. If
                 // dontShowDialogPrefManager was never set, this branch ends in an exception.
                 DontShowDialogPrefManager dontShowDialogPrefManager = mainFragment2.dontShowDialogPrefManager;
@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     IntentHelper.open(mainFragment2.getContext());
                     return;
                 }
-                of.k_2.K0("dontShowDialogPrefManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");
                 throw null;
         }
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Extras supplier for the AudioViewModel lookup. Its label names the activity's creation extras.
  */
-public final class ActivityCreationExtras extends of.l_2 implements nf.a {
+public final class ActivityCreationExtras extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ActivityCreationExtras(Fragment fragment) {

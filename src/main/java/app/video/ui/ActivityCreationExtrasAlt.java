@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Extras supplier for the ConvertViewModel lookup. Its label names the activity's creation extras.
  */
-public final class ActivityCreationExtrasAlt extends of.l_2 implements nf.a {
+public final class ActivityCreationExtrasAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ActivityCreationExtrasAlt(Fragment fragment) {

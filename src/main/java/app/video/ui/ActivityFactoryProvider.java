@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the view model factory, labelled as the host activity's default, for audioViewModel.
  */
-public final class ActivityFactoryProvider extends of.l_2 implements nf.a {
+public final class ActivityFactoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ActivityFactoryProvider(Fragment fragment) {

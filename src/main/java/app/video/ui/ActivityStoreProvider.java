@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the view model store, labelled as the host activity's, for audioViewModel.
  */
-public final class ActivityStoreProvider extends of.l_2 implements nf.a {
+public final class ActivityStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ActivityStoreProvider(Fragment fragment) {

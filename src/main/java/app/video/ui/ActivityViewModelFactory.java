@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Factory supplier for the AudioViewModel lookup. Its label names the activity's default factory.
  */
-public final class ActivityViewModelFactory extends of.l_2 implements nf.a {
+public final class ActivityViewModelFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ActivityViewModelFactory(Fragment fragment) {

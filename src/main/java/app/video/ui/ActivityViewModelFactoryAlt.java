@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Factory supplier for the ConvertViewModel lookup. Its label names the activity's default
  * factory.
  */
-public final class ActivityViewModelFactoryAlt extends of.l_2 implements nf.a {
+public final class ActivityViewModelFactoryAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ActivityViewModelFactoryAlt(Fragment fragment) {

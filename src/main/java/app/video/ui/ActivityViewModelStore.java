@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Store supplier for the AudioViewModel lookup. Its label names the activity's store, not the
  * fragment's.
  */
-public final class ActivityViewModelStore extends of.l_2 implements nf.a {
+public final class ActivityViewModelStore extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ActivityViewModelStore(Fragment fragment) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Store supplier for the ConvertViewModel lookup. Its label names the activity's store.
  */
-public final class ActivityViewModelStoreAlt extends of.l_2 implements nf.a {
+public final class ActivityViewModelStoreAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ActivityViewModelStoreAlt(Fragment fragment) {

@@ -35,18 +35,18 @@ final public class AddWidgetFragment extends BaseFragment {
      * factory. Each one is built from this fragment, with the label string naming the
      * activity-level member it stands for.
      */
-    public final androidx.lifecycle.h0_2 viewModel = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this,
-            of.a0_2.a(ConvertViewModel.class), new nf.a() {
+    public final androidx.lifecycle.ViewModelLazy viewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
             return androidx.appcompat.widget.w0_2.e(AddWidgetFragment.this, "requireActivity().viewModelStore");
         }
-    }, new nf.a() {
+    }, new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
             return androidx.activity.p.g(AddWidgetFragment.this, "requireActivity().defaultViewModelCreationExtras");
         }
-    }, new nf.a() {
+    }, new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
             return androidx.appcompat.widget.z.d(AddWidgetFragment.this, "requireActivity().defaultViewModelProviderFactory");
@@ -54,39 +54,39 @@ final public class AddWidgetFragment extends BaseFragment {
     });
 
     @Override
-    public final f4.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        of.k_2.D(inflater, "inflater");
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_add_widget, container, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.banner_ad_container;
-        FrameLayout bannerAdContainer = (FrameLayout) f4.b_2.a(view, R.id.banner_ad_container);
+        FrameLayout bannerAdContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.banner_ad_container);
         // The binding keeps only the banner container and the back icon. The other children are
         // checked for presence only, so the layout must still contain all of them or inflation
         // fails.
         if (bannerAdContainer != null) {
             missingId = R.id.des_img1;
-            if ((TextView) f4.b_2.a(view, R.id.des_img1) != null) {
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.des_img1) != null) {
                 missingId = R.id.des_img2;
-                if ((TextView) f4.b_2.a(view, R.id.des_img2) != null) {
+                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.des_img2) != null) {
                     missingId = R.id.des_img3;
-                    if ((TextView) f4.b_2.a(view, R.id.des_img3) != null) {
+                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.des_img3) != null) {
                         missingId = R.id.icon_back;
-                        ImageView iconBack = (ImageView) f4.b_2.a(view, R.id.icon_back);
+                        ImageView iconBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.icon_back);
                         if (iconBack != null) {
                             missingId = R.id.image1;
-                            if ((ImageView) f4.b_2.a(view, R.id.image1) != null) {
+                            if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image1) != null) {
                                 missingId = R.id.image2;
-                                if ((ImageView) f4.b_2.a(view, R.id.image2) != null) {
+                                if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image2) != null) {
                                     missingId = R.id.image3;
-                                    if ((ImageView) f4.b_2.a(view, R.id.image3) != null) {
+                                    if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image3) != null) {
                                         missingId = R.id.layout_scroll_view;
-                                        if ((ScrollView) f4.b_2.a(view, R.id.layout_scroll_view) != null) {
+                                        if ((ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_scroll_view) != null) {
                                             missingId = R.id.mode1;
-                                            if ((LinearLayout) f4.b_2.a(view, R.id.mode1) != null) {
+                                            if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.mode1) != null) {
                                                 missingId = R.id.mode2;
-                                                if ((LinearLayout) f4.b_2.a(view, R.id.mode2) != null) {
+                                                if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.mode2) != null) {
                                                     missingId = R.id.mode3;
-                                                    if ((LinearLayout) f4.b_2.a(view, R.id.mode3) != null) {
+                                                    if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.mode3) != null) {
                                                         // The inflated root is cast to ConstraintLayout, so
                                                         // the layout's top element must be one.
                                                         return new FrameImageLayoutBinding((ConstraintLayout) view,
@@ -118,7 +118,7 @@ final public class AddWidgetFragment extends BaseFragment {
         FrameLayout bannerAdContainer = ((FrameImageLayoutBinding) getBinding()).frameView;
         // The binding field frameView is the banner ad container. The label string names it that
         // way.
-        of.k_2.C(bannerAdContainer, "binding.bannerAdContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         showBanner(bannerAdContainer);
         // The analytics instance may be null. The event is then skipped, but the debug log below
         // still runs.

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import app.binding.ListScreenBinding;
 
-public final class AlbumSelectedAction extends of.l_2 implements nf.l_2 {
+public final class AlbumSelectedAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AllAudioFragment owner;
 
     public AlbumSelectedAction(AllAudioFragment allAudioFragment) {
@@ -22,6 +22,6 @@ public final class AlbumSelectedAction extends of.l_2 implements nf.l_2 {
         ((ListScreenBinding) this.owner.getBinding()).emptyLabel.setText((CharSequence) bf.o_2.d1(vf.n_2.M1(this.owner.albums.get(intValue).name, new String[]{"/"})));
         // Closes the panel once the new list and label are in place.
         this.owner.hideFolderList();
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

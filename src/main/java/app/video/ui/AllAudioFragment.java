@@ -48,8 +48,8 @@ public final class AllAudioFragment extends BaseFragment {
      * fragment and are shared with any fragment of the same activity that requests them the same
      * way.
      */
-    public final androidx.lifecycle.h0_2 audioViewModel = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this, of.a0_2.a(AudioViewModel.class), new ActivityViewModelStore(this), new ActivityCreationExtras(this), new ActivityViewModelFactory(this));
-    public final androidx.lifecycle.h0_2 folderViewModel = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this, of.a0_2.a(ConvertViewModel.class), new ActivityViewModelStoreAlt(this), new ActivityCreationExtrasAlt(this), new ActivityViewModelFactoryAlt(this));
+    public final androidx.lifecycle.ViewModelLazy audioViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioViewModel.class), new ActivityViewModelStore(this), new ActivityCreationExtras(this), new ActivityViewModelFactory(this));
+    public final androidx.lifecycle.ViewModelLazy folderViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new ActivityViewModelStoreAlt(this), new ActivityCreationExtrasAlt(this), new ActivityViewModelFactoryAlt(this));
     /**
      * The album adapter is built over this list object. Refill it in place rather than reassigning
      * the field.
@@ -60,7 +60,7 @@ public final class AllAudioFragment extends BaseFragment {
      * The factory calls requireContext(), so the adapter can only be built once the fragment is
      * attached.
      */
-    public final af.m_2 albumAdapter = (af.m_2) af.f.k(new AlbumAdapterInit());
+    public final kotlin.Lazy albumAdapter = (kotlin.Lazy) kotlin.LazyKt.lazy(new AlbumAdapterInit());
 
     /**
      * AlbumSelectedAction clears and refills this list, then notifies the audio adapter that was
@@ -68,7 +68,7 @@ public final class AllAudioFragment extends BaseFragment {
      */
     public ArrayList<AudioInfo> audios = new ArrayList<>();
 
-    public final af.m_2 audioAdapter = (af.m_2) af.f.k(new AudioAdapterInit());
+    public final kotlin.Lazy audioAdapter = (kotlin.Lazy) kotlin.LazyKt.lazy(new AudioAdapterInit());
 
     static {
         position = 0;
@@ -84,7 +84,7 @@ public final class AllAudioFragment extends BaseFragment {
      */
     public final void hideFolderList() {
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_down);
-        of.k_2.C(animation, "loadAnimation(context, R.anim.slide_down)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(context, R.anim.slide_down)");
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation2) {
@@ -103,42 +103,42 @@ public final class AllAudioFragment extends BaseFragment {
     }
 
     @Override
-    public final f4.a inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
-        of.k_2.D(inflater, "inflater");
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_all_audio, viewGroup, false);
         // missingId always holds the id being looked up, so the exception names the first view the
         // layout lacks.
         int missingId = R.id.banner_ad_container;
-        FrameLayout frameLayout = (FrameLayout) f4.b_2.a(inflate, R.id.banner_ad_container);
+        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.banner_ad_container);
         if (frameLayout != null) {
             missingId = R.id.bufferProgress;
-            ProgressBar progressBar = (ProgressBar) f4.b_2.a(inflate, R.id.bufferProgress);
+            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.bufferProgress);
             if (progressBar != null) {
                 missingId = R.id.empty_media;
-                LinearLayout linearLayout = (LinearLayout) f4.b_2.a(inflate, R.id.empty_media);
+                LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.empty_media);
                 if (linearLayout != null) {
                     missingId = R.id.exit;
-                    RelativeLayout relativeLayout = (RelativeLayout) f4.b_2.a(inflate, R.id.exit);
+                    RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.exit);
                     if (relativeLayout != null) {
                         // The root of the layout must be a ConstraintLayout, or this cast throws.
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                         missingId = R.id.icon_back_all_video;
-                        ImageView imageView = (ImageView) f4.b_2.a(inflate, R.id.icon_back_all_video);
+                        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.icon_back_all_video);
                         if (imageView != null) {
                             missingId = R.id.layout_folder;
-                            ConstraintLayout constraintLayout2 = (ConstraintLayout) f4.b_2.a(inflate, R.id.layout_folder);
+                            ConstraintLayout constraintLayout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.layout_folder);
                             if (constraintLayout2 != null) {
                                 missingId = R.id.rcv_all_video;
-                                RecyclerView recyclerView = (RecyclerView) f4.b_2.a(inflate, R.id.rcv_all_video);
+                                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.rcv_all_video);
                                 if (recyclerView != null) {
                                     missingId = R.id.rcv_list_album;
-                                    RecyclerView recyclerView2 = (RecyclerView) f4.b_2.a(inflate, R.id.rcv_list_album);
+                                    RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.rcv_list_album);
                                     if (recyclerView2 != null) {
                                         missingId = R.id.show_all_album_video;
-                                        LinearLayout linearLayout2 = (LinearLayout) f4.b_2.a(inflate, R.id.show_all_album_video);
+                                        LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.show_all_album_video);
                                         if (linearLayout2 != null) {
                                             missingId = R.id.tv_all_video;
-                                            TextView textView = (TextView) f4.b_2.a(inflate, R.id.tv_all_video);
+                                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_all_video);
                                             if (textView != null) {
                                                 return new ListScreenBinding(constraintLayout, frameLayout, progressBar, linearLayout, relativeLayout, imageView, constraintLayout2, recyclerView, recyclerView2, linearLayout2, textView);
                                             }
@@ -170,7 +170,7 @@ public final class AllAudioFragment extends BaseFragment {
         // Started only after both adapters are set on their RecyclerViews.
         xf.e_2.d(xf.e0_2.k(this), null, new AllAudioObserveJob(this, null), 3);
         FrameLayout frameLayout = ((ListScreenBinding) getBinding()).frameView;
-        of.k_2.C(frameLayout, "binding.bannerAdContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.bannerAdContainer");
         showBannerAd(frameLayout);
         // The screen event is logged only when the analytics instance exists. The debug line is
         // written only when logging is enabled.
@@ -189,7 +189,7 @@ public final class AllAudioFragment extends BaseFragment {
     public final void popBackStack() {
         // contentLayout is the album panel, and a visibility of 0 means VISIBLE.
         View view = ((ListScreenBinding) getBinding()).contentLayout;
-        of.k_2.C(view, "binding.layoutFolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutFolder");
         boolean isVisible = true;
         if (!(view.getVisibility() == 0)) {
             isVisible = false;
@@ -207,7 +207,7 @@ public final class AllAudioFragment extends BaseFragment {
     /**
      * Builds the album adapter over the albums list. Selecting an entry runs AlbumSelectedAction.
      */
-    final class AlbumAdapterInit extends of.l_2 implements nf.a {
+    final class AlbumAdapterInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public AlbumAdapterInit() {
             super(0);
         }
@@ -216,7 +216,7 @@ public final class AllAudioFragment extends BaseFragment {
         public final Object invoke() {
             ArrayList<AudioFolderInfo> arrayList = AllAudioFragment.this.albums;
             Context requireContext = AllAudioFragment.this.requireContext();
-            of.k_2.C(requireContext, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             return new AlbumAdapter(arrayList, requireContext, new AlbumSelectedAction(AllAudioFragment.this));
         }
     }
@@ -224,7 +224,7 @@ public final class AllAudioFragment extends BaseFragment {
     /**
      * Builds the audio adapter over the audios list. Item clicks go to AudioItemClickHandler.
      */
-    final class AudioAdapterInit extends of.l_2 implements nf.a {
+    final class AudioAdapterInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public AudioAdapterInit() {
             super(0);
         }
@@ -233,7 +233,7 @@ public final class AllAudioFragment extends BaseFragment {
         public final Object invoke() {
             ArrayList<AudioInfo> arrayList = AllAudioFragment.this.audios;
             Context requireContext = AllAudioFragment.this.requireContext();
-            of.k_2.C(requireContext, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             return new AllAudioAdapter(arrayList, requireContext, new AudioItemClickHandler(AllAudioFragment.this));
         }
     }

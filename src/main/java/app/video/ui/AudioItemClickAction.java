@@ -1,12 +1,12 @@
 package app.video.ui;
 
 import ads.ui.BaseFragment;
-import af.Unit;
+import kotlin.Unit;
 import app.media.AudioInfo;
 import app.viewmodel.AudioViewModel;
 import com.alroren.camera.videorecorder.bvr.R;
-import nf.Function1;
-import of.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row-click handler for the audio list. The argument is the tapped position in owner.audioList and
@@ -28,8 +28,8 @@ public final class AudioItemClickAction extends Lambda implements Function1 {
         boolean isFastClick;
         // This timestamp is also used by AudioItemMenuAction, so a row tap and a menu tap within
         // one second of each other block one another.
-        if (Math.abs(System.currentTimeMillis() - of.k_2.a_4) >= 1000L) {
-            of.k_2.a_4 = System.currentTimeMillis();
+        if (Math.abs(System.currentTimeMillis() - app.util.ClickGuard.lastClickTime) >= 1000L) {
+            app.util.ClickGuard.lastClickTime = System.currentTimeMillis();
             isFastClick = false;
         } else {
             isFastClick = true;

@@ -8,7 +8,7 @@ import viewmodel.AudioViewModel;
 /**
  * Handles a click on the audio at the given list index. The index must be within owner.audios.
  */
-public final class AudioItemClickHandler extends of.l_2 implements nf.l_2 {
+public final class AudioItemClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AllAudioFragment owner;
 
     public AudioItemClickHandler(AllAudioFragment fragment) {
@@ -31,6 +31,6 @@ public final class AudioItemClickHandler extends of.l_2 implements nf.l_2 {
                     com.alroren.camera.videorecorder.bvr.R.string.duration_must_be_greater_than_zero, 0).show();
         }
 
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
-import af.Unit;
+import kotlin.Unit;
 import app.listener.AudioMenuClickListener;
 import app.listener.PopupDismissListener;
 import app.media.AudioInfo;
 import app.viewmodel.AudioViewModel;
 import com.alroren.camera.videorecorder.bvr.R;
 import j.SupportMenuInflater;
-import nf.Function2;
-import of.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Overflow-menu handler for an audio row. It receives the row position and the anchor view,
@@ -36,8 +36,8 @@ public final class AudioItemMenuAction extends Lambda implements Function2 {
         boolean isFastClick;
         // Shares the one-second debounce timestamp with AudioItemClickAction, so a click on either
         // one blocks the other.
-        if (Math.abs(System.currentTimeMillis() - of.k_2.a_4) >= 1000L) {
-            of.k_2.a_4 = System.currentTimeMillis();
+        if (Math.abs(System.currentTimeMillis() - app.util.ClickGuard.lastClickTime) >= 1000L) {
+            app.util.ClickGuard.lastClickTime = System.currentTimeMillis();
             isFastClick = false;
         } else {
             isFastClick = true;

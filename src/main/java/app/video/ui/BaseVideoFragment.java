@@ -20,10 +20,10 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class BaseVideoFragment<VB extends f4.a> extends BaseFragment<VB> {
+public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseFragment<VB> {
 
-    public final androidx.lifecycle.h0_2 viewModel = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this,
-            of.a0_2.a(VideoSelectionViewModel.class),
+    public final androidx.lifecycle.ViewModelLazy viewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoSelectionViewModel.class),
             new ViewModelStoreSupplier(this),
             new ViewModelExtrasSupplier(this),
             new ViewModelFactorySupplier(this)
@@ -33,7 +33,7 @@ public abstract class BaseVideoFragment<VB extends f4.a> extends BaseFragment<VB
         return (VideoInfo) videoInfo.getValue();
     }
 
-    public final af.m_2 videoInfo = (af.m_2) af.f.k(new nf.a() {
+    public final kotlin.Lazy videoInfo = (kotlin.Lazy) kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
             return (VideoInfo) ((VideoSelectionViewModel) viewModel.getValue()).videoInfo.getValue();
@@ -51,7 +51,7 @@ public abstract class BaseVideoFragment<VB extends f4.a> extends BaseFragment<VB
     public final AtomicBoolean busy = new AtomicBoolean(false);
     public final AtomicBoolean actionPending = new AtomicBoolean(false);
 
-    public final void consumePending(nf.a<af.x_2> action) {
+    public final void consumePending(kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         if (actionPending.compareAndSet(true, false)) {
             action.invoke();
         }
@@ -126,7 +126,7 @@ public abstract class BaseVideoFragment<VB extends f4.a> extends BaseFragment<VB
         }
     }
 
-    public final void runIfNotBusy(nf.a<af.x_2> action) {
+    public final void runIfNotBusy(kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         if (actionPending.compareAndSet(false, true)) {
             action.invoke();
         }
@@ -137,7 +137,7 @@ public abstract class BaseVideoFragment<VB extends f4.a> extends BaseFragment<VB
         String title = getString(R.string.exit);
         String msg = getString(com.ironsource.sdk.mediation.R.string.cancel);
         String btn = getString(R.string.are_you_sure_to_exit);
-        final class ExitCallback extends of.l_2 implements nf.l_2 {
+        final class ExitCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             ExitCallback() {
                 super(1);
             }
@@ -155,10 +155,10 @@ public abstract class BaseVideoFragment<VB extends f4.a> extends BaseFragment<VB
 
                 BaseFragment.showAdIfNeeded(BaseVideoFragment.this, null, 1, null);
 
-                return af.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
-        nf.l_2 callback = new ExitCallback();
+        kotlin.jvm.functions.Function1 callback = new ExitCallback();
         ConfirmDialog confirm = new ConfirmDialog();
         confirm.header = title;
         confirm.subtitle = msg;
@@ -225,7 +225,7 @@ public abstract class BaseVideoFragment<VB extends f4.a> extends BaseFragment<VB
             me.f scheduler = le.b_2.a();
             int bufferSize = me.a.a;
             y.d_2.u(bufferSize, "bufferSize");
-            ProgressUpdater observer = new ProgressUpdater<>((BaseVideoFragment<f4.a>) (BaseVideoFragment) this);
+            ProgressUpdater observer = new ProgressUpdater<>((BaseVideoFragment<androidx.viewbinding.ViewBinding>) (BaseVideoFragment) this);
             ad.a onError = ad.a.k;
             se.e_2 subscriber = new se.e_2<>(observer, onError);
             Objects.requireNonNull(subscriber, "observer is null");
@@ -257,7 +257,7 @@ public abstract class BaseVideoFragment<VB extends f4.a> extends BaseFragment<VB
             return l;
         }
 
-        of.k_2.K0("lockAppPrefManager");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lockAppPrefManager");
         throw null;
     }
 }

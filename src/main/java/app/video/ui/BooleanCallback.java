@@ -7,7 +7,7 @@ import app.utils.LockAppPrefManager;
  * Only true has an effect: biometric and lock colours go disabled, the second switch is hidden,
  * and lock is turned off.
  */
-public final class BooleanCallback extends of.l_2 implements nf.l_2 {
+public final class BooleanCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final SettingsFragment fragment;
 
@@ -30,10 +30,10 @@ public final class BooleanCallback extends of.l_2 implements nf.l_2 {
             if (prefManager != null) {
                 prefManager.setLockEnabled(false);
             } else {
-                of.k_2.K0("lockAppPrefManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lockAppPrefManager");
                 throw null;
             }
         }
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

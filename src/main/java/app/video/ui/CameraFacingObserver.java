@@ -6,7 +6,7 @@ import app.binding.ProfileStripBinding;
  * Sets the camera icon and isBackCamera from the observed flag, where true means the back camera.
  * A null value throws at the unboxing in the if.
  */
-public final class CameraFacingObserver extends of.l_2 implements nf.l_2 {
+public final class CameraFacingObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final RecordFragment owner;
 
     public CameraFacingObserver(RecordFragment owner) {
@@ -17,7 +17,7 @@ public final class CameraFacingObserver extends of.l_2 implements nf.l_2 {
     @Override
     public final Object invoke(Object value) {
         Boolean it = (Boolean) value;
-        of.k_2.C(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
         if (it) {
             ((ProfileStripBinding) owner.getBinding()).iconThree.setImageResource(com.alroren.camera.videorecorder.bvr.R.drawable.back);
             owner.isBackCamera = true;
@@ -26,6 +26,6 @@ public final class CameraFacingObserver extends of.l_2 implements nf.l_2 {
             owner.isBackCamera = false;
         }
 
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -53,9 +53,9 @@ public final class ChangeIconFragment extends BaseFragment {
      * adapter must not be requested before setupViews.
      */
     public ArrayList<IconCategory> categories;
-    public final androidx.lifecycle.h0_2 viewModel =
-            (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this,
-                    of.a0_2.a(ConvertViewModel.class),
+    public final androidx.lifecycle.ViewModelLazy viewModel =
+            (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
+                    kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class),
                     new ViewModelStoreSupplier(this),
                     new CreationExtrasSupplier(this),
                     new ViewModelFactorySupplier(this)
@@ -65,14 +65,14 @@ public final class ChangeIconFragment extends BaseFragment {
      * Built on first getValue rather than at construction, because requireContext and categories
      * are only usable once the fragment is attached and setupViews has run.
      */
-    public final af.m_2 adapter = (af.m_2) af.f.k(
-            (nf.a) (() -> {
+    public final kotlin.Lazy adapter = (kotlin.Lazy) kotlin.LazyKt.lazy(
+            (kotlin.jvm.functions.Function0) (() -> {
                 var context = requireContext();
-                of.k_2.C(context, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // Fails at once if categories was never assigned, instead of handing null to the
                 // adapter.
                 if (this.categories == null) {
-                    of.k_2.K0("categories");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("categories");
                     throw null;
                 }
                 var adapter = new CategoryAdapter(
@@ -98,14 +98,14 @@ public final class ChangeIconFragment extends BaseFragment {
      * result leaves the icon as it is.
      */
     public final void changeIcon() {
-        nf.l_2 callback = (result) -> {
+        kotlin.jvm.functions.Function1 callback = (result) -> {
             if ((Boolean) result) {
                 // change icon
                 var currentNameIcon = currentIconName;
                 // Seeded in setupViews. The switch below cannot name a component without it, so a
                 // null value throws.
                 if (currentNameIcon == null) {
-                    of.k_2.K0("currentNameIcon");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentNameIcon");
                     throw null;
                 }
                 var context = getContext();
@@ -125,7 +125,7 @@ public final class ChangeIconFragment extends BaseFragment {
                 }
                 // Picking the icon already in use is refused. Otherwise the enable and disable
                 // below would hit the same component, and the disable would leave it off.
-                if (of.k_2.l(previousNameIcon, currentNameIcon)){
+                if (kotlin.jvm.internal.Intrinsics.areEqual(previousNameIcon, currentNameIcon)){
                     Toast.makeText(
                             getContext(),
                             getString(
@@ -190,7 +190,7 @@ public final class ChangeIconFragment extends BaseFragment {
                     }
                 }
             }
-            return af.x_2.a;
+            return kotlin.Unit.INSTANCE;
         };
         // Replaces any earlier dialog reference, so onStop dismisses whichever dialog was shown
         // last.
@@ -209,42 +209,42 @@ public final class ChangeIconFragment extends BaseFragment {
      * layouts are checked for presence but are not passed to the binding.
      */
     @Override
-    public final f4.a inflateBinding(
+    public final androidx.viewbinding.ViewBinding inflateBinding(
             LayoutInflater inflater,
             ViewGroup parent
     ) {
-        of.k_2.D(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         var root = inflater.inflate(
                 R.layout.fragment_change_app_icon,
                 parent,
                 false
         );
         var id = R.id.banner_ad_container;
-        var frameLayout = (FrameLayout) f4.b_2.a(root, id);
+        var frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (frameLayout != null) {
             id = R.id.btn_back;
-            var imageView = (ImageView) f4.b_2.a(root, id);
+            var imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (imageView != null) {
                 id = R.id.btn_save;
-                var relativeLayout = (RelativeLayout) f4.b_2.a(root, id);
+                var relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                 if (relativeLayout != null) {
                     id = R.id.current_icon;
-                    var imageFilterView = (ImageFilterView) f4.b_2.a(root, id);
+                    var imageFilterView = (ImageFilterView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                     if (imageFilterView != null) {
                         id = R.id.icon_set;
-                        var imageFilter1 = (ImageFilterView) f4.b_2.a(root, id);
+                        var imageFilter1 = (ImageFilterView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                         if (imageFilter1 != null) {
                             id = R.id.layout_change_icon;
-                            var linearLayout = (LinearLayout) f4.b_2.a(root, id);
+                            var linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                             if (linearLayout != null) {
                                 id = R.id.layout_title;
-                                var constraintLayout1 = (ConstraintLayout) f4.b_2.a(root, id);
+                                var constraintLayout1 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                                 if (constraintLayout1 != null) {
                                     id = R.id.layout_warning;
-                                    var linearLayout2 = (LinearLayout) f4.b_2.a(root, id);
+                                    var linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                                     if (linearLayout2 != null) {
                                         id = R.id.rcv_fake_icon_category;
-                                        var recyclerView = (RecyclerView) f4.b_2.a(root, id);
+                                        var recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                                         if (recyclerView != null) {
                                             GalleryBinding binding = new GalleryBinding(
                                                     (ConstraintLayout) root,
@@ -280,10 +280,10 @@ public final class ChangeIconFragment extends BaseFragment {
         // Each FakeIconModel pairs a component name suffix with its preview drawable. The suffixes
         // must match the components changeIcon enables, and ".DefaultIcon" must stay, since
         // changeIcon falls back to it.
-        this.categories = of.k_2.m(new IconCategory[]{
+        this.categories = kotlin.collections.CollectionsKt.arrayListOf(new IconCategory[]{
                 new IconCategory(
                         this.getString(com.mbridge.msdk.reward.R.string.defaults),
-                        of.k_2.m(
+                        kotlin.collections.CollectionsKt.arrayListOf(
                                 new FakeIconModel[]{
                                         new FakeIconModel(
                                                 ".DefaultIcon",
@@ -294,7 +294,7 @@ public final class ChangeIconFragment extends BaseFragment {
                 ),
                 new IconCategory(
                         this.getString(R.string.weather),
-                        of.k_2.m(
+                        kotlin.collections.CollectionsKt.arrayListOf(
                                 new FakeIconModel[]{
                                         new FakeIconModel(".IconWeather1", R.drawable.weather1),
                                         new FakeIconModel(".IconWeather2", R.drawable.weather2),
@@ -305,7 +305,7 @@ public final class ChangeIconFragment extends BaseFragment {
                 ),
                 new IconCategory(
                         this.getString(R.string.clock),
-                        of.k_2.m(new FakeIconModel[]{
+                        kotlin.collections.CollectionsKt.arrayListOf(new FakeIconModel[]{
                                         new FakeIconModel(".IconTime1", R.drawable.clock1),
                                         new FakeIconModel(".IconTime2", R.drawable.clock2),
                                         new FakeIconModel(".IconTime3", R.drawable.clock3),
@@ -315,7 +315,7 @@ public final class ChangeIconFragment extends BaseFragment {
                 ),
                 new IconCategory(
                         this.getString(R.string.browser),
-                        of.k_2.m(new FakeIconModel[]{
+                        kotlin.collections.CollectionsKt.arrayListOf(new FakeIconModel[]{
                                         new FakeIconModel(".IconBrowser1", R.drawable.browser1),
                                         new FakeIconModel(".IconBrowser2", R.drawable.browser2),
                                         new FakeIconModel(".IconBrowser3", R.drawable.browser3),
@@ -325,7 +325,7 @@ public final class ChangeIconFragment extends BaseFragment {
                 ),
                 new IconCategory(
                         this.getString(R.string.calculator),
-                        of.k_2.m(new FakeIconModel[]{
+                        kotlin.collections.CollectionsKt.arrayListOf(new FakeIconModel[]{
                                         new FakeIconModel(".IconCal1", R.drawable.calculator1),
                                         new FakeIconModel(".IconCal2", R.drawable.calculator2),
                                         new FakeIconModel(".IconCal3", R.drawable.calculator3),
@@ -351,7 +351,7 @@ public final class ChangeIconFragment extends BaseFragment {
         currentIconName = IconPrefs.getCurrentIconName(getContext());
         // load banner
         FrameLayout bannerContainer = ((GalleryBinding)getBinding()).frameLayout;
-        of.k_2.C(bannerContainer, "binding.bannerAdContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerContainer, "binding.bannerAdContainer");
 
         showBanner(bannerContainer);
 

@@ -35,7 +35,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public final class ChangePasswordFragment extends BaseFragment {
     public static final int DEFAULT_FLAG;
     public String enteredPassword = "";
-    public final androidx.lifecycle.h0_2 viewModel;
+    public final androidx.lifecycle.ViewModelLazy viewModel;
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread.
      */
@@ -48,41 +48,41 @@ public final class ChangePasswordFragment extends BaseFragment {
 
     public ChangePasswordFragment() {
         // Each getter is asked for its piece only when the view model is first resolved.
-        this.viewModel = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this, of.a0_2.a(ConvertViewModel.class), new ViewModelStoreGetter(this), new CreationExtrasGetter(this), new ViewModelFactoryGetter(this));
+        this.viewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new ViewModelStoreGetter(this), new CreationExtrasGetter(this), new ViewModelFactoryGetter(this));
     }
 
     @Override
-    public final f4.a inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        of.k_2.D(layoutInflater, "inflater");
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_change_password, viewGroup, false);
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
         int id = R.id.check_correct_pass;
-        TextView textView = (TextView) f4.b_2.a(inflate, R.id.check_correct_pass);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.check_correct_pass);
         if (textView != null) {
             id = R.id.firstPinView;
-            PinView pinView = (PinView) f4.b_2.a(inflate, R.id.firstPinView);
+            PinView pinView = (PinView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.firstPinView);
             if (pinView != null) {
                 id = R.id.gridLayout;
-                GridLayout gridLayout = (GridLayout) f4.b_2.a(inflate, R.id.gridLayout);
+                GridLayout gridLayout = (GridLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.gridLayout);
                 if (gridLayout != null) {
                     id = R.id.icon_back;
-                    ImageView imageView = (ImageView) f4.b_2.a(inflate, R.id.icon_back);
+                    ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.icon_back);
                     if (imageView != null) {
                         id = R.id.layout_ads;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) f4.b_2.a(inflate, R.id.layout_ads);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.layout_ads);
                         if (constraintLayout != null) {
                             id = R.id.native_ads_like_banner;
-                            View nativeAdsView = f4.b_2.a(inflate, R.id.native_ads_like_banner);
+                            View nativeAdsView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.native_ads_like_banner);
                             if (nativeAdsView != null) {
                                 FooterBinding footerBinding = FooterBinding.bind(nativeAdsView);
                                 id = R.id.shimmer_frame_layout_test;
-                                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) f4.b_2.a(inflate, R.id.shimmer_frame_layout_test);
+                                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.shimmer_frame_layout_test);
                                 if (shimmerFrameLayout != null) {
                                     // The title must exist in the layout even though the binding
                                     // does not keep it.
                                     id = com.unity3d.ads.R.id.title;
-                                    if (((TextView) f4.b_2.a(inflate, com.unity3d.ads.R.id.title)) != null) {
+                                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.unity3d.ads.R.id.title)) != null) {
                                         return new PinLoadingBinding((ConstraintLayout) inflate, textView, pinView, gridLayout, imageView, constraintLayout, footerBinding, shimmerFrameLayout);
                                     }
                                 }
@@ -122,9 +122,9 @@ public final class ChangePasswordFragment extends BaseFragment {
         ((PinLoadingBinding) getBinding()).pinView.setFocusable(false);
         ((PinLoadingBinding) getBinding()).pinView.setFocusableInTouchMode(false);
         ShimmerFrameLayout shimmerFrameLayout = ((PinLoadingBinding) getBinding()).shimmerLayout;
-        of.k_2.C(shimmerFrameLayout, "binding.shimmerFrameLayoutTest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shimmerFrameLayout, "binding.shimmerFrameLayoutTest");
         NativeAdView nativeAdView = ((PinLoadingBinding) getBinding()).includedState.adView;
-        of.k_2.C(nativeAdView, "binding.nativeAdsLikeBanner.adView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAdsLikeBanner.adView");
         // The shimmer placeholder is shown while the native ad loads into this view.
         BaseFragment.loadAdmobNative$default(this, shimmerFrameLayout, nativeAdView, false, null, 8, null);
         FirebaseAnalytics firebaseAnalytics = Analytics.Companion.instance.firebaseAnalytics;

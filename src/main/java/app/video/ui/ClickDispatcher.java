@@ -28,22 +28,22 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 SavedFragment.StudioCompanion studioCompanion = SavedFragment.Companion;
                 SavedFragment savedFragment = this.owner;
-                of.k_2.D(savedFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment, "this$0");
                 savedFragment.popBackStack();
                 return;
             // Modes 1 and 2 do the same thing: both share the clicked view.
             case 1:
                 SavedFragment.StudioCompanion studioCompanion2 = SavedFragment.Companion;
                 SavedFragment savedFragment2 = this.owner;
-                of.k_2.D(savedFragment2, "this$0");
-                of.k_2.C(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 savedFragment2.onShareButtonClick(view);
                 return;
             case 2:
                 SavedFragment.StudioCompanion studioCompanion3 = SavedFragment.Companion;
                 SavedFragment savedFragment3 = this.owner;
-                of.k_2.D(savedFragment3, "this$0");
-                of.k_2.C(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 savedFragment3.onShareButtonClick(view);
                 return;
             // Premium users play the output directly. Everyone else goes through AdHelper.show
@@ -51,7 +51,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 SavedFragment.StudioCompanion studioCompanion4 = SavedFragment.Companion;
                 SavedFragment savedFragment4 = this.owner;
-                of.k_2.D(savedFragment4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment4, "this$0");
                 if (MyApplication.premiumState.isPremium()) {
                     BaseFragment.playVideo$default(savedFragment4, savedFragment4.outputPath, false, true, 2, (Object) null);
                     return;
@@ -64,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 SavedFragment.StudioCompanion studioCompanion5 = SavedFragment.Companion;
                 SavedFragment savedFragment5 = this.owner;
-                of.k_2.D(savedFragment5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment5, "this$0");
                 DontShowDialogPrefManager dontShowDialogPrefManager = savedFragment5.dontShowDialogPrefManager;
                 if (dontShowDialogPrefManager != null) {
                     dontShowDialogPrefManager.setDontShowAgain();
@@ -72,7 +72,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     IntentHelper.launch(savedFragment5.getContext());
                     return;
                 }
-                of.k_2.K0("dontShowDialogPrefManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");
                 throw null;
         }
     }

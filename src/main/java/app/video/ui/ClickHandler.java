@@ -25,7 +25,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 RecordFragment recordFragment = fragment;
                 int flag = RecordFragment.DEFAULT_FLAG;
-                of.k_2.D(recordFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordFragment, "this$0");
                 // The duration cannot change while a recording is running, so only a toast is
                 // shown.
                 if (Camera2RecordingService.isRecording.get()) {
@@ -41,14 +41,14 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 RecordFragment recordFragment2 = fragment;
                 int flag = RecordFragment.DEFAULT_FLAG;
-                of.k_2.D(recordFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordFragment2, "this$0");
                 long currentTimeMillis = System.currentTimeMillis();
                 // Ignore taps that come within one second of the previous one
-                if (Math.abs(currentTimeMillis - of.k_2.a_4) < 1000) {
+                if (Math.abs(currentTimeMillis - app.util.ClickGuard.lastClickTime) < 1000) {
                     return;
                 }
                 // The timestamp is static, so every handler instance shares one one-second window.
-                of.k_2.a_4 = System.currentTimeMillis();
+                app.util.ClickGuard.lastClickTime = System.currentTimeMillis();
                 recordFragment2.checkPermissionsAndRecord();
                 return;
             }

@@ -58,16 +58,16 @@ public final class CompressVideoFragment
      * The owner, extras and factory all come from requireActivity(), so this ConvertViewModel is
      * shared with other fragments of the same activity.
      */
-    public final androidx.lifecycle.h0_2 viewModel2 = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this,
-            of.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new nf.Function0() {
+    public final androidx.lifecycle.ViewModelLazy viewModel2 = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new kotlin.jvm.functions.Function0() {
                 public final Object invoke() {
                     return androidx.appcompat.widget.w0_2.e(CompressVideoFragment.this, "requireActivity().viewModelStore");
                 }
-            }, new nf.Function0() {
+            }, new kotlin.jvm.functions.Function0() {
                 public final Object invoke() {
                     return androidx.activity.p.g(CompressVideoFragment.this, "requireActivity().defaultViewModelCreationExtras");
                 }
-            }, new nf.Function0() {
+            }, new kotlin.jvm.functions.Function0() {
                 public final Object invoke() {
                     return androidx.appcompat.widget.z.d(CompressVideoFragment.this, "requireActivity().defaultViewModelProviderFactory");
                 }
@@ -99,7 +99,7 @@ public final class CompressVideoFragment
 
         @Override
         public final void a(o1.d0_2 error) {
-            of.Intrinsics.checkNotNullParameter(error, "error");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
             // This flag stays set, and popBackStack then no longer shows the exit dialog.
             hasError = true;
             showErrorMessage(com.alroren.camera.videorecorder.bvr.R.string.msg_video_error);
@@ -107,7 +107,7 @@ public final class CompressVideoFragment
 
         @Override
         public final void b(o1.r0_2 videoSize) {
-            of.Intrinsics.checkNotNullParameter(videoSize, "videoSize");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoSize, "videoSize");
             videoWidth = videoSize.b;
             videoHeight = videoSize.c;
             final boolean supported = isSupportedResolution(videoWidth, videoHeight);
@@ -137,13 +137,13 @@ public final class CompressVideoFragment
                         busy.set(true);
                         pausePlayback();
                         View layoutLoading = ((CompressVideoBinding) getBinding()).layoutLoading;
-                        of.Intrinsics.checkNotNullExpressionValue(layoutLoading, "binding.layoutLoading");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutLoading, "binding.layoutLoading");
                         // 0 is View.VISIBLE. If the video ends while the loading overlay and
                         // buffer spinner are both still showing, it never really played, so an
                         // error is shown instead.
                         if (layoutLoading.getVisibility() == 0) {
                             ProgressBar progressBar = ((CompressVideoBinding) getBinding()).bufferProgress;
-                            of.Intrinsics.checkNotNullExpressionValue(progressBar, "binding.bufferProgress");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "binding.bufferProgress");
                             if (progressBar.getVisibility() == 0) {
                                 showErrorMessage(com.alroren.camera.videorecorder.bvr.R.string.msg_video_error);
                                 return;
@@ -152,7 +152,7 @@ public final class CompressVideoFragment
                         final PlayerControls player1 = player;
                         if (player1 != null) {
                             TextView textView = ((CompressVideoBinding) getBinding()).currentTime;
-                            of.Intrinsics.checkNotNullExpressionValue(textView, "binding.currentTime");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "binding.currentTime");
                             // Both the text and the bar are pinned to the full duration before the
                             // delayed task runs 100 ms later.
                             updateTimeText(textView, player1.getDuration(), "seekToZeroAtEnd 1");
@@ -164,26 +164,26 @@ public final class CompressVideoFragment
                 } else {
                     // Ready state: the loading views are cleared and the duration text is
                     // refreshed, but only when runIfNotBusy lets it through.
-                    runIfNotBusy(new nf.Function0() {
+                    runIfNotBusy(new kotlin.jvm.functions.Function0() {
                         public final Object invoke() {
                             CompressVideoFragment fragment = CompressVideoFragment.this;
                             ((CompressVideoBinding) fragment.getBinding()).bufferProgress.setVisibility(View.GONE);
                             ((CompressVideoBinding) fragment.getBinding()).layoutLoading.setVisibility(View.GONE);
                             ((CompressVideoBinding) fragment.getBinding()).durationTime.setText(TimeFormatter.format(fragment.getVideoDuration()));
                             setAdVisibility(fragment, fragment.isPlaying());
-                            return af.Unit.INSTANCE;
+                            return kotlin.Unit.INSTANCE;
                         }
                     });
                 }
             } else {
                 // Buffering state: the play icon is hidden (playing = true) and the spinner is
                 // shown.
-                consumePending(new nf.Function0() {
+                consumePending(new kotlin.jvm.functions.Function0() {
                     public final Object invoke() {
                         CompressVideoFragment fragment = CompressVideoFragment.this;
                         setAdVisibility(fragment, true);
                         ((CompressVideoBinding) fragment.getBinding()).bufferProgress.setVisibility(View.VISIBLE);
-                        return af.Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
             }
@@ -211,7 +211,7 @@ public final class CompressVideoFragment
         // updates from moving the thumb under the finger.
         if (actionPending.get()) return;
         final TextView textView = ((CompressVideoBinding) this.getBinding()).currentTime;
-        of.Intrinsics.checkNotNullExpressionValue(textView, "binding.currentTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "binding.currentTime");
         long time = (long) position;
         updateTimeText(textView, time, "onUpdateProgress");
         // The first argument is the current position and the second is the total used to scale the
@@ -242,7 +242,7 @@ public final class CompressVideoFragment
         }
         final BAsyncTask bAsyncTask = asyncRunner;
         String path = getVideoInfo().path;
-        nf.Function2 onMediaInfo = new nf.Function2() {
+        kotlin.jvm.functions.Function2 onMediaInfo = new kotlin.jvm.functions.Function2() {
             public final Object invoke(Object result, Object failure) {
                 q5.f mediaInfo = (q5.f) result;
                 Exception error = (Exception) failure;
@@ -254,7 +254,7 @@ public final class CompressVideoFragment
                     if (mediaInfo != null) {
                         long bitrate = VideoCompressor.Companion.readBitrate(mediaInfo);
                         String durationText = mediaInfo.a("duration");
-                        of.Intrinsics.checkNotNullExpressionValue(durationText, "mediaInfo.duration");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(durationText, "mediaInfo.duration");
                         // Duration comes as text from the media info. A non-numeric value makes
                         // parseFloat throw NumberFormatException.
                         float time = Float.parseFloat(durationText);
@@ -271,7 +271,7 @@ public final class CompressVideoFragment
                             int videoWidthArg = videoWidth;
                             int videoHeightArg = videoHeight;
                             CompressionFactorHandler compressCb = new CompressionFactorHandler(CompressVideoFragment.this);
-                            of.Intrinsics.checkNotNullParameter(savePath, "path");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savePath, "path");
                             CompressDialog dialog = new CompressDialog();
                             dialog.onFactorChangedListener = compressCb;
                             // Values go in as fragment arguments, which the framework keeps if the
@@ -285,7 +285,7 @@ public final class CompressVideoFragment
                             dialog.setArguments(bundle);
                             compressDialog = dialog;
                             dialog.show(getChildFragmentManager(), "DialogCompress");
-                            return af.Unit.INSTANCE;
+                            return kotlin.Unit.INSTANCE;
                         }
                         ToastHelper.show(getContext(), com.alroren.camera.videorecorder.bvr.R.string.unable_to_compress_anymore);
                     }
@@ -301,10 +301,10 @@ public final class CompressVideoFragment
                     }
                 }
 
-                return af.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         };
-        of.Intrinsics.checkNotNullParameter(bAsyncTask, "bAsyncTask");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bAsyncTask, "bAsyncTask");
         // With a null path nothing is started and the user gets no feedback.
         if (path != null) {
             bAsyncTask.execute(new z4.i_2(path, 1), new TaskCallback(onMediaInfo));
@@ -322,10 +322,10 @@ public final class CompressVideoFragment
 
     public final void updateSurfaceSize() {
         final Context context = this.requireContext();
-        of.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         final int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
         final int displayHeight = context.getResources().getDisplayMetrics().heightPixels;
-        final af.j_2 screenSize = new af.j_2<>(displayWidth, displayHeight);
+        final kotlin.Pair screenSize = new kotlin.Pair<>(displayWidth, displayHeight);
         if (scaleMode == 1) {
             ((CompressVideoBinding) getBinding()).surfaceView.setVideoSize(((Number) screenSize.b).intValue(), ((Number) screenSize.c).intValue());
         } else {
@@ -346,54 +346,54 @@ public final class CompressVideoFragment
      * makes the exception below name that id.
      */
     @Override
-    public final f4.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_compress_video, container, false);
 
         int i = R.id.banner_ad_container;
-        FrameLayout frameLayout = (FrameLayout) f4.b_2.a(root, R.id.banner_ad_container);
+        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.banner_ad_container);
         if (frameLayout != null) {
             i = R.id.btn_save_compress;
-            AppCompatImageView saveCompress = (AppCompatImageView) f4.b_2.a(root, R.id.btn_save_compress);
+            AppCompatImageView saveCompress = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.btn_save_compress);
             if (saveCompress != null) {
                 i = R.id.bufferProgress;
-                ProgressBar bufferProgress = (ProgressBar) f4.b_2.a(root, R.id.bufferProgress);
+                ProgressBar bufferProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.bufferProgress);
                 if (bufferProgress != null) {
                     i = R.id.current_time;
-                    TextView currentTime = (TextView) f4.b_2.a(root, R.id.current_time);
+                    TextView currentTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.current_time);
                     if (currentTime != null) {
                         i = R.id.duration_time;
-                        TextView durationTime = (TextView) f4.b_2.a(root, R.id.duration_time);
+                        TextView durationTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.duration_time);
                         if (durationTime != null) {
                             i = R.id.ic_diamond_btn;
-                            ImageView icDiamondBtn = (ImageView) f4.b_2.a(root, R.id.ic_diamond_btn);
+                            ImageView icDiamondBtn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.ic_diamond_btn);
                             if (icDiamondBtn != null) {
                                 i = R.id.icon_back;
-                                ImageView iconBack = (ImageView) f4.b_2.a(root, R.id.icon_back);
+                                ImageView iconBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.icon_back);
                                 if (iconBack != null) {
                                     i = R.id.iv_play_pause;
-                                    AppCompatImageView ivPlayPause = (AppCompatImageView) f4.b_2.a(root, R.id.iv_play_pause);
+                                    AppCompatImageView ivPlayPause = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.iv_play_pause);
                                     if (ivPlayPause != null) {
                                         i = R.id.layout_duration;
-                                        LinearLayout layoutDuration = (LinearLayout) f4.b_2.a(root, R.id.layout_duration);
+                                        LinearLayout layoutDuration = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.layout_duration);
                                         if (layoutDuration != null) {
                                             i = R.id.layout_error;
-                                            View layoutError = f4.b_2.a(root, R.id.layout_error);
+                                            View layoutError = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.layout_error);
                                             if (layoutError != null) {
                                                 ErrorLayoutBinding errorLayoutBinding = ErrorLayoutBinding.bind(layoutError);
                                                 i = R.id.layout_loading;
-                                                FrameLayout layoutLoading = (FrameLayout) f4.b_2.a(root, R.id.layout_loading);
+                                                FrameLayout layoutLoading = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.layout_loading);
                                                 if (layoutLoading != null) {
                                                     i = R.id.name_video;
-                                                    TextView nameVideo = (TextView) f4.b_2.a(root, R.id.name_video);
+                                                    TextView nameVideo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.name_video);
                                                     if (nameVideo != null) {
                                                         i = R.id.seek_bar_progress;
-                                                        SeekBar seekBarProgress = (SeekBar) f4.b_2.a(root, R.id.seek_bar_progress);
+                                                        SeekBar seekBarProgress = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.seek_bar_progress);
                                                         if (seekBarProgress != null) {
                                                             i = R.id.surface_container;
-                                                            RelativeLayout surfaceContainer = (RelativeLayout) f4.b_2.a(root, R.id.surface_container);
+                                                            RelativeLayout surfaceContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.surface_container);
                                                             if (surfaceContainer != null) {
                                                                 i = com.applovin.sdk.R.id.surface_view;
-                                                                ExpandableSurfaceView surfaceView = (ExpandableSurfaceView) f4.b_2.a(root, com.applovin.sdk.R.id.surface_view);
+                                                                ExpandableSurfaceView surfaceView = (ExpandableSurfaceView) androidx.viewbinding.ViewBindings.findChildViewById(root, com.applovin.sdk.R.id.surface_view);
                                                                 if (surfaceView != null) {
                                                                     return new CompressVideoBinding((ConstraintLayout) root, frameLayout, saveCompress, bufferProgress, currentTime, durationTime, icDiamondBtn, iconBack, ivPlayPause, errorLayoutBinding, layoutLoading, nameVideo, seekBarProgress, surfaceContainer, surfaceView);
                                                                 }
@@ -422,7 +422,7 @@ public final class CompressVideoFragment
         // the start.
         xf.e_2.d(xf.e0_2.k(this), null, new CompressVideoObserver(this, null), 3);
         final RelativeLayout surfaceContainer = ((CompressVideoBinding) getBinding()).surfaceContainer;
-        of.Intrinsics.checkNotNullExpressionValue(surfaceContainer, "binding.surfaceContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surfaceContainer, "binding.surfaceContainer");
         // Posting defers the surface work until after this setup pass on the container's message
         // queue.
         surfaceContainer.post(new f0.g_2(this, surfaceContainer, 11));
@@ -435,7 +435,7 @@ public final class CompressVideoFragment
                     // at progress 250 of 1000 gives 30000 ms.
                     final long seekPosition = (long)getVideoDuration() * (long)progress / (long)seekBar.getMax();
                     final TextView textView = ((CompressVideoBinding) getBinding()).currentTime;
-                    of.Intrinsics.checkNotNullExpressionValue(textView, "binding.currentTime");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "binding.currentTime");
                     updateTimeText(textView, seekPosition, "onProgressChanged");
                 }
 
@@ -454,7 +454,7 @@ public final class CompressVideoFragment
                 actionPending.set(false);
                 if (seekBar != null) {
                     long progress = seekBar.getProgress();
-                    seekTo(af.f.m((float) (getVideoDuration() * progress) / seekBar.getMax()));
+                    seekTo(kotlin.math.MathKt.roundToInt((float) (getVideoDuration() * progress) / seekBar.getMax()));
                 }
 
             }
@@ -463,7 +463,7 @@ public final class CompressVideoFragment
         ((CompressVideoBinding) getBinding()).surfaceView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 15));
         ((CompressVideoBinding) getBinding()).iconBack.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 14));
         AppCompatImageView btnSaveCompress = ((CompressVideoBinding) getBinding()).saveButton;
-        of.Intrinsics.checkNotNullExpressionValue(btnSaveCompress, "binding.btnSaveCompress");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(btnSaveCompress, "binding.btnSaveCompress");
         ViewUtils.setupButton(btnSaveCompress);
         ((CompressVideoBinding) getBinding()).saveButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 15));
         // The diamond is hidden for premium users and shown only for videos over 60000 ms (one
@@ -482,12 +482,12 @@ public final class CompressVideoFragment
 
         ((CompressVideoBinding) getBinding()).durationTime.setText(TimeFormatter.format(getVideoDuration()));
         FrameLayout bannerAdContainer = ((CompressVideoBinding) getBinding()).bannerAdContainer;
-        of.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         // After the banner callback, another task is posted on the surface container.
-        this.showBannerWithCallback(bannerAdContainer, new nf.Function0() {
+        this.showBannerWithCallback(bannerAdContainer, new kotlin.jvm.functions.Function0() {
             public final Object invoke() {
                 surfaceContainer.post(new g.r_2(CompressVideoFragment.this, surfaceContainer, 14));
-                return af.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         });
         FirebaseAnalytics firebaseAnalytics = Analytics.Holder.INSTANCE.firebaseAnalytics;
@@ -532,7 +532,7 @@ public final class CompressVideoFragment
 
         if (!state) {
             ProgressBar progressBar = ((CompressVideoBinding) this.getBinding()).bufferProgress;
-            of.Intrinsics.checkNotNullExpressionValue(progressBar, "binding.bufferProgress");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "binding.bufferProgress");
             int visibility = progressBar.getVisibility();
             if (visibility == 0) {
                 state = true;

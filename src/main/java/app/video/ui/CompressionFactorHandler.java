@@ -10,7 +10,7 @@ import ads.ui.BaseFragment;
  * Receives the chosen compression factor and opens SavedFragment with it and the owner's current
  * video size.
  */
-public final class CompressionFactorHandler extends of.l_2 implements nf.l_2 {
+public final class CompressionFactorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final CompressVideoFragment owner;
 
     public CompressionFactorHandler(CompressVideoFragment fragment) {
@@ -36,6 +36,6 @@ public final class CompressionFactorHandler extends of.l_2 implements nf.l_2 {
         savedFragment.setArguments(args);
         BaseFragment.replaceFragmentWithDefaults$default(owner, 0, savedFragment, null, 5, null);
         BaseFragment.showAdIfNeeded$default(owner, null, 1, null);
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -62,11 +62,11 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
     public ConfirmDialog exitDialog;
 
     public ArrayList<String> formatList;
-    public final androidx.lifecycle.h0_2 convertViewModel;
+    public final androidx.lifecycle.ViewModelLazy convertViewModel;
     public ListenerBase audioPlayer;
     public static final int INITIAL_INDEX = 0;
 
-    public final androidx.lifecycle.h0_2 audioViewModel;
+    public final androidx.lifecycle.ViewModelLazy audioViewModel;
     public LockAppPrefManager lockAppPrefManager;
     public String outputPath;
 
@@ -82,12 +82,12 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         this.formatList = formats;
         // FormatAdapterInit calls requireContext(), so the adapter must not be built before the
         // fragment is attached.
-        this.formatAdapter = (af.m_2) af.f.k(new FormatAdapterInit());
+        this.formatAdapter = (kotlin.Lazy) kotlin.LazyKt.lazy(new FormatAdapterInit());
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.progressUpdater = new ProgressUpdater();
-        this.convertViewModel = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this, of.a0_2.a(ConvertViewModel.class), new FragmentStoreProvider(this), new FragmentExtrasProvider(this), new FragmentFactoryProvider(this));
+        this.convertViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new FragmentStoreProvider(this), new FragmentExtrasProvider(this), new FragmentFactoryProvider(this));
         this.outputPath = "";
-        this.audioViewModel = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this, of.a0_2.a(AudioViewModel.class), new ActivityStoreProvider(this), new ActivityExtrasProvider(this), new ActivityFactoryProvider(this));
+        this.audioViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioViewModel.class), new ActivityStoreProvider(this), new ActivityExtrasProvider(this), new ActivityFactoryProvider(this));
     }
 
     public final AudioViewModel getAudioViewModel() {
@@ -99,20 +99,20 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
      */
     public final String getFormattedDuration() {
         AudioPlayer audioPlayer = this.audioPlayer;
-        of.k_2.A(audioPlayer);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(audioPlayer);
         return TimeFormatter.format(audioPlayer.duration());
     }
 
     public final Handler mainHandler;
     public final ProgressUpdater progressUpdater;
 
-    public final af.m_2 formatAdapter;
+    public final kotlin.Lazy formatAdapter;
 
     /**
      * Target formats offered in the grid. Of these, only oga is missing from the list in
      * setupViews that chooses CompressedAudioPlayer.
      */
-    public ArrayList<String> audioFormats = (ArrayList<String>) of.k_2.p0(new String[]{"wav", "mp3", "aac", "flac", "ogg", "opus", "amr", "oga"});
+    public ArrayList<String> audioFormats = (ArrayList<String>) kotlin.collections.CollectionsKt.arrayListOf(new String[]{"wav", "mp3", "aac", "flac", "ogg", "opus", "amr", "oga"});
 
     @Override
     public final void onPlaybackError() {
@@ -130,54 +130,54 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
     }
 
     @Override
-    public final f4.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        of.k_2.D(inflater, "inflater");
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_convert_audio, container, false);
         int missingId = R.id.banner_ad_container;
-        FrameLayout bannerAdContainer = (FrameLayout) f4.b_2.a(view, R.id.banner_ad_container);
+        FrameLayout bannerAdContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.banner_ad_container);
         if (bannerAdContainer != null) {
             missingId = R.id.btn_play_pause;
-            ImageFilterView playPauseButton = (ImageFilterView) f4.b_2.a(view, R.id.btn_play_pause);
+            ImageFilterView playPauseButton = (ImageFilterView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_play_pause);
             if (playPauseButton != null) {
                 missingId = R.id.btn_save_convert_audio;
-                AppCompatImageView saveButton = (AppCompatImageView) f4.b_2.a(view, R.id.btn_save_convert_audio);
+                AppCompatImageView saveButton = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_save_convert_audio);
                 if (saveButton != null) {
                     missingId = R.id.bufferProgress;
-                    if ((ProgressBar) f4.b_2.a(view, R.id.bufferProgress) != null) {
+                    if ((ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bufferProgress) != null) {
                         missingId = R.id.current_time;
-                        TextView currentTimeText = (TextView) f4.b_2.a(view, R.id.current_time);
+                        TextView currentTimeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.current_time);
                         if (currentTimeText != null) {
                             missingId = R.id.duration_time;
-                            TextView durationText = (TextView) f4.b_2.a(view, R.id.duration_time);
+                            TextView durationText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.duration_time);
                             if (durationText != null) {
                                 missingId = R.id.icon_back;
-                                ImageView backIcon = (ImageView) f4.b_2.a(view, R.id.icon_back);
+                                ImageView backIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.icon_back);
                                 if (backIcon != null) {
                                     missingId = R.id.img_audio;
-                                    ShapeableImageView audioImage = (ShapeableImageView) f4.b_2.a(view, R.id.img_audio);
+                                    ShapeableImageView audioImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.img_audio);
                                     if (audioImage != null) {
                                         missingId = R.id.layout_duration;
-                                        if ((LinearLayout) f4.b_2.a(view, R.id.layout_duration) != null) {
+                                        if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_duration) != null) {
                                             missingId = R.id.layout_error;
-                                            View errorView = f4.b_2.a(view, R.id.layout_error);
+                                            View errorView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_error);
                                             if (errorView != null) {
                                                 // The error layout is an included layout with its
                                                 // own binding.
                                                 ExitFrameBinding errorBinding = ExitFrameBinding.bind(errorView);
                                                 missingId = R.id.layout_loading;
-                                                FrameLayout loadingLayout = (FrameLayout) f4.b_2.a(view, R.id.layout_loading);
+                                                FrameLayout loadingLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_loading);
                                                 if (loadingLayout != null) {
                                                     missingId = R.id.name_audio;
-                                                    TextView nameText = (TextView) f4.b_2.a(view, R.id.name_audio);
+                                                    TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.name_audio);
                                                     if (nameText != null) {
                                                         missingId = R.id.rcv_layout_format;
-                                                        RecyclerView formatList = (RecyclerView) f4.b_2.a(view, R.id.rcv_layout_format);
+                                                        RecyclerView formatList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rcv_layout_format);
                                                         if (formatList != null) {
                                                             missingId = R.id.seek_bar_audio;
-                                                            SeekBar seekBar = (SeekBar) f4.b_2.a(view, R.id.seek_bar_audio);
+                                                            SeekBar seekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.seek_bar_audio);
                                                             if (seekBar != null) {
                                                                 missingId = com.unity3d.ads.R.id.text;
-                                                                if ((TextView) f4.b_2.a(view, com.unity3d.ads.R.id.text) != null) {
+                                                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, com.unity3d.ads.R.id.text) != null) {
                                                                     return new ConvertAudioBinding((ConstraintLayout) view, bannerAdContainer, playPauseButton, saveButton, currentTimeText, durationText, backIcon, audioImage, errorBinding, loadingLayout, nameText, formatList, seekBar);
                                                                 }
                                                             }
@@ -218,7 +218,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
 
         // The bound 7 must match the length of compressedFormats.
         for (int index = 0; index < 7; ++index) {
-            if (of.k_2.l(compressedFormats[index], lf.e_2.G0(new File(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).path)))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(compressedFormats[index], kotlin.io.FilesKt.getExtension(new File(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).path)))) {
                 usesCompressedPlayer = true;
                 break;
             }
@@ -238,7 +238,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         try {
             String path = ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).path;
             Context context = this.requireContext();
-            of.k_2.C(context, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             player.load(path, this, context);
             // Started and paused at once, so the screen opens with playback paused.
             AudioPlayer current = this.audioPlayer;
@@ -267,7 +267,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
                 // fromUser false and are ignored here. The elapsed text treats progress as
                 // seconds, so progress 75 is shown as 75000 ms.
                 if (fromUser) {
-                    if (of.k_2.l(audioPlayer, new PcmAudioPlayer())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(audioPlayer, new PcmAudioPlayer())) {
                         AudioPlayer audioPlayer = ConvertAudioFragment.this.audioPlayer;
                         if (audioPlayer != null) {
                             audioPlayer.seekTo(progress * 1000);
@@ -296,12 +296,12 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         ((ConvertAudioBinding) this.getBinding()).playPauseButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 15));
         // The click effect goes on before the save listener is set.
         AppCompatImageView saveButton = ((ConvertAudioBinding) this.getBinding()).saveButton;
-        of.k_2.C(saveButton, "binding.btnSaveConvertAudio");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "binding.btnSaveConvertAudio");
         ViewUtils.applyClickEffect(saveButton);
         ((ConvertAudioBinding) this.getBinding()).saveButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 16));
         ((ConvertAudioBinding) this.getBinding()).nameText.setText(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).name);
         FrameLayout bannerAdContainer = ((ConvertAudioBinding) this.getBinding()).bannerAdContainer;
-        of.k_2.C(bannerAdContainer, "binding.bannerAdContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         this.showBannerAd(bannerAdContainer);
         // The screen event is sent only when the analytics instance exists. The debug log line is
         // written only when logging is on.
@@ -395,7 +395,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         super.onResume();
         LockAppPrefManager prefManager = this.lockAppPrefManager;
         if (prefManager == null) {
-            of.k_2.K0("lockAppPrefManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lockAppPrefManager");
             throw null;
         } else if (prefManager.isLocked()) {
             Fragment dialogFragment = this.lockScreenDialog;
@@ -452,11 +452,11 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         }
 
         String exitText = this.getString(R.string.exit);
-        of.k_2.C(exitText, "getString(R.string.exit)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exitText, "getString(R.string.exit)");
         String cancelText = this.getString(com.ironsource.sdk.mediation.R.string.cancel);
-        of.k_2.C(cancelText, "getString(R.string.cancel)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
         String message = this.getString(R.string.are_you_sure_to_exit);
-        of.k_2.C(message, "getString(R.string.are_you_sure_to_exit)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.are_you_sure_to_exit)");
         ExitDialogAction action = new ExitDialogAction(this);
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.positiveText = exitText;
@@ -498,7 +498,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
      * Builds the format grid adapter from formatList, with SelectFormatAction handling a pick. It
      * needs an attached context.
      */
-    private final class FormatAdapterInit extends of.l_2 implements nf.a {
+    private final class FormatAdapterInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         public FormatAdapterInit() {
             super(0);
@@ -508,7 +508,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         public final Object invoke() {
             ArrayList<String> formats = ConvertAudioFragment.this.formatList;
             Context context = requireContext();
-            of.k_2.C(context, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             return new FormatAdapter(formats, context, new SelectFormatAction(ConvertAudioFragment.this));
         }
     }

@@ -24,19 +24,19 @@ public final class ConvertTabClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0: {
                 int index = MainFragment.INITIAL_INDEX;
-                of.k_2.D(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 ((PagerScreenBinding) owner.getBinding()).viewPager.setCurrentItem(0);
                 return;
             }
             case 1: {
                 int index = MainFragment.INITIAL_INDEX;
-                of.k_2.D(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.showAlbumFragment();
                 return;
             }
             default: {
                 int index = MainFragment.INITIAL_INDEX;
-                of.k_2.D(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 ((PagerScreenBinding) owner.getBinding()).layoutFour.setVisibility(8);
                 IconPrefs.saveTimestamp(System.currentTimeMillis(), owner.getContext());
                 IconPrefs.markShown(owner.getContext());
@@ -44,7 +44,7 @@ public final class ConvertTabClickListener implements View.OnClickListener {
                 if (prefManager != null) {
                     prefManager.setEnabled(true);
                 } else {
-                    of.k_2.K0("delayPrefManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("delayPrefManager");
                     throw null;
                 }
             }

@@ -49,22 +49,22 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
     public String currentName = "";
     public ConfirmDialog dialog;
     public ArrayList<String> formats;
-    public final af.m_2 formatAdapter$delegate;
+    public final kotlin.Lazy formatAdapter$delegate;
     public int scaleMode;
     public final o1.f0_2.c_2 playerListener;
-    public final androidx.lifecycle.h0_2 viewModel4$delegate = (androidx.lifecycle.h0_2) androidx.fragment.app.t0_2.a(this,
-            of.a0_2.a(ConvertViewModel.class), new nf.a() {
+    public final androidx.lifecycle.ViewModelLazy viewModel4$delegate = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new kotlin.jvm.functions.Function0() {
                 @Override
                 public final Object invoke() {
                     return androidx.appcompat.widget.w0_2.e(ConvertVideoFragment.this, "requireActivity().viewModelStore");
                 }
-            }, new nf.a() {
+            }, new kotlin.jvm.functions.Function0() {
                 @Override
                 public final Object invoke() {
                     return androidx.activity.p.g(ConvertVideoFragment.this,
                             "requireActivity().defaultViewModelCreationExtras");
                 }
-            }, new nf.a() {
+            }, new kotlin.jvm.functions.Function0() {
                 @Override
                 public final Object invoke() {
                     return androidx.appcompat.widget.z.d(ConvertVideoFragment.this,
@@ -90,14 +90,14 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
         list.add("mov");
         list.add("webm");
         this.formats = list;
-        this.formatAdapter$delegate = (af.m_2) af.f.k(new nf.a() {
+        this.formatAdapter$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             // requireContext() throws while the fragment is detached, so this callback must only
             // run after attachment.
             @Override
             public final Object invoke() {
                 ArrayList<String> formats = ConvertVideoFragment.this.formats;
                 Context context = ConvertVideoFragment.this.requireContext();
-                of.k_2.C(context, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 return new FormatAdapter(formats, context, new FormatSelectedLambda(ConvertVideoFragment.this));
             }
         });
@@ -121,13 +121,13 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
 
             @Override
             public final void a(o1.d0_2 error) {
-                of.k_2.D(error, "error");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                 ConvertVideoFragment.this.showErrorMessage(R.string.msg_video_error);
             }
 
             @Override
             public final void b(o1.r0_2 videoSize) {
-                of.k_2.D(videoSize, "videoSize");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoSize, "videoSize");
                 if (!ConvertVideoFragment.this.isSupportedResolution(videoSize.b, videoSize.c)) {
                     ConvertVideoFragment.this.releasePlayer();
                     ConvertVideoFragment.this.showHighResolutionError();
@@ -147,19 +147,19 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                     // Shows the buffer spinner only through runIfNotBusy, so it does not come back
                     // once state 4 has set busy.
                     case 2:
-                        fragment.runIfNotBusy(new nf.a() {
+                        fragment.runIfNotBusy(new kotlin.jvm.functions.Function0() {
                             @Override
                             public final Object invoke() {
                                 ConvertVideoFragment.setSurfaceVisibility(fragment, true);
                                 ((ConvertVideoBinding) fragment.getBinding()).bufferProgress.setVisibility(0);
-                                return af.x_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
                         });
                         break;
                     // Hides both loading views and refreshes the duration label. The icon follows
                     // the real playing state.
                     case 3:
-                        fragment.consumePending(new nf.a() {
+                        fragment.consumePending(new kotlin.jvm.functions.Function0() {
                             @Override
                             public final Object invoke() {
                                 ((ConvertVideoBinding) fragment.getBinding()).bufferProgress.setVisibility(8);
@@ -167,7 +167,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                                 ((ConvertVideoBinding) fragment.getBinding()).durationTime
                                         .setText(TimeFormatter.format(fragment.getVideoDuration()));
                                 ConvertVideoFragment.setSurfaceVisibility(fragment, fragment.isPlaying());
-                                return af.x_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
                         });
                         break;
@@ -177,12 +177,12 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                         fragment.busy.set(true);
                         fragment.pausePlayback();
                         View layoutLoading = ((ConvertVideoBinding) fragment.getBinding()).layoutLoading;
-                        of.k_2.C(layoutLoading, "binding.layoutLoading");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutLoading, "binding.layoutLoading");
                         // Both loading views still visible means playback never got past loading.
                         // That case shows the error and skips the end-of-video handling.
                         if (layoutLoading.getVisibility() == 0) {
                             View bufferProgress = ((ConvertVideoBinding) fragment.getBinding()).bufferProgress;
-                            of.k_2.C(bufferProgress, "binding.bufferProgress");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bufferProgress, "binding.bufferProgress");
                             if (bufferProgress.getVisibility() == 0) {
                                 fragment.showErrorMessage(R.string.msg_video_error);
                                 return;
@@ -191,7 +191,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                         PlayerControls player = fragment.player;
                         if (player != null) {
                             TextView currentTimeTextView = ((ConvertVideoBinding) fragment.getBinding()).currentTime;
-                            of.k_2.C(currentTimeTextView, "binding.currentTime");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentTimeTextView, "binding.currentTime");
                             // Pins the time label and seek bar to the full duration (position ==
                             // duration fills the bar to its max), then posts a follow-up 100 ms
                             // later.
@@ -224,7 +224,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
             return;
         }
         TextView currentTimeTextView = ((ConvertVideoBinding) getBinding()).currentTime;
-        of.k_2.C(currentTimeTextView, "binding.currentTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentTimeTextView, "binding.currentTime");
         long currentPosition = position;
         showTime(currentTimeTextView, currentPosition, "onUpdateProgress");
         updateSeekBar(currentPosition, duration);
@@ -250,8 +250,8 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
 
     public final void updateSurfaceSize() {
         Context context = requireContext();
-        of.k_2.C(context, "requireContext()");
-        af.j_2 size = new af.j_2<>(context.getResources().getDisplayMetrics().widthPixels,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        kotlin.Pair size = new kotlin.Pair<>(context.getResources().getDisplayMetrics().widthPixels,
                 context.getResources().getDisplayMetrics().heightPixels);
         ExpandableSurfaceView surfaceView = ((ConvertVideoBinding) getBinding()).surfaceView;
         // When scaleMode is 1, the screen width in pixels is used. Otherwise scaleMode itself is
@@ -269,62 +269,62 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
     }
 
     @Override
-    public final f4.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        of.k_2.D(inflater, "inflater");
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_convert_video, container, false);
         int id = R.id.banner_ad_container;
-        FrameLayout bannerAdContainer = (FrameLayout) f4.b_2.a(view, R.id.banner_ad_container);
+        FrameLayout bannerAdContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.banner_ad_container);
         if (bannerAdContainer != null) {
             id = R.id.btn_save_convert_video;
-            AppCompatImageView btnSave = (AppCompatImageView) f4.b_2.a(view, R.id.btn_save_convert_video);
+            AppCompatImageView btnSave = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_save_convert_video);
             if (btnSave != null) {
                 id = R.id.bufferProgress;
-                ProgressBar bufferProgress = (ProgressBar) f4.b_2.a(view, R.id.bufferProgress);
+                ProgressBar bufferProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bufferProgress);
                 if (bufferProgress != null) {
                     id = R.id.current_time;
-                    TextView currentTime = (TextView) f4.b_2.a(view, R.id.current_time);
+                    TextView currentTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.current_time);
                     if (currentTime != null) {
                         id = R.id.duration_time;
-                        TextView durationTime = (TextView) f4.b_2.a(view, R.id.duration_time);
+                        TextView durationTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.duration_time);
                         if (durationTime != null) {
                             id = R.id.icon_back;
-                            ImageView iconBack = (ImageView) f4.b_2.a(view, R.id.icon_back);
+                            ImageView iconBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.icon_back);
                             if (iconBack != null) {
                                 id = R.id.iv_play_pause;
-                                AppCompatImageView ivPlayPause = (AppCompatImageView) f4.b_2.a(view, R.id.iv_play_pause);
+                                AppCompatImageView ivPlayPause = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_play_pause);
                                 if (ivPlayPause != null) {
                                     id = R.id.layout_duration;
                                     // layout_duration and the text view are only checked for
                                     // presence. They are not stored in the binding.
-                                    if ((LinearLayout) f4.b_2.a(view, R.id.layout_duration) != null) {
+                                    if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_duration) != null) {
                                         id = R.id.layout_error;
-                                        View layoutError = f4.b_2.a(view, R.id.layout_error);
+                                        View layoutError = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_error);
                                         if (layoutError != null) {
                                             ErrorLayoutBinding errorBinding = ErrorLayoutBinding.bind(layoutError);
                                             id = R.id.layout_loading;
-                                            FrameLayout layoutLoading = (FrameLayout) f4.b_2.a(view, R.id.layout_loading);
+                                            FrameLayout layoutLoading = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_loading);
                                             if (layoutLoading != null) {
                                                 id = R.id.name_video;
-                                                TextView nameVideo = (TextView) f4.b_2.a(view, R.id.name_video);
+                                                TextView nameVideo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.name_video);
                                                 if (nameVideo != null) {
                                                     id = R.id.rcv_layout_format;
-                                                    RecyclerView rcvLayoutFormat = (RecyclerView) f4.b_2.a(view,
+                                                    RecyclerView rcvLayoutFormat = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                             R.id.rcv_layout_format);
                                                     if (rcvLayoutFormat != null) {
                                                         id = R.id.seek_bar_progress;
-                                                        SeekBar seekBarProgress = (SeekBar) f4.b_2.a(view,
+                                                        SeekBar seekBarProgress = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                                 R.id.seek_bar_progress);
                                                         if (seekBarProgress != null) {
                                                             id = R.id.surface_container;
-                                                            RelativeLayout surfaceContainer = (RelativeLayout) f4.b_2.a(view,
+                                                            RelativeLayout surfaceContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                                     R.id.surface_container);
                                                             if (surfaceContainer != null) {
                                                                 id = com.applovin.sdk.R.id.surface_view;
-                                                                ExpandableSurfaceView surfaceView = (ExpandableSurfaceView) f4.b_2.a(view,
+                                                                ExpandableSurfaceView surfaceView = (ExpandableSurfaceView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                                         com.applovin.sdk.R.id.surface_view);
                                                                 if (surfaceView != null) {
                                                                     id = com.unity3d.ads.R.id.text;
-                                                                    if ((TextView) f4.b_2.a(view,
+                                                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                                             com.unity3d.ads.R.id.text) != null) {
                                                                         return new ConvertVideoBinding((ConstraintLayout) view,
                                                                                 bannerAdContainer, btnSave, bufferProgress,
@@ -357,7 +357,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
         // Launches the view-model setup job before the listeners below are wired.
         xf.e_2.d(xf.e0_2.k(this), null, new InitConvertViewModelJob(this, null), 3);
         final RelativeLayout surfaceContainer = ((ConvertVideoBinding) getBinding()).surfaceContainer;
-        of.k_2.C(surfaceContainer, "binding.surfaceContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surfaceContainer, "binding.surfaceContainer");
         // Work on surfaceContainer goes through the view's message queue, so it runs after this
         // method returns and the view is attached.
         surfaceContainer.post(new androidx.fragment.app.d_2(this, surfaceContainer, 19));
@@ -374,7 +374,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                     // progress 250, max 1000 gives 30000.
                     long time = fragment.getVideoDuration() * progress / seekBar.getMax();
                     TextView currentTimeTextView = ((ConvertVideoBinding) fragment.getBinding()).currentTime;
-                    of.k_2.C(currentTimeTextView, "binding.currentTime");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentTimeTextView, "binding.currentTime");
                     fragment.showTime(currentTimeTextView, time, "onProgressChanged");
                 }
             }
@@ -394,12 +394,12 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                     ConvertVideoFragment fragment = ConvertVideoFragment.this;
                     long progress = seekBar.getProgress();
                     // The same progress-to-time scaling as onProgressChanged, done in float.
-                    fragment.seekTo(af.f.m((float) (fragment.getVideoDuration() * progress) / seekBar.getMax()));
+                    fragment.seekTo(kotlin.math.MathKt.roundToInt((float) (fragment.getVideoDuration() * progress) / seekBar.getMax()));
                 }
             }
         });
         AppCompatImageView saveButton = ((ConvertVideoBinding) getBinding()).btnSaveConvertVideo;
-        of.k_2.C(saveButton, "binding.btnSaveConvertVideo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "binding.btnSaveConvertVideo");
         ViewUtils.decorate(saveButton);
         ((ConvertVideoBinding) getBinding()).btnSaveConvertVideo
                 .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 16));
@@ -410,15 +410,15 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                 .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 16));
         ((ConvertVideoBinding) getBinding()).durationTime.setText(TimeFormatter.format(getVideoDuration()));
         FrameLayout bannerAdContainer = ((ConvertVideoBinding) getBinding()).bannerAdContainer;
-        of.k_2.C(bannerAdContainer, "binding.bannerAdContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         // After the banner callback, the container is posted again so its work reruns with the
         // space the banner leaves.
-        loadBannerAd(bannerAdContainer, new nf.a() {
+        loadBannerAd(bannerAdContainer, new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
                 View view = surfaceContainer;
                 view.post(new f0.g_2(ConvertVideoFragment.this, view, 12));
-                return af.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
         FirebaseAnalytics firebaseAnalytics = Analytics.Holder.INSTANCE.firebaseAnalytics;

@@ -2,13 +2,13 @@ package app.video.ui;
 
 import androidx.fragment.app.Fragment;
 
-import of.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default creation extras, to match the activity-scoped store above.
  */
 public final class CreationExtrasSupplier extends l_2
-        implements nf.a {
+        implements kotlin.jvm.functions.Function0 {
 
     public final Fragment fragment;
     public CreationExtrasSupplier(Fragment fragment) {
@@ -18,6 +18,6 @@ public final class CreationExtrasSupplier extends l_2
 
     @Override
     public final Object invoke() {
-        return androidx.activity.p.g(fragment, "requireActivity().defaultViewModelCreationExtras");
+        return fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

@@ -10,7 +10,7 @@ import app.scanner.MediaScanner;
 /**
  * Runs after the delete confirmation and does nothing unless confirmed is true.
  */
-public final class DeleteAudioListener extends of.l_2 implements nf.l_2 {
+public final class DeleteAudioListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AudioFragment fragment;
     public final int position;
 
@@ -65,6 +65,6 @@ public final class DeleteAudioListener extends of.l_2 implements nf.l_2 {
                 }
             }
         }
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,41 +29,41 @@ import androidx.fragment.app.FragmentManager;
  */
 public final class ExitFragment extends BaseFragment {
     public static final int defaultFlag = 0;
-    public nf.l_2<? super Boolean, af.x_2> callback;
+    public kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback;
 
     @Override
-    public final f4.a inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        of.k_2.D(layoutInflater, "inflater");
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated with attachToRoot false, so the returned root becomes the binding's root.
         View inflate = layoutInflater.inflate(R.layout.fragment_exit, viewGroup, false);
         // Each required view is looked up in order and viewId always holds the last ID tried. When
         // one is missing, the exception names exactly that view.
         int viewId = R.id.btn_stay;
-        View btnStay = f4.b_2.a(inflate, viewId);
+        View btnStay = androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
         if (btnStay != null) {
             viewId = R.id.des;
             // des, thank and title are required to exist but are not kept in the binding.
-            if (((TextView) f4.b_2.a(inflate, viewId)) != null) {
+            if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId)) != null) {
                 viewId = R.id.exit;
-                TextView textView = (TextView) f4.b_2.a(inflate, viewId);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                 if (textView != null) {
                     viewId = R.id.icon_thank;
-                    ImageView imageView = (ImageView) f4.b_2.a(inflate, viewId);
+                    ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                     if (imageView != null) {
                         viewId = R.id.layout_ads;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) f4.b_2.a(inflate, viewId);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                         if (constraintLayout != null) {
                             viewId = R.id.layout_native_ads;
-                            View nativeAdsView = f4.b_2.a(inflate, viewId);
+                            View nativeAdsView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                             if (nativeAdsView != null) {
                                 NativeAdViewBinding bind = NativeAdViewBinding.bind(nativeAdsView);
                                 viewId = R.id.shimmer_frame_layout_test;
-                                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) f4.b_2.a(inflate, viewId);
+                                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId);
                                 if (shimmerFrameLayout != null) {
                                     viewId = R.id.thank;
-                                    if (((TextView) f4.b_2.a(inflate, viewId)) != null) {
+                                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId)) != null) {
                                         viewId = com.unity3d.ads.R.id.title;
-                                        if (((ConstraintLayout) f4.b_2.a(inflate, viewId)) != null) {
+                                        if (((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId)) != null) {
                                             return new HeaderRowBinding((ConstraintLayout) inflate, btnStay, textView, imageView, constraintLayout, bind, shimmerFrameLayout);
                                         }
                                     }
@@ -85,7 +85,7 @@ public final class ExitFragment extends BaseFragment {
         ((HeaderRowBinding) getBinding()).titleText.setPaintFlags(((HeaderRowBinding) getBinding()).titleText.getPaintFlags() | 8);
         ((HeaderRowBinding) getBinding()).titleText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 19));
         View view = ((HeaderRowBinding) getBinding()).dividerView;
-        of.k_2.C(view, "binding.btnStay");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.btnStay");
         // The stay control is made clickable before its listener is set.
         ViewUtils.makeClickable(view);
         ((HeaderRowBinding) getBinding()).dividerView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 21));
@@ -94,13 +94,13 @@ public final class ExitFragment extends BaseFragment {
         // view are passed on to the loader callbacks.
         if (!companion.isPremium()) {
             ShimmerFrameLayout shimmerFrameLayout = ((HeaderRowBinding) getBinding()).shimmerLayout;
-            of.k_2.C(shimmerFrameLayout, "binding.shimmerFrameLayoutTest");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shimmerFrameLayout, "binding.shimmerFrameLayoutTest");
             NativeAdView nativeAdView = ((HeaderRowBinding) getBinding()).headerInclude.nativeAdView;
-            of.k_2.C(nativeAdView, "binding.layoutNativeAds.nativeAdView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.layoutNativeAds.nativeAdView");
             ImageView imageView = ((HeaderRowBinding) getBinding()).iconImage;
-            of.k_2.C(imageView, "binding.iconThank");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "binding.iconThank");
             String string = getString(R.string.exit_native_id);
-            of.k_2.C(string, "getString(R.string.exit_native_id)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.exit_native_id)");
             // If premium status is true here, the ad is skipped: the shimmer and ad view are
             // hidden and the icon is shown.
             if (companion.isPremium()) {

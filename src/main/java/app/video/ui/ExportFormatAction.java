@@ -38,7 +38,7 @@ public final class ExportFormatAction extends Lambda implements Function1 {
                 ConvertAudioFragment convertAudioFragment = this.fragment;
                 SavedFragment.Companion companion = SavedFragment.Companion;
                 String outputFormat = convertAudioFragment.audioPath;
-                of.k_2.D(outputFormat, "outputFormat");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outputFormat, "outputFormat");
                 SavedFragment savedFragment = new SavedFragment();
                 Bundle bundle = new Bundle();
                 // The receiving screen gets the mode (4) and the audio format only through these

@@ -21,7 +21,7 @@ public final class FormatSelectAction extends Lambda implements Function1 {
         int position = ((Number) o).intValue();
         ConvertVideoFragment convertVideoFragment = this.fragment;
         String format = convertVideoFragment.mListFormatVideo.get(position);
-        of.k_2.C(format, "mListFormatVideo[it]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "mListFormatVideo[it]");
         convertVideoFragment.currentName = format;
         return Unit.INSTANCE;
     }

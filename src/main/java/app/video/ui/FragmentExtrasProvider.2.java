@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the view model creation extras, labelled as the host activity's, for convertViewModel.
  */
-public final class FragmentExtrasProvider extends of.l_2 implements nf.a {
+public final class FragmentExtrasProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public FragmentExtrasProvider(Fragment fragment) {

@@ -19,6 +19,6 @@ public final class FragmentExtrasProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return androidx.activity.p.g(fragment, "requireActivity().defaultViewModelCreationExtras");
+        return fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

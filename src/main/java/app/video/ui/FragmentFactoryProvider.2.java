@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the view model factory, labelled as the host activity's default, for convertViewModel.
  */
-public final class FragmentFactoryProvider extends of.l_2 implements nf.a {
+public final class FragmentFactoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public FragmentFactoryProvider(Fragment fragment) {

@@ -20,14 +20,14 @@ public final class FragmentIntObserver implements androidx.lifecycle.t_2 {
             case 0: {
                 RecordFragment recordFragment = (RecordFragment) fragment;
                 int intValue = (Integer) value;
-                of.Intrinsics.checkNotNullParameter(recordFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordFragment, "this$0");
                 recordFragment.updateResolutionIcon(intValue);
                 return;
             }
             default: {
                 SettingsFragment settingsFragment = (SettingsFragment) fragment;
                 int intValue = (Integer) value;
-                of.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.setVideoResolutionText(intValue);
                 return;
             }

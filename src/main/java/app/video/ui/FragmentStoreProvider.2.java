@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the view model store, labelled as the host activity's, for convertViewModel.
  */
-public final class FragmentStoreProvider extends of.l_2 implements nf.a {
+public final class FragmentStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public FragmentStoreProvider(Fragment fragment) {

@@ -26,7 +26,7 @@ public final class HideDelayBannerAction extends Lambda implements Function0 {
         // The null branch always ends in a throw, so delayPrefManager must be set before this
         // runs.
         if (delayPrefManager == null) {
-            of.k_2.K0("delayPrefManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("delayPrefManager");
             throw null;
         }
         delayPrefManager.setEnabled(false);

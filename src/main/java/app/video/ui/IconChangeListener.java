@@ -9,7 +9,7 @@ import app.media.FakeIconModel;
 /**
  * Called when an icon is picked. It records the icon's name and updates the preview image.
  */
-public final class IconChangeListener extends of.l_2 implements nf.l_2 {
+public final class IconChangeListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChangeIconFragment this$0;
 
     public IconChangeListener(ChangeIconFragment changeIconFragment) {
@@ -20,7 +20,7 @@ public final class IconChangeListener extends of.l_2 implements nf.l_2 {
     @Override
     public final Object invoke(Object obj) {
         FakeIconModel fakeIconModel = (FakeIconModel) obj;
-        of.k_2.D(fakeIconModel, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fakeIconModel, "it");
         ChangeIconFragment changeIconFragment = this.this$0;
         int state = ChangeIconFragment.STATE_NONE;
         changeIconFragment.setCurrentIconName(fakeIconModel.getName());
@@ -43,11 +43,11 @@ public final class IconChangeListener extends of.l_2 implements nf.l_2 {
         }
         // Picking the icon that is already stored shows the default-set image instead of the
         // icon's own resource.
-        if (of.k_2.l(changeIconFragment.getCurrentIconName(), currentIcon)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(changeIconFragment.getCurrentIconName(), currentIcon)) {
             ((GalleryBinding) changeIconFragment.getBinding()).endFilter.setImageResource(com.alroren.camera.videorecorder.bvr.R.drawable.icon_set_default);
         } else {
             ((GalleryBinding) changeIconFragment.getBinding()).endFilter.setImageResource(fakeIconModel.getResId());
         }
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import app.binding.PagerScreenBinding;
 
-public final class LoadingVisibilityLambda extends of.l_2 implements nf.l_2 {
+public final class LoadingVisibilityLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final MainFragment host;
 
     public LoadingVisibilityLambda(MainFragment mainFragment) {
@@ -17,13 +17,13 @@ public final class LoadingVisibilityLambda extends of.l_2 implements nf.l_2 {
     @Override
     public final Object invoke(Object obj) {
         Boolean visible = (Boolean) obj;
-        of.k_2.C(visible, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(visible, "it");
         MainFragment mainFragment = this.host;
         if (visible) {
             ((PagerScreenBinding) mainFragment.getBinding()).frameTwo.setVisibility(0);
         } else {
             ((PagerScreenBinding) mainFragment.getBinding()).frameTwo.setVisibility(8);
         }
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

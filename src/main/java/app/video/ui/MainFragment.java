@@ -47,8 +47,8 @@ public final class MainFragment extends BaseFragment {
      */
     public final int firstTab = 1;
     public final int secondTab = 2;
-    public final androidx.lifecycle.h0_2 mainViewModel = (androidx.lifecycle.h0_2) FragmentViewModelLazyKt.createViewModelLazy(this, of.a0_2.a(ConvertViewModel.class), () -> androidx.appcompat.widget.w0_2.e(this, "requireActivity().viewModelStore"), () -> androidx.activity.p.g(this, "requireActivity().defaultViewModelCreationExtras"), () -> androidx.appcompat.widget.z.d(this, "requireActivity().defaultViewModelProviderFactory"));
-    public final androidx.lifecycle.h0_2 dialogViewModel = (androidx.lifecycle.h0_2) FragmentViewModelLazyKt.createViewModelLazy(this, of.a0_2.a(LockScreenViewModel.class), () -> androidx.appcompat.widget.w0_2.e(this, "requireActivity().viewModelStore"), () -> androidx.activity.p.g(this, "requireActivity().defaultViewModelCreationExtras"), () -> androidx.appcompat.widget.z.d(this, "requireActivity().defaultViewModelProviderFactory"));
+    public final androidx.lifecycle.ViewModelLazy mainViewModel = (androidx.lifecycle.ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), () -> this.requireActivity().getViewModelStore(), () -> this.requireActivity().getDefaultViewModelCreationExtras(), () -> this.requireActivity().getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelLazy dialogViewModel = (androidx.lifecycle.ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LockScreenViewModel.class), () -> this.requireActivity().getViewModelStore(), () -> this.requireActivity().getDefaultViewModelCreationExtras(), () -> this.requireActivity().getDefaultViewModelProviderFactory());
     public final String firstLaunchKey = "first_launch";
     public static final int DEFAULT_FLAG = 0;
     
@@ -64,7 +64,7 @@ public final class MainFragment extends BaseFragment {
     }
 
     @Override
-    public final f4.a inflateBinding(final LayoutInflater inflater, final ViewGroup viewGroup) {
+    public final androidx.viewbinding.ViewBinding inflateBinding(final LayoutInflater inflater, final ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.fragment_main, viewGroup, false);
         // Every required child is looked up in turn; the first missing one is reported after the block
         int id;
@@ -72,125 +72,125 @@ public final class MainFragment extends BaseFragment {
             id = R.id.appbar;
             // Some views, such as this one, are checked but never passed to the binding; the
             // layout must still contain them or inflation fails.
-            if ((RelativeLayout) f4.b_2.a(view, id) == null) {
+            if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.banner_ad_container;
-            FrameLayout bannerAdContainer = (FrameLayout) f4.b_2.a(view, id);
+            FrameLayout bannerAdContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (bannerAdContainer == null) {
                 break missingId;
             }
             id = R.id.blur_backgr;
-            FrameLayout blurBackground = (FrameLayout) f4.b_2.a(view, id);
+            FrameLayout blurBackground = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (blurBackground == null) {
                 break missingId;
             }
             id = R.id.bottom_navigation;
-            if ((ConstraintLayout) f4.b_2.a(view, id) == null) {
+            if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.btn_agree;
-            Button btnAgree = (Button) f4.b_2.a(view, id);
+            Button btnAgree = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (btnAgree == null) {
                 break missingId;
             }
             id = R.id.btn_rating;
-            Button btnRating = (Button) f4.b_2.a(view, id);
+            Button btnRating = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (btnRating == null) {
                 break missingId;
             }
             id = R.id.bvr;
-            if ((TextView) f4.b_2.a(view, id) == null) {
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             // This id and the title id come from library R classes, so the lookup succeeds only
             // while the layout uses a view with that same id.
             id = com.ironsource.sdk.mediation.R.id.description;
-            if ((TextView) f4.b_2.a(view, id) == null) {
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.description2;
-            if ((TextView) f4.b_2.a(view, id) == null) {
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.ic_great;
-            if ((ImageView) f4.b_2.a(view, id) == null) {
+            if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.ic_great2;
-            if ((ImageView) f4.b_2.a(view, id) == null) {
+            if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.icon_premium_main;
-            ImageView iconPremiumMain = (ImageView) f4.b_2.a(view, id);
+            ImageView iconPremiumMain = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (iconPremiumMain == null) {
                 break missingId;
             }
             id = R.id.icon_record;
-            if ((ImageView) f4.b_2.a(view, id) == null) {
+            if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.icon_setting;
-            ImageView iconSetting = (ImageView) f4.b_2.a(view, id);
+            ImageView iconSetting = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (iconSetting == null) {
                 break missingId;
             }
             id = R.id.later;
-            TextView later = (TextView) f4.b_2.a(view, id);
+            TextView later = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (later == null) {
                 break missingId;
             }
             id = R.id.layout_first_tap;
-            ConstraintLayout layoutFirstTap = (ConstraintLayout) f4.b_2.a(view, id);
+            ConstraintLayout layoutFirstTap = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (layoutFirstTap == null) {
                 break missingId;
             }
             id = R.id.layout_great1;
-            ConstraintLayout layoutGreat1 = (ConstraintLayout) f4.b_2.a(view, id);
+            ConstraintLayout layoutGreat1 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (layoutGreat1 == null) {
                 break missingId;
             }
             id = R.id.layout_great2;
-            ConstraintLayout layoutGreat2 = (ConstraintLayout) f4.b_2.a(view, id);
+            ConstraintLayout layoutGreat2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (layoutGreat2 == null) {
                 break missingId;
             }
             id = R.id.layout_rate;
-            ConstraintLayout layoutRate = (ConstraintLayout) f4.b_2.a(view, id);
+            ConstraintLayout layoutRate = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (layoutRate == null) {
                 break missingId;
             }
             id = R.id.lottie;
-            LottieAnimationView lottie = (LottieAnimationView) f4.b_2.a(view, id);
+            LottieAnimationView lottie = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (lottie == null) {
                 break missingId;
             }
             id = R.id.no_thank;
-            TextView noThank = (TextView) f4.b_2.a(view, id);
+            TextView noThank = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (noThank == null) {
                 break missingId;
             }
             id = R.id.tab1;
-            ImageView tab1 = (ImageView) f4.b_2.a(view, id);
+            ImageView tab1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tab1 == null) {
                 break missingId;
             }
             id = R.id.tab2;
-            ImageView tab2 = (ImageView) f4.b_2.a(view, id);
+            ImageView tab2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tab2 == null) {
                 break missingId;
             }
             id = R.id.tab3;
-            ImageView tab3 = (ImageView) f4.b_2.a(view, id);
+            ImageView tab3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tab3 == null) {
                 break missingId;
             }
             id = com.unity3d.ads.R.id.title;
-            if ((TextView) f4.b_2.a(view, id) == null) {
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.viewpager_main;
-            ViewPager2 viewpagerMain = (ViewPager2) f4.b_2.a(view, id);
+            ViewPager2 viewpagerMain = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (viewpagerMain == null) {
                 break missingId;
             }
@@ -218,7 +218,7 @@ public final class MainFragment extends BaseFragment {
         // recreated view does not collect duplicate observers.
         liveData.observe(viewLifecycleOwner, o -> loadingVisibility.invoke(o));
         FragmentActivity activity = requireActivity();
-        of.k_2.C(activity, "requireActivity()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(activity);
         ViewPager2 viewPager = ((PagerScreenBinding) getBinding()).viewPager;
         viewPager.setAdapter(pagerAdapter);
@@ -238,7 +238,7 @@ public final class MainFragment extends BaseFragment {
         // getPreferences uses a file tied to the host activity class, so the first-launch flag is
         // tracked per activity and apart from "camera_pref".
         SharedPreferences preferences = requireActivity().getPreferences(Context.MODE_PRIVATE);
-        of.k_2.C(preferences, "requireActivity().getPre\u2026ces(Context.MODE_PRIVATE)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, "requireActivity().getPre\u2026ces(Context.MODE_PRIVATE)");
         this.sharedPreferences = preferences;
         // An absent key counts as the first launch. It is set to false at once, so layoutOne is
         // shown by only one setupViews call; apply() writes to disk later but updates the
@@ -249,14 +249,14 @@ public final class MainFragment extends BaseFragment {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean(firstLaunchKey, false).apply();
             } else {
-                of.k_2.K0("sharedPreferences");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             ((PagerScreenBinding) getBinding()).layoutOne.setVisibility(View.VISIBLE);
         } else {
             DontShowDialogPrefManager dontShowDialogPrefManager = this.dontShowDialogPrefManager;
             if (dontShowDialogPrefManager == null) {
-                of.k_2.K0("dontShowDialogPrefManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");
                 throw null;
             }
             // Missing keys default to showing the prompt: IS_SHOW_RATE defaults to true and
@@ -264,13 +264,13 @@ public final class MainFragment extends BaseFragment {
             if (dontShowDialogPrefManager.getBoolean("IS_SHOW_RATE", true)) {
                 DontShowDialogPrefManager dontShowDialogPrefManager2 = this.dontShowDialogPrefManager;
                 if (dontShowDialogPrefManager2 == null) {
-                    of.k_2.K0("dontShowDialogPrefManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");
                     throw null;
                 }
                 if (!dontShowDialogPrefManager2.getBoolean("DONT_SHOW_RATE", false)) {
                     DelayPrefManager delayPrefManager = this.delayPrefManager;
                     if (delayPrefManager == null) {
-                        of.k_2.K0("delayPrefManager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("delayPrefManager");
                         throw null;
                     }
                     SharedPreferences delayPreferences = delayPrefManager.preferences;
@@ -303,7 +303,7 @@ public final class MainFragment extends BaseFragment {
         // The banner is requested on every setup, in both the first-launch and later-launch
         // branches.
         FrameLayout bannerContainer = ((PagerScreenBinding) getBinding()).frameOne;
-        of.k_2.C(bannerContainer, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerContainer, "it");
         showBanner(bannerContainer);
     }
 
@@ -319,7 +319,7 @@ public final class MainFragment extends BaseFragment {
             // screen instead.
             if (MyApplication.premiumState.isPremium()) {
                 // Finishes the activity once the exit screen reports a positive result
-                final class ExitCallback extends of.l_2 implements nf.l_2 {
+                final class ExitCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     public ExitCallback() {
                         super(1);
                     }
@@ -337,10 +337,10 @@ public final class MainFragment extends BaseFragment {
                                 activity.finish();
                             }
                         }
-                        return af.x_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
-                nf.l_2 exitCallback = new ExitCallback();
+                kotlin.jvm.functions.Function1 exitCallback = new ExitCallback();
                 ExitFragment exitFragment = new ExitFragment();
                 exitFragment.callback = exitCallback;
                 replaceFragment(R.id.holder_activity, exitFragment, "MainFragment");

@@ -35,7 +35,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: {
                 SettingsFragment settingsFragment = this.this$0;
                 int requestCode = SettingsFragment.NO_REQUEST;
-                of.k_2.D(settingsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Action 0 leaves the settings screen.
                 settingsFragment.popBackStack();
                 return;
@@ -43,14 +43,14 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1: {
                 BaseFragment fragment = this.this$0;
                 int requestCode = SettingsFragment.NO_REQUEST;
-                of.k_2.D(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((ShimmerHomeLayoutBinding) fragment.getBinding()).toolbarBinding.getRoot().setVisibility(8);
                 return;
             }
             case 2: {
                 Fragment fragment = this.this$0;
                 int requestCode = SettingsFragment.NO_REQUEST;
-                of.k_2.D(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Action 2 opens the policy page with a VIEW intent.
                 fragment.startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse("https://privacy.example/policy")));
@@ -59,7 +59,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 3: {
                 SettingsFragment settingsFragment = this.this$0;
                 int requestCode = SettingsFragment.NO_REQUEST;
-                of.k_2.D(settingsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 try {
                     // Action 3 builds a mailto URI with a fixed recipient and subject and an empty
                     // body. The result comes back through secondResultLauncher.
@@ -78,7 +78,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 4: {
                 SettingsFragment settingsFragment = this.this$0;
                 int requestCode = SettingsFragment.NO_REQUEST;
-                of.k_2.D(settingsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 UnlimitedLabelUpdater unlimitedLabelUpdater = new UnlimitedLabelUpdater(settingsFragment);
                 RecordingDurationDialog recordingDurationDialog = new RecordingDurationDialog();
                 // Action 4 shows the duration dialog. The choice is reported through
@@ -91,7 +91,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default: {
                 SettingsFragment settingsFragment = this.this$0;
                 int requestCode = SettingsFragment.NO_REQUEST;
-                of.k_2.D(settingsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // With the switch unchecked, the password setup screen is added and the lock
                 // option colors and layout are shown.
                 if (!((ShimmerHomeLayoutBinding) settingsFragment.getBinding()).lockSwitch.isChecked()) {

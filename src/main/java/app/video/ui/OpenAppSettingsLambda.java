@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.alroren.bvr.MyApplication;
 
-public final class OpenAppSettingsLambda extends of.l_2 implements nf.a {
+public final class OpenAppSettingsLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final AllVideoFragment fragment;
 
     public OpenAppSettingsLambda(AllVideoFragment allVideoFragment) {
@@ -26,6 +26,6 @@ public final class OpenAppSettingsLambda extends of.l_2 implements nf.a {
         MyApplication.foregroundState.set(0);
         AllVideoFragment allVideoFragment = this.fragment;
         allVideoFragment.startActivityForResult(intent, allVideoFragment.permissionRequestCode);
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -40,8 +40,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 i = RecordFragment.DEFAULT_FLAG;
                 // Ignore clicks that come within one second of the last accepted one.
                 int blocked = 1;
-                if (Math.abs(System.currentTimeMillis() - of.k_2.a_4) >= 1000L) {
-                    of.k_2.a_4 = System.currentTimeMillis();
+                if (Math.abs(System.currentTimeMillis() - app.util.ClickGuard.lastClickTime) >= 1000L) {
+                    app.util.ClickGuard.lastClickTime = System.currentTimeMillis();
                     blocked = 0;
                 }
                 if (blocked == 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.binding.ShimmerHomeLayoutBinding;
 import app.util.LockAppPrefManager;
 
-public final class PassChangeCallback extends of.l_2 implements nf.l_2 {
+public final class PassChangeCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SettingsFragment owner;
 
     public PassChangeCallback(SettingsFragment settingsFragment) {
@@ -26,10 +26,10 @@ public final class PassChangeCallback extends of.l_2 implements nf.l_2 {
             if (lockPrefs != null) {
                 lockPrefs.setLockEnabled(false);
             } else {
-                of.k_2.K0("lockAppPrefManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lockAppPrefManager");
                 throw null;
             }
         }
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

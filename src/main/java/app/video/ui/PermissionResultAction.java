@@ -2,11 +2,11 @@ package app.video.ui;
 
 import android.content.Context;
 
-import af.Unit;
+import kotlin.Unit;
 import app.media.AudioInfo;
 import app.ringtone.RingtoneSetter;
-import nf.Function1;
-import of.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Permission-result callback for AudioFragment. On a grant, the currently selected audio is set as

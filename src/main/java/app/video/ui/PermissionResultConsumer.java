@@ -31,10 +31,10 @@ public final class PermissionResultConsumer<T> implements pe.c_2 {
     @Override
     public final void accept(Object o) {
         ad.e_2 permission = (ad.e_2) o;
-        of.k_2.D(permission, "permission");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permission, "permission");
         PermissionChecker.Companion checker = PermissionChecker.Companion;
         Context context = this.fragment.requireContext();
-        of.k_2.C(context, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // If the base permission is granted and the additional permission and overlay access are
         // both granted too, the lock screen opens. Otherwise the pager moves on one page and a
         // "granted" event is logged. updateWidget runs in both cases. A denial that may still show
@@ -42,7 +42,7 @@ public final class PermissionResultConsumer<T> implements pe.c_2 {
         if (checker.isGranted(context)) {
             AdditionalPermissionChecker.Companion additionalChecker = AdditionalPermissionChecker.Companion;
             context = this.fragment.requireContext();
-            of.k_2.C(context, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             if (additionalChecker.isGranted(context) && Settings.canDrawOverlays(this.fragment.getContext())) {
                 this.fragment.showLockFragment();
             } else {
@@ -52,7 +52,7 @@ public final class PermissionResultConsumer<T> implements pe.c_2 {
                 // The event name embeds the permission's string form between "permission_" and
                 // "_granted".
                 String eventName = "permission_" + permission + "_granted";
-                of.k_2.D(eventName, "eventName");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventName, "eventName");
                 FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.a.zza(eventName, (Bundle) null);

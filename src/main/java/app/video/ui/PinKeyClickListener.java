@@ -44,7 +44,7 @@ public final class PinKeyClickListener implements View.OnClickListener {
                         String entered = changePasswordFragment.enteredPassword;
                         LockAppPrefManager prefManager = changePasswordFragment.lockPrefManager;
                         if (prefManager == null) {
-                            of.k_2.K0("lockAppPrefManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lockAppPrefManager");
                             throw null;
                         }
                         SharedPreferences prefs = prefManager.prefs;
@@ -55,7 +55,7 @@ public final class PinKeyClickListener implements View.OnClickListener {
                             savedPass = null;
                         }
                         // Accept either the stored password or the super password.
-                        if (!of.k_2.l(entered, savedPass != null ? savedPass : "0") && !of.k_2.l(changePasswordFragment.enteredPassword, changePasswordFragment.getString(R.string._super_pass))) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, savedPass != null ? savedPass : "0") && !kotlin.jvm.internal.Intrinsics.areEqual(changePasswordFragment.enteredPassword, changePasswordFragment.getString(R.string._super_pass))) {
                             PinLoadingBinding binding2 = (PinLoadingBinding) changePasswordFragment.getBinding();
                             binding2.titleText.setVisibility(View.VISIBLE);
                             PinViewHelper.Companion aVar = PinViewHelper.Companion;

@@ -27,49 +27,49 @@ public final class PremiumLastOfferFragment extends BaseFragment {
 
 
     @Override
-    public final f4.a inflateBinding(LayoutInflater l, ViewGroup parent) {
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater l, ViewGroup parent) {
         View root = l.inflate(R.layout.fragment_premium_last_offer, parent, false);
         int id = R.id.btn_buy_vip;
-        TextView buyVipBtn = (TextView) f4.b_2.a(root, R.id.btn_buy_vip);
+        TextView buyVipBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.btn_buy_vip);
         if (buyVipBtn != null) {
             id = R.id.img_day_3;
-            ImageView imgDay3 = (ImageView) f4.b_2.a(root, R.id.img_day_3);
+            ImageView imgDay3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.img_day_3);
             if (imgDay3 != null) {
                 id = R.id.img_exit;
-                ImageView imgExit = (ImageView) f4.b_2.a(root, R.id.img_exit);
+                ImageView imgExit = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.img_exit);
                 if (imgExit != null) {
                     id = R.id.img_line;
-                    ImageView imgLine = (ImageView) f4.b_2.a(root, R.id.img_line);
+                    ImageView imgLine = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.img_line);
                     if (imgLine != null) {
                         id = R.id.img_tag;
-                        ImageView imgTag = (ImageView) f4.b_2.a(root, R.id.img_tag);
+                        ImageView imgTag = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.img_tag);
                         if (imgTag != null) {
                             id = R.id.img_today;
-                            ImageView imgToday = (ImageView) f4.b_2.a(root, R.id.img_today);
+                            ImageView imgToday = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.img_today);
                             if (imgToday != null) {
                                 id = R.id.info_premium;
-                                ConstraintLayout infoPremium = (ConstraintLayout) f4.b_2.a(root, R.id.info_premium);
+                                ConstraintLayout infoPremium = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.info_premium);
                                 if (infoPremium != null) {
                                     id = com.unity3d.ads.R.id.title;
-                                    TextView title = (TextView) f4.b_2.a(root, com.unity3d.ads.R.id.title);
+                                    TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, com.unity3d.ads.R.id.title);
                                     if (title != null) {
                                         id = R.id.tv_cancel_any_day_3;
-                                        TextView cancelDay3 = (TextView) f4.b_2.a(root, R.id.tv_cancel_any_day_3);
+                                        TextView cancelDay3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tv_cancel_any_day_3);
                                         if (cancelDay3 != null) {
                                             id = R.id.tv_free_trial;
-                                            TextView freeTrial = (TextView) f4.b_2.a(root, R.id.tv_free_trial);
+                                            TextView freeTrial = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tv_free_trial);
                                             if (freeTrial != null) {
                                                 id = R.id.tv_option;
-                                                TextView option = (TextView) f4.b_2.a(root, R.id.tv_option);
+                                                TextView option = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tv_option);
                                                 if (option != null) {
                                                     id = R.id.tv_trial_end_day_3;
-                                                    TextView trialEndDay3 = (TextView) f4.b_2.a(root, R.id.tv_trial_end_day_3);
+                                                    TextView trialEndDay3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tv_trial_end_day_3);
                                                     if (trialEndDay3 != null) {
                                                         id = R.id.tv_unlimit;
-                                                        TextView unlimit = (TextView) f4.b_2.a(root, R.id.tv_unlimit);
+                                                        TextView unlimit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tv_unlimit);
                                                         if (unlimit != null) {
                                                             id = R.id.tv_unlock_today;
-                                                            TextView unlockToday = (TextView) f4.b_2.a(root, R.id.tv_unlock_today);
+                                                            TextView unlockToday = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tv_unlock_today);
                                                             if (unlockToday != null) {
                                                                 return new FragmentPremiumLastOfferBinding(
                                                                         (ConstraintLayout) root,

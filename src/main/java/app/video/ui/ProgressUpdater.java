@@ -8,9 +8,9 @@ import playback.VideoPlayer;
  */
 public final class ProgressUpdater<T> implements pe.c_2 {
 
-    public final BaseVideoFragment<f4.a> owner;
+    public final BaseVideoFragment<androidx.viewbinding.ViewBinding> owner;
 
-    public ProgressUpdater(BaseVideoFragment<f4.a> owner) {
+    public ProgressUpdater(BaseVideoFragment<androidx.viewbinding.ViewBinding> owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,7 @@ public final class ProgressUpdater<T> implements pe.c_2 {
         ((Number) object).longValue();
         // The tick value itself is ignored; position and duration are always read fresh from the
         // player.
-        BaseVideoFragment<f4.a> fragment = owner;
+        BaseVideoFragment<androidx.viewbinding.ViewBinding> fragment = owner;
         VideoPlayer player = fragment.player;
         if (player != null) {
             // Millisecond values are cast to int, which overflows only past about 24.8 days.

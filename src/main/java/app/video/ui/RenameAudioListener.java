@@ -14,7 +14,7 @@ import java.io.File;
  * Handles the rename dialog result: the entered name and whether it was confirmed. Nothing changes
  * unless it was confirmed.
  */
-public final class RenameAudioListener extends of.l_2 implements nf.p {
+public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final AudioFragment fragment;
     public final int position;
 
@@ -28,14 +28,14 @@ public final class RenameAudioListener extends of.l_2 implements nf.p {
     public final Object invoke(Object nameValue, Object confirmed) {
         String name = (String) nameValue;
         boolean booleanValue = ((Boolean) confirmed).booleanValue();
-        of.k_2.D(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         if (booleanValue) {
             AudioFragment audioFragment = this.fragment;
             int flags = AudioFragment.NO_FLAGS;
             String selectedPath = ((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath();
             // The new name is the entered name, a dot, then a value taken from the currently
             // selected file.
-            String newName = name + "." + lf.e_2.G0(new File(selectedPath));
+            String newName = name + "." + kotlin.io.FilesKt.getExtension(new File(selectedPath));
             AudioFragment targetFragment = this.fragment;
             int position = this.position;
             String path = ((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath();
@@ -82,6 +82,6 @@ public final class RenameAudioListener extends of.l_2 implements nf.p {
                 Toast.makeText(context, string, 0).show();
             }
         }
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Rename callback for the video at position. It receives the entered name and a confirm flag.
  */
-public final class RenameVideoLambda extends of.l_2 implements nf.p {
+public final class RenameVideoLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final VideoFragment owner;
     public final int position;
 
@@ -28,12 +28,12 @@ public final class RenameVideoLambda extends of.l_2 implements nf.p {
     public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
         boolean booleanValue = (Boolean) obj2;
-        of.k_2.D(str, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
         // A false flag means the dialog was dismissed without confirming, so nothing changes.
         if (booleanValue) {
             VideoFragment videoFragment = this.owner;
             String str2 = ((VideoInfo) videoFragment.getListViewModel().currentVideo.getValue()).path;
-            String sb = str + "." + lf.e_2.G0(new File(str2));
+            String sb = str + "." + kotlin.io.FilesKt.getExtension(new File(str2));
             VideoFragment videoFragment2 = this.owner;
             int i2 = this.position;
             String str3 = ((VideoInfo) videoFragment2.getListViewModel().currentVideo.getValue()).path;
@@ -51,7 +51,7 @@ public final class RenameVideoLambda extends of.l_2 implements nf.p {
             if (z) {
                 VideoInfo value = (VideoInfo) videoFragment2.getListViewModel().currentVideo.getValue();
                 Objects.requireNonNull(value);
-                of.k_2.D(sb, "<set-?>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sb, "<set-?>");
                 value.name = sb;
                 VideoInfo value2 = (VideoInfo) videoFragment2.getListViewModel().currentVideo.getValue();
                 StringBuilder sb2 = new StringBuilder();
@@ -71,7 +71,7 @@ public final class RenameVideoLambda extends of.l_2 implements nf.p {
                 sb2.append(sb);
                 String sb5 = sb2.toString();
                 Objects.requireNonNull(value2);
-                of.k_2.D(sb5, "<set-?>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sb5, "<set-?>");
                 value2.path = sb5;
                 // The list entry at position gets the new name too, then the whole adapter is
                 // refreshed.
@@ -86,6 +86,6 @@ public final class RenameVideoLambda extends of.l_2 implements nf.p {
                 Toast.makeText(videoFragment2.getContext(), videoFragment2.getString(R.string.changing_video_name_failed), 0).show();
             }
         }
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,6 +19,6 @@ public final class RequireActivityExtrasProvider extends Lambda implements Funct
 
     @Override
     public final Object invoke() {
-        return androidx.activity.p.g(fragment, "requireActivity().defaultViewModelCreationExtras");
+        return fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

@@ -19,6 +19,6 @@ public final class RequireActivityFactoryProvider extends Lambda implements Func
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.z.d(fragment, "requireActivity().defaultViewModelProviderFactory");
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

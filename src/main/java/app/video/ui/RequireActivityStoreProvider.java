@@ -19,6 +19,6 @@ public final class RequireActivityStoreProvider extends Lambda implements Functi
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.w0_2.e(fragment, "requireActivity().viewModelStore");
+        return fragment.requireActivity().getViewModelStore();
     }
 }

@@ -161,7 +161,7 @@ public final class SaveResultTask implements Runnable
                                 else {
                                     n3 = n2;
                                 }
-                                string3 = af.f.m(n3 / (float)file3.length() * 100.0f) + "%";
+                                string3 = kotlin.math.MathKt.roundToInt(n3 / (float)file3.length() * 100.0f) + "%";
                             }
                         }
                         else {

@@ -1,6 +1,6 @@
 package app.video.ui;
 
-public final class SelectFormatAction extends of.l_2 implements nf.l_2 {
+public final class SelectFormatAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ConvertAudioFragment owner;
 
     public SelectFormatAction(ConvertAudioFragment convertAudioFragment) {
@@ -15,8 +15,8 @@ public final class SelectFormatAction extends of.l_2 implements nf.l_2 {
         int intValue = ((Number) obj).intValue();
         ConvertAudioFragment convertAudioFragment = this.owner;
         Object obj2 = convertAudioFragment.mListFormatAudio.get(intValue);
-        of.k_2.C(obj2, "mListFormatAudio[it]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj2, "mListFormatAudio[it]");
         convertAudioFragment.audioPath = (String) obj2;
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

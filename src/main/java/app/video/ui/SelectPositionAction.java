@@ -1,6 +1,6 @@
 package app.video.ui;
 
-public final class SelectPositionAction extends of.l_2 implements nf.l_2 {
+public final class SelectPositionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final RecordFragment owner;
 
     public SelectPositionAction(RecordFragment recordFragment) {
@@ -15,6 +15,6 @@ public final class SelectPositionAction extends of.l_2 implements nf.l_2 {
         RecordFragment recordFragment = this.owner;
         int flag = RecordFragment.DEFAULT_FLAG;
         recordFragment.updateResolutionIcon(intValue);
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

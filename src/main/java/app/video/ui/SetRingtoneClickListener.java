@@ -30,21 +30,21 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
             case 0:
                 SavedFragment savedFragment = this.fragment;
                 SavedFragment.Companion companion = SavedFragment.Companion;
-                of.k_2.D(savedFragment, "this$0");
-                of.k_2.C(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 savedFragment.onShareButtonClick(view);
                 return;
             case 1:
                 SavedFragment savedFragment2 = this.fragment;
                 SavedFragment.Companion companion2 = SavedFragment.Companion;
-                of.k_2.D(savedFragment2, "this$0");
-                of.k_2.C(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 savedFragment2.onShareButtonClick(view);
                 return;
             case 2:
                 SavedFragment savedFragment3 = this.fragment;
                 SavedFragment.Companion companion3 = SavedFragment.Companion;
-                of.k_2.D(savedFragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment3, "this$0");
                 AudioPlayer audioPlayer = savedFragment3.mediaPlayer;
                 // Playback is paused before any dialog appears, with the play icon and progress
                 // updater reset to match. Nothing changes if the player is null or idle.
@@ -73,11 +73,11 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
                     return;
                 }
                 String okText = savedFragment3.getString(android.R.string.ok);
-                of.k_2.C(okText, "getString(android.R.string.ok)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(okText, "getString(android.R.string.ok)");
                 String cancelText = savedFragment3.getString(com.ironsource.sdk.mediation.R.string.cancel);
-                of.k_2.C(cancelText, "getString(R.string.cancel)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
                 String message = savedFragment3.getString(R.string.do_you_want_to_set_as_ringtone);
-                of.k_2.C(message, "getString(R.string.do_you_want_to_set_as_ringtone)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.do_you_want_to_set_as_ringtone)");
                 // The confirmation is built only after the permission check passed, and the
                 // confirm action goes to StoragePermissionCallback.
                 StoragePermissionCallback storagePermissionCallback = new StoragePermissionCallback(savedFragment3);
@@ -95,7 +95,7 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
             default:
                 SavedFragment savedFragment4 = this.fragment;
                 SavedFragment.Companion companion4 = SavedFragment.Companion;
-                of.k_2.D(savedFragment4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment4, "this$0");
                 ((SettingsScreenBinding) savedFragment4.getBinding()).layoutEleven.setVisibility(8);
                 IconPrefs.saveTimestamp(System.currentTimeMillis(), savedFragment4.getContext());
                 IconPrefs.markShown(savedFragment4.getContext());
@@ -106,7 +106,7 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
                     delayPrefManager.setEnabled(true);
                     return;
                 } else {
-                    of.k_2.K0("delayPrefManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("delayPrefManager");
                     throw null;
                 }
         }

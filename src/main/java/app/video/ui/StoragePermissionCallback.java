@@ -1,9 +1,9 @@
 package app.video.ui;
 
-import af.Unit;
+import kotlin.Unit;
 import app.ringtone.RingtoneSetter;
-import nf.Function1;
-import of.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Permission-result callback for SavedFragment. A granted result sets the saved output file as the

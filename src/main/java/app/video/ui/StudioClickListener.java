@@ -29,20 +29,20 @@ public final class StudioClickListener implements View.OnClickListener {
             case 0:
                 SavedFragment savedFragment = this.fragment;
                 SavedFragment.Companion companion = SavedFragment.Companion;
-                of.k_2.D(savedFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment, "this$0");
                 savedFragment.showStopDialog();
                 return;
             case 1:
                 SavedFragment savedFragment2 = this.fragment;
                 SavedFragment.Companion companion2 = SavedFragment.Companion;
-                of.k_2.D(savedFragment2, "this$0");
-                of.k_2.C(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 savedFragment2.onShareButtonClick(view);
                 return;
             case 2:
                 SavedFragment savedFragment3 = this.fragment;
                 SavedFragment.Companion companion3 = SavedFragment.Companion;
-                of.k_2.D(savedFragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment3, "this$0");
                 // Navigation needs an attached activity, but the ad check, state clearing and
                 // refresh below run either way.
                 FragmentActivity activity = savedFragment3.getActivity();
@@ -70,14 +70,14 @@ public final class StudioClickListener implements View.OnClickListener {
             case 3:
                 BaseFragment baseFragment = this.fragment;
                 SavedFragment.Companion companion4 = SavedFragment.Companion;
-                of.k_2.D(baseFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 ((SettingsScreenBinding) baseFragment.getBinding()).layoutNine.setVisibility(8);
                 ((SettingsScreenBinding) baseFragment.getBinding()).layoutTen.setVisibility(0);
                 return;
             default:
                 SavedFragment savedFragment5 = this.fragment;
                 SavedFragment.Companion companion5 = SavedFragment.Companion;
-                of.k_2.D(savedFragment5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment5, "this$0");
                 AudioPlayer audioPlayer = savedFragment5.mediaPlayer;
                 // A null player counts as not playing, so the click takes the play branch. The
                 // icon switches to pause and progress updates are posted even though nothing

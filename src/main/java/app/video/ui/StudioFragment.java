@@ -60,35 +60,35 @@ public final class StudioFragment extends BaseFragment {
     }
 
     @Override
-    public final f4.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        of.k_2.D(inflater, "inflater");
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_studio, container, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.blur_backgr;
-        FrameLayout blurBackground = (FrameLayout) f4.b_2.a(view, R.id.blur_backgr);
+        FrameLayout blurBackground = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.blur_backgr);
         if (blurBackground != null) {
             // This id comes from the mediation SDK's R class rather than the app's own.
             missingId = com.ironsource.sdk.mediation.R.id.progress_bar;
-            if ((ProgressBar) f4.b_2.a(view, com.ironsource.sdk.mediation.R.id.progress_bar) != null) {
+            if ((ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, com.ironsource.sdk.mediation.R.id.progress_bar) != null) {
                 missingId = R.id.tab_audio;
-                RelativeLayout tabAudio = (RelativeLayout) f4.b_2.a(view, R.id.tab_audio);
+                RelativeLayout tabAudio = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tab_audio);
                 if (tabAudio != null) {
                     missingId = R.id.tab_video;
-                    RelativeLayout tabVideo = (RelativeLayout) f4.b_2.a(view, R.id.tab_video);
+                    RelativeLayout tabVideo = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tab_video);
                     if (tabVideo != null) {
                         missingId = R.id.tablayout;
-                        if ((LinearLayout) f4.b_2.a(view, R.id.tablayout) != null) {
+                        if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tablayout) != null) {
                             missingId = R.id.tv_audio;
-                            TextView tvAudio = (TextView) f4.b_2.a(view, R.id.tv_audio);
+                            TextView tvAudio = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_audio);
                             if (tvAudio != null) {
                                 missingId = R.id.tv_local_save;
-                                TextView tvLocalSave = (TextView) f4.b_2.a(view, R.id.tv_local_save);
+                                TextView tvLocalSave = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_local_save);
                                 if (tvLocalSave != null) {
                                     missingId = R.id.tv_video;
-                                    TextView tvVideo = (TextView) f4.b_2.a(view, R.id.tv_video);
+                                    TextView tvVideo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_video);
                                     if (tvVideo != null) {
                                         missingId = R.id.viewpager_studio;
-                                        ViewPager2 viewPager = (ViewPager2) f4.b_2.a(view, R.id.viewpager_studio);
+                                        ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.viewpager_studio);
                                         if (viewPager != null) {
                                             // Constructor order: root, blur background, audio tab,
                                             // video tab, audio text, save-path text, video text,
@@ -112,7 +112,7 @@ public final class StudioFragment extends BaseFragment {
     @Override
     public final void setupViews() {
         FragmentActivity requireActivity = requireActivity();
-        of.k_2.C(requireActivity, "requireActivity()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         SecondaryPagerAdapter adapter = new SecondaryPagerAdapter(requireActivity);
         ViewPager2 viewPager = ((PagerLayoutBinding) getBinding()).viewPager;
         viewPager.setAdapter(adapter);
@@ -166,12 +166,12 @@ public final class StudioFragment extends BaseFragment {
         RelativeLayout relativeLayout = ((PagerLayoutBinding) getBinding()).secondRowLayout;
         // secondRowLayout is the video tab and firstRowLayout the audio tab, as the label strings
         // say.
-        of.k_2.C(relativeLayout, "binding.tabVideo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.tabVideo");
         ViewUtils.prepareView(relativeLayout);
         ((PagerLayoutBinding) getBinding()).secondRowLayout.setOnClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 22));
         RelativeLayout relativeLayout2 = ((PagerLayoutBinding) getBinding()).firstRowLayout;
-        of.k_2.C(relativeLayout2, "binding.tabAudio");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "binding.tabAudio");
         ViewUtils.prepareView(relativeLayout2);
         ((PagerLayoutBinding) getBinding()).firstRowLayout.setOnClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 22));

@@ -33,7 +33,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
                 // If the manager is still null, the throw happens after layoutFour is already
                 // hidden.
                 if (manager == null) {
-                    of.k_2.K0("dontShowDialogPrefManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");
                     throw null;
                 }
                 // Stores that the dialog should not be shown again.

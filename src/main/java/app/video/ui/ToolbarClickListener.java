@@ -27,7 +27,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 SavedFragment savedFragment = this.fragment;
                 SavedFragment.Companion companion = SavedFragment.Companion;
-                of.k_2.D(savedFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment, "this$0");
                 FragmentActivity activity = savedFragment.getActivity();
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
@@ -43,29 +43,29 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1:
                 SavedFragment savedFragment2 = this.fragment;
                 SavedFragment.Companion companion2 = SavedFragment.Companion;
-                of.k_2.D(savedFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment2, "this$0");
                 // Types 1 and 2 do the same thing.
-                of.k_2.C(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 savedFragment2.onShareButtonClick(view);
                 return;
             case 2:
                 SavedFragment savedFragment3 = this.fragment;
                 SavedFragment.Companion companion3 = SavedFragment.Companion;
-                of.k_2.D(savedFragment3, "this$0");
-                of.k_2.C(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 savedFragment3.onShareButtonClick(view);
                 return;
             default:
                 SavedFragment savedFragment4 = this.fragment;
                 SavedFragment.Companion companion4 = SavedFragment.Companion;
-                of.k_2.D(savedFragment4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment4, "this$0");
                 ((SettingsScreenBinding) savedFragment4.getBinding()).layoutEleven.setVisibility(8);
                 DontShowDialogPrefManager dontShowDialogPrefManager = savedFragment4.dontShowDialogPrefManager;
                 if (dontShowDialogPrefManager != null) {
                     dontShowDialogPrefManager.setDontShow(false);
                     return;
                 } else {
-                    of.k_2.K0("dontShowDialogPrefManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");
                     throw null;
                 }
         }

@@ -1,10 +1,10 @@
 package app.video.ui;
 
-import af.Unit;
+import kotlin.Unit;
 import app.binding.ShimmerHomeLayoutBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 
-public final class UnlimitedLabelUpdater extends of.Lambda implements nf.Function1 {
+public final class UnlimitedLabelUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SettingsFragment fragment;
 
     public UnlimitedLabelUpdater(SettingsFragment fragment) {

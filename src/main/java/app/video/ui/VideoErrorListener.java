@@ -18,7 +18,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         PremiumFragment2 this$0 = this.this$0;
         int defaultValue = PremiumFragment2.DEFAULT_VALUE;
-        of.k_2.D(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         ((VideoBinding) this$0.getBinding()).loadingView.setVisibility(8);
         // Returning true marks the error as handled, so MediaPlayer does not also call its
         // completion listener.

@@ -10,7 +10,7 @@ import viewmodel.VideoSelectionViewModel;
  * Handles a tap on video position it. A second tap within 1000 ms of the last accepted one is
  * dropped.
  */
-public final class VideoItemClickListener extends of.l_2 implements nf.l_2 {
+public final class VideoItemClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final VideoFragment owner;
 
     public VideoItemClickListener(VideoFragment owner) {
@@ -26,8 +26,8 @@ public final class VideoItemClickListener extends of.l_2 implements nf.l_2 {
         // The timestamp is static and moves only on accepted taps. If a tap is accepted at 5000, a
         // tap at 5600 is dropped and one at 6000 is accepted. Math.abs keeps a clock set backwards
         // from blocking taps.
-        if (Math.abs(System.currentTimeMillis() - of.k_2.a_4) >= 1000L) {
-            of.k_2.a_4 = System.currentTimeMillis();
+        if (Math.abs(System.currentTimeMillis() - app.util.ClickGuard.lastClickTime) >= 1000L) {
+            app.util.ClickGuard.lastClickTime = System.currentTimeMillis();
             tooSoon = false;
         } else {
             tooSoon = true;
@@ -36,7 +36,7 @@ public final class VideoItemClickListener extends of.l_2 implements nf.l_2 {
         if (!tooSoon && owner.videoItems.get(it) != null) {
             VideoSelectionViewModel viewModel = owner.getListViewModel();
             Object item = owner.videoItems.get(it);
-            of.k_2.C(item, "mListVideoRecordFromBVR[it]");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "mListVideoRecordFromBVR[it]");
             viewModel.selectVideo((VideoInfo) item);
             // Premium users play the selected video at once. Others get an ad first, with
             // AdCloseListener passed along.
@@ -48,6 +48,6 @@ public final class VideoItemClickListener extends of.l_2 implements nf.l_2 {
             }
         }
 
-        return af.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,13 +31,13 @@ public final class VideoItemPopupAction extends Lambda implements Function2 {
     public final Object invoke(Object o, Object o1) {
         int position = ((Number) o).intValue();
         View view = (View) o1;
-        of.k_2.D(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // ignore taps that follow the previous one within a second
         boolean repeatedClick;
         // The last-tap time is a static field, so the one-second window is shared across rows, not
         // kept per row. It is only updated when a tap is accepted.
-        if (Math.abs(System.currentTimeMillis() - of.k_2.a_4) >= 1000L) {
-            of.k_2.a_4 = System.currentTimeMillis();
+        if (Math.abs(System.currentTimeMillis() - app.util.ClickGuard.lastClickTime) >= 1000L) {
+            app.util.ClickGuard.lastClickTime = System.currentTimeMillis();
             repeatedClick = false;
         } else {
             repeatedClick = true;
@@ -49,7 +49,7 @@ public final class VideoItemPopupAction extends Lambda implements Function2 {
             // Position must index into mListVideoRecordFromBVR; an out-of-range value throws
             // before anything is selected.
             VideoInfo videoInfo = videoFragment.mListVideoRecordFromBVR.get(position);
-            of.k_2.C(videoInfo, "mListVideoRecordFromBVR[pos]");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(videoInfo, "mListVideoRecordFromBVR[pos]");
             listViewModel.select(videoInfo);
             videoFragment.getFolderViewModel().setSelectionEnabled(true);
             VideoFragment videoFragment2 = this.fragment;

@@ -17,7 +17,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaPlayer) {
         VideoView videoView = this.$this_apply;
         int defaultValue = PremiumFragment2.DEFAULT_VALUE;
-        of.k_2.D(videoView, "$thizVideoView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoView, "$thizVideoView");
         mediaPlayer.setLooping(true);
         // stretch the view so the video fills it without distortion
         float videoRatio = (float) mediaPlayer.getVideoWidth() / mediaPlayer.getVideoHeight();

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import androidx.fragment.app.Fragment;
 
-public final class ViewModelExtrasSupplier extends of.l_2 implements nf.a {
+public final class ViewModelExtrasSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ViewModelExtrasSupplier(Fragment fragment) {
@@ -12,6 +12,6 @@ public final class ViewModelExtrasSupplier extends of.l_2 implements nf.a {
 
     @Override
     public final Object invoke() {
-        return androidx.activity.p.g(fragment, "requireActivity().defaultViewModelCreationExtras");
+        return fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

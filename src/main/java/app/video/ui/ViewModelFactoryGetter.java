@@ -1,8 +1,8 @@
 package app.video.ui;
 
 import androidx.fragment.app.Fragment;
-import nf.a;
-import of.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the view model factory when the view model is first resolved.

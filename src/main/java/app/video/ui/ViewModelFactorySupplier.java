@@ -2,14 +2,14 @@ package app.video.ui;
 
 import androidx.fragment.app.Fragment;
 
-import of.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default factory, used together with the activity store and extras for
  * ConvertViewModel.
  */
 public final class ViewModelFactorySupplier extends l_2
-        implements nf.a {
+        implements kotlin.jvm.functions.Function0 {
 
     public final Fragment fragment;
 
@@ -20,7 +20,7 @@ public final class ViewModelFactorySupplier extends l_2
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.z.d(fragment, "requireActivity().defaultViewModelProviderFactory");
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 
 

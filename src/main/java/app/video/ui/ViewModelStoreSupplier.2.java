@@ -2,7 +2,7 @@ package app.video.ui;
 
 import androidx.fragment.app.Fragment;
 
-public final class ViewModelStoreSupplier extends of.l_2 implements nf.a {
+public final class ViewModelStoreSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ViewModelStoreSupplier(Fragment fragment) {
@@ -12,6 +12,6 @@ public final class ViewModelStoreSupplier extends of.l_2 implements nf.a {
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.w0_2.e(fragment, "requireActivity().viewModelStore");
+        return fragment.requireActivity().getViewModelStore();
     }
 }

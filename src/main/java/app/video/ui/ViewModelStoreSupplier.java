@@ -2,14 +2,14 @@ package app.video.ui;
 
 import androidx.fragment.app.Fragment;
 
-import of.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity's ViewModelStore, so ConvertViewModel is shared at activity scope and
  * outlives this fragment.
  */
 public final class ViewModelStoreSupplier extends l_2
-        implements nf.a {
+        implements kotlin.jvm.functions.Function0 {
 
     public final Fragment fragment;
     public ViewModelStoreSupplier(Fragment fragment) {
@@ -19,7 +19,7 @@ public final class ViewModelStoreSupplier extends l_2
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.w0_2.e(fragment, "requireActivity().viewModelStore");
+        return fragment.requireActivity().getViewModelStore();
     }
 
 }
