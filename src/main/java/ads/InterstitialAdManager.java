@@ -43,7 +43,7 @@ public final class InterstitialAdManager {
         // every click event.
         InterstitialAdManager.source = "unknown";
         Companion = new Companion();
-        highEcpmUnitIds = Intrinsics.k0(new String[] { "HigheCPM_Interstitial_Unity_High", "HigheCPM_Interstitial_Unity_Med", "HigheCPM_Interstitial_Unity_Low", "Interstitial_Android" });
+        highEcpmUnitIds = kotlin.collections.CollectionsKt.arrayListOf(new String[] { "HigheCPM_Interstitial_Unity_High", "HigheCPM_Interstitial_Unity_Med", "HigheCPM_Interstitial_Unity_Low", "Interstitial_Android" });
     }
 
 

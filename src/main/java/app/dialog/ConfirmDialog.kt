@@ -45,7 +45,7 @@ class ConfirmDialog : BaseDialogFragment<TitleRowBinding>(){
             // premium becomes active but never shows it again.
             whenStarted {
                 viewModel.premiumFlow.collect {
-                    if (MyApplication.premiumState.isActive()) {
+                    if (MyApplication.premiumState.isPremium()) {
                         binding.contentLayout.visibility = View.GONE
                     }
                 }
@@ -72,7 +72,7 @@ class ConfirmDialog : BaseDialogFragment<TitleRowBinding>(){
         }
 
         // ========== ADS SETUP ==========
-        if (!MyApplication.premiumState.isActive()) {
+        if (!MyApplication.premiumState.isPremium()) {
             // Show ads if user is not premium
             loadNativeAd(
                 binding.shimmerFrameLayoutTest,

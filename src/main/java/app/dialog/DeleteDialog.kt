@@ -40,7 +40,7 @@ class DeleteDialog : BaseDialogFragment<DualRowBinding>() {
             // nothing here shows it again.
             whenStarted {
                 viewModel.premiumFlow.collect {
-                    if (MyApplication.premiumState.isActive()) {
+                    if (MyApplication.premiumState.isPremium()) {
                         binding.contentLayout.visibility = View.GONE
                     }
                 }
@@ -60,7 +60,7 @@ class DeleteDialog : BaseDialogFragment<DualRowBinding>() {
 
 
         // ========== ADS SETUP ==========
-        if (!MyApplication.premiumState.isActive()) {
+        if (!MyApplication.premiumState.isPremium()) {
             // Show ads if user is not premium
             loadNativeAd(
                 binding.shimmerFrameLayoutTest,

@@ -111,7 +111,7 @@ class NewPasswordFragment : BaseFragment() {
             // content for premium users.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 passwordViewModel.resetResult.collect {
-                    if (MyApplication.premiumState.hasUserPremium) {
+                    if (MyApplication.premiumState.isPremium()) {
                         (binding as CodeEntryBinding).contentLayout.visibility = View.GONE
                     }
                 }

@@ -70,7 +70,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
     public void onPurchased() {
         // The premium state is recorded before the isAdded check, so a purchase counts even if the
         // fragment has already left the screen.
-        MyApplication.premiumState.update(true);
+        MyApplication.premiumState.setPremium(true);
         // The view model refresh and the delayed action need an attached fragment, so both are
         // skipped once it is detached.
         if (isAdded()) {

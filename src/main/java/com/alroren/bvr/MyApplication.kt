@@ -1,0 +1,45 @@
+package com.alroren.bvr
+
+import android.app.Application
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The Application: app-wide premium, foreground and export state. */
+class MyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // The purchase state BillingManager stored last; the store confirms or clears it later.
+        premiumState.setPremium(getSharedPreferences("GALLERY_VAULT", MODE_PRIVATE).getBoolean("KEY_HAS_PREMIUM", false))
+    }
+
+    class PremiumState {
+        @Volatile
+        private var premium = false
+
+        fun isPremium(): Boolean = premium
+
+        fun setPremium(value: Boolean) {
+            premium = value
+        }
+    }
+
+    companion object {
+        @JvmField
+        val premiumState = PremiumState()
+
+        /** 0 while the user is sent to a system settings page, 1 while the main screen is shown. */
+        @JvmField
+        val foregroundState = AtomicInteger(1)
+
+        /** True while an export runs. */
+        @JvmField
+        val initialized = AtomicBoolean(false)
+
+        @JvmStatic
+        fun isPremium(): Boolean = premiumState.isPremium()
+
+        @JvmStatic
+        fun setPremium(value: Boolean) = premiumState.setPremium(value)
+    }
+}
