@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.rating.Analytics;
 
-import config.DebugConfig;
+import common.DebugFlags;
 
 public final class AppOpenAdManager {
 
@@ -45,20 +45,19 @@ public final class AppOpenAdManager {
         }
         final AppOpenLoadCallback listener = new AppOpenLoadCallback(appOpenAdManager, callback);
 
-        DebugConfig config = DebugConfig.Companion.instance;
         String appOpenAdUnits;
-        if (config.debugMode.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             appOpenAdUnits = "ca-app-pub-3940256099942544/9257395921";
         } else {
-            int unitRes = config.appOpenUnitRes;
+            int unitRes = DebugFlags.appOpenUnitRes;
             if (unitRes != 0) {
                 appOpenAdUnits = appOpenAdManager.context.getString(unitRes);
             } else {
-                FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.instance.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("none_unit_app_open_ads", null);
                 }
-                if (config.debugMode.get()) {
+                if (DebugFlags.loggingEnabled.get()) {
                     Log.d("tttt", "firebase logEvent none_unit_app_open_ads");
                 }
                 appOpenAdUnits = "none";

@@ -1,14 +1,15 @@
 package ads;
 
-import androidx.appcompat.widget.z;
+import android.util.Log;
+
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AdConfig;
+import common.DebugFlags;
 
-import tracking.AnalyticsManager;
+import app.rating.Analytics;
 
 /**
  * Tracks the manager's state across full-screen events: loading stays true from show or impression
@@ -27,10 +28,10 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         // The shown ad is dropped so it is never offered again, and the listener learns of the
         // close through onAdFailed with ON_AD_CLOSED.
         manager.appOpenAd = null;
-        manager.loading = false;
+        manager.isLoading = false;
         final AppOpenAdManager.LoadCallback listener = manager.callback;
         if (listener != null) {
-            listener.onAdFailed(AdEvent.ON_AD_CLOSED);
+            listener.onAdFailed(AdFailureReason.ON_AD_CLOSED);
         }
     }
 
@@ -38,28 +39,28 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final void onAdFailedToShowFullScreenContent(final AdError adError) {
         final AppOpenAdManager manager = this.manager;
         // Unlike dismissal, a show failure leaves appOpenAd set.
-        manager.loading = false;
+        manager.isLoading = false;
         final AppOpenAdManager.LoadCallback listener = manager.callback;
         if (listener != null) {
-            listener.onAdFailed(AdEvent.AdFailedToShowFullScreenContent);
+            listener.onAdFailed(AdFailureReason.AdFailedToShowFullScreenContent);
         }
     }
 
     @Override
     public final void onAdImpression() {
-        this.manager.loading = true;
-        final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+        this.manager.isLoading = true;
+        final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("app_open_ad_impr", null);
         }
-        final boolean debug = AdConfig.Holder.INSTANCE.debugMode.get();
+        final boolean debug = DebugFlags.loggingEnabled.get();
         if (debug) {
-            z.l("firebase logEvent ", "app_open_ad_impr", "tttt");
+            Log.d("tttt", "firebase logEvent app_open_ad_impr");
         }
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        manager.loading = true;
+        manager.isLoading = true;
     }
 }

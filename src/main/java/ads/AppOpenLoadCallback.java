@@ -3,14 +3,13 @@ package ads;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.applovin.impl.ws;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AdConfig;
+import common.DebugFlags;
 
-import tracking.AnalyticsManager;
+import app.rating.Analytics;
 
 /**
  * Both outcomes report to the manager's own callback. The listener passed in is only handed on to
@@ -28,7 +27,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(final LoadAdError loadAdError) {
         final AppOpenAdManager manager = this.manager;
-        manager.loading = false;
+        manager.isLoading = false;
         // Retry at most five times, and only while still within 8 seconds of loadTime
         if (++manager.retryCount <= 5) {
             final long currentTimeMillis = System.currentTimeMillis();
@@ -38,11 +37,11 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
                 AppOpenAdManager.load(manager, this.listener);
                 final Bundle bundle = new Bundle();
                 bundle.putString("retry_time", String.valueOf(this.manager.retryCount));
-                final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+                final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                 if (analytics != null) {
                     analytics.logEvent("app_open_ad_retry_load", bundle);
                 }
-                if (AdConfig.Holder.INSTANCE.debugMode.get()) {
+                if (DebugFlags.loggingEnabled.get()) {
                     Log.d("tttt", "firebase logEvent app_open_ad_retry_load - " + bundle);
                 }
                 return;
@@ -55,11 +54,11 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         if (callback != null) {
             callback.onAdDismissed();
         }
-        final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+        final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("app_open_ad_failed_load", null);
         }
-        if (AdConfig.Holder.INSTANCE.debugMode.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent app_open_ad_failed_load");
         }
     }
@@ -71,16 +70,16 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // A success restores the full budget of five retries for any later failure chain.
         manager.retryCount = 0;
         manager.appOpenAd = appOpenAd;
-        appOpenAd.setOnPaidEventListener(new ws(manager, appOpenAd, 6));
+        appOpenAd.setOnPaidEventListener(adValue -> Log.d("AdsInformation", "app open ad paid " + adValue.getValueMicros() + " " + adValue.getCurrencyCode()));
         final AppOpenAdManager.LoadCallback callback = this.manager.callback;
         if (callback != null) {
             callback.onAdLoaded(this.manager);
         }
-        final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+        final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("app_open_ad_loaded", null);
         }
-        final boolean debug = AdConfig.Holder.INSTANCE.debugMode.get();
+        final boolean debug = DebugFlags.loggingEnabled.get();
         if (debug) {
             Log.d("tttt", "firebase logEvent app_open_ad_loaded");
         }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.z;
 
 import app.rating.Analytics;
 
@@ -23,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.UUID;
 
-import config.DebugConfig;
+import common.DebugFlags;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -111,17 +110,17 @@ public final class BannerAdManager {
                         onLoaded.invoke();
                     }
 
-                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.instance.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                     if (firebaseAnalytics != null) {
                         firebaseAnalytics.logEvent("banner_ad_loaded", null);
                     }
-                    if (DebugConfig.Companion.instance.debugMode.get()) {
-                        z.l("firebase logEvent ", "banner_ad_loaded", "tttt");
+                    if (DebugFlags.loggingEnabled.get()) {
+                        Log.d("tttt", "firebase logEvent banner_ad_loaded");
                     }
 
                     AdView loadedView = adView;
                     if (loadedView != null) {
-                        loadedView.setOnPaidEventListener(new androidx.fragment.app.h_2(BannerAdManager.this, loadedView, 12));
+                        loadedView.setOnPaidEventListener(adValue -> Log.d(tag, "admob banner paid " + adValue.getValueMicros() + " " + adValue.getCurrencyCode()));
                     }
                 }
 
@@ -129,12 +128,12 @@ public final class BannerAdManager {
                 public final void onAdImpression() {
                     Log.d(tag, "admob banner onAdImpression");
 
-                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.instance.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                     if (firebaseAnalytics != null) {
                         firebaseAnalytics.logEvent("banner_ad_impr", null);
                     }
-                    if (DebugConfig.Companion.instance.debugMode.get()) {
-                        z.l("firebase logEvent ", "banner_ad_impr", "tttt");
+                    if (DebugFlags.loggingEnabled.get()) {
+                        Log.d("tttt", "firebase logEvent banner_ad_impr");
                     }
 
                     super.onAdImpression();
@@ -176,11 +175,11 @@ public final class BannerAdManager {
                         final Bundle bundle = new Bundle();
                         bundle.putString("retry_time", String.valueOf(retryCount));
 
-                        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.instance.firebaseAnalytics;
+                        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                         if (firebaseAnalytics != null) {
                             firebaseAnalytics.logEvent("banner_ad_retry_load", bundle);
                         }
-                        if (DebugConfig.Companion.instance.debugMode.get()) {
+                        if (DebugFlags.loggingEnabled.get()) {
                             Log.d("tttt", "firebase logEvent banner_ad_retry_load - " + bundle);
                         }
 
@@ -191,12 +190,12 @@ public final class BannerAdManager {
                     // hidden placeholder.
                     adsPlaceHolder.setVisibility(View.GONE);
 
-                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.instance.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                     if (firebaseAnalytics != null) {
                         firebaseAnalytics.logEvent("banner_ad_failed_load", null);
                     }
-                    if (DebugConfig.Companion.instance.debugMode.get()) {
-                        z.l("firebase logEvent ", "banner_ad_failed_load", "tttt");
+                    if (DebugFlags.loggingEnabled.get()) {
+                        Log.d("tttt", "firebase logEvent banner_ad_failed_load");
                     }
                 }
             });
@@ -258,36 +257,35 @@ public final class BannerAdManager {
          */
         public final BannerAdManager create(Activity activity, FrameLayout adsPlaceHolder, boolean isTopAdUnit, boolean isPremium, CollapsiblePosition collapsiblePositionType, Function0<Unit> action) {
             String units = "none";
-            DebugConfig config = DebugConfig.Companion.instance;
             if (isTopAdUnit) {
-                if (config.debugMode.get()) {
+                if (DebugFlags.loggingEnabled.get()) {
                     units = "ca-app-pub-3940256099942544/2014213617";
                 } else {
-                    int unitRes = config.bannerUnitRes;
+                    int unitRes = DebugFlags.bannerUnitRes;
                     if (unitRes != 0) {
                         units = activity.getString(unitRes);
                     } else {
-                        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.instance.firebaseAnalytics;
+                        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                         if (firebaseAnalytics != null) {
                             firebaseAnalytics.logEvent("none_unit_banner_ads", null);
                         }
-                        if (config.debugMode.get()) {
+                        if (DebugFlags.loggingEnabled.get()) {
                             Log.d("tttt", "firebase logEvent none_unit_banner_ads");
                         }
                     }
                 }
-            } else if (config.debugMode.get()) {
+            } else if (DebugFlags.loggingEnabled.get()) {
                 units = "ca-app-pub-3940256099942544/6300978111";
             } else {
-                int unitRes = config.bannerUnitRes;
+                int unitRes = DebugFlags.bannerUnitRes;
                 if (unitRes != 0) {
                     units = activity.getString(unitRes);
                 } else {
-                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.instance.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                     if (firebaseAnalytics != null) {
                         firebaseAnalytics.logEvent("none_unit_banner_ads", null);
                     }
-                    if (config.debugMode.get()) {
+                    if (DebugFlags.loggingEnabled.get()) {
                         Log.d("tttt", "firebase logEvent none_unit_banner_ads");
                     }
                 }

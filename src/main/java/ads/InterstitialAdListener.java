@@ -10,9 +10,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AdConfig;
+import common.DebugFlags;
 
-import tracking.AnalyticsManager;
+import app.rating.Analytics;
 
 /**
  * Full-screen callbacks for a shown interstitial. It relays events to the optional AdListener and
@@ -33,11 +33,11 @@ public final class InterstitialAdListener extends FullScreenContentCallback {
     public final void onAdClicked() {
         final Bundle bundle = new Bundle();
         bundle.putString("from", InterstitialAdManager.source);
-        final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+        final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("ad_clicked_interstitial", bundle);
         }
-        if (AdConfig.Holder.INSTANCE.debugMode.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent ad_clicked_interstitial - " + bundle);
         }
     }
@@ -70,11 +70,11 @@ public final class InterstitialAdListener extends FullScreenContentCallback {
         final Bundle bundle = new Bundle();
         // The device API level is attached to the event.
         bundle.putString("sdk_int", String.valueOf(Build.VERSION.SDK_INT));
-        final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+        final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("interstitial_ad_show_failed", bundle);
         }
-        if (AdConfig.Holder.INSTANCE.debugMode.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent interstitial_ad_show_failed - " + bundle);
         }
     }
@@ -83,11 +83,11 @@ public final class InterstitialAdListener extends FullScreenContentCallback {
     public final void onAdImpression() {
         final Bundle bundle = new Bundle();
         bundle.putString("sdk_int", String.valueOf(Build.VERSION.SDK_INT));
-        final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+        final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("interstitial_ad_impr", bundle);
         }
-        if (AdConfig.Holder.INSTANCE.debugMode.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent interstitial_ad_impr - " + bundle);
         }
     }

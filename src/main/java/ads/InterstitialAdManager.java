@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.widget.z;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -14,7 +13,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AdConfig;
+import common.DebugFlags;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tracking.AnalyticsManager;
+import app.rating.Analytics;
 
 /**
  * Holds at most one loaded interstitial. Failed loads retry immediately until failCount exceeds
@@ -72,26 +71,25 @@ public final class InterstitialAdManager {
         if (context == null) {
             return;
         }
-        final AdConfig config = AdConfig.Holder.INSTANCE;
         String s;
         // In debug mode a fixed ad unit id is used and interstitialId is ignored.
-        if (config.debugMode.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             s = "ca-app-pub-3940256099942544/1033173712";
         }
         else {
-            final int interstitialId = AdConfig.Holder.INSTANCE.interstitialId;
+            final int interstitialId = DebugFlags.interstitialId;
             String s2;
             if (interstitialId != 0) {
                 s2 = context.getString(interstitialId);
             }
             else {
-                final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+                final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                 if (analytics != null) {
                     analytics.logEvent("none_unit_full_ads", null);
                 }
-                final boolean debug = AdConfig.Holder.INSTANCE.debugMode.get();
+                final boolean debug = DebugFlags.loggingEnabled.get();
                 if (debug) {
-                    z.l("firebase logEvent ", "none_unit_full_ads", "tttt");
+                    Log.d("tttt", "firebase logEvent none_unit_full_ads");
                 }
                 // This placeholder differs from the native one ("none"), and the request is still
                 // sent with it.
@@ -107,12 +105,12 @@ public final class InterstitialAdManager {
                 // successful load. With maxRetries 5, the sixth consecutive failure stops
                 // retrying.
                 if (++manager.failCount > manager.maxRetries) {
-                    final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+                    final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                     if (analytics != null) {
                         analytics.logEvent("inter_ad_failed_load", null);
                     }
-                    if (AdConfig.Holder.INSTANCE.debugMode.get()) {
-                        z.l("firebase logEvent ", "inter_ad_failed_load", "tttt");
+                    if (DebugFlags.loggingEnabled.get()) {
+                        Log.d("tttt", "firebase logEvent inter_ad_failed_load");
                     }
                 }
                 else {
@@ -120,11 +118,11 @@ public final class InterstitialAdManager {
                     manager.loadAd(context);
                     final Bundle bundle = new Bundle();
                     bundle.putString("retry_time", String.valueOf(InterstitialAdManager.this.failCount));
-                    final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+                    final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                     if (analytics != null) {
                         analytics.logEvent("inter_ad_retry_load", bundle);
                     }
-                    if (AdConfig.Holder.INSTANCE.debugMode.get()) {
+                    if (DebugFlags.loggingEnabled.get()) {
                         Log.d("tttt", "firebase logEvent inter_ad_retry_load - " + bundle);
                     }
                 }
@@ -139,11 +137,11 @@ public final class InterstitialAdManager {
                 // Records when this ad arrived. dismissTime, by contrast, is stamped by
                 // InterstitialAdListener.
                 manager.loadTime.set(System.currentTimeMillis());
-                final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+                final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                 if (analytics != null) {
                     analytics.logEvent("inter_ad_loaded", null);
                 }
-                if (AdConfig.Holder.INSTANCE.debugMode.get()) {
+                if (DebugFlags.loggingEnabled.get()) {
                     Log.d("tttt", "firebase logEvent inter_ad_loaded");
                 }
             }

@@ -1,36 +1,38 @@
 package ads;
 
+import android.util.Log;
+
 import kotlin.Unit;
 
-import androidx.appcompat.widget.z;
 
-import bf.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AdConfig;
+import common.DebugFlags;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import tracking.AnalyticsManager;
+import app.rating.Analytics;
 
 /**
  * Callbacks for a single native load. On failure it serves a cached ad from the shared
  * NativeAdManager whenever that cache is non-empty, so callers then see success.
  */
 public final class NativeAdListener extends AdListener {
-    public final a<x_2> failureCallback;
-    public final l_2<NativeAd, x_2> successCallback;
+    public final Function0<Unit> failureCallback;
+    public final Function1<NativeAd, Unit> successCallback;
 
-    public NativeAdListener(final a<x_2> failureCallback, final l_2<? super NativeAd, x_2> successCallback) {
+    public NativeAdListener(final Function0<Unit> failureCallback, final Function1<? super NativeAd, Unit> successCallback) {
         this.failureCallback = failureCallback;
         // The cast is unchecked. A callback accepting any supertype of NativeAd can take a
         // NativeAd.
-        this.successCallback = (l_2<NativeAd, x_2>) successCallback;
+        this.successCallback = (Function1<NativeAd, Unit>) successCallback;
     }
 
     @Override
@@ -38,39 +40,39 @@ public final class NativeAdListener extends AdListener {
         final NativeAdManager managerInstance = NativeAdManager.NativeAdHolder.managerInstance;
         // This reads the holder's shared manager, not any manager the caller may hold.
         if (managerInstance.nativeAds.isEmpty()) {
-            final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+            final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
             if (analytics != null) {
                 analytics.logEvent("native_ad_failed_load", null);
             }
-            if (AdConfig.Holder.INSTANCE.debugMode.get()) {
-                z.l("firebase logEvent ", "native_ad_failed_load", "tttt");
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent native_ad_failed_load");
             }
             this.failureCallback.invoke();
         }
         else {
             // Fall back to an already cached ad
-            final NativeAd ad = (NativeAd) o_2.Y0(managerInstance.nativeAds).b;
+            final NativeAd ad = CollectionsKt.random(managerInstance.nativeAds, Random.Default).getFirst();
             // Logged as native_ad_loaded, the same event as a real load, so analytics does not
             // separate the two.
             this.successCallback.invoke(ad);
-            final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+            final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
             if (analytics != null) {
                 analytics.logEvent("native_ad_loaded", null);
             }
-            if (AdConfig.Holder.INSTANCE.debugMode.get()) {
-                z.l("firebase logEvent ", "native_ad_loaded", "tttt");
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent native_ad_loaded");
             }
         }
     }
 
     @Override
     public final void onAdImpression() {
-        final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+        final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("native_ad_impr", null);
         }
-        if (AdConfig.Holder.INSTANCE.debugMode.get()) {
-            z.l("firebase logEvent ", "native_ad_impr", "tttt");
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent native_ad_impr");
         }
     }
 
@@ -80,13 +82,13 @@ public final class NativeAdListener extends AdListener {
      */
     @Override
     public final void onAdLoaded() {
-        final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+        final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("native_ad_loaded", null);
         }
-        final boolean debug = AdConfig.Holder.INSTANCE.debugMode.get();
+        final boolean debug = DebugFlags.loggingEnabled.get();
         if (debug) {
-            z.l("firebase logEvent ", "native_ad_loaded", "tttt");
+            Log.d("tttt", "firebase logEvent native_ad_loaded");
         }
     }
 }

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.fragment.app.x_2;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -18,16 +17,17 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AdConfig;
+import common.DebugFlags;
 
 import java.util.ArrayList;
 
-import lb.b_2;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
-import tracking.AnalyticsManager;
+import app.rating.Analytics;
 
 /**
  * Owns the native ad cache and the counters NativeAdRetryListener uses. failCount is never reset
@@ -38,19 +38,18 @@ public final class NativeAdManager {
     public int failCount;
     public final Handler handler;
     public final int maxRetries;
-    public final ArrayList<j_2<NativeAd, Long>> nativeAds;
-    public final qf.d_2 random;
+    public final ArrayList<Pair<NativeAd, Long>> nativeAds;
+    public final Random random;
 
     static {
         loader = new NativeAdLoader();
     }
 
     public NativeAdManager() {
-        this.nativeAds = new ArrayList<j_2<NativeAd, Long>>();
+        this.nativeAds = new ArrayList<Pair<NativeAd, Long>>();
         final long currentTimeMillis = System.currentTimeMillis();
-        // Seeds from the clock. The int cast keeps the low 32 bits of the milliseconds, and the
-        // shift supplies the high 32 bits.
-        this.random = new qf.d_2((int) currentTimeMillis, (int)(currentTimeMillis >> 32));
+        // Seeds from the clock: the low 32 bits of the milliseconds and the high 32 bits.
+        this.random = RandomKt.Random(currentTimeMillis);
         this.handler = new Handler(Looper.getMainLooper());
         this.maxRetries = 5;
     }
@@ -65,23 +64,22 @@ public final class NativeAdManager {
         // retry.
         if (context instanceof Activity) {
             final Activity activity = (Activity) context;
-            final AdConfig config = AdConfig.Holder.INSTANCE;
             String s;
             // In debug mode a fixed ad unit id is used and nativeId is ignored.
-            if (config.debugMode.get()) {
+            if (DebugFlags.loggingEnabled.get()) {
                 s = "ca-app-pub-3940256099942544/2247696110";
             }
             else {
-                final int nativeId = config.nativeId;
+                final int nativeId = DebugFlags.nativeId;
                 if (nativeId != 0) {
                     s = activity.getString(nativeId);
                 }
                 else {
-                    final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+                    final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                     if (analytics != null) {
                         analytics.logEvent("none_unit_native_ads", null);
                     }
-                    final boolean debug = config.debugMode.get();
+                    final boolean debug = DebugFlags.loggingEnabled.get();
                     if (debug) {
                         Log.d("tttt", "firebase logEvent none_unit_native_ads");
                     }
@@ -94,7 +92,7 @@ public final class NativeAdManager {
             final NativeAdOptions build2 = new NativeAdOptions.Builder().setVideoOptions(build).build();
             // Each call builds a fresh retry listener bound to this manager and context, so
             // retries reuse the same context.
-            final AdLoader build3 = new AdLoader.Builder(activity, s).withNativeAdOptions(build2).forNativeAd(new x_2(nativeAdManager, 6)).withAdListener(new NativeAdRetryListener(nativeAdManager, context)).build();
+            final AdLoader build3 = new AdLoader.Builder(activity, s).withNativeAdOptions(build2).forNativeAd(ad -> nativeAdManager.nativeAds.add(new Pair<>(ad, System.currentTimeMillis()))).withAdListener(new NativeAdRetryListener(nativeAdManager, context)).build();
             // A count of 1, 0 or a negative value issues one loadAd. Only counts above 1 use the
             // multi-ad request.
             if (count > 1) {
@@ -103,11 +101,11 @@ public final class NativeAdManager {
             else {
                 build3.loadAd(new AdManagerAdRequest.Builder().build());
             }
-            final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+            final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
             if (analytics != null) {
                 analytics.logEvent("load_native_ad", null);
             }
-            final boolean debug2 = config.debugMode.get();
+            final boolean debug2 = DebugFlags.loggingEnabled.get();
             if (debug2) {
                 Log.d("tttt", "firebase logEvent load_native_ad");
             }
@@ -121,12 +119,12 @@ public final class NativeAdManager {
          * activity returns without calling either callback, and failures go to NativeAdListener's
          * cache fallback.
          */
-        public static void loadAd(final Activity activity, final String adUnitId, final l_2 onLoaded, final a onFailed) {
+        public static void loadAd(final Activity activity, final String adUnitId, final Function1<? super NativeAd, Unit> onLoaded, final Function0<Unit> onFailed) {
             final VideoOptions build2 = new VideoOptions.Builder().setStartMuted(true).setCustomControlsRequested(true).build();
             final NativeAdOptions build3 = new NativeAdOptions.Builder().setVideoOptions(build2).build();
             if (activity != null) {
                 final AdLoader adLoader = new AdLoader.Builder(activity, adUnitId).withNativeAdOptions(build3)
-                        .forNativeAd(new b_2(onLoaded, 14)).withAdListener(new NativeAdListener(onFailed, onLoaded)).build();
+                        .forNativeAd(onLoaded::invoke).withAdListener(new NativeAdListener(onFailed, onLoaded)).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
         }

@@ -4,15 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.widget.z;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AdConfig;
+import common.DebugFlags;
 
-import tracking.AnalyticsManager;
+import app.rating.Analytics;
 
 /**
  * Retry policy for manager-driven native loads. Every failure increments the shared failCount,
@@ -33,11 +32,11 @@ public final class NativeAdRetryListener extends AdListener {
         // Once failCount passes maxRetries, only the failure event is logged. For example, the
         // sixth failure with maxRetries 5 makes no retry.
         if (++manager.failCount > manager.maxRetries) {
-            final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+            final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
             if (analytics != null) {
                 analytics.logEvent("native_ad_failed_load", null);
             }
-            if (AdConfig.Holder.INSTANCE.debugMode.get()) {
+            if (DebugFlags.loggingEnabled.get()) {
                 Log.d("tttt", "firebase logEvent native_ad_failed_load");
             }
         }
@@ -47,11 +46,11 @@ public final class NativeAdRetryListener extends AdListener {
             NativeAdManager.loadAds(this.manager, this.context, 0, 6);
             final Bundle bundle = new Bundle();
             bundle.putString("retry_time", String.valueOf(this.manager.failCount));
-            final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+            final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
             if (analytics != null) {
                 analytics.logEvent("native_ad_retry_load", bundle);
             }
-            if (AdConfig.Holder.INSTANCE.debugMode.get()) {
+            if (DebugFlags.loggingEnabled.get()) {
                 Log.d("tttt", "firebase logEvent native_ad_retry_load - " + bundle);
             }
         }
@@ -59,12 +58,12 @@ public final class NativeAdRetryListener extends AdListener {
 
     @Override
     public final void onAdImpression() {
-        final FirebaseAnalytics analytics = AnalyticsManager.Holder.INSTANCE.firebaseAnalytics;
+        final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("native_ad_impr", null);
         }
-        if (AdConfig.Holder.INSTANCE.debugMode.get()) {
-            z.l("firebase logEvent ", "native_ad_impr", "tttt");
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent native_ad_impr");
         }
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.activity.OnBackPressedCallback;
 
-import core.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseActivity<VB extends ViewBinding> extends AppActivity
+public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActivity
 {
 	public VB binding;
 

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alroren.camera.videorecorder.bvr.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -52,13 +52,13 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
 	public final void loadNativeAd(ShimmerFrameLayout shimmerFrameLayout,
 			NativeAdView nativeAdView, ImageView imageView)
 	{
-		shimmerFrameLayout.b();
+		shimmerFrameLayout.startShimmer();
 		FragmentActivity activity = getActivity();
 		String string = getString(R.string.dialog_native_id);
 		Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialog_native_id)");
 		// The first callback binds the ad into nativeAdView; the second hides the shimmer and
 		// reveals imageView.
-		NativeAdManager.instance.loadAd(activity, string,
+		NativeAdManager.NativeAdLoader.loadAd(activity, string,
 				new DialogNativeAdLoaded(shimmerFrameLayout, this,
 						nativeAdView), new DialogImageHide(shimmerFrameLayout,
 						imageView));
@@ -70,11 +70,11 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
 		FragmentActivity activity = getActivity();
 		if (activity != null)
 		{
-			BackStackRecord transaction;
+			FragmentTransaction transaction;
 			if ((activity != null)
 					&& (manager = activity.getSupportFragmentManager()) != null)
 			{
-				transaction = new BackStackRecord(manager);
+				transaction = manager.beginTransaction();
 			}
 			else
 			{
@@ -93,11 +93,11 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
 				{
 					fragment = new PremiumFragment2();
 				}
-				// Op 1 adds the fragment over holder_activity without removing anything. The back
+				// add puts the fragment over holder_activity without removing anything. The back
 				// stack entry lets Back return to the previous screen.
-				transaction.doAddOp(R.id.holder_activity, fragment, null, 1);
+				transaction.add(R.id.holder_activity, fragment);
 				transaction.addToBackStack(null);
-				transaction.d();
+				transaction.commit();
 			}
 		}
 	}

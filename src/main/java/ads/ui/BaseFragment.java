@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.ui.MainActivity;
@@ -30,14 +30,15 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ads.BannerAdManager;
+import ads.CollapsiblePosition;
 import ads.NativeAdManager;
 import common.AdHelper;
 import common.AppConfig;
+import common.DebugFlags;
 import androidx.viewbinding.ViewBinding;
 import media.MediaFile;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.player.AdsHost;
 import app.rating.Analytics;
 import app.video.ui.PremiumFragment;
 import app.video.ui.PremiumFragment2;
@@ -154,10 +155,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		else
 		{
 			shimmerFrameLayout.setVisibility(0);
-			shimmerFrameLayout.b();
+			shimmerFrameLayout.startShimmer();
 			// The shimmer is shown (0) before loading. On success the ad view takes its place; the
 			// other callback only hides it.
-			NativeAdManager.instance.loadAd(getActivity(), unitId,
+			NativeAdManager.NativeAdLoader.loadAd(getActivity(), unitId,
 					new FragmentNativeAdLoaded(shimmerFrameLayout, this,
 							nativeAdView, enableMute),
 					new FragmentShimmerHide(shimmerFrameLayout));
@@ -177,13 +178,22 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		baseFragment.loadNativeAd(shimmerFrameLayout, nativeAdView, enableMute, string);
 	}
 
+	/**
+	 * loadAdmobNative with its defaults, for callers that give only the views and the mute flag.
+	 */
+	public final void loadAdmobNative(final ShimmerFrameLayout shimmerFrameLayout,
+			final NativeAdView nativeAdView, final boolean enableMute)
+	{
+		loadAdmobNative(this, shimmerFrameLayout, nativeAdView, enableMute, null, 0, null);
+	}
+
 	public void popBackStack()
 	{
 		FragmentManager manager;
 		FragmentActivity activity = getActivity();
 		if (activity != null && (manager = activity.getSupportFragmentManager()) != null)
 		{
-			manager.V();
+			manager.popBackStack();
 		}
 	}
 
@@ -192,15 +202,14 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		FragmentActivity activity = getActivity();
 
 		boolean isPremium = MyApplication.premiumState.isPremium();
-		AppConfig.DebugFlags debugFlags = AppConfig.DebugFlags.INSTANCE;
-		boolean showBannerAds = AppConfig.DebugFlags.settings.showBannerAds;
-		// The banner goes at the bottom only when the showBannerAds debug setting is on, otherwise
+		boolean showBannerAds = AppConfig.showBannerAds();
+		// The banner goes at the bottom only when the showBannerAds remote setting is on, otherwise
 		// NONE. Nothing loads without an activity.
-		ads.BannerPosition position = showBannerAds ? ads.BannerPosition.BOTTOM
-				: ads.BannerPosition.NONE;
+		CollapsiblePosition position = showBannerAds ? CollapsiblePosition.BOTTOM
+				: CollapsiblePosition.NONE;
 		if (activity != null)
 		{
-			BannerAdManager.factory.loadBanner(activity, layoutBannerAds, showBannerAds,
+			BannerAdManager.FACTORY.create(activity, layoutBannerAds, showBannerAds,
 					isPremium, position, null);
 		}
 	}
@@ -213,10 +222,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		boolean isPremium = MyApplication.premiumState.isPremium();
 		// This variant always passes false and NONE, and hands onFinish to the banner loader.
 		boolean showBannerAds = false;
-		ads.BannerPosition position = ads.BannerPosition.NONE;
+		CollapsiblePosition position = CollapsiblePosition.NONE;
 		if (activity != null)
 		{
-			BannerAdManager.factory.loadBanner(activity, layoutBannerAds, showBannerAds,
+			BannerAdManager.FACTORY.create(activity, layoutBannerAds, showBannerAds,
 					isPremium, position, onFinish);
 		}
 	}
@@ -226,13 +235,12 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		FragmentActivity activity = getActivity();
 
 		boolean isPremium = MyApplication.premiumState.isPremium();
-		AppConfig.DebugFlags debugFlags = AppConfig.DebugFlags.INSTANCE;
-		boolean showBannerAds = AppConfig.DebugFlags.settings.showBannerAds;
-		ads.BannerPosition position = showBannerAds ? ads.BannerPosition.BOTTOM : ads.BannerPosition.NONE;
+		boolean showBannerAds = AppConfig.showBannerAds();
+		CollapsiblePosition position = showBannerAds ? CollapsiblePosition.BOTTOM : CollapsiblePosition.NONE;
 
 		if (activity != null)
 		{
-			BannerAdManager.factory.loadBanner(activity, layoutBannerAds, showBannerAds,
+			BannerAdManager.FACTORY.create(activity, layoutBannerAds, showBannerAds,
 					isPremium, position, null);
 		}
 	}
@@ -250,23 +258,20 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		// either way.
 		if (context != null)
 		{
-			VideoPlayerActivity.Companion companion = VideoPlayerActivity.COMPANION;
-			AdsHost.Companion adsHostCompanion = AdsHost.COMPANION;
 			Intent intent = new Intent(context, VideoPlayerActivity.class);
 			intent.putExtra("media_item", mediaFile);
 			intent.putExtra("play_when_ready", true);
 			intent.putExtra("SHOW_AD_WHEN_EXIT", true);
 			context.startActivity(intent);
 		}
-		FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.instance.firebaseAnalytics;
+		FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
 		// The event is sent only when the shared analytics instance exists. The debug log is
 		// written only when loggingEnabled is set.
 		if (firebaseAnalytics != null)
 		{
-			firebaseAnalytics.a.zza("on_play_video", (Bundle)null);
+			firebaseAnalytics.logEvent("on_play_video", (Bundle)null);
 		}
-		AppConfig.DebugFlags debugFlags = AppConfig.DebugFlags.INSTANCE;
-		if (AppConfig.DebugFlags.settings.loggingEnabled.get())
+		if (DebugFlags.loggingEnabled.get())
 		{
 			Log.d("tttt", "firebase logEvent on_play_video");
 		}
@@ -277,7 +282,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		int containerId;
 		boolean isPremium = MyApplication.premiumState.isPremium();
 		FragmentManager manager;
-		BackStackRecord transaction;
+		FragmentTransaction transaction;
 		FragmentActivity activity;
 		boolean premium = isPremium;
 		// Premium users never get a premium screen.
@@ -289,7 +294,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 				if ((activity != null)
 						&& (manager = activity.getSupportFragmentManager()) != null)
 				{
-					transaction = new BackStackRecord(manager);
+					transaction = manager.beginTransaction();
 				}
 				else
 				{
@@ -320,9 +325,9 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 					{
 						fragment = new PremiumFragment2();
 					}
-					transaction.doAddOp(containerId, fragment, null, 1);
+					transaction.add(containerId, fragment);
 					transaction.addToBackStack(null);
-					transaction.j();
+					transaction.commit();
 				}
 			}
 		}
@@ -341,11 +346,11 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 			FragmentManager manager = activity.getSupportFragmentManager();
 			if (manager != null)
 			{
-				BackStackRecord transaction = new BackStackRecord(manager);
+				FragmentTransaction transaction = manager.beginTransaction();
 				transaction.setCustomAnimations(R.anim.slide_in_fragment, R.anim.fade_out_fragment, R.anim.fade_in_fragment, R.anim.slide_out_fragment);
-				transaction.doAddOp(containerId, fragment,null,1);
+				transaction.add(containerId, fragment);
 				transaction.addToBackStack(backStackName);
-				transaction.d();
+				transaction.commit();
 			}
 		}
 	}
@@ -386,8 +391,16 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		// An ad is shown only to users who are not premium.
 		if (!MyApplication.premiumState.isPremium())
 		{
-			AdHelper.showAd(baseFragment.getActivity(), null, 14);
+			AdHelper.showAd(baseFragment.getActivity(), adListener);
 		}
+	}
+
+	/**
+	 * showAdIfNeeded with its defaults: the interstitial with no listener.
+	 */
+	public final void showAdIfNeeded()
+	{
+		showAdIfNeeded(this, null, 1, null);
 	}
 
 	/**

@@ -2,11 +2,6 @@ package ads.ui;
 
 import android.view.View;
 
-import app.dialog.CameraSettingsDialog;
-import app.dialog.CompressDialog;
-import app.dialog.DetailDialog;
-import app.dialog.ResolutionDialog;
-
 /**
  * Instances are shared constants, so one object can serve many views. Any code above 3 takes the
  * default branch, as fallbackClick does.
@@ -36,22 +31,12 @@ public final class ClickAction implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// Each action only reads a static value; the click is otherwise swallowed.
+		// The click is swallowed whatever the action.
 		switch (action) {
 			case 0:
 				int defaultId = BaseFragment.DEFAULT_ID;
 				break;
-			case 1:
-				CompressDialog.Companion companion = CompressDialog.COMPANION;
-				break;
-			case 2:
-				int resolutionValue = ResolutionDialog.DEFAULT_VALUE;
-				break;
-			case 3:
-				int cameraSettingsValue = CameraSettingsDialog.DEFAULT_VALUE;
-				break;
 			default:
-				int detailValue = DetailDialog.DEFAULT_VALUE;
 				break;
 		}
 	}

@@ -29,7 +29,7 @@ public final class DialogImageHide extends Lambda implements Function0
 	@Override
 	public Object invoke()
 	{
-		shimmerLayout.c();
+		shimmerLayout.stopShimmer();
 		shimmerLayout.setVisibility(8);
 		imageView.setVisibility(0);
 		return Unit.INSTANCE;

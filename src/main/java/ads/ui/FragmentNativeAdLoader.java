@@ -42,7 +42,7 @@ public final class FragmentNativeAdLoader extends Lambda implements Function1
 	{
 		// obj must be a NativeAd; any other type makes the cast throw ClassCastException.
 		Intrinsics.checkNotNullParameter((NativeAd)obj, "it");
-		shimmerLayout.c();
+		shimmerLayout.stopShimmer();
 		shimmerLayout.setVisibility(8);
 		NativeAdBinder.populateNativeAd(fragment.getContext(), (NativeAd)obj,
 				adView, mediaEnabled);

@@ -24,7 +24,7 @@ public final class FragmentShimmerHide extends Lambda implements Function0
 	@Override
 	public Object invoke()
 	{
-		shimmerLayout.c();
+		shimmerLayout.stopShimmer();
 		shimmerLayout.setVisibility(8);
 		return Unit.INSTANCE;
 	}

@@ -1,6 +1,6 @@
 package app.nativead;
 
-import util.Pair;
+import kotlin.Pair;
 
 import android.content.Context;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ads.NativeAdHolder;
+import ads.NativeAdManager;
 
 public final class NativeAdBinder {
 	/**
@@ -26,7 +26,7 @@ public final class NativeAdBinder {
 		Pair<NativeAd, Long> cachedAd;
 		if (nativeAd == null) {
 			// Without a given ad, a random one is taken from the shared cache
-			NativeAdHolder holder = NativeAdHolder.Holder.selfInstance;
+			NativeAdManager holder = NativeAdManager.NativeAdHolder.managerInstance;
 			synchronized (holder.nativeAds) {
 				try {
 					if (!holder.nativeAds.isEmpty()) {
@@ -35,17 +35,17 @@ public final class NativeAdBinder {
 						int index = holder.random.nextInt(0, holder.nativeAds.size());
 						cachedAd = holder.nativeAds.get(index);
 						long inMillis = System.currentTimeMillis();
-						Long sec = cachedAd.second;
+						Long sec = cachedAd.getSecond();
 						// An ad cached for over ten minutes is evicted and a reload is scheduled, but it is still shown this time
 						if (inMillis - sec > 600000) {
 							holder.nativeAds.remove(index);
-							holder.handler.postDelayed(() -> holder.reload(context), 500L);
+							holder.handler.postDelayed(() -> NativeAdManager.loadAds(holder, context, 1, 0), 500L);
 						}
-						nativeAd = cachedAd.first;
+						nativeAd = cachedAd.getFirst();
 					} else {
 						// An empty cache schedules a reload half a second later, and this call
 						// shows nothing.
-						holder.handler.postDelayed(() -> holder.reload(context), 500L);
+						holder.handler.postDelayed(() -> NativeAdManager.loadAds(holder, context, 1, 0), 500L);
 					}
 				} catch (Exception e) {
 					// Any failure leaves the view without an ad

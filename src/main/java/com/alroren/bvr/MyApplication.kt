@@ -1,6 +1,9 @@
 package com.alroren.bvr
 
+import ads.InterstitialAdManager
 import android.app.Application
+import app.rating.Analytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -11,6 +14,9 @@ class MyApplication : Application() {
         super.onCreate()
         // The purchase state BillingManager stored last; the store confirms or clears it later.
         premiumState.setPremium(getSharedPreferences("GALLERY_VAULT", MODE_PRIVATE).getBoolean("KEY_HAS_PREMIUM", false))
+        Analytics.AnalyticsHolder.INSTANCE.analytics = FirebaseAnalytics.getInstance(this)
+        // free users get the first interstitial ready before their first action
+        if (!premiumState.isPremium()) InterstitialAdManager.InterstitialAdHolder.managerInstance.loadAd(this)
     }
 
     class PremiumState {
