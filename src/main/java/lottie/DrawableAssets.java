@@ -4,16 +4,16 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import e5.i_2;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 
-import l5.c_2;
 
 public final class DrawableAssets
 {
 	public final AssetManager assets;
-	public final i_2<String> stringCache = new i_2<>();
+	public final MutablePair<String> stringCache = new MutablePair<>();
 	public final HashMap fontMap = new HashMap();
 
 	public final HashMap imageMap = new HashMap();
@@ -32,7 +32,7 @@ public final class DrawableAssets
 		}
 		else
 		{
-			c_2.b(
+			Logger.warning(
 					"LottieDrawable must be inside of a view for images to work.");
 			assets = null;
 		}

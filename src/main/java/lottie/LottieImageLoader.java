@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.activity.result.d_2;
 import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-import z4.b0;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 public final class LottieImageLoader
 {
@@ -20,24 +20,24 @@ public final class LottieImageLoader
 	public final String imageFolder;
 
 	@Nullable
-	public z4.b_2 delegate;
+	public ImageAssetDelegate delegate;
 
-	public final Map<String, b0> images;
+	public final Map<String, LottieImageAsset> images;
 
 	@Nullable
 	public final Context context;
 
 	public LottieImageLoader(final Drawable.Callback callback,
 			final String imageFolder, @Nullable
-			final z4.b_2 delegate,
-			final Map<String, b0> imageModels)
+			final ImageAssetDelegate delegate,
+			final Map<String, LottieImageAsset> imageModels)
 	{
-		// Only a non-empty folder not already ending in '/' goes through d_2.e; null, empty or
+		// Only a non-empty folder not already ending in '/' gets a '/' appended; null, empty or
 		// slash-ended values are kept as given.
 		if (!TextUtils.isEmpty(imageFolder)
 				&& imageFolder.charAt(imageFolder.length() - 1) != '/')
 		{
-			this.imageFolder = d_2.e(imageFolder, '/');
+			this.imageFolder = imageFolder + '/';
 		}
 		else
 		{
@@ -64,10 +64,10 @@ public final class LottieImageLoader
 	final Bitmap bitmap)
 	{
 		// One static lock serializes updates across all loaders. id must be a key of images, or
-		// the field write throws NullPointerException.
+		// the setBitmap call throws NullPointerException.
 		synchronized (LottieImageLoader.lock)
 		{
-			images.get(id).d = bitmap;
+			images.get(id).setBitmap(bitmap);
 
 			return bitmap;
 		}

@@ -1,17 +1,15 @@
 package app.checkable;
 
-import accessibility.AccessibilityDelegateWrapper;
-
-import accessibilitynode.NodeInfoWrapper;
-
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
 
-public final class CheckableAccessibilityDelegate extends AccessibilityDelegateWrapper {
+public final class CheckableAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final CheckableImageButton button;
 
     public CheckableAccessibilityDelegate(CheckableImageButton checkableImageButton) {
@@ -25,12 +23,12 @@ public final class CheckableAccessibilityDelegate extends AccessibilityDelegateW
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, @NonNull NodeInfoWrapper nodeInfo) {
+    public final void onInitializeAccessibilityNodeInfo(View view, @NonNull AccessibilityNodeInfoCompat nodeInfo) {
         // The wrapped delegate fills the raw node info first; the checkable and checked values set
         // after it take precedence.
-        originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+        super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
 
-        nodeInfo.setCheckable(this.button.g);
-        nodeInfo.info.setChecked(this.button.isChecked());
+        nodeInfo.setCheckable(this.button.isCheckable());
+        nodeInfo.setChecked(this.button.isChecked());
     }
 }

@@ -1,20 +1,20 @@
 package app.dispatch;
 
-import decoder.ReuseEvaluation;
-import media.TrackFormat;
-import util.ListenerRegistry;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * id 0 is for audio and any other value is for video. The format and evaluation are carried along
- * but not passed to the listener.
+ * id 0 is for audio and any other value is for video.
  */
-public final class ActionCallback implements ListenerRegistry.Event {
+public final class ActionCallback implements ListenerSet.Event {
     public final int id;
-    public final EventListener.EventTime listener;
-    public final ReuseEvaluation sourceRef;
-    public final TrackFormat state;
+    public final AnalyticsListener.EventTime listener;
+    public final DecoderReuseEvaluation sourceRef;
+    public final Format state;
 
-    public ActionCallback(EventListener.EventTime eventTime, TrackFormat format, ReuseEvaluation evaluation, int id) {
+    public ActionCallback(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation evaluation, int id) {
         this.id = id;
         this.listener = eventTime;
         this.state = format;
@@ -25,16 +25,10 @@ public final class ActionCallback implements ListenerRegistry.Event {
     public final void invoke(Object obj) {
         switch (this.id) {
             case 0:
-                EventListener eventListener = (EventListener) obj;
-                // Changed always fires before Evaluated, and the video branch keeps the same
-                // order.
-                eventListener.onAudioInputFormatChanged();
-                eventListener.onAudioInputFormatEvaluated();
+                ((AnalyticsListener) obj).onAudioInputFormatChanged(this.listener, this.state, this.sourceRef);
                 return;
             default:
-                EventListener eventListener_2 = (EventListener) obj;
-                eventListener_2.onVideoInputFormatChanged();
-                eventListener_2.onVideoInputFormatEvaluated();
+                ((AnalyticsListener) obj).onVideoInputFormatChanged(this.listener, this.state, this.sourceRef);
                 return;
         }
     }

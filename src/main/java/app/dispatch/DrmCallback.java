@@ -1,16 +1,16 @@
 package app.dispatch;
 
-import util.ListenerRegistry;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * id 0 reports keys loaded, 1 keys restored, and any other value keys removed. The EventTime is
- * not passed to the listener.
+ * id 0 reports keys loaded, 1 keys restored, and any other value keys removed.
  */
-public final class DrmCallback implements ListenerRegistry.Event {
+public final class DrmCallback implements ListenerSet.Event {
     public final int id;
-    public final EventListener.EventTime listener;
+    public final AnalyticsListener.EventTime listener;
 
-    public DrmCallback(EventListener.EventTime eventTime, int id) {
+    public DrmCallback(AnalyticsListener.EventTime eventTime, int id) {
         this.id = id;
         this.listener = eventTime;
     }
@@ -19,13 +19,13 @@ public final class DrmCallback implements ListenerRegistry.Event {
     public final void invoke(Object obj) {
         switch (this.id) {
             case 0:
-                ((EventListener) obj).onDrmKeysLoaded();
+                ((AnalyticsListener) obj).onDrmKeysLoaded(this.listener);
                 return;
             case 1:
-                ((EventListener) obj).onDrmKeysRestored();
+                ((AnalyticsListener) obj).onDrmKeysRestored(this.listener);
                 return;
             default:
-                ((EventListener) obj).onDrmKeysRemoved();
+                ((AnalyticsListener) obj).onDrmKeysRemoved(this.listener);
                 return;
         }
     }

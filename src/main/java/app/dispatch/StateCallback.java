@@ -1,17 +1,18 @@
 package app.dispatch;
 
-import util.ListenerRegistry;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * invoke reads only id: 0 signals session acquired, and any other value signals a playback state
+ * id 0 signals session acquired, and any other value signals a playback state
  * change.
  */
-public final class StateCallback implements ListenerRegistry.Event {
-    public final EventListener.EventTime listener;
+public final class StateCallback implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime listener;
     public final int state;
     public final int id;
 
-    public StateCallback(EventListener.EventTime listener, int state, int id) {
+    public StateCallback(AnalyticsListener.EventTime listener, int state, int id) {
         this.id = id;
         this.listener = listener;
         this.state = state;
@@ -21,10 +22,10 @@ public final class StateCallback implements ListenerRegistry.Event {
     public final void invoke(Object obj) {
         switch (this.id) {
             case 0:
-                ((EventListener) obj).onDrmSessionAcquired();
+                ((AnalyticsListener) obj).onDrmSessionAcquired(this.listener, this.state);
                 return;
             default:
-                ((EventListener) obj).onPlaybackStateChanged();
+                ((AnalyticsListener) obj).onPlaybackStateChanged(this.listener, this.state);
                 return;
         }
     }

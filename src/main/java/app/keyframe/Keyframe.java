@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 
 import androidx.annotation.Nullable;
 
-import app.composition.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * A span of values from startFrame to endFrame with optional easing. The one- and two-value
@@ -14,7 +14,7 @@ import app.composition.Composition;
  */
 public class Keyframe<T> {
     @Nullable
-    public final Composition composition;
+    public final LottieComposition composition;
     @Nullable
     public final T startValue;
     @Nullable
@@ -68,7 +68,7 @@ public class Keyframe<T> {
         endFrame = Float.MAX_VALUE;
     }
 
-    public Keyframe(Composition composition, @Nullable T startValue, @Nullable T endValue,
+    public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, float startFrame,
                     @Nullable Float endFrame) {
         this.composition = composition;
@@ -85,7 +85,7 @@ public class Keyframe<T> {
      * The values are cast to T without a check, so a value of the wrong type only fails where it
      * is read. endFrame stays null, which makes getEndProgress return 1.
      */
-    public Keyframe(Composition composition, @Nullable Object startValue, @Nullable Object endValue,
+    public Keyframe(LottieComposition composition, @Nullable Object startValue, @Nullable Object endValue,
                     @Nullable Interpolator xInterpolator, @Nullable Interpolator yInterpolator,
                     float startFrame) {
         this.composition = composition;
@@ -98,7 +98,7 @@ public class Keyframe<T> {
         this.endFrame = null;
     }
 
-    public Keyframe(Composition composition, @Nullable T startValue, @Nullable T endValue,
+    public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, @Nullable Interpolator xInterpolator,
                     @Nullable Interpolator yInterpolator, float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
@@ -129,7 +129,7 @@ public class Keyframe<T> {
                 float startProgress = getStartProgress();
                 float frameDelta = endFrame - startFrame;
                 float progressDelta = frameDelta /
-                        (composition.endFrame - composition.startFrame);
+                        (composition.getEndFrame() - composition.getStartFrame());
                 endProgress = startProgress + progressDelta;
             }
         }
@@ -144,8 +144,8 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgress == Float.MIN_VALUE) {
-            startProgress = (startFrame - composition.startFrame) /
-                    (composition.endFrame - composition.startFrame);
+            startProgress = (startFrame - composition.getStartFrame()) /
+                    (composition.getEndFrame() - composition.getStartFrame());
         }
         return startProgress;
     }

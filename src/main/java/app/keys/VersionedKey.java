@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.cache.key.Key;
 
-import app.util.Hashing;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -41,6 +41,6 @@ public final class VersionedKey implements Key {
 
     @Override
     public int hashCode() {
-        return Hashing.hash(key, version);
+        return Util.hashCode(key, version);
     }
 }

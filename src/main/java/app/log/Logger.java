@@ -1,7 +1,6 @@
 package app.log;
 
 import android.os.Build;
-import android.support.v4.media.session.b_2;
 import android.util.Log;
 
 public final class Logger {
@@ -32,12 +31,12 @@ public final class Logger {
 
     // Before API 26 log tags are limited to 23 characters
     public static String makeTag(String str) {
-        // From API 26 the result of b_2.h is returned at full length.
+        // From API 26 the prefixed tag is returned at full length.
         if (Build.VERSION.SDK_INT < 26) {
-            String h = b_2.h("TRuntime.", str);
+            String h = "TRuntime." + str;
             return h.length() > 23 ? h.substring(0, 23) : h;
         }
-        return b_2.h("TRuntime.", str);
+        return "TRuntime." + str;
     }
 
     public static void info(String message, Object arg) {

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import cache.ContextHolder;
+import com.airbnb.lottie.network.LottieNetworkCacheProvider;
 
 public final class CacheFileStore {
     public static String cacheFileName(String url, FileType type, boolean temp) {
@@ -18,17 +18,15 @@ public final class CacheFileStore {
     }
 
     @NonNull
-    public final CacheOwner owner;
+    public final LottieNetworkCacheProvider owner;
 
-    public CacheFileStore(@NonNull CacheOwner owner) {
+    public CacheFileStore(@NonNull LottieNetworkCacheProvider owner) {
         this.owner = owner;
     }
 
     @NonNull
     public File cacheDir() {
-        // The owner must be a ContextHolder, or this cast throws.
-        ContextHolder holder = (ContextHolder) owner;
-        File cacheDir = new File(holder.context.getCacheDir(), "lottie_network_cache");
+        File cacheDir = owner.getCacheDir();
         // A plain file with the directory's name is removed first so that mkdirs can create the
         // directory in its place.
         if (cacheDir.isFile()) {

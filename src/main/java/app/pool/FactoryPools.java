@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import pools.Pool;
-import pools.SimplePool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 public final class FactoryPools {
 
@@ -44,7 +44,7 @@ public final class FactoryPools {
                 acquire = this.factory.create();
                 // Only logged when the tag is loggable at VERBOSE.
                 if (Log.isLoggable("FactoryPools", 2)) {
-                    StringBuilder builder = android.support.v4.media.a.j("Created new ");
+                    StringBuilder builder = new StringBuilder("Created new ");
                     builder.append(acquire.getClass());
                     Log.v("FactoryPools", builder.toString());
                 }

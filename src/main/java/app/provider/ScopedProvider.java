@@ -1,6 +1,6 @@
 package app.provider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * A {@link Provider} that wraps another and only calls it once caching and returning the result.

@@ -1,10 +1,10 @@
 package app.util;
 
-import r.a;
-import r.h_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 // Caches the hash code until the map is modified.
-public final class CachedHashMap<K, V> extends a<K, V> {
+public final class CachedHashMap<K, V> extends ArrayMap<K, V> {
    public int hashCache;
 
    public final void clear() {
@@ -25,19 +25,19 @@ public final class CachedHashMap<K, V> extends a<K, V> {
     * Each overridden mutator resets the cache before delegating, so the next hashCode reflects the
     * change.
     */
-   public final void i(h_2<? extends K, ? extends V> map) {
+   public final void putAll(SimpleArrayMap<? extends K, ? extends V> map) {
       this.hashCache = 0;
-      super.i(map);
+      super.putAll(map);
    }
 
-   public final V k(int index) {
+   public final V removeAt(int index) {
       this.hashCache = 0;
-      return super.k(index);
+      return super.removeAt(index);
    }
 
-   public final V l(int index, V value) {
+   public final V setValueAt(int index, V value) {
       this.hashCache = 0;
-      return super.l(index, value);
+      return super.setValueAt(index, value);
    }
 
    public final V put(K key, V value) {

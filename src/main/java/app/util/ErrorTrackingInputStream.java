@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 
-import app.util.m_2;
+import com.bumptech.glide.util.Util;
 
 /**
  * Wraps delegate and keeps the last IOException thrown by read or skip, then rethrows it
@@ -23,9 +23,7 @@ public final class ErrorTrackingInputStream extends InputStream {
    public IOException exception;
 
    static {
-      // Loads m_2 before the pool is created.
-      char[] utilChars = m_2.a_4;
-      POOL = new ArrayDeque(0);
+      POOL = (ArrayDeque) Util.createQueue(0);
    }
 
    public final int available() throws IOException {

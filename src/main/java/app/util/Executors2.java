@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-import app.util.m_2;
+import com.bumptech.glide.util.Util;
 
 public final class Executors2 {
    public static final Executor MAIN_THREAD_EXECUTOR = (Executor)(new Executor() {
       public final void execute(@NonNull Runnable run) {
-         m_2.k(run);
+         Util.postOnUiThread(run);
       }
    });
    /**

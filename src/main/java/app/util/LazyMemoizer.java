@@ -2,13 +2,13 @@ package app.util;
 
 import java.util.Objects;
 
-import app.util.g_2;
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier;
 
-public final class LazyMemoizer implements g_2<Object> {
-   public final g_2 delegate;
+public final class LazyMemoizer implements GlideSupplier<Object> {
+   public final GlideSupplier delegate;
    public volatile Object value;
 
-   public LazyMemoizer(g_2 delegate) {
+   public LazyMemoizer(GlideSupplier delegate) {
       this.delegate = delegate;
    }
 

@@ -23,7 +23,7 @@ public final class LengthCheckingInputStream extends FilterInputStream {
       if (read >= 0) {
          this.bytesRead += read;
       } else if (this.expectedLength - (long)this.bytesRead > 0L) {
-         throw new IOException(android.support.v4.media.a.j("Failed to read all expected data, expected: ")
+         throw new IOException(new StringBuilder("Failed to read all expected data, expected: ")
                  .append(this.expectedLength).append(", but read: ").append(this.bytesRead).toString());
       }
 

@@ -3,7 +3,7 @@ package app.util;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.m_2;
+import com.bumptech.glide.util.Util;
 
 /**
  * Mutable through set, so a key must not be changed while stored in a hash-based collection.
@@ -46,7 +46,7 @@ public final class MultiClassKey {
                return false;
             }
 
-            if (!m_2.b(this.thirdClass, key.thirdClass)) {
+            if (!Util.bothNullOrEqual(this.thirdClass, key.thirdClass)) {
                return false;
             }
 
@@ -69,7 +69,7 @@ public final class MultiClassKey {
     * thirdClass is left out of the string.
     */
    public final String toString() {
-      return android.support.v4.media.a.j("MultiClassKey{first=").append(this.firstClass).append(", second=")
+      return new StringBuilder("MultiClassKey{first=").append(this.firstClass).append(", second=")
               .append(this.secondClass).append('}').toString();
    }
 }

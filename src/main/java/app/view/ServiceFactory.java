@@ -4,8 +4,8 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import config.ServiceConfig;
-import service.MediaService;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class ServiceFactory implements Provider {
     public final Object contextProvider;
@@ -20,8 +20,8 @@ public final class ServiceFactory implements Provider {
 
     @Override
     public final Object get() {
-        // Builds a new MediaService on every call. Each field must hold a Provider, and the last
-        // two must yield ServiceConfig, or the casts throw ClassCastException.
-        return new MediaService((Context)((Provider)this.contextProvider).get(), (ServiceConfig)((Provider)this.serviceConfigProvider).get(), (ServiceConfig)((Provider)this.connectionConfigProvider).get());
+        // Builds a new CreationContextFactory on every call. Each field must hold a Provider, and the last
+        // two must yield Clock, or the casts throw ClassCastException.
+        return CreationContextFactory_Factory.newInstance((Context)((Provider)this.contextProvider).get(), (Clock)((Provider)this.serviceConfigProvider).get(), (Clock)((Provider)this.connectionConfigProvider).get());
     }
 }
