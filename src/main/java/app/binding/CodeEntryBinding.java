@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import app.binding2.NativeAdBinding;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,10 +35,10 @@ public final class CodeEntryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
   /**
-   * Holds a FooterBinding object, not a View; reach the footer's views through it.
+   * Holds a NativeAdBinding object, not a View; reach the footer's views through it.
    */
   @NonNull
-  public final FooterBinding footerInclude;
+  public final NativeAdBinding footerInclude;
   @NonNull
   public final ShimmerFrameLayout shimmerLayout;
   @NonNull
@@ -54,7 +55,7 @@ public final class CodeEntryBinding implements ViewBinding {
       @NonNull GridLayout gridLayout,
       @NonNull ImageView iconImage,
       @NonNull ConstraintLayout contentLayout,
-      @NonNull FooterBinding footerInclude,
+      @NonNull NativeAdBinding footerInclude,
       @NonNull ShimmerFrameLayout shimmerLayout,
       @NonNull TextView captionText) {
     this.root = root;

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import app.binding2.NativeAdBinding;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -36,11 +37,11 @@ public final class PinEntryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
   /**
-   * This field holds a FooterBinding object rather than a View; the footer's views are reached
+   * This field holds a NativeAdBinding object rather than a View; the footer's views are reached
    * through it.
    */
   @NonNull
-  public final FooterBinding footerInclude;
+  public final NativeAdBinding footerInclude;
   @NonNull
   public final ShimmerFrameLayout shimmerLayout;
   @NonNull
@@ -58,7 +59,7 @@ public final class PinEntryBinding implements ViewBinding {
       @NonNull GridLayout gridLayout,
       @NonNull ImageView actionIcon,
       @NonNull ConstraintLayout contentLayout,
-      @NonNull FooterBinding footerInclude,
+      @NonNull NativeAdBinding footerInclude,
       @NonNull ShimmerFrameLayout shimmerLayout,
       @NonNull TextView detailText) {
     this.root = root;
