@@ -1,18 +1,9 @@
 package app.rating;
 
 import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.util.Log;
-
-import androidx.appcompat.widget.z;
-
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
-import com.google.firebase.analytics.FirebaseAnalytics;
-
-import logging.LogConfig;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,9 +24,8 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
       SharedPreferences.Editor updated = null;
       // Null consent information counts as not obtained.
       ConsentInformation info = owner.consentInformation;
-      // Consent status 3 is reported as obtained.
       boolean obtained;
-      if (info != null && info.getConsentStatus() == 3) {
+      if (info != null && info.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
          obtained = true;
       } else {
          obtained = false;
@@ -43,15 +33,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
 
       SharedPreferences.Editor editor;
       if (obtained) {
-         FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
-         if (analytics != null) {
-            analytics.a.zza("ump_consent_OBTAINED", (Bundle)null);
-         }
-
-         LogConfig.DebugFlags debugFlags = LogConfig.DebugFlags.INSTANCE;
-         if (LogConfig.DebugFlags.flags.enabled.get()) {
-            Log.d("tttt", "firebase logEvent ump_consent_OBTAINED");
-         }
+         Analytics.INSTANCE.logEvent("ump_consent_OBTAINED");
 
          // Preferences are written only when PrefsHolder.editor is set; apply() commits in the
          // background without reporting errors.
@@ -76,16 +58,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
          ConsentInformation current = owner.consentInformation;
          if (current != null) {
             String eventName = "ump_consent_" + current.getConsentStatus();
-            Intrinsics.checkNotNullParameter(eventName, "eventName");
-            FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
-            if (analytics != null) {
-               analytics.a.zza(eventName, (Bundle)null);
-            }
-
-            LogConfig.DebugFlags debugFlags = LogConfig.DebugFlags.INSTANCE;
-            if (LogConfig.DebugFlags.flags.enabled.get()) {
-               z.l("firebase logEvent ", eventName, "tttt");
-            }
+            Analytics.INSTANCE.logEvent(eventName);
          }
       }
 

@@ -1,5 +1,7 @@
 package app.rating;
 
+import android.util.Log;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -21,9 +23,9 @@ public final class FetchCompleteListener implements OnCompleteListener {
       Intrinsics.checkNotNullParameter(onFetched, "$onFetched");
       Intrinsics.checkNotNullParameter(task, "task");
       if (task.isSuccessful()) {
-         af.f.i("Fetch and activate succeeded");
+         Log.d("FetchCompleteListener", "Fetch and activate succeeded");
       } else {
-         af.f.i(android.support.v4.media.a.j("Fetch failed ").append(task.getException()).toString());
+         Log.d("FetchCompleteListener", new StringBuilder("Fetch failed ").append(task.getException()).toString());
       }
 
       onFetched.invoke();

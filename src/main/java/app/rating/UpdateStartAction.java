@@ -1,19 +1,18 @@
 package app.rating;
 
-import kotlin.Unit;
-
 import android.app.Activity;
-import android.os.Bundle;
-import android.util.Log;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
-import logging.LogConfig;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class UpdateStartAction extends l_2 implements kotlin.jvm.functions.Function1 {
+public final class UpdateStartAction extends Lambda implements kotlin.jvm.functions.Function1 {
    public final Activity activity;
 
    public UpdateStartAction(Activity activity) {
@@ -22,10 +21,11 @@ public final class UpdateStartAction extends l_2 implements kotlin.jvm.functions
    }
 
    public final Object invoke(Object p1) {
-      qa.a updateInfo = (qa.a)p1;
-      // Continues only when updateInfo.a is 2 and updateInfo.a(...) is non-null for
-      // qa.c_2.c().a(); otherwise the started flag is cleared.
-      if (updateInfo.a == 2 && updateInfo.a(qa.c_2.c().a()) != null) {
+      AppUpdateInfo updateInfo = (AppUpdateInfo)p1;
+      // Continues only when an update is available and a flexible update is allowed; otherwise
+      // the started flag is cleared.
+      if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+              && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
          // The update flow is started only once for the same update info.
          if (!Intrinsics.areEqual(updateInfo, UpdateState.appUpdateInfo)) {
             UpdateState updateState = UpdateState.INSTANCE;
@@ -35,23 +35,15 @@ public final class UpdateStartAction extends l_2 implements kotlin.jvm.functions
             Activity activity = this.activity;
 
             try {
-               qa.b_2 manager = UpdateState.listener;
+               AppUpdateManager manager = UpdateState.listener;
                if (manager != null) {
-                  manager.a(updateInfo, activity, qa.c_2.c().a());
+                  manager.startUpdateFlow(updateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE));
                }
             } catch (Exception e) {
             }
 
             UpdateState.updateStarted.set(true);
-            FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
-            if (analytics != null) {
-               analytics.a.zza("start_in_app_update_now", (Bundle)null);
-            }
-
-            LogConfig.DebugFlags debugFlags = LogConfig.DebugFlags.INSTANCE;
-            if (LogConfig.DebugFlags.flags.enabled.get()) {
-               Log.d("tttt", "firebase logEvent start_in_app_update_now");
-            }
+            Analytics.INSTANCE.logEvent("start_in_app_update_now");
          } else {
             UpdateState.updateStarted.set(false);
          }
@@ -59,6 +51,6 @@ public final class UpdateStartAction extends l_2 implements kotlin.jvm.functions
          UpdateState.updateStarted.set(false);
       }
 
-      return x_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import app.billing.BillingManager;
-import app.binding.PremiumBinding;
+import com.alroren.camera.videorecorder.bvr.databinding.FragmentUpgradeFragmentUpgradePremiumBinding;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -22,12 +22,11 @@ public final class CountdownTimerListener extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        ((PremiumBinding) this.this$0.getBinding()).timerLayout.setVisibility(8);
-        ((PremiumBinding) this.this$0.getBinding()).saleLabel.setVisibility(8);
+        ((FragmentUpgradePremiumBinding) this.this$0.getBinding()).groupSaleOff.setVisibility(8);
+        ((FragmentUpgradePremiumBinding) this.this$0.getBinding()).ivSaleOff.setVisibility(8);
         // When time runs out, the timer and sale label are hidden and subsV2Enabled is cleared
         // before the prices are redrawn.
-        BillingManager billingManager = BillingManager.INSTANCE;
-        BillingManager.billing.subsV2Enabled.set(false);
+        BillingManager.InstanceHolder.instance.subsV2Enabled.set(false);
         this.this$0.updatePriceLabels();
     }
 
@@ -44,15 +43,15 @@ public final class CountdownTimerListener extends CountDownTimer {
         long hours = totalHours % hoursPerDay;
         long days = totalSeconds / 86400;
         // whole days are folded into the hour field
-        TextView hourText = ((PremiumBinding) this.this$0.getBinding()).hourText;
+        TextView hourText = ((FragmentUpgradePremiumBinding) this.this$0.getBinding()).tvHour;
         // %02d pads to at least two digits, so 100 or more hours shows three.
         String hourString = String.format(Locale.getDefault(), "%02d",
                 Arrays.copyOf(new Object[]{Long.valueOf(days * hoursPerDay + hours)}, 1));
         hourText.setText(hourString);
-        TextView minuteText = ((PremiumBinding) this.this$0.getBinding()).minuteText;
+        TextView minuteText = ((FragmentUpgradePremiumBinding) this.this$0.getBinding()).tvMinute;
         String minuteString = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes)}, 1));
         minuteText.setText(minuteString);
-        TextView secondText = ((PremiumBinding) this.this$0.getBinding()).secondText;
+        TextView secondText = ((FragmentUpgradePremiumBinding) this.this$0.getBinding()).tvSecond;
         String secondString = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Long.valueOf(seconds)}, 1));
         secondText.setText(secondString);
     }

@@ -34,16 +34,13 @@ import androidx.viewbinding.ViewBindings;
 import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.ui.MainActivity;
 import com.alroren.camera.videorecorder.bvr.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
-import analytics.AnalyticsLogger;
 import ads.ui.BaseFragment;
 import app.billing.BillingManager;
 import config.AppConfig;
-import databinding.FragmentUpgradePremiumBinding;
-import debug.DebugSettings;
-import enums.EnumOrdinals;
-import remoteconfig.RemoteConfig;
+import app.rating.Analytics;
+import com.alroren.camera.videorecorder.bvr.databinding.FragmentUpgradePremiumBinding;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import viewmodel.ConvertViewModel;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -192,7 +189,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         String priceText;
         // This is the selected plan's undiscounted price. With V2 it is shown struck through ahead
         // of the recurring price.
-        switch (EnumOrdinals.ordinal(selectedPlan)) {
+        switch (selectedPlan - 1) {
             case 2:
                 priceText = BillingManager.InstanceHolder.instance.getYearlyPriceDefault();
                 break;
@@ -211,7 +208,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
 
         BillingManager billingManager = BillingManager.InstanceHolder.instance;
         // Plan value 4 is lifetime, a one-time purchase, so it never gets the trial wording.
-        if (billingManager.shouldShowSubs() && selectedPlan != 4) {
+        if (billingManager.getShouldShowSubsOffer() && selectedPlan != 4) {
             if (billingManager.isV2Enabled()) {
                 String formatted;
                 // The recurring price follows the premium variant (yearly for 1, weekly
@@ -271,7 +268,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
                 Object[] planArgs = new Object[2];
 
                 String planLabel;
-                switch (EnumOrdinals.ordinal(selectedPlan)) {
+                switch (selectedPlan - 1) {
                     case 0:
                         planLabel = getString(R.string.weekly_subscription_with);
                         break;
@@ -301,7 +298,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
                 Object[] planArgs = new Object[2];
 
                 String planLabel;
-                switch (EnumOrdinals.ordinal(selectedPlan)) {
+                switch (selectedPlan - 1) {
                     case 0:
                         planLabel = getString(R.string.weekly_subscription_with);
                         break;
@@ -348,7 +345,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
 
         int continueText = R.string._3_days_free_trial;
         // The free-trial label stays only when the selected subscription offers a trial
-        switch (EnumOrdinals.ordinal(selectedPlan)) {
+        switch (selectedPlan - 1) {
             case 0: {
                 BillingManager billingManager = BillingManager.InstanceHolder.instance;
                 // Trial availability is read from skuFlags under "<sku>_weekly". The fallback SKU
@@ -404,8 +401,16 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         // viewModel resolves through requireActivity, which throws when detached, hence the guard.
         // The follow-up runs 250 ms later on the main thread.
         if (isAdded()) {
-            ((ConvertViewModel) viewModel.getValue()).refreshPurchaseState();
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(this, 14), 250L);
+            ((ConvertViewModel) viewModel.getValue()).refresh();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                // Leaves the paywall once the purchase is in.
+                FragmentActivity activity = getActivity();
+                if (activity instanceof MainActivity) {
+                    activity.getSupportFragmentManager().popBackStack();
+                } else if (activity != null) {
+                    activity.finish();
+                }
+            }, 250L);
         }
     }
 
@@ -727,8 +732,8 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         }
 
         // The check keeps repeated setupViews calls from adding this listener twice.
-        if (!billing.listeners.contains(this)) {
-            billing.listeners.add(this);
+        if (!billing.purchaseListeners.contains(this)) {
+            billing.purchaseListeners.add(this);
         }
 
         // These defaults must be set before updatePriceLabels, which reads all three fields.
@@ -763,12 +768,28 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
 
         ((FragmentUpgradePremiumBinding) getBinding()).otherPlan.setOnClickListener(new TabClickListener2(this, 0));
         ((FragmentUpgradePremiumBinding) getBinding()).iconBack.setOnClickListener(new PurchaseClickListener(this, 0));
-        ((FragmentUpgradePremiumBinding) getBinding()).planOtherFirst.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 20));
-        ((FragmentUpgradePremiumBinding) getBinding()).planOtherSecond.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 24));
+        ((FragmentUpgradePremiumBinding) getBinding()).planOtherFirst.setOnClickListener(v -> {
+            selectedPlan = firstPlanIndex;
+            ((FragmentUpgradePremiumBinding) getBinding()).planOtherFirst.setSelected(true);
+            ((FragmentUpgradePremiumBinding) getBinding()).planOtherSecond.setSelected(false);
+            updatePriceLabels();
+            updateContinueText();
+        });
+        ((FragmentUpgradePremiumBinding) getBinding()).planOtherSecond.setOnClickListener(v -> {
+            selectedPlan = secondPlanIndex;
+            ((FragmentUpgradePremiumBinding) getBinding()).planOtherFirst.setSelected(false);
+            ((FragmentUpgradePremiumBinding) getBinding()).planOtherSecond.setSelected(true);
+            updatePriceLabels();
+            updateContinueText();
+        });
         ((FragmentUpgradePremiumBinding) getBinding()).iconExit.setOnClickListener(new TabClickListener2(this, 1));
         ((FragmentUpgradePremiumBinding) getBinding()).btnContinue.setOnClickListener(new PurchaseClickListener(this, 1));
 
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.appcompat.widget.e1_2(this, 15), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (isAdded()) {
+                ((FragmentUpgradePremiumBinding) getBinding()).iconExit.setVisibility(View.VISIBLE);
+            }
+        }, 500L);
 
         ((FragmentUpgradePremiumBinding) getBinding()).tvOtherPlans.setPaintFlags(((FragmentUpgradePremiumBinding) getBinding()).tvOtherPlans.getPaintFlags() | 8);
 
@@ -776,14 +797,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         // chosen earlier.
         updateContinueText();
 
-        // When no analytics instance exists, the screen event is skipped.
-        FirebaseAnalytics firebaseAnalytics = AnalyticsLogger.InstanceHolder.instance.firebaseAnalytics;
-        if (firebaseAnalytics != null) {
-            firebaseAnalytics.logEvent("on_screen_premium_v1", (Bundle) null);
-        }
-        if (DebugSettings.InstanceHolder.instance.loggingEnabled.get()) {
-            Log.d("tttt", "firebase logEvent on_screen_premium_v1");
-        }
+        Analytics.INSTANCE.logEvent("on_screen_premium_v1");
     }
 
     @Override
@@ -870,7 +884,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        manager.V();
+                        manager.popBackStack();
                     }
                 }
             } else {
@@ -886,15 +900,13 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         try {
             // A remote config failure counts as true, leaving the decision to
             // BillingManager.shouldShowLastOffer.
-            shouldShow = RemoteConfig.getInstance().getBoolean("has_last_offer");
+            shouldShow = FirebaseRemoteConfig.getInstance().getBoolean("has_last_offer");
         } catch (Exception e) {
             shouldShow = true;
         }
 
-        if (shouldShow && BillingManager.InstanceHolder.instance.shouldShowLastOffer()) {
-            final androidx.fragment.app.a layout2 = new androidx.fragment.app.a(getChildFragmentManager());
-            layout2.f(R.id.layout_premium_2, new PremiumLastOfferFragment(), null, 1);
-            layout2.d();
+        if (shouldShow && BillingManager.InstanceHolder.instance.getShouldShowLastOffer()) {
+            getChildFragmentManager().beginTransaction().add(R.id.layout_premium_2, new PremiumLastOfferFragment()).commit();
             return;
         }
         if (getActivity() instanceof MainActivity) {
@@ -902,7 +914,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
             if (activity != null) {
                 FragmentManager manager = activity.getSupportFragmentManager();
                 if (manager != null) {
-                    manager.V();
+                    manager.popBackStack();
                 }
             }
         } else {

@@ -30,14 +30,11 @@ import androidx.viewbinding.ViewBindings;
 import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.ui.MainActivity;
 import com.alroren.camera.videorecorder.bvr.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.ui.BaseFragment;
-import app.binding.PremiumBinding;
+import com.alroren.camera.videorecorder.bvr.databinding.FragmentPremium2Binding;
 import app.billing.BillingManager;
-import app.debug.DebugConfig;
 import app.rating.Analytics;
-import app.util.EnumUtils;
 import app.viewmodel.ConvertViewModel;
 
 import kotlin.Unit;
@@ -78,7 +75,15 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
             Handler handler = new Handler(Looper.getMainLooper());
             // Runs 250 ms later on the main thread and holds a reference to this fragment until
             // then.
-            handler.postDelayed(new androidx.activity.d_2(this, 15), 250L);
+            handler.postDelayed(() -> {
+                // Leaves the paywall once the purchase is in.
+                FragmentActivity activity = getActivity();
+                if (activity instanceof MainActivity) {
+                    activity.getSupportFragmentManager().popBackStack();
+                } else if (activity != null) {
+                    activity.finish();
+                }
+            }, 250L);
         }
     }
 
@@ -101,7 +106,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
             if (description != null) {
                 // This id comes from another library's R class. The close view in
                 // fragment_premium_2 must carry this same id.
-                i = com.ironsource.sdk.mediation.R.id.iv_close;
+                i = R.id.iv_close;
                 AppCompatImageView iv_close = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (iv_close != null) {
                     i = R.id.iv_iap_note_1;
@@ -160,7 +165,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
                                                                                                         // This id also comes from another library's R class.
                                                                                                         // The layout's VideoView must use this id or the
                                                                                                         // binding fails.
-                                                                                                        i = com.mbridge.msdk.reward.R.id.videoView;
+                                                                                                        i = R.id.videoView;
                                                                                                         VideoView videoView1 = (VideoView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (videoView1 != null) {
                                                                                                             i = R.id.view_info;
@@ -170,7 +175,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
                                                                                                                     // The root is cast to ScrollView, so the layout root
                                                                                                                     // must be a ScrollView or this throws
                                                                                                                     // ClassCastException.
-                                                                                                                    return new PremiumBinding((ScrollView) view, description, iv_close, layoutBestDeal, layoutVideo, offerFirst, offerSecond, planFirst, planSecond, priceFirst, priceSecond, autoRenew, continueText, tvIapHint, videoView1);
+                                                                                                                    return new FragmentPremium2Binding((ScrollView) view, description, iv_close, layoutBestDeal, layoutVideo, offerFirst, offerSecond, planFirst, planSecond, priceFirst, priceSecond, autoRenew, continueText, tvIapHint, videoView1);
                                                                                                                 }
                                                                                                             }
                                                                                                         }
@@ -209,85 +214,81 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
     public void setupViews() {
         // The contains check keeps the fragment from being registered twice when setupViews runs
         // again for a new view.
-        BillingManager billing = BillingManager.Holder.manager;
-        if (!billing.listeners.contains(this)) {
-            billing.listeners.add(this);
+        BillingManager billing = BillingManager.InstanceHolder.instance;
+        if (!billing.purchaseListeners.contains(this)) {
+            billing.purchaseListeners.add(this);
         }
-        ((PremiumBinding) getBinding()).iapHintView.setText(getString(R.string.iap_hint_2));
-        ((PremiumBinding) getBinding()).closeView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 20));
-        ((PremiumBinding) getBinding()).planFirstLayout.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 20));
-        ((PremiumBinding) getBinding()).planSecondLayout.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 21));
-        ((PremiumBinding) getBinding()).continueView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25));
+        ((FragmentPremium2Binding) getBinding()).iapHintView.setText(getString(R.string.iap_hint_2));
+        ((FragmentPremium2Binding) getBinding()).closeView.setOnClickListener(v -> popBackStack());
+        ((FragmentPremium2Binding) getBinding()).planFirstLayout.setOnClickListener(v -> selectPlan(1));
+        ((FragmentPremium2Binding) getBinding()).planSecondLayout.setOnClickListener(v -> selectPlan(2));
+        ((FragmentPremium2Binding) getBinding()).continueView.setOnClickListener(v -> purchase());
 
         Handler handler = new Handler(Looper.getMainLooper());
         // Runs once, 500 ms after the views are set up, and holds this fragment until it runs.
-        handler.postDelayed(new androidx.activity.i_2(this, 13), 500L);
+        handler.postDelayed(() -> {
+            if (isAdded()) {
+                ((FragmentPremium2Binding) getBinding()).closeView.setVisibility(View.VISIBLE);
+            }
+        }, 500L);
 
-        ((PremiumBinding) getBinding()).bestDealView.setSelected(true);
-        ((PremiumBinding) getBinding()).offerFirstView.setSelected(true);
-        ((PremiumBinding) getBinding()).offerSecondView.setSelected(true);
-        ((PremiumBinding) getBinding()).priceFirstView.setSelected(true);
-        ((PremiumBinding) getBinding()).priceSecondView.setSelected(true);
+        ((FragmentPremium2Binding) getBinding()).bestDealView.setSelected(true);
+        ((FragmentPremium2Binding) getBinding()).offerFirstView.setSelected(true);
+        ((FragmentPremium2Binding) getBinding()).offerSecondView.setSelected(true);
+        ((FragmentPremium2Binding) getBinding()).priceFirstView.setSelected(true);
+        ((FragmentPremium2Binding) getBinding()).priceSecondView.setSelected(true);
 
         // The last-offer mode shows a free trial and a one-month price and hides the best-deal
         // badge. Otherwise the yearly and monthly plans are shown.
-        if (billing.shouldShowLastOffer()) {
-            ((PremiumBinding) getBinding()).offerFirstView.setText(getString(R.string.free));
-            ((PremiumBinding) getBinding()).offerSecondView.setText(getString(R.string._1_month));
-            ((PremiumBinding) getBinding()).priceFirstView.setText(getString(R.string._3_days));
-            ((PremiumBinding) getBinding()).priceSecondView.setText(billing.getLastOfferPrice());
-            ((PremiumBinding) getBinding()).bestDealView.setVisibility(View.GONE);
+        if (billing.getShouldShowLastOffer()) {
+            ((FragmentPremium2Binding) getBinding()).offerFirstView.setText(getString(R.string.free));
+            ((FragmentPremium2Binding) getBinding()).offerSecondView.setText(getString(R.string._1_month));
+            ((FragmentPremium2Binding) getBinding()).priceFirstView.setText(getString(R.string._3_days));
+            ((FragmentPremium2Binding) getBinding()).priceSecondView.setText(billing.getLastOfferPrice());
+            ((FragmentPremium2Binding) getBinding()).bestDealView.setVisibility(View.GONE);
         } else {
-            ((PremiumBinding) getBinding()).offerFirstView.setText(getString(R.string.yearly));
-            ((PremiumBinding) getBinding()).offerSecondView.setText(getString(R.string.monthly));
-            TextView frontBinding = ((PremiumBinding) getBinding()).priceFirstView;
+            ((FragmentPremium2Binding) getBinding()).offerFirstView.setText(getString(R.string.yearly));
+            ((FragmentPremium2Binding) getBinding()).offerSecondView.setText(getString(R.string.monthly));
+            TextView frontBinding = ((FragmentPremium2Binding) getBinding()).priceFirstView;
             // Yearly price shown per month, with a fixed fallback when the price is not loaded yet
-            Long yearlyPrice = (Long) billing.prices.get("com.package.iap.vip_subs.last_offer_yearly");
+            Long yearlyPrice = (Long) billing.priceMicros.get("com.package.iap.vip_subs.last_offer_yearly");
             // Integer division drops the remainder. For example, a stored 1999 gives 166 per
             // month. "$1.66" is used both when no price is stored and as formatPrice's fallback.
             StringBuilder append = new StringBuilder().append(yearlyPrice != null ? billing.formatPrice(yearlyPrice.longValue() / 12, BillingManager.languageTag, "$1.66") : "$1.66").append(" /");
             // Builds the text as price, " /", then the localized month word.
             frontBinding.setText(append.append(getString(R.string.month)).toString());
-            ((PremiumBinding) getBinding()).priceSecondView.setText(new StringBuilder().append(billing.isDiscountMonth.get() ? billing.getMonthlyDiscountPrice() : billing.getMonthlyPrice()).append(" / ").append(getString(R.string.month)).toString());
-            ((PremiumBinding) getBinding()).bestDealView.setVisibility(View.VISIBLE);
+            ((FragmentPremium2Binding) getBinding()).priceSecondView.setText(new StringBuilder().append(billing.pendingFlag.get() ? billing.getMonthlyDiscountPrice() : billing.getMonthlyPrice()).append(" / ").append(getString(R.string.month)).toString());
+            ((FragmentPremium2Binding) getBinding()).bestDealView.setVisibility(View.VISIBLE);
         }
 
-        ((PremiumBinding) getBinding()).planFirstLayout.setSelected(true);
-        ((PremiumBinding) getBinding()).planSecondLayout.setSelected(false);
+        ((FragmentPremium2Binding) getBinding()).planFirstLayout.setSelected(true);
+        ((FragmentPremium2Binding) getBinding()).planSecondLayout.setSelected(false);
 
-        ((PremiumBinding) getBinding()).autoRenewView.setPaintFlags(((PremiumBinding) getBinding()).autoRenewView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        ((PremiumBinding) getBinding()).continueView.setText(getString(billing.shouldShowLastOffer() ? R.string.start_3_days_free_trial : R.string.txt_continue));
-        ((PremiumBinding) getBinding()).descriptionView.setText(billing.shouldShowLastOffer() ? StringsKt.replace(getString(R.string._3_day_free_then), "123", billing.getLastOfferYearlyPrice(), false) : billing.getLastOfferYearlyPrice() + "/" + (getString(R.string.year)));
+        ((FragmentPremium2Binding) getBinding()).autoRenewView.setPaintFlags(((FragmentPremium2Binding) getBinding()).autoRenewView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        ((FragmentPremium2Binding) getBinding()).continueView.setText(getString(billing.getShouldShowLastOffer() ? R.string.start_3_days_free_trial : R.string.txt_continue));
+        ((FragmentPremium2Binding) getBinding()).descriptionView.setText(billing.getShouldShowLastOffer() ? StringsKt.replace(getString(R.string._3_day_free_then), "123", billing.getLastOfferYearlyPrice(), false) : billing.getLastOfferYearlyPrice() + "/" + (getString(R.string.year)));
 
         // In last-offer mode the video area is hidden. Otherwise playback starts right away.
-        if (billing.shouldShowLastOffer()) {
-            ((PremiumBinding) getBinding()).videoLayout.setVisibility(View.GONE);
+        if (billing.getShouldShowLastOffer()) {
+            ((FragmentPremium2Binding) getBinding()).videoLayout.setVisibility(View.GONE);
         } else {
-            VideoView videoView = ((PremiumBinding) getBinding()).videoView;
+            VideoView videoView = ((FragmentPremium2Binding) getBinding()).videoView;
             // Any exception while preparing or starting the video hides the video area instead of
             // failing setup.
             try {
                 Context activity = getActivity();
-                videoView.setVideoURI(Uri.parse(new StringBuilder().append("android.resource://").append(activity != null ? activity.getPackageName() : null).append("/2131886132").toString()));
+                videoView.setVideoURI(Uri.parse(new StringBuilder().append("android.resource://").append(activity != null ? activity.getPackageName() : null).append("/").append(R.raw.premium_video).toString()));
                 videoView.setOnPreparedListener(new VideoPreparedListener(videoView));
                 // The error listener holds this fragment, so it stays referenced as long as the
                 // VideoView keeps the listener.
                 videoView.setOnErrorListener(new VideoErrorListener(this));
                 videoView.start();
             } catch (Exception e) {
-                ((PremiumBinding) getBinding()).videoLayout.setVisibility(View.GONE);
+                ((FragmentPremium2Binding) getBinding()).videoLayout.setVisibility(View.GONE);
             }
         }
 
-        FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
-        // Analytics may not be initialized yet. The screen event is then skipped, not queued.
-        if (analytics != null) {
-            analytics.logEvent("on_screen_premium_v2", (Bundle) null);
-        }
-        // The debug log is written only when the debug config flag is on.
-        if (DebugConfig.Holder.config.logEnabled.get()) {
-            Log.d("tttt", "firebase logEvent on_screen_premium_v2");
-        }
+        Analytics.INSTANCE.logEvent("on_screen_premium_v2");
     }
 
     @Override
@@ -318,7 +319,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
             if (activity != null) {
                 FragmentManager manager = activity.getSupportFragmentManager();
                 if (manager != null) {
-                    manager.V();
+                    manager.popBackStack();
                 }
             }
         } else {
@@ -333,14 +334,14 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
 
     @Override
     public void onPause() {
-        ((PremiumBinding) getBinding()).videoView.pause();
+        ((FragmentPremium2Binding) getBinding()).videoView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        VideoView videoView = ((PremiumBinding) getBinding()).videoView;
+        VideoView videoView = ((FragmentPremium2Binding) getBinding()).videoView;
         // The check avoids restarting a video that is already playing. start() on a paused
         // VideoView resumes it.
         if (!videoView.isPlaying()) {
@@ -353,21 +354,21 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
      * texts and ordinal 1 the second's. Any other ordinal leaves both unchanged.
      */
     public void updatePurchaseText() {
-        int ordinal = EnumUtils.ordinal(planState);
+        int ordinal = planState - 1;
         // Used only in the ordinal-0 branch, as the button text outside last-offer mode.
         int continueRes = R.string.txt_continue;
         if (ordinal != 0) {
             if (ordinal == 1) {
-                ((PremiumBinding) getBinding()).continueView.setText(getString(R.string.txt_continue));
-                TextView descriptionView = ((PremiumBinding) getBinding()).descriptionView;
-                BillingManager billing = BillingManager.Holder.manager;
+                ((FragmentPremium2Binding) getBinding()).continueView.setText(getString(R.string.txt_continue));
+                TextView descriptionView = ((FragmentPremium2Binding) getBinding()).descriptionView;
+                BillingManager billing = BillingManager.InstanceHolder.instance;
                 String text;
-                if (billing.shouldShowLastOffer()) {
+                if (billing.getShouldShowLastOffer()) {
                     String template = getString(R.string._1_st_123_month_then_year);
                     // The placeholders "123" and "456" are replaced case-sensitively. For example,
                     // "123" becomes the last-offer price and "456" the yearly price.
                     text = StringsKt.replace(StringsKt.replace(template, "123", billing.getLastOfferPrice(), false), "456", billing.getLastOfferYearlyPrice(), false);
-                } else if (billing.isDiscountMonth.get()) {
+                } else if (billing.pendingFlag.get()) {
                     String template = getString(R.string._1_st_123_month_then_month);
                     // Same placeholders, filled with the discounted monthly price and then the
                     // regular monthly price.
@@ -380,12 +381,12 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
                 descriptionView.setText(text);
             }
         } else {
-            TextView textView = ((PremiumBinding) getBinding()).continueView;
-            BillingManager billing = BillingManager.Holder.manager;
-            textView.setText(getString(billing.shouldShowLastOffer() ? R.string.start_3_days_free_trial : continueRes));
-            TextView descriptionView = ((PremiumBinding) getBinding()).descriptionView;
+            TextView textView = ((FragmentPremium2Binding) getBinding()).continueView;
+            BillingManager billing = BillingManager.InstanceHolder.instance;
+            textView.setText(getString(billing.getShouldShowLastOffer() ? R.string.start_3_days_free_trial : continueRes));
+            TextView descriptionView = ((FragmentPremium2Binding) getBinding()).descriptionView;
             String text;
-            if (billing.shouldShowLastOffer()) {
+            if (billing.getShouldShowLastOffer()) {
                 String template = getString(R.string._3_day_free_then);
                 // Only "123" is replaced here, with the yearly last-offer price.
                 text = StringsKt.replace(template, "123", billing.getLastOfferYearlyPrice(), false);
@@ -395,6 +396,33 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
                 text = billing.getLastOfferYearlyPrice() + "/" + getString(R.string.year);
             }
             descriptionView.setText(text);
+        }
+    }
+
+    /** Marks plan 1 (first) or 2 (second) as chosen. */
+    public void selectPlan(int plan) {
+        planState = plan;
+        ((FragmentPremium2Binding) getBinding()).planFirstLayout.setSelected(plan == 1);
+        ((FragmentPremium2Binding) getBinding()).planSecondLayout.setSelected(plan == 2);
+        updatePurchaseText();
+    }
+
+    /**
+     * Continue: the first plan is the yearly last-offer subscription whose price it shows; the
+     * second is its first-month sale in last-offer mode, else the monthly subscription.
+     */
+    public void purchase() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        BillingManager billing = BillingManager.InstanceHolder.instance;
+        if (planState == 1) {
+            billing.launchLastOffer(activity);
+        } else if (billing.getShouldShowLastOffer()) {
+            billing.purchaseOffer(activity, "com.package.iap.vip_subs.last_offer", "yearly", "first-month-sale");
+        } else {
+            billing.launchMonthlySubs(activity);
         }
     }
 

@@ -12,12 +12,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ads.ui.BaseFragment;
-import app.analytics.AnalyticsLogger;
-import app.billing.InstanceHolder;
-import app.binding.FragmentPremiumLastOfferBinding;
-import app.debug.DebugFlags;
+import app.billing.BillingManager;
+import app.rating.Analytics;
+import com.alroren.camera.videorecorder.bvr.databinding.FragmentPremiumLastOfferBinding;
 import com.alroren.camera.videorecorder.bvr.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -50,8 +48,8 @@ public final class PremiumLastOfferFragment extends BaseFragment {
                                 id = R.id.info_premium;
                                 ConstraintLayout infoPremium = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.info_premium);
                                 if (infoPremium != null) {
-                                    id = com.unity3d.ads.R.id.title;
-                                    TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, com.unity3d.ads.R.id.title);
+                                    id = R.id.title;
+                                    TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title);
                                     if (title != null) {
                                         id = R.id.tv_cancel_any_day_3;
                                         TextView cancelDay3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tv_cancel_any_day_3);
@@ -102,7 +100,11 @@ public final class PremiumLastOfferFragment extends BaseFragment {
 
     @Override
     public final void setupViews() {
-        ((FragmentPremiumLastOfferBinding) getBinding()).exitImage.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 26));
+        ((FragmentPremiumLastOfferBinding) getBinding()).exitImage.setOnClickListener(v -> {
+            if (getParentFragment() instanceof PremiumFragment) {
+                ((PremiumFragment) getParentFragment()).closeOrShowLastOffer();
+            }
+        });
 
         ((FragmentPremiumLastOfferBinding) getBinding()).trialEndText.setSelected(true);
         ((FragmentPremiumLastOfferBinding) getBinding()).cancelAnyDayText.setSelected(true);
@@ -112,23 +114,20 @@ public final class PremiumLastOfferFragment extends BaseFragment {
         TextView textView = ((FragmentPremiumLastOfferBinding) getBinding()).optionText;
         Locale locale = Locale.getDefault();
         Object object = getString(R.string.then);
-        InstanceHolder instanceHolder = InstanceHolder.nullInstance;
-        Object object2 = InstanceHolder.instance.getStoredPrice("com.package.iap.vip_subs.last_offer_yearly", "$34.99");
+        Object object2 = BillingManager.InstanceHolder.instance.getStoredPrice("com.package.iap.vip_subs.last_offer_yearly", "$34.99");
         Object object3 = getString(R.string.year);
         Object object4 = getString(R.string.after_trial_ends);
         String format = String.format(locale, "%s %s/%s %s", Arrays.copyOf(new Object[]{object, object2, object3, object4}, 4));
         textView.setText(format);
-        ((FragmentPremiumLastOfferBinding) getBinding()).buyVipButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 21));
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.k_2(this, 12), 500L);
+        ((FragmentPremiumLastOfferBinding) getBinding()).buyVipButton.setOnClickListener(v ->
+                BillingManager.InstanceHolder.instance.launchLastOffer(requireActivity()));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (isAdded()) {
+                ((FragmentPremiumLastOfferBinding) getBinding()).exitImage.setVisibility(View.VISIBLE);
+            }
+        }, 500L);
 
-        FirebaseAnalytics analytics = AnalyticsLogger.AnalyticsHolder.instance.firebaseAnalytics;
-        if (analytics != null) {
-            analytics.a.zza("on_screen_premium_last_offer", (Bundle) null);
-        }
-        DebugFlags flags = DebugFlags.INSTANCE;
-        if (DebugFlags.current.logEnabled.get()) {
-            androidx.appcompat.widget.z.l("firebase logEvent ", "on_screen_premium_last_offer", "tttt");
-        }
+        Analytics.INSTANCE.logEvent("on_screen_premium_last_offer");
     }
 
 

@@ -5,11 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import app.rating.AnalyticsHolder;
+import app.rating.Analytics;
 import app.billing.BillingManager;
-import app.debug.DebugConfig;
-import app.plan.PlanKind;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * clickType 0 toggles plan visibility. Any other value starts the purchase that matches
@@ -44,9 +41,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 }
                 // Kind 0 is weekly, 1 is monthly, 2 is yearly and 3 is lifetime. Any other kind
                 // returns with nothing logged and nothing bought.
-                int kind = PlanKind.kindOf(premiumFragment.selectedPlan);
-                AnalyticsHolder analyticsHolderInstance;
-                FirebaseAnalytics firebaseAnalytics;
+                int kind = premiumFragment.selectedPlan - 1;
                 if (kind != 0) {
                     if (kind != 1) {
                         if (kind != 2) {
@@ -55,44 +50,27 @@ public final class PurchaseClickListener implements View.OnClickListener {
                             }
                             // Lifetime purchase. The tap event is logged first, then the one-time
                             // purchase is launched.
-                            analyticsHolderInstance = AnalyticsHolder.Holder.instance;
-                            // If analytics is missing, events are dropped, but the purchase still
-                            // launches.
-                            firebaseAnalytics = analyticsHolderInstance.analytics;
-                            if (firebaseAnalytics != null) {
-                                firebaseAnalytics.logEvent("purchase_lifetime", (Bundle) null);
-                            }
-                            DebugConfig debugFlags = DebugConfig.Holder.instance;
-                            String str = "tttt";
-                            if (debugFlags.logEnabled.get()) {
-                                Log.d(str, "firebase logEvent purchase_lifetime");
-                            }
+                            Analytics.INSTANCE.logEvent("purchase_lifetime");
 
-                            BillingManager billingManager = BillingManager.Holder.instance;
+                            BillingManager billingManager = BillingManager.InstanceHolder.instance;
                             boolean purchaseLifetime;
                             // When subsV2Enabled is set the fallback lifetime SKU is used,
                             // otherwise the primary one. Every branch below applies the same
                             // switch.
                             if (billingManager.subsV2Enabled.get()) {
-                                purchaseLifetime = billingManager.purchaseLifetime(
+                                purchaseLifetime = billingManager.purchaseProduct(
                                         fragmentActivity,
                                         billingManager.lifetimeSkuFallback
                                 );
                             } else {
-                                purchaseLifetime = billingManager.purchaseLifetime(
+                                purchaseLifetime = billingManager.purchaseProduct(
                                         fragmentActivity,
                                         billingManager.lifetimeSkuPrimary
                                 );
                             }
                             // The second event is logged only when purchaseLifetime returns true.
                             if (purchaseLifetime) {
-                                firebaseAnalytics = analyticsHolderInstance.analytics;
-                                if (firebaseAnalytics != null) {
-                                    firebaseAnalytics.logEvent("on_iap_offer_lifetime", (Bundle) null);
-                                }
-                                if (debugFlags.logEnabled.get()) {
-                                    Log.d(str, "firebase logEvent on_iap_offer_lifetime");
-                                }
+                                Analytics.INSTANCE.logEvent("on_iap_offer_lifetime");
                             }
 
                             return;
@@ -100,19 +78,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
                         // Yearly subscription. It follows the same order as lifetime, through
                         // purchaseOffer with the "yearly" offer tag.
-                        analyticsHolderInstance = AnalyticsHolder.Holder.instance;
-                        firebaseAnalytics = analyticsHolderInstance.analytics;
-                        if (firebaseAnalytics != null) {
-                            firebaseAnalytics.logEvent("purchase_yearly", (Bundle) null);
-                        }
+                        Analytics.INSTANCE.logEvent("purchase_yearly");
 
-                        DebugConfig debugFlags2 = DebugConfig.Holder.instance;
-                        String str2 = "tttt";
-                        if (debugFlags2.logEnabled.get()) {
-                            Log.d(str2, "firebase logEvent purchase_yearly");
-                        }
-
-                        BillingManager billingManager2 = BillingManager.Holder.instance;
+                        BillingManager billingManager2 = BillingManager.InstanceHolder.instance;
                         boolean purchaseYearly;
 
                         // Chooses between the subscription SKUs with the same flag as the lifetime
@@ -135,13 +103,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         // The on_iap_subs_year event is logged only when purchaseOffer returns
                         // true.
                         if (purchaseYearly) {
-                            firebaseAnalytics = analyticsHolderInstance.analytics;
-                            if (firebaseAnalytics != null) {
-                                firebaseAnalytics.logEvent("on_iap_subs_year", (Bundle) null);
-                            }
-                            if (debugFlags2.logEnabled.get()) {
-                                Log.d(str2, "firebase logEvent on_iap_subs_year");
-                            }
+                            Analytics.INSTANCE.logEvent("on_iap_subs_year");
                         }
 
                         return;
@@ -149,16 +111,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
                     // Monthly logs only the tap event. It has no SKU switch and no result event,
                     // because launchMonthlySubs handles both.
-                    FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.Holder.instance.analytics;
-                    if (firebaseAnalytics2 != null) {
-                        firebaseAnalytics2.logEvent("purchase_monthly", (Bundle) null);
-                    }
-                    DebugConfig debugFlags3 = DebugConfig.Holder.instance;
-                    if (debugFlags3.logEnabled.get()) {
-                        Log.d("tttt", "firebase logEvent purchase_monthly");
-                    }
+                    Analytics.INSTANCE.logEvent("purchase_monthly");
 
-                    BillingManager billingManager1 = BillingManager.Holder.instance;
+                    BillingManager billingManager1 = BillingManager.InstanceHolder.instance;
                     billingManager1.launchMonthlySubs(fragmentActivity);
 
                     return;
@@ -166,18 +121,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
                 // Weekly subscription. It follows the yearly pattern with the "weekly" offer tag
                 // and the on_iap_offer_subs_week result event.
-                analyticsHolderInstance = AnalyticsHolder.Holder.instance;
-                firebaseAnalytics = analyticsHolderInstance.analytics;
-                if (firebaseAnalytics != null) {
-                    firebaseAnalytics.logEvent("purchase_weekly", (Bundle) null);
-                }
-                DebugConfig debugFlags4 = DebugConfig.Holder.instance;
-                String str3 = "tttt";
-                if (debugFlags4.logEnabled.get()) {
-                    Log.d(str3, "firebase logEvent purchase_weekly");
-                }
+                Analytics.INSTANCE.logEvent("purchase_weekly");
 
-                BillingManager billingManager3 = BillingManager.Holder.instance;
+                BillingManager billingManager3 = BillingManager.InstanceHolder.instance;
                 boolean purchaseWeekly;
 
                 if (billingManager3.subsV2Enabled.get()) {
@@ -197,14 +143,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 }
                 // The result event depends on the boolean returned by purchaseOffer.
                 if (purchaseWeekly){
-                    firebaseAnalytics = analyticsHolderInstance.analytics;
-                    if (firebaseAnalytics != null) {
-                        firebaseAnalytics.logEvent("on_iap_offer_subs_week", (Bundle) null);
-                    }
-
-                    if (debugFlags4.logEnabled.get()) {
-                        Log.d(str3, "firebase logEvent on_iap_offer_subs_week");
-                    }
+                    Analytics.INSTANCE.logEvent("on_iap_offer_subs_week");
                 }
 
                 return;

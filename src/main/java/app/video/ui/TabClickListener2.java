@@ -2,7 +2,7 @@ package app.video.ui;
 
 import android.view.View;
 
-import app.binding.PremiumLayoutBinding;
+import com.alroren.camera.videorecorder.bvr.databinding.FragmentUpgradePremiumBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 
 /**
@@ -26,12 +26,12 @@ public final class TabClickListener2 implements View.OnClickListener {
                 // PurchaseClickListener turns selectedPlan into a purchase kind through
                 // PlanKind.kindOf. Here 2 goes with the first tab.
                 premiumFragment.selectedPlan = 2;
-                ((PremiumLayoutBinding)premiumFragment.getBinding()).firstTab.setSelected(true);
-                ((PremiumLayoutBinding)premiumFragment.getBinding()).secondTab.setSelected(false);
-                ((PremiumLayoutBinding)premiumFragment.getBinding()).firstIndicator.setVisibility(4);
-                ((PremiumLayoutBinding)premiumFragment.getBinding()).secondIndicator.setVisibility(0);
-                ((PremiumLayoutBinding)premiumFragment.getBinding()).firstPanel.setVisibility(4);
-                ((PremiumLayoutBinding)premiumFragment.getBinding()).secondPanel.setVisibility(4);
+                ((FragmentUpgradePremiumBinding)premiumFragment.getBinding()).planOtherFirst.setSelected(true);
+                ((FragmentUpgradePremiumBinding)premiumFragment.getBinding()).planOtherSecond.setSelected(false);
+                ((FragmentUpgradePremiumBinding)premiumFragment.getBinding()).premium.setVisibility(4);
+                ((FragmentUpgradePremiumBinding)premiumFragment.getBinding()).premiumOtherPlan.setVisibility(0);
+                ((FragmentUpgradePremiumBinding)premiumFragment.getBinding()).otherPlan.setVisibility(4);
+                ((FragmentUpgradePremiumBinding)premiumFragment.getBinding()).llTryFree.setVisibility(4);
                 // Called after selectedPlan is set, so the text is based on the new value.
                 premiumFragment.updateContinueText();
                 return;
@@ -41,8 +41,8 @@ public final class TabClickListener2 implements View.OnClickListener {
                 PremiumFragment premiumFragment1 = owner;
                 // When the confirm dialog is enabled, leaving goes through ExitFragment with a
                 // FinishIfConfirmed callback. Otherwise closeOrShowLastOffer decides.
-                if (premiumFragment1.hasConfirmDialog) {
-                    PremiumFragment.FinishIfConfirmed finishIfConfirmedCallback = new PremiumFragment.FinishIfConfirmed(premiumFragment1);
+                if (premiumFragment1.exitConfirmationEnabled) {
+                    FinishIfConfirmed finishIfConfirmedCallback = new FinishIfConfirmed(premiumFragment1);
                     ExitFragment exitFragment = new ExitFragment();
                     exitFragment.callback = finishIfConfirmedCallback;
                     premiumFragment1.replaceFragment(R.id.holder_activity, exitFragment, null);

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import android.media.MediaPlayer;
 
-import app.binding.VideoBinding;
+import com.alroren.camera.videorecorder.bvr.databinding.FragmentPremium2Binding;
 
 /**
  * Hides the loading view when the premium screen video fails.
@@ -17,9 +17,8 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         PremiumFragment2 this$0 = this.this$0;
-        int defaultValue = PremiumFragment2.DEFAULT_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((VideoBinding) this$0.getBinding()).loadingView.setVisibility(8);
+        ((FragmentPremium2Binding) this$0.getBinding()).videoLayout.setVisibility(8);
         // Returning true marks the error as handled, so MediaPlayer does not also call its
         // completion listener.
         return true;
