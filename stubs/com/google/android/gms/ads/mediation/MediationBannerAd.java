@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads mediation (play-services-ads), which no registry here serves: called members only.
+package com.google.android.gms.ads.mediation;
+
+import android.view.View;
+
+public interface MediationBannerAd {
+    View getView();
+}
