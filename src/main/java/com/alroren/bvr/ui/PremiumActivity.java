@@ -1,25 +1,26 @@
 package com.alroren.bvr.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-/** Interim (ads helper): only what BaseFragment needs until billing's PremiumActivity is on main. */
-public class PremiumActivity extends AppCompatActivity {
 import androidx.fragment.app.Fragment;
+
 import com.alroren.camera.videorecorder.bvr.R;
 import com.alroren.camera.videorecorder.bvr.databinding.ActivityPremiumBinding;
+
 import ads.ui.BaseActivity;
 import ads.ui.BaseFragment;
 import app.video.ui.PremiumFragment;
 import app.video.ui.PremiumFragment2;
+
 /**
  * Shows a paywall outside MainActivity (BaseFragment.openPremium, BillingManager.showSubscription):
  * PremiumFragment or PremiumFragment2, half and half by clock parity, in R.id.layout_container.
  */
 public final class PremiumActivity extends BaseActivity<ActivityPremiumBinding> {
+
     @Override
     public ActivityPremiumBinding inflateBinding() {
         return ActivityPremiumBinding.inflate(getLayoutInflater(), null, false);
     }
+
     @Override
     public void setupViews() {
         if (getSupportFragmentManager().findFragmentById(R.id.layout_container) == null) {
@@ -27,6 +28,7 @@ public final class PremiumActivity extends BaseActivity<ActivityPremiumBinding> 
             getSupportFragmentManager().beginTransaction().add(R.id.layout_container, paywall).commit();
         }
     }
+
     /** Back goes to the paywall, which closes itself (or shows the last offer first). */
     @Override
     public void handleBackPress() {
