@@ -1,5 +1,6 @@
 package com.alroren.bvr
 
+import ads.AppOpenAdStarter
 import ads.InterstitialAdManager
 import android.app.Application
 import app.rating.Analytics
@@ -17,6 +18,7 @@ class MyApplication : Application() {
         Analytics.AnalyticsHolder.INSTANCE.analytics = FirebaseAnalytics.getInstance(this)
         // free users get the first interstitial ready before their first action
         if (!premiumState.isPremium()) InterstitialAdManager.InterstitialAdHolder.managerInstance.loadAd(this)
+        AppOpenAdStarter.start(this)
     }
 
     class PremiumState {
