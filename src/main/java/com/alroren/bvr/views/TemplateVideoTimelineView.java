@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import s6.BitmapCache;
 
-import s6.TimeFormatter;
+import app.util.TimeFormatter;
 
 import xf.DensityUtils;
 

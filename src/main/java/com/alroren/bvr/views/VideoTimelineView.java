@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import tasks.TaskExecutor;
 
-import format.TimeFormatter;
+import app.util.TimeFormatter;
 
 import util.DensityUtils;
 
@@ -295,15 +295,15 @@ public class VideoTimelineView extends View {
     }
 
     public String getTextEnd() {
-        return TimeFormatter.formatDuration((long) getRightTime());
+        return TimeFormatter.format((long) getRightTime());
     }
 
     public String getTextPlayTime() {
-        return TimeFormatter.formatDuration((long) getPlayTime());
+        return TimeFormatter.format((long) getPlayTime());
     }
 
     public String getTextStart() {
-        return TimeFormatter.formatDuration((long) getLeftTime());
+        return TimeFormatter.format((long) getLeftTime());
     }
 
     public long getVideoLength() {
