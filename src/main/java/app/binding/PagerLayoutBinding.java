@@ -16,34 +16,34 @@ public final class PagerLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout frameLayout;
     @NonNull
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout firstRowLayout;
     @NonNull
-    public final RelativeLayout relativeLayout2;
+    public final RelativeLayout secondRowLayout;
     @NonNull
-    public final TextView textView;
+    public final TextView firstLabel;
     @NonNull
-    public final TextView textView2;
+    public final TextView secondLabel;
     @NonNull
-    public final TextView textView3;
+    public final TextView thirdLabel;
     /**
      * No adapter is set here, so the pager shows no pages until a caller attaches one.
      */
     @NonNull
-    public final ViewPager2 viewPager2;
+    public final ViewPager2 viewPager;
 
     /**
      * Three TextView and two RelativeLayout parameters sit side by side. Swapping any pair
      * compiles but binds the wrong view, and nothing is null-checked.
      */
-    public PagerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout, @NonNull RelativeLayout relativeLayout, @NonNull RelativeLayout relativeLayout2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull ViewPager2 viewPager2) {
+    public PagerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout, @NonNull RelativeLayout firstRowLayout, @NonNull RelativeLayout secondRowLayout, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView thirdLabel, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.frameLayout = frameLayout;
-        this.relativeLayout = relativeLayout;
-        this.relativeLayout2 = relativeLayout2;
-        this.textView = textView;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.viewPager2 = viewPager2;
+        this.firstRowLayout = firstRowLayout;
+        this.secondRowLayout = secondRowLayout;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+        this.thirdLabel = thirdLabel;
+        this.viewPager = viewPager;
     }
 
     @Override

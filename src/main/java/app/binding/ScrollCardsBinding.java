@@ -41,7 +41,7 @@ public final class ScrollCardsBinding implements ViewBinding {
   @Nullable
   public final ShimmerFrameLayout shimmerLayout;
   @NonNull
-  public final ItemBinding itemInclude;
+  public final ItemBinding upgradePremium;
 
   /**
    * Stores each reference as given, with no checks. The annotations do not stop a null at runtime,
@@ -56,7 +56,7 @@ public final class ScrollCardsBinding implements ViewBinding {
       @Nullable ConstraintLayout contentLayout,
       @Nullable NativeAdCardBinding headerInclude,
       @Nullable ShimmerFrameLayout shimmerLayout,
-      @NonNull ItemBinding itemInclude) {
+      @NonNull ItemBinding upgradePremium) {
     this.root = root;
     this.cardFirst = cardFirst;
     this.cardSecond = cardSecond;
@@ -65,7 +65,7 @@ public final class ScrollCardsBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.headerInclude = headerInclude;
     this.shimmerLayout = shimmerLayout;
-    this.itemInclude = itemInclude;
+    this.upgradePremium = upgradePremium;
   }
 
   @Override

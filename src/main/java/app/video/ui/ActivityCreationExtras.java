@@ -15,6 +15,6 @@ public final class ActivityCreationExtras extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke() {
-        return androidx.activity.p.g(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

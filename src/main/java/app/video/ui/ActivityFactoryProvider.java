@@ -15,6 +15,6 @@ public final class ActivityFactoryProvider extends kotlin.jvm.internal.Lambda im
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

@@ -15,6 +15,6 @@ public final class ActivityStoreProvider extends kotlin.jvm.internal.Lambda impl
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.w0_2.e(this.fragment, "requireActivity().viewModelStore");
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

@@ -15,6 +15,6 @@ public final class ActivityViewModelFactory extends kotlin.jvm.internal.Lambda i
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

@@ -16,6 +16,6 @@ public final class ActivityViewModelFactoryAlt extends kotlin.jvm.internal.Lambd
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

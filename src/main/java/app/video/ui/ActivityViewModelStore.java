@@ -16,6 +16,6 @@ public final class ActivityViewModelStore extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.w0_2.e(this.fragment, "requireActivity().viewModelStore");
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

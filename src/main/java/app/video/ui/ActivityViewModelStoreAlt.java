@@ -15,6 +15,6 @@ public final class ActivityViewModelStoreAlt extends kotlin.jvm.internal.Lambda 
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.w0_2.e(this.fragment, "requireActivity().viewModelStore");
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the view model creation extras when the view model is first resolved.
  */
-public final class CreationExtrasGetter extends l_2 implements a {
+public final class CreationExtrasGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Fragment fragment;
 
@@ -17,6 +17,6 @@ public final class CreationExtrasGetter extends l_2 implements a {
     }
 
     public final Object invoke() {
-        return androidx.activity.p.g(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

@@ -19,7 +19,7 @@ public final class CreationExtrasProvider extends Lambda implements Function0 {
     }
 
     public Object invoke() {
-        Object extras = androidx.activity.p.g(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+        Object extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
         return extras;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the activity's default creation extras, to match the activity-scoped store above.
  */
-public final class CreationExtrasSupplier extends l_2
+public final class CreationExtrasSupplier extends kotlin.jvm.internal.Lambda
         implements kotlin.jvm.functions.Function0 {
 
     public final Fragment fragment;

@@ -17,6 +17,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.viewbinding.ViewBinding
@@ -27,7 +28,6 @@ import com.alroren.camera.videorecorder.bvr.R.id as ViewIds
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.ironsource.sdk.mediation.R.id as MediationViewIds
 import ads.ui.BaseFragment
 import app.binding.ItemBinding
 import app.binding.NativeAdCardBinding
@@ -37,12 +37,12 @@ import app.dialog.ConvertSelectDialog
 import app.rating.Analytics
 import app.util.LockAppPrefManager
 import app.util.PermissionChecker
-import app.util.FragmentResults
 import app.util.IntentHelper
 import app.util.ViewUtils
-import app.debug.DebugFlags
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
+import com.tbruyelle.rxpermissions3.Permission
+import com.tbruyelle.rxpermissions3.RxPermissions
 import kotlinx.coroutines.launch
 
 class EditFragment : BaseFragment<ScrollCardsBinding>() {
@@ -76,12 +76,12 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         // This check goes through PermissionChecker rather than the array built above, so the
         // array is only used when a request is needed.
         if (PermissionChecker.hasStoragePermission(context)) {
-            replaceFragment(fragment = AllVideoFragment().apply {
+            replaceFragment(R.id.holder_activity, AllVideoFragment().apply {
                 this.arguments = bundleOf("function_type" to i)
-            }, tag = "main")
+            }, "main")
             showAdIfNeeded()
         } else {
-            ad.j_2(this).b(*arrayOf).a(se.e_2({ permission: ad.e_2 ->
+            RxPermissions(this).requestEach(*arrayOf).subscribe { permission: Permission ->
                 val context2 = requireContext()
                 if (PermissionChecker.hasStoragePermission(context2)) {
                     // Both branches refresh; below 33 the storage state is refreshed as well.
@@ -91,16 +91,16 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                         editViewModel.refresh()
                         editViewModel.refreshStorage()
                     }
-                    replaceFragment(fragment = AllVideoFragment.FACTORY.newInstance(i), tag = "main")
+                    replaceFragment(R.id.holder_activity, AllVideoFragment.newInstance(i), "main")
                     showAdIfNeeded()
-                } else if (!permission.c) {
+                } else if (!permission.shouldShowRequestPermissionRationale) {
                     IntentHelper.openAppSettings(activity)
                 }
-            }, re.a.d))
+            }
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ScrollCardsBinding {
         val inflate2: View = layoutInflater.inflate(R.layout.fragment_edit_video, viewGroup, false)
         // missingId always holds the id of the required view checked last, so the fall-through
         // exception at the end names the first required card that was absent.
@@ -132,7 +132,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                                 ViewBindings.findChildViewById<MediaView>(nativeAdLayout, ViewIds.ad_media) == null -> ViewIds.ad_media
                                 ViewBindings.findChildViewById<RatingBar>(nativeAdLayout, ViewIds.ad_stars) == null -> ViewIds.ad_stars
                                 ViewBindings.findChildViewById<CardView>(nativeAdLayout, ViewIds.cardView) == null -> ViewIds.cardView
-                                ViewBindings.findChildViewById<ConstraintLayout>(nativeAdLayout, MediationViewIds.ll_content) == null -> MediationViewIds.ll_content
+                                ViewBindings.findChildViewById<ConstraintLayout>(nativeAdLayout, ViewIds.ll_content) == null -> ViewIds.ll_content
                                 ViewBindings.findChildViewById<LinearLayout>(nativeAdLayout, ViewIds.ll_control) == null -> ViewIds.ll_control
                                 ViewBindings.findChildViewById<LinearLayout>(nativeAdLayout, ViewIds.menu_rate) == null -> ViewIds.menu_rate
                                 else -> {
@@ -150,7 +150,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                             }
                         }
                         val nativeAdsView = ViewBindings.findChildViewById<View>(inflate2, ViewIds.layout_native_ads)
-                        // When this stays null, initView skips native ad loading entirely.
+                        // When this stays null, setupViews skips native ad loading entirely.
                         val headerInclude = if (nativeAdsView != null) NativeAdCardBinding.bind(nativeAdsView) else null
                         val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(inflate2, ViewIds.shimmer_frame_layout_test)
                         missingId = ViewIds.upgrade_premium
@@ -180,7 +180,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initView() {
+    override fun setupViews() {
         // Collection runs only while the fragment is started. Each emission re-reads
         // MyApplication.premiumState instead of using the emitted value.
         lifecycleScope.launch {
@@ -196,21 +196,18 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                 }
             }
         }
-        if (BillingManager.instance.shouldShowSubs()) {
+        if (BillingManager.InstanceHolder.instance.shouldShowSubsOffer) {
             // Replaces the banner title with the free-trial text when the subscription offer
             // applies.
             binding.upgradePremium.title.setText(R.string.start_3_days_free_trial)
         }
         // Results sent under "request_edit" carry a "function_type". 3 opens the video list, 4 the
         // audio list, and other values are ignored.
-        FragmentResults.setResultListener(this, "request_edit") { requestKey: String, bundle: Bundle ->
+        setFragmentResultListener("request_edit") { requestKey: String, bundle: Bundle ->
             val requestedKey: Int = bundle.getInt("function_type")
             if (requestedKey == 3) {
                 startFunction(3)
-                Analytics.firebaseAnalytics?.a?.zza("click_btn_convert_video_edit_tab", null)
-                if (DebugFlags.instance.logEnabled.get()) {
-                    Log.d("tttt", "firebase logEvent click_btn_convert_video_edit_tab")
-                }
+                Analytics.INSTANCE.logEvent("click_btn_convert_video_edit_tab")
             } else if (requestedKey == 4) {
                 // Audio needs its own permission from 33 up; below that the same storage pair as
                 // video is used.
@@ -222,28 +219,25 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                 // The grant is re-checked inside the callback, so the list opens only once every
                 // permission in strArr is held.
                 if (IntentHelper.hasPermissions(requireContext(), *strArr)) {
-                    replaceFragment(fragment = AllAudioFragment(), tag = "main")
+                    replaceFragment(R.id.holder_activity, AllAudioFragment(), "main")
                     showAdIfNeeded()
                 } else {
-                    ad.j_2(this).b(*strArr).a(se.e_2({ permission: ad.e_2 ->
+                    RxPermissions(this).requestEach(*strArr).subscribe { permission: Permission ->
                         if (IntentHelper.hasPermissions(requireContext(), *strArr)) {
-                            replaceFragment(fragment = AllAudioFragment(), tag = "main")
+                            replaceFragment(R.id.holder_activity, AllAudioFragment(), "main")
                             showAdIfNeeded()
-                        } else if (!permission.c) {
+                        } else if (!permission.shouldShowRequestPermissionRationale) {
                             IntentHelper.openAppSettings(activity)
                         }
-                    }, re.a.d))
+                    }
                 }
-                Analytics.firebaseAnalytics?.a?.zza("click_btn_convert_audio_edit_tab", null)
-                if (DebugFlags.instance.logEnabled.get()) {
-                    Log.d("tttt", "firebase logEvent click_btn_convert_audio_edit_tab")
-                }
+                Analytics.INSTANCE.logEvent("click_btn_convert_audio_edit_tab")
             }
         }
         // Both the banner root and its button open the subscription screen.
         ViewUtils.applyClickEffect(binding.upgradePremium.root)
         binding.upgradePremium.root.setOnClickListener {
-            BillingManager.instance.showSubscription(requireActivity())
+            BillingManager.InstanceHolder.instance.showSubscription(requireActivity())
         }
         // cardFirst is btn_compress and starts the video list with function type 1.
         binding.cardFirst.let {
@@ -280,12 +274,12 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         // the fragment is started.
         binding.upgradePremium.root.visibility = View.VISIBLE
         binding.upgradePremium.button.setOnClickListener {
-            BillingManager.instance.showSubscription(requireActivity())
+            BillingManager.InstanceHolder.instance.showSubscription(requireActivity())
         }
         // The ad loads only when both the ad card and its shimmer placeholder are in the layout.
         binding.headerInclude?.let { nativeBinding ->
             binding.shimmerLayout?.let { shimmerLayout ->
-                loadNativeAd(shimmerLayout, nativeBinding.nativeAdView, true)
+                loadAdmobNative(shimmerLayout, nativeBinding.nativeAdView, true)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import ads.ui.BaseFragment;
 
-public final class FragmentIntObserver implements androidx.lifecycle.t_2 {
+public final class FragmentIntObserver implements androidx.lifecycle.Observer {
     public final int type;
     public final BaseFragment fragment;
 
@@ -13,7 +13,7 @@ public final class FragmentIntObserver implements androidx.lifecycle.t_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         // Type 0 expects a RecordFragment and updates its resolution icon. Any other type expects
         // a SettingsFragment. A mismatched fragment throws ClassCastException.
         switch (this.type) {

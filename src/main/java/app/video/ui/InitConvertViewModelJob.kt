@@ -1,6 +1,7 @@
 package app.video.ui
 
 import android.view.View
+import androidx.lifecycle.whenStarted
 import com.alroren.bvr.MyApplication
 
 class InitConvertViewModelJob(
@@ -8,7 +9,7 @@ class InitConvertViewModelJob(
 ) {
 
     suspend fun run() {
-        androidx.lifecycle.x.a(fragment) {
+        fragment.whenStarted {
             val convertViewModel = fragment.viewModel.value
 
             convertViewModel.premiumFlow.collect(object : kotlinx.coroutines.flow.FlowCollector<Boolean> {

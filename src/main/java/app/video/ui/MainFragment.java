@@ -30,14 +30,14 @@ import com.alroren.bvr.ui.MainActivity;
 import com.alroren.camera.videorecorder.bvr.R;
 import app.binding.PagerScreenBinding;
 import app.util.ViewUtils;
-import util.AdHelper;
+import common.AdHelper;
 import app.util.DelayPrefManager;
 import app.util.DontShowDialogPrefManager;
 import app.util.ToastHelper;
 import app.viewmodel.ConvertViewModel;
 import app.viewmodel.LockScreenViewModel;
 
-public final class MainFragment extends BaseFragment {
+public final class MainFragment extends BaseFragment<PagerScreenBinding> {
     public SharedPreferences sharedPreferences;
     public DelayPrefManager delayPrefManager;
     public DontShowDialogPrefManager dontShowDialogPrefManager;
@@ -47,8 +47,8 @@ public final class MainFragment extends BaseFragment {
      */
     public final int firstTab = 1;
     public final int secondTab = 2;
-    public final androidx.lifecycle.ViewModelLazy mainViewModel = (androidx.lifecycle.ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), () -> this.requireActivity().getViewModelStore(), () -> this.requireActivity().getDefaultViewModelCreationExtras(), () -> this.requireActivity().getDefaultViewModelProviderFactory());
-    public final androidx.lifecycle.ViewModelLazy dialogViewModel = (androidx.lifecycle.ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LockScreenViewModel.class), () -> this.requireActivity().getViewModelStore(), () -> this.requireActivity().getDefaultViewModelCreationExtras(), () -> this.requireActivity().getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelLazy<ConvertViewModel> mainViewModel = (androidx.lifecycle.ViewModelLazy<ConvertViewModel>) FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), () -> this.requireActivity().getViewModelStore(), () -> this.requireActivity().getDefaultViewModelCreationExtras(), () -> this.requireActivity().getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelLazy<LockScreenViewModel> dialogViewModel = (androidx.lifecycle.ViewModelLazy<LockScreenViewModel>) FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LockScreenViewModel.class), () -> this.requireActivity().getViewModelStore(), () -> this.requireActivity().getDefaultViewModelCreationExtras(), () -> this.requireActivity().getDefaultViewModelProviderFactory());
     public final String firstLaunchKey = "first_launch";
     public static final int DEFAULT_FLAG = 0;
     
@@ -64,7 +64,7 @@ public final class MainFragment extends BaseFragment {
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding inflateBinding(final LayoutInflater inflater, final ViewGroup viewGroup) {
+    public final PagerScreenBinding inflateBinding(final LayoutInflater inflater, final ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.fragment_main, viewGroup, false);
         // Every required child is looked up in turn; the first missing one is reported after the block
         int id;
@@ -103,9 +103,7 @@ public final class MainFragment extends BaseFragment {
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            // This id and the title id come from library R classes, so the lookup succeeds only
-            // while the layout uses a view with that same id.
-            id = com.ironsource.sdk.mediation.R.id.description;
+            id = R.id.description;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
@@ -185,7 +183,7 @@ public final class MainFragment extends BaseFragment {
             if (tab3 == null) {
                 break missingId;
             }
-            id = com.unity3d.ads.R.id.title;
+            id = R.id.title;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
@@ -210,7 +208,8 @@ public final class MainFragment extends BaseFragment {
     @Override
     public final void setupViews() {
         MyApplication.foregroundState.set(1);
-        xf.e_2.d(xf.e0_2.k(this), null, new InitMainViewModelJob(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new InitMainViewModelJob(this).run(continuation));
         LiveData liveData = ((LockScreenViewModel) dialogViewModel.getValue()).loadingState;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         final LoadingVisibilityLambda loadingVisibility = new LoadingVisibilityLambda(this);
@@ -225,8 +224,8 @@ public final class MainFragment extends BaseFragment {
         // Pages within three positions of the current one stay created, so switching tabs does not
         // rebuild them.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.b(new TabPageChangeListener(this));
-        ((PagerScreenBinding) getBinding()).viewPager.d(firstTab, false);
+        viewPager.registerOnPageChangeCallback(new TabPageChangeListener(this));
+        ((PagerScreenBinding) getBinding()).viewPager.setCurrentItem(firstTab, false);
         ((PagerScreenBinding) getBinding()).iconThree.setOnClickListener(new ConvertTabClickListener(this, 0));
         ((PagerScreenBinding) getBinding()).iconFour.setOnClickListener(new ActionClickListener(this, 0));
         ((PagerScreenBinding) getBinding()).iconFive.setOnClickListener(new TabClickListener(this, 0));
@@ -350,29 +349,29 @@ public final class MainFragment extends BaseFragment {
                 if (requireActivity != null) {
                     FragmentManager supportFragmentManager = requireActivity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-                        transaction.h(R.anim.slide_in_all_album, R.anim.fade_out_album, R.anim.fade_in_all_album, R.anim.slide_out_album);
+                        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(R.anim.slide_in_all_album, R.anim.fade_out_album, R.anim.fade_in_all_album, R.anim.slide_out_album);
                         // The container depends on the host: MainActivity uses holder_activity,
                         // any other activity uses layout_container.
                         int containerId = getActivity() instanceof MainActivity ? R.id.holder_activity : R.id.layout_container;
                         // Picks one of the two screens depending on the current time's parity
                         BaseFragment nextFragment;
-                        // An even millisecond count such as 1000 opens AlbumFragment and an odd
+                        // An even millisecond count such as 1000 opens PremiumFragment and an odd
                         // one such as 1001 opens PremiumFragment2, so repeated back presses split
-                        // roughly evenly between the two. Either way the new screen gets
-                        // fromBackPress set before it is added.
+                        // roughly evenly between the two. Either way the new screen is told it
+                        // came from a back press before it is added.
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            AlbumFragment albumFragment = new AlbumFragment();
+                            PremiumFragment albumFragment = new PremiumFragment();
                             nextFragment = albumFragment;
-                            albumFragment.fromBackPress = true;
+                            albumFragment.exitConfirmationEnabled = true;
                         } else {
                             PremiumFragment2 premiumFragment = new PremiumFragment2();
                             nextFragment = premiumFragment;
-                            premiumFragment.fromBackPress = true;
+                            premiumFragment.showInHolder = true;
                         }
-                        transaction.f(containerId, nextFragment, null, 1);
-                        transaction.c("MainFragment");
-                        transaction.d();
+                        transaction.add(containerId, nextFragment, null);
+                        transaction.addToBackStack("MainFragment");
+                        transaction.commit();
                     }
                 }
             }

@@ -45,17 +45,17 @@ public final class StudioFragment extends BaseFragment {
     public static final void updateTabColors(StudioFragment studioFragment) {
         if (studioFragment.videoSelected) {
             ((PagerLayoutBinding) studioFragment.getBinding()).secondRowLayout.setBackgroundResource(R.drawable.radius_btn_record);
-            ((PagerLayoutBinding) studioFragment.getBinding()).thirdLabel.setTextColor(studioFragment.getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
+            ((PagerLayoutBinding) studioFragment.getBinding()).thirdLabel.setTextColor(studioFragment.getResources().getColor(R.color.white));
         } else {
             ((PagerLayoutBinding) studioFragment.getBinding()).secondRowLayout.setBackgroundResource(R.drawable.bg_tab_studio);
-            ((PagerLayoutBinding) studioFragment.getBinding()).thirdLabel.setTextColor(studioFragment.getResources().getColor(com.ironsource.sdk.mediation.R.color.black));
+            ((PagerLayoutBinding) studioFragment.getBinding()).thirdLabel.setTextColor(studioFragment.getResources().getColor(R.color.black));
         }
         if (studioFragment.audioSelected) {
             ((PagerLayoutBinding) studioFragment.getBinding()).firstRowLayout.setBackgroundResource(R.drawable.radius_btn_record);
-            ((PagerLayoutBinding) studioFragment.getBinding()).firstLabel.setTextColor(studioFragment.getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
+            ((PagerLayoutBinding) studioFragment.getBinding()).firstLabel.setTextColor(studioFragment.getResources().getColor(R.color.white));
         } else {
             ((PagerLayoutBinding) studioFragment.getBinding()).firstRowLayout.setBackgroundResource(R.drawable.bg_tab_studio);
-            ((PagerLayoutBinding) studioFragment.getBinding()).firstLabel.setTextColor(studioFragment.getResources().getColor(com.ironsource.sdk.mediation.R.color.black));
+            ((PagerLayoutBinding) studioFragment.getBinding()).firstLabel.setTextColor(studioFragment.getResources().getColor(R.color.black));
         }
     }
 
@@ -67,9 +67,8 @@ public final class StudioFragment extends BaseFragment {
         int missingId = R.id.blur_backgr;
         FrameLayout blurBackground = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.blur_backgr);
         if (blurBackground != null) {
-            // This id comes from the mediation SDK's R class rather than the app's own.
-            missingId = com.ironsource.sdk.mediation.R.id.progress_bar;
-            if ((ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, com.ironsource.sdk.mediation.R.id.progress_bar) != null) {
+            missingId = R.id.progress_bar;
+            if ((ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progress_bar) != null) {
                 missingId = R.id.tab_audio;
                 RelativeLayout tabAudio = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tab_audio);
                 if (tabAudio != null) {
@@ -118,16 +117,16 @@ public final class StudioFragment extends BaseFragment {
         viewPager.setAdapter(adapter);
         // Keeps up to two pages on each side attached, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.b(new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
                 // Position 0 is the video page; every other position is treated as audio.
                 if (position == 0) {
                     TextView textView = ((PagerLayoutBinding) StudioFragment.this.getBinding()).secondLabel;
                     StringBuilder builder = new StringBuilder().append(StudioFragment.this.getString(R.string.local_save_file));
-                    String path = android.support.v4.media.a.g(new StringBuilder()
+                    String path = new StringBuilder()
                             .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                            .getAbsolutePath()), File.separator, "BVR");
+                            .getAbsolutePath()).append(File.separator).append("BVR").toString();
                     File file = new File(path);
                     // The folder is created if absent. The mkdirs result is not checked, so the
                     // label shows the path either way.
@@ -144,9 +143,9 @@ public final class StudioFragment extends BaseFragment {
                 } else {
                     TextView textView = ((PagerLayoutBinding) StudioFragment.this.getBinding()).secondLabel;
                     StringBuilder builder = new StringBuilder().append(StudioFragment.this.getString(R.string.local_save_file));
-                    String path = android.support.v4.media.a.g(new StringBuilder()
+                    String path = new StringBuilder()
                             .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
-                            .getAbsolutePath()), File.separator, "BVR");
+                            .getAbsolutePath()).append(File.separator).append("BVR").toString();
                     File file = new File(path);
                     if (!file.exists()) {
                         file.mkdirs();
@@ -162,25 +161,24 @@ public final class StudioFragment extends BaseFragment {
             }
         });
         // Opens on the video page with no smooth scroll.
-        viewPager.d(DEFAULT_TAB, false);
+        viewPager.setCurrentItem(DEFAULT_TAB, false);
         RelativeLayout relativeLayout = ((PagerLayoutBinding) getBinding()).secondRowLayout;
         // secondRowLayout is the video tab and firstRowLayout the audio tab, as the label strings
         // say.
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.tabVideo");
         ViewUtils.applyClickEffect(relativeLayout);
         ((PagerLayoutBinding) getBinding()).secondRowLayout.setOnClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 22));
+                v -> ((PagerLayoutBinding) getBinding()).viewPager.setCurrentItem(0));
         RelativeLayout relativeLayout2 = ((PagerLayoutBinding) getBinding()).firstRowLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "binding.tabAudio");
         ViewUtils.applyClickEffect(relativeLayout2);
         ((PagerLayoutBinding) getBinding()).firstRowLayout.setOnClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 22));
+                v -> ((PagerLayoutBinding) getBinding()).viewPager.setCurrentItem(1));
         // Sets the DCIM label and folder directly at setup, the same as page 0 does on selection.
         TextView secondLabel = ((PagerLayoutBinding) getBinding()).secondLabel;
         StringBuilder builder = new StringBuilder().append(getString(R.string.local_save_file));
-        String path = android.support.v4.media.a.g(new StringBuilder()
-                .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()),
-                File.separator, "BVR");
+        String path = new StringBuilder()
+                .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()).append(File.separator).append("BVR").toString();
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();

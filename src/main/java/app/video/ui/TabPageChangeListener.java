@@ -1,14 +1,10 @@
 package app.video.ui;
 
-import android.os.Bundle;
-
 import androidx.viewpager2.widget.ViewPager2;
 
-import analytics.EventLogger;
 import app.binding.PagerScreenBinding;
+import app.rating.Analytics;
 import com.alroren.camera.videorecorder.bvr.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import debug.config.DebugFlags;
 
 /**
  * Keeps the three toolbar icons and the analytics event in step with the visible pager page.
@@ -23,7 +19,6 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     @Override
     public final void onPageSelected(int position) {
         MainFragment mainFragment = this.fragment;
-        int defaultFlag = MainFragment.DEFAULT_FLAG;
         // Icons compare the position against firstTab and secondTab, while the events below use
         // the fixed indexes 0 and 1. The two agree only when firstTab is 1 and secondTab is 2. A
         // position matching none of the three leaves the icons unchanged.
@@ -42,37 +37,13 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
         }
         if (position != 0) {
             if (position != 1) {
-                // Every position other than 0 and 1 logs the edit-tab event. When the analytics
-                // instance is null, the event is dropped silently.
-                FirebaseAnalytics firebaseAnalytics = EventLogger.Holder.INSTANCE.firebaseAnalytics;
-                if (firebaseAnalytics != null) {
-                    firebaseAnalytics.logEvent("fragment_edit_tab", (Bundle) null);
-                }
-                DebugFlags debugFlags = DebugFlags.INSTANCE;
-                // The debug echo depends only on the debug flag, so it runs even when analytics
-                // was null.
-                if (DebugFlags.state.enabled.get()) {
-                    androidx.appcompat.widget.z.l("firebase logEvent ", "fragment_edit_tab", "tttt");
-                }
+                // Every position other than 0 and 1 logs the edit-tab event.
+                Analytics.INSTANCE.logEvent("fragment_edit_tab");
             } else {
-                FirebaseAnalytics firebaseAnalytics = EventLogger.Holder.INSTANCE.firebaseAnalytics;
-                if (firebaseAnalytics != null) {
-                    firebaseAnalytics.logEvent("fragment_record_tab", (Bundle) null);
-                }
-                DebugFlags debugFlags = DebugFlags.INSTANCE;
-                if (DebugFlags.state.enabled.get()) {
-                    androidx.appcompat.widget.z.l("firebase logEvent ", "fragment_record_tab", "tttt");
-                }
+                Analytics.INSTANCE.logEvent("fragment_record_tab");
             }
         } else {
-            FirebaseAnalytics firebaseAnalytics = EventLogger.Holder.INSTANCE.firebaseAnalytics;
-            if (firebaseAnalytics != null) {
-                firebaseAnalytics.logEvent("fragment_studio_tab", (Bundle) null);
-            }
-            DebugFlags debugFlags = DebugFlags.INSTANCE;
-            if (DebugFlags.state.enabled.get()) {
-                androidx.appcompat.widget.z.l("firebase logEvent ", "fragment_studio_tab", "tttt");
-            }
+            Analytics.INSTANCE.logEvent("fragment_studio_tab");
         }
     }
 }

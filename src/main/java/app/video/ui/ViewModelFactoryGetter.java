@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the view model factory when the view model is first resolved.
  */
-public final class ViewModelFactoryGetter extends l_2 implements a {
+public final class ViewModelFactoryGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Fragment fragment;
 
@@ -17,6 +17,6 @@ public final class ViewModelFactoryGetter extends l_2 implements a {
     }
 
     public final Object invoke() {
-        return androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

@@ -19,7 +19,7 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
     }
 
     public Object invoke() {
-        Object factory = androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+        Object factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         return factory;
     }
 }

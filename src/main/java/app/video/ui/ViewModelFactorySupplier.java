@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's default factory, used together with the activity store and extras for
  * ConvertViewModel.
  */
-public final class ViewModelFactorySupplier extends l_2
+public final class ViewModelFactorySupplier extends kotlin.jvm.internal.Lambda
         implements kotlin.jvm.functions.Function0 {
 
     public final Fragment fragment;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the view model store when the view model is first resolved.
  */
-public final class ViewModelStoreGetter extends l_2 implements a {
+public final class ViewModelStoreGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Fragment fragment;
 
@@ -17,6 +17,6 @@ public final class ViewModelStoreGetter extends l_2 implements a {
     }
 
     public final Object invoke() {
-        return androidx.appcompat.widget.w0_2.e(this.fragment, "requireActivity().viewModelStore");
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

@@ -19,7 +19,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     }
 
     public Object invoke() {
-        Object store = androidx.appcompat.widget.w0_2.e(this.fragment, "requireActivity().viewModelStore");
+        Object store = this.fragment.requireActivity().getViewModelStore();
         return store;
     }
 }

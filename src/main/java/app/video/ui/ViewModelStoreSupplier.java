@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the host activity's ViewModelStore, so ConvertViewModel is shared at activity scope and
  * outlives this fragment.
  */
-public final class ViewModelStoreSupplier extends l_2
+public final class ViewModelStoreSupplier extends kotlin.jvm.internal.Lambda
         implements kotlin.jvm.functions.Function0 {
 
     public final Fragment fragment;

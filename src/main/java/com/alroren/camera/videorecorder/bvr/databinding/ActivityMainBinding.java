@@ -1,0 +1,40 @@
+package com.alroren.camera.videorecorder.bvr.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.alroren.camera.videorecorder.bvr.R;
+
+/** Binding for activity_main (MainActivity); the root is R.id.holder_activity. */
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  public ActivityMainBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    return new ActivityMainBinding((FrameLayout) rootView);
+  }
+}
