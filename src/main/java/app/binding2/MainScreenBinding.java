@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import com.bstech.exoplayer.surface.ExpandableSurfaceView;
+import com.alroren.bvr.player.surface.ExpandableSurfaceView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
