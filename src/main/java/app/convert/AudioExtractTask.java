@@ -1,15 +1,11 @@
 package app.convert;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.util.Log;
 
-import app.debug.DebugFlags;
 import app.rating.Analytics;
 import app.task.TaskExecutor;
 
 import com.alroren.bvr.services.BaseExportService;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,6 +162,10 @@ public final class AudioExtractTask implements Cancellable {
                 log -> {
                 },
                 statistics -> {
+                    // Progress in percent of the extracted length.
+                    if (callback != null && durationSec > 0) {
+                        callback.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / durationSec)));
+                    }
                 }
         ).getSessionId();
     }
@@ -182,15 +182,9 @@ public final class AudioExtractTask implements Cancellable {
         public void onSuccess(Object o) {
             boolean result = (Boolean) o;
             if (null != task.callback) {
-                BaseExportService.ExportCallback.ExportCallbackDefaults.finishWithDefaults(task.callback, result, false, null, 4, null);
+                task.callback.onFinished(result, false, null);
             }
-            FirebaseAnalytics firebaseAnalytics =  Analytics.Holder.INSTANCE.analytics;
-            if(firebaseAnalytics != null){
-                firebaseAnalytics.a.zza("on_video_to_mp3_success", (Bundle) null);
-            }
-            if(DebugFlags.config.verbose.get()){
-                Log.d("tttt", "firebase logEvent on_video_to_mp3_success");
-            }
+            Analytics.INSTANCE.logEvent("on_video_to_mp3_success");
         }
 
         @Override
@@ -198,13 +192,7 @@ public final class AudioExtractTask implements Cancellable {
             if (null != task.callback) {
                 task.callback.onFinished(false, false, null);
             }
-            FirebaseAnalytics firebaseAnalytics =  Analytics.Holder.INSTANCE.analytics;
-            if(firebaseAnalytics != null){
-                firebaseAnalytics.a.zza("on_video_to_mp3_fail", (Bundle) null);
-            }
-            if(DebugFlags.config.verbose.get()) {
-                Log.d("tttt", "firebase logEvent on_video_to_mp3_fail");
-            }
+            Analytics.INSTANCE.logEvent("on_video_to_mp3_fail");
         }
     }
 }

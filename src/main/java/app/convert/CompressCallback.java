@@ -1,14 +1,10 @@
 package app.convert;
 
-import android.os.Bundle;
-import android.util.Log;
 
-import app.debug.DebugLogger;
 import app.rating.Analytics;
 import app.task.TaskExecutor;
 
 import com.alroren.bvr.services.BaseExportService.ExportCallback;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Passes the result of a compress task to the listener and logs an analytics event.
@@ -28,19 +24,10 @@ public final class CompressCallback implements TaskExecutor.ResultCallback {
         boolean success = (Boolean) result;
         ExportCallback listener = this.compressor.listener;
         if (listener != null) {
-            // Both true and false results are forwarded through the defaults helper.
-            ExportCallback.ExportCallbackDefaults.finishWithDefaults(listener, success, false, (String) null, 4, (Object) null);
+            // Both true and false results are forwarded to the listener.
+            listener.onFinished(success, false, null);
         }
-
-        FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
-        if (analytics != null) {
-            analytics.a.zza("on_compress_success", (Bundle) null);
-        }
-
-        // The debug line is written only while the debug flag is on.
-        if (DebugLogger.DebugFlags.settings.enabled.get()) {
-            Log.d("tttt", "firebase logEvent on_compress_success");
-        }
+        Analytics.INSTANCE.logEvent("on_compress_success");
 
     }
 
@@ -49,17 +36,9 @@ public final class CompressCallback implements TaskExecutor.ResultCallback {
         // The error is not passed on, and the listener only learns that the task failed.
         ExportCallback listener = this.compressor.listener;
         if (listener != null) {
-            listener.onFinished(false, false, (String) null);
+            listener.onFinished(false, false, null);
         }
-
-        FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
-        if (analytics != null) {
-            analytics.a.zza("on_compress_fail", (Bundle) null);
-        }
-
-        if (DebugLogger.DebugFlags.settings.enabled.get()) {
-            Log.d("tttt", "firebase logEvent on_compress_fail");
-        }
+        Analytics.INSTANCE.logEvent("on_compress_fail");
 
     }
 }

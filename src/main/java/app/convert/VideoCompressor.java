@@ -2,18 +2,15 @@ package app.convert;
 
 import android.content.Context;
 
-import androidx.fragment.app.h_2;
-
-import app.ffmpeg.FFmpegRunner;
-import app.math.MathUtils;
 import app.media.CompressConfiguration;
-import app.mediainfo.MediaInfo;
-import app.mediainfo.StreamInfo;
-import app.probe.MediaProbe;
 import app.task.TaskExecutor;
-import app.util.PermissionChecker;
+import app.permission.PermissionChecker;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.StreamInformation;
 import com.alroren.bvr.services.BaseExportService.ExportCallback;
 
 import java.io.File;
@@ -22,8 +19,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
-
-import v1.h0_2;
 
 /**
  * Runs one ffmpeg job that scales the input video by the compress factor. The job can be stopped
@@ -78,13 +73,13 @@ public final class VideoCompressor implements Cancellable {
          * empty one, the result is -1. Only when there is no video stream does it fall back to the
          * format-level bit_rate. A value that is not numeric throws NumberFormatException.
          */
-        public static final long readBitrate(MediaInfo mediaInformation) {
+        public static final long readBitrate(MediaInformation mediaInformation) {
             Intrinsics.checkNotNullParameter(mediaInformation, "mediaInformation");
-            Iterable<StreamInfo> streams = mediaInformation.streams;
+            Iterable<StreamInformation> streams = mediaInformation.getStreams();
             Intrinsics.checkNotNullExpressionValue(streams, "mediaInformation.streams");
-            StreamInfo videoStream = null;
-            for (StreamInfo stream : streams) {
-                JSONObject properties = stream.properties;
+            StreamInformation videoStream = null;
+            for (StreamInformation stream : streams) {
+                JSONObject properties = stream.getAllProperties();
                 String codecType = properties == null || !properties.has("codec_type") ? null : properties.optString("codec_type");
                 if (Intrinsics.areEqual(codecType, "video")) {
                     videoStream = stream;
@@ -92,7 +87,7 @@ public final class VideoCompressor implements Cancellable {
                 }
             }
             if (videoStream != null) {
-                JSONObject properties = videoStream.properties;
+                JSONObject properties = videoStream.getAllProperties();
                 String streamBitrate = properties == null || !properties.has("bit_rate") ? null : properties.optString("bit_rate");
                 // a video stream without a bitrate gives -1
                 if (streamBitrate == null || streamBitrate.length() == 0) {
@@ -108,11 +103,11 @@ public final class VideoCompressor implements Cancellable {
     }
 
     public final void startCompression() {
-        // This assigns a shared static field on FFmpegKitConfig, so each start replaces whatever
-        // an earlier job set there.
-        FFmpegKitConfig.g = new h0_2(this, 3);
+        // The global statistics callback is shared by all sessions, so each start clears whatever
+        // an earlier job set there; progress comes from this session's own callback below.
+        FFmpegKitConfig.enableStatisticsCallback(null);
 
-        final MediaInfo mediaInformation = MediaProbe.probe(inputPath).mediaInformation;
+        final MediaInformation mediaInformation = FFprobeKit.getMediaInformation(inputPath).getMediaInformation();
         // If probing yields no media information, the method returns without starting ffmpeg or
         // calling the listener.
         if (mediaInformation == null) return;
@@ -126,11 +121,11 @@ public final class VideoCompressor implements Cancellable {
         // used instead. Without a video stream no -s option is added and the output keeps its
         // size.
         if (options.videoWidth == -1 || options.videoHeight == -1) {
-            Iterable<StreamInfo> streams = mediaInformation.streams;
+            Iterable<StreamInformation> streams = mediaInformation.getStreams();
             Intrinsics.checkNotNullExpressionValue(streams, "mediaInfo.streams");
-            StreamInfo videoStream = null;
-            for (StreamInfo stream : streams) {
-                JSONObject properties = stream.properties;
+            StreamInformation videoStream = null;
+            for (StreamInformation stream : streams) {
+                JSONObject properties = stream.getAllProperties();
                 String codecType = properties == null || !properties.has("codec_type") ? null : properties.optString("codec_type");
                 if (Intrinsics.areEqual(codecType, "video")) {
                     videoStream = stream;
@@ -161,20 +156,37 @@ public final class VideoCompressor implements Cancellable {
             int width = videoWidth;
             int height = videoHeight;
             // scaled sides are rounded to an even number
-            int scaledWidth = MathUtils.roundToInt(width * compressFactor) + 1 & ~1;
-            int scaledHeight = MathUtils.roundToInt(height * compressFactor) + 1 & ~1;
+            int scaledWidth = Math.round(width * compressFactor) + 1 & ~1;
+            int scaledHeight = Math.round(height * compressFactor) + 1 & ~1;
             builder.append("-s ");
             builder.append(scaledWidth + "x" + scaledHeight + " ");
         }
         String commandAsString = builder.append("-y ").append("\"" + outputFilePath + "\"").toString();
         Intrinsics.checkNotNullExpressionValue(commandAsString, "builder.toString()");
         // The returned id is kept so that cancel() stops this session.
-        sessionId = FFmpegRunner.executeAsync(
+        sessionId = FFmpegKit.executeAsync(
                 commandAsString,
-                new h_2(this, outputFile, 7),
-                o1.d_2.q,
-                new lb.b_2(this, 8)
-        ).sessionId;
+                session -> {
+                    if (cancelled.get()) {
+                        return;
+                    }
+                    // Move the encoded temp file to the output path and report the result
+                    CompressCallback resultCallback = new CompressCallback(this);
+                    try {
+                        resultCallback.onSuccess(outputFile.renameTo(new File(outputPath)));
+                    } catch (Exception e) {
+                        resultCallback.onFailure(e);
+                    }
+                },
+                log -> {
+                },
+                statistics -> {
+                    // bitrate holds the input duration in ms (ExportVideoService passes it there).
+                    if (listener != null && bitrate > 0) {
+                        listener.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / bitrate)));
+                    }
+                }
+        ).getSessionId();
 
     }
 }

@@ -2,12 +2,10 @@ package app.convert;
 
 import android.content.Context;
 
-import androidx.fragment.app.h_2;
-
-import app.ffmpeg.FFmpegRunner;
-import app.util.PermissionChecker;
+import app.permission.PermissionChecker;
 import app.video.ui.SavedFragment;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.alroren.bvr.services.BaseExportService.ExportCallback;
 
@@ -140,9 +138,26 @@ public final class VideoConverter implements Cancellable {
         String cmd = commandBuilder.toString();
         Intrinsics.checkNotNullExpressionValue(cmd, "join(\" \", commandList)");
         // The returned id is kept so that cancel() stops this session.
-        sessionId = FFmpegRunner.executeAsync(cmd,
-                new h_2(this, outputFile, 9),
-                o1.d_2.s,
-                new lb.b_2(this, 10)).sessionId;
+        sessionId = FFmpegKit.executeAsync(cmd,
+                session -> {
+                    if (cancelled.get()) {
+                        return;
+                    }
+                    // Move the encoded temp file to the output path and report the result
+                    ConvertVideoCallback resultCallback = new ConvertVideoCallback(this);
+                    try {
+                        resultCallback.onSuccess(outputFile.renameTo(new File(outputPath)));
+                    } catch (Exception e) {
+                        resultCallback.onFailure(e);
+                    }
+                },
+                log -> {
+                },
+                statistics -> {
+                    // bitrate holds the input duration in ms (ExportVideoService passes it there).
+                    if (listener != null && bitrate > 0) {
+                        listener.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / bitrate)));
+                    }
+                }).getSessionId();
     }
 }

@@ -1,16 +1,12 @@
 package app.convert;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.util.Log;
 
-import app.debug.DebugFlags;
 import app.permission.PermissionChecker;
 import app.rating.Analytics;
 import app.task.TaskExecutor;
 
 import com.alroren.bvr.services.BaseExportService;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -59,7 +55,7 @@ public final class VideoTrimTask implements Cancellable {
     public void execute() {
 
         // The encoder always writes to this fixed temp name and overwrites it, because of -y.
-        File f = new File(PermissionChecker.INSTANCE.getStorageFolder(context), "ffmpeg_video.mp4");
+        File f = new File(PermissionChecker.INSTANCE.getWorkDir(context), "ffmpeg_video.mp4");
         String input = inputPath;
         String output = f.getAbsolutePath();
 
@@ -124,6 +120,10 @@ public final class VideoTrimTask implements Cancellable {
                 log -> {
                 },
                 statistics -> {
+                    // Progress in percent of the trimmed length.
+                    if (callback != null && durMs > 0) {
+                        callback.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / durMs)));
+                    }
                 }
         ).getSessionId();
     }
@@ -142,15 +142,9 @@ public final class VideoTrimTask implements Cancellable {
             // The caller must pass a Boolean, or the cast throws.
             boolean result = (Boolean) o;
             if (null != task.callback) {
-                BaseExportService.ExportCallback.ExportCallbackDefaults.finishWithDefaults(task.callback, result, false, null, 4, null);
+                task.callback.onFinished(result, false, null);
             }
-            FirebaseAnalytics firebaseAnalytics = Analytics.Holder.INSTANCE.analytics;
-            if (firebaseAnalytics != null) {
-                firebaseAnalytics.a.zza("on_trim_video_success", (Bundle) null);
-            }
-            if (DebugFlags.config.verbose.get()) {
-                Log.d("tttt", "firebase logEvent on_trim_video_success");
-            }
+            Analytics.INSTANCE.logEvent("on_trim_video_success");
         }
 
         @Override
@@ -159,13 +153,7 @@ public final class VideoTrimTask implements Cancellable {
                 // Failure always reports false to the callback, regardless of the exception.
                 task.callback.onFinished(false, false, null);
             }
-            FirebaseAnalytics firebaseAnalytics = Analytics.Holder.INSTANCE.analytics;
-            if (firebaseAnalytics != null) {
-                firebaseAnalytics.a.zza("on_trim_video_fail", (Bundle) null);
-            }
-            if (DebugFlags.config.verbose.get()) {
-                Log.d("tttt", "firebase logEvent on_trim_video_fail");
-            }
+            Analytics.INSTANCE.logEvent("on_trim_video_fail");
         }
     }
 }

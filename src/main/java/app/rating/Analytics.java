@@ -2,11 +2,9 @@ package app.rating;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z;
+import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import logging.LogConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,12 +23,11 @@ public final class Analytics {
          Intrinsics.checkNotNullParameter(eventName, "eventName");
          FirebaseAnalytics analytics = AnalyticsHolder.INSTANCE.analytics;
          if (analytics != null) {
-            analytics.a.zza(eventName, (Bundle) null);
+            analytics.logEvent(eventName, (Bundle) null);
          }
 
-         LogConfig.DebugFlags debugFlags = LogConfig.DebugFlags.INSTANCE;
-         if (LogConfig.DebugFlags.flags.enabled.get()) {
-            z.l("firebase logEvent ", eventName, "tttt");
+         if (Log.isLoggable("tttt", Log.DEBUG)) {
+            Log.d("tttt", "firebase logEvent " + eventName);
          }
 
       }

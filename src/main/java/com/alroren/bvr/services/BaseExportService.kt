@@ -26,12 +26,15 @@ abstract class BaseExportService : Service() {
         const val EXPORT_STOP_ACTION = "com.action.StopExportVideo"
         const val EXPORT_EXECUTE_ACTION = "com.action.ExportVideo.execute"
 
-        internal val isIdle = AtomicBoolean(true)
+        /** True while no export runs. */
+        @JvmField
+        val isIdle = AtomicBoolean(true)
         /**
          * Lives in the companion, so all instances share it. It is read while the notification is
          * built.
          */
-        internal var isExportAudio = AtomicBoolean(false)
+        @JvmField
+        var isExportAudio = AtomicBoolean(false)
     }
 
     interface ExportCallback {
@@ -49,7 +52,7 @@ abstract class BaseExportService : Service() {
     private val notificationChannelId = "ExportServiceClz"
 
     private val mainThreadHandler = Handler(Looper.getMainLooper())
-    protected var callback: ExportCallback? = null
+    var callback: ExportCallback? = null
 
     /**
      * Every bind gets a fresh binder that adds no methods of its own.
@@ -146,6 +149,8 @@ abstract class BaseExportService : Service() {
 
 
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: BaseExportService get() = this@BaseExportService
+    }
 
 }

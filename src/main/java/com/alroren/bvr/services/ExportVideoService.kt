@@ -2,15 +2,13 @@ package com.alroren.bvr.services
 
 import android.content.Intent
 import android.media.MediaMetadataRetriever
-import android.util.Log
 import app.convert.AudioConverter
 import app.convert.AudioExtractTask
 import app.convert.Cancellable
 import app.convert.VideoCompressor
 import app.convert.VideoConverter
 import app.convert.VideoTrimTask
-import debug.DebugConfig.DebugFlags
-import executor.TaskExecutor
+import app.task.TaskExecutor
 import app.media.CompressConfiguration
 import app.media.CompressQuality
 import app.rating.Analytics
@@ -107,13 +105,13 @@ class ExportVideoService : BaseExportService() {
                     }
                 }
                 exporter = VideoCompressor(
-                    context = this,
-                    processor = processorLazy.value,
-                    videoPath = inputVideoPath,
-                    videoDuration = inputVideoDuration,
-                    targetPath = outputVideoPath,
-                    configuration = CompressConfiguration(quality = compressQuality, targetW = w, targetH = h, factor = compressFactor),
-                    listener = listener
+                    this,
+                    processorLazy.value,
+                    inputVideoPath,
+                    inputVideoDuration,
+                    outputVideoPath,
+                    CompressConfiguration(compressQuality, w, h, compressFactor),
+                    listener
                 )
                 (exporter as VideoCompressor).startCompression()
             }
@@ -133,12 +131,12 @@ class ExportVideoService : BaseExportService() {
                     return
                 }
                 exporter = VideoTrimTask(
-                    context = this,
-                    srcVideoPath = inputVideoPath,
-                    timeStartUs = startTime,
-                    frameTimeUs = endTime - startTime,
-                    outPutPath = outputVideoPath,
-                    listener = listener
+                    this,
+                    inputVideoPath,
+                    startTime,
+                    endTime - startTime,
+                    outputVideoPath,
+                    listener
                 )
                 (exporter as VideoTrimTask).execute()
             }
@@ -155,13 +153,13 @@ class ExportVideoService : BaseExportService() {
                     return
                 }
                 exporter = AudioExtractTask(
-                    context = this,
-                    srcVideoPath = inputVideoPath,
-                    srcVideoDuration = inputVideoDuration,
-                    timeStartUs = startTime,
-                    frameTimeUs = endTime - startTime,
-                    outPutPath = outputVideoPath,
-                    listener = listener
+                    this,
+                    inputVideoPath,
+                    inputVideoDuration,
+                    startTime,
+                    endTime - startTime,
+                    outputVideoPath,
+                    listener
                 )
                 (exporter as AudioExtractTask).execute()
             }
@@ -204,10 +202,7 @@ class ExportVideoService : BaseExportService() {
     override fun stopExport() {
         exporter?.cancel()
         exporter = null
-        Analytics.analytics?.logEvent("stop_export_file", null)
-        if (DebugFlags.isEnableAnalyticLog) {
-            Log.i("tttt", "firebase logEvent stop_export_file")
-        }
+        Analytics.INSTANCE.logEvent("stop_export_file")
     }
 
 }
