@@ -1,10 +1,11 @@
 package app.rating;
 
 import android.os.Bundle;
-
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import common.DebugFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +27,7 @@ public final class Analytics {
             analytics.logEvent(eventName, (Bundle) null);
          }
 
-         if (Log.isLoggable("tttt", Log.DEBUG)) {
+         if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent " + eventName);
          }
 

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Analytics (not served here): events are only written to the log.
-// (Minimal copy by media; the ads helper owns this stand-in.)
+// Stand-in for Firebase Analytics (firebase-analytics), which no registry here serves: events go to the debug log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -9,12 +8,16 @@ import android.util.Log;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
+    private FirebaseAnalytics() {}
+
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) instance = new FirebaseAnalytics();
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
         return instance;
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i("FirebaseAnalytics", "event " + name + " " + params);
+        Log.d("FirebaseAnalytics", "logEvent " + name + (params != null ? " " + params : ""));
     }
 }
