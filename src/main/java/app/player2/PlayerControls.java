@@ -1,6 +1,6 @@
 package app.player2;
 
-import v1.m_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Playback operations shared by players; seek and clip positions are passed in milliseconds.
@@ -23,7 +23,7 @@ public interface PlayerControls {
 
     long getDuration();
 
-    m_2 getPlayer();
+    ExoPlayer getPlayer();
 
     void pause();
 

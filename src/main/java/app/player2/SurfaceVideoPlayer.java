@@ -2,48 +2,45 @@ package app.player2;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import b2.s_2;
-import b2.v_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.datasource.FileDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ClippingMediaSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.video.PlaceholderSurface;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
+import app.video.VideoSurfaceCallback;
 
 import com.alroren.bvr.player.surface.ExpandableSurfaceView;
 
-import d2.g_2;
-
-import h2.j_2;
-
 import java.io.File;
 
-import o1.d0_2;
-import o1.f0_2;
-import o1.r0_2;
-
-import render.PlayerSurfaceCallback;
-
-import v1.i_2;
-import v1.k_2;
-import v1.m_2;
-import v1.o_2;
-import v1.p;
-import v1.q_2;
-import v1.r_2;
-
-import y.d_2;
-
-public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_2 {
+public final class SurfaceVideoPlayer extends BasePlayer implements Player.Listener {
     public PlayerControls.PlayerListener listener;
-    public v1.f0_2 player;
+    public ExoPlayer player;
     public Context context;
-    public PlayerSurfaceCallback surfaceCallback;
+    public VideoSurfaceCallback surfaceCallback;
     public SurfaceView surfaceView;
     public boolean playWhenReady;
     public boolean managesSurface;
-    public g_2 trackSelector;
-    public i_2 loadController;
-    public k_2 renderersFactory;
+    public DefaultTrackSelector trackSelector;
+    public DefaultLoadControl loadController;
+    public DefaultRenderersFactory renderersFactory;
 
     /**
      * The playWhenReady argument is used only by loadFile. The constructor itself always calls
@@ -55,41 +52,30 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
         this.surfaceView = surfaceView;
         this.playWhenReady = playWhenReady;
         this.managesSurface = true;
-        this.trackSelector = new g_2(this.context, new d2.a.b_2(1000));
-        this.loadController = new i_2();
-        k_2 renderersFactory = new k_2(this.context.getApplicationContext());
-        renderersFactory.c = 2;
-        renderersFactory.d = true;
+        this.trackSelector = new DefaultTrackSelector(this.context, new AdaptiveTrackSelection.Factory());
+        this.loadController = new DefaultLoadControl();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.context.getApplicationContext());
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        renderersFactory.setEnableDecoderFallback(true);
         this.renderersFactory = renderersFactory;
-        // Every builder field is set before builder.a() builds the player, with the same check
-        // repeated before each assignment.
-        m_2.b_2 builder = new m_2.b_2(this.context, new p(renderersFactory, 0), new r_2(this.context));
-        r1.a.d(!builder.r);
-        builder.e = new q_2(this.trackSelector, 0);
-        r1.a.d(!builder.r);
-        builder.f = new o_2(this.loadController, 2);
-        r1.a.d(!builder.r);
-        builder.q = false;
-        this.player = (v1.f0_2) builder.a();
+        // Every builder field is set before build(); each setter checks that build() has not run.
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this.context, renderersFactory, new DefaultMediaSourceFactory(this.context));
+        builder.setTrackSelector(this.trackSelector);
+        builder.setLoadControl(this.loadController);
+        this.player = builder.build();
         // Registers this object before any other player call, so errors and state changes from the
         // calls below reach the listener.
-        this.player.l.a(this);
-        if (this.player != null) {
-            this.player.O();
-        }
-        if (this.player != null) {
-            this.player.I();
-        }
+        this.player.addListener(this);
         if (this.player != null) {
             this.player.setPlayWhenReady(true);
         }
         if (this.player != null) {
-            this.player.L(0);
+            this.player.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
         // No callback exists yet at this point, so this only clears state. It keeps a single
         // PlayerSurfaceCallback attached to the holder.
         releaseSurfaceCallback();
-        this.surfaceCallback = new PlayerSurfaceCallback(this.context, this.player);
+        this.surfaceCallback = new VideoSurfaceCallback(this.context, this.player);
         SurfaceView callbackView = this.surfaceView;
         if (callbackView != null) {
             SurfaceHolder holder = callbackView.getHolder();
@@ -105,7 +91,7 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
                 surface = holder.getSurface();
             }
         }
-        StringBuilder message = android.support.v4.media.a.j("isValid ");
+        StringBuilder message = new StringBuilder("isValid ");
         boolean isValid = false;
         if (surface != null) {
             if (surface.isValid()) {
@@ -113,7 +99,7 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
             }
         }
         message.append(isValid);
-        d_2.k(message.toString());
+        Log.d("tttt", message.toString());
         // The surface is attached here only if it is already valid. Otherwise this block leaves
         // the player without a video surface.
         boolean hasValidSurface = false;
@@ -131,17 +117,17 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
 
     @Override // app.player2.PlayerControls
     public final void prepare() {
-        v1.f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.D();
+            player.prepare();
         }
     }
 
     @Override // app.player2.PlayerControls
     public final void stop() {
-        v1.f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.P();
+            player.stop();
         }
     }
 
@@ -149,10 +135,10 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
      * Adds another listener to the same list used in the constructor. Does nothing once release()
      * has set player to null.
      */
-    public final void addListener(f0_2.c_2 listener) {
-        v1.f0_2 player = this.player;
+    public final void addListener(Player.Listener listener) {
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.l.a(listener);
+            player.addListener(listener);
         }
     }
 
@@ -165,28 +151,28 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
             }
         }
         // The frame renderer is nulled after release so a second call cannot release it again.
-        PlayerSurfaceCallback callback = this.surfaceCallback;
+        VideoSurfaceCallback callback = this.surfaceCallback;
         if (callback != null) {
-            f2.d_2 frameRenderer = callback.frameRenderer;
+            PlaceholderSurface frameRenderer = callback.fallbackSurface;
             if (frameRenderer != null) {
                 frameRenderer.release();
-                callback.frameRenderer = null;
+                callback.fallbackSurface = null;
             }
         }
         this.surfaceCallback = null;
     }
 
     /**
-     * Unlike loadClippedFile, this also calls D() and applies the constructor's playWhenReady
+     * Unlike loadClippedFile, this also calls prepare() and applies the constructor's playWhenReady
      * flag.
      */
     public final void loadFile(String path) {
-        v_2 mediaSource = new v_2.b_2(new t1.m_2.b_2()).a(o1.v_2.a(Uri.fromFile(new File(path))));
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(new FileDataSource.Factory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(path))));
         if (this.player != null) {
-            this.player.J(mediaSource);
+            this.player.setMediaSource(mediaSource);
         }
         if (this.player != null) {
-            this.player.D();
+            this.player.prepare();
         }
         if (this.player != null) {
             this.player.setPlayWhenReady(this.playWhenReady);
@@ -194,26 +180,26 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
     }
 
     /**
-     * This callback and a() both report any d0_2 error through the same onError().
+     * This callback and onPlayerErrorChanged() both report any error through the same onError().
      */
-    @Override // o1.f0_2.c_2
-    public final void Z(d0_2 error) {
+    @Override
+    public final void onPlayerError(PlaybackException error) {
         PlayerControls.PlayerListener playerListener = this.listener;
         if (playerListener != null) {
             playerListener.onError();
         }
     }
 
-    @Override // o1.f0_2.c_2
-    public final void a(d0_2 error) {
+    @Override
+    public final void onPlayerErrorChanged(PlaybackException error) {
         PlayerControls.PlayerListener playerListener = this.listener;
         if (playerListener != null) {
             playerListener.onError();
         }
     }
 
-    @Override // o1.f0_2.c_2
-    public final void b(r0_2 videoSize) {
+    @Override
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         // managesSurface is set true in the constructor. Resizing happens only when the view is an
         // ExpandableSurfaceView.
         if (this.managesSurface) {
@@ -230,15 +216,15 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
                 aspectView = (ExpandableSurfaceView) view;
             }
             if (aspectView != null) {
-                // The cast makes this a float division, so a zero c gives infinity or NaN instead
-                // of throwing.
-                aspectView.setAspectRatio((float) videoSize.b / videoSize.c);
+                // The cast makes this a float division, so a zero height gives infinity or NaN
+                // instead of throwing.
+                aspectView.setAspectRatio((float) videoSize.width / videoSize.height);
             }
         }
     }
 
-    @Override // o1.f0_2.c_2
-    public final void f(int playbackState) {
+    @Override
+    public final void onPlaybackStateChanged(int playbackState) {
         PlayerControls.PlayerListener playerListener = this.listener;
         if (playerListener != null) {
             playerListener.onPlaybackStateChanged();
@@ -247,16 +233,16 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
 
     @Override // app.player2.PlayerControls
     public final int getBufferedPercentage() {
-        o1.g_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            return player.m();
+            return player.getBufferedPercentage();
         }
         return 0;
     }
 
     @Override // app.player2.PlayerControls
     public final long getCurrentPosition() {
-        v1.f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             return player.getCurrentPosition();
         }
@@ -266,21 +252,21 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
 
     @Override // app.player2.PlayerControls
     public final long getDuration() {
-        v1.f0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            return player.w();
+            return player.getDuration();
         }
         return 1L;
     }
 
     @Override // app.player2.PlayerControls
-    public final m_2 getPlayer() {
+    public final ExoPlayer getPlayer() {
         return this.player;
     }
 
     @Override // app.player2.PlayerControls
     public final void pause() {
-        o1.g_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             player.pause();
         }
@@ -288,63 +274,61 @@ public final class SurfaceVideoPlayer extends BasePlayer implements f0_2.c_2, s_
 
     @Override // app.player2.PlayerControls
     public final void play() {
-        o1.g_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.n();
+            player.play();
         }
     }
 
     /**
      * The listener is removed first so stopping and tearing down fire no callbacks. The surface
-     * callback is released before E(). Nulling player turns every later call into a no-op.
+     * callback is released before release(). Nulling player turns every later call into a no-op.
      */
     @Override // app.player2.PlayerControls
     public final void release() {
         if (this.player != null) {
-            this.player.F(this);
+            this.player.removeListener(this);
         }
         if (this.player != null) {
-            this.player.P();
+            this.player.stop();
         }
         if (this.managesSurface) {
             releaseSurfaceCallback();
         }
         if (this.player != null) {
-            this.player.E();
+            this.player.release();
         }
         this.player = null;
     }
 
     @Override // app.player2.PlayerControls
     public final void seek(long positionMs) {
-        o1.g_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.o(positionMs);
+            player.seekTo(positionMs);
         }
     }
 
     @Override // app.player2.PlayerControls
     public final void loadClippedFile(String path, long startPositionMs, long endPositionMs, boolean clip) {
-        o1.v_2 mediaItem = o1.v_2.a(Uri.fromFile(new File(path)));
-        j_2 extractorsFactory = new j_2();
-        synchronized (extractorsFactory) {
-            extractorsFactory.a = true;
-        }
+        MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(path)));
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        extractorsFactory.setConstantBitrateSeekingEnabled(true);
         // Clipping applies only when clip is true and start is strictly before end. Otherwise the
-        // whole file is loaded. No D() call is made here, so the caller must call prepare().
+        // whole file is loaded. No prepare() call is made here, so the caller must call prepare().
         if (startPositionMs < endPositionMs && clip) {
-            v_2 fullSource = new v_2.b_2(new t1.m_2.b_2(), extractorsFactory).a(mediaItem);
+            MediaSource fullSource = new ProgressiveMediaSource.Factory(new FileDataSource.Factory(), extractorsFactory).createMediaSource(mediaItem);
             // Both bounds are scaled by 1000, for example 1500 becomes 1,500,000.
-            b2.a clippedSource = new b2.d_2(fullSource, 1000L * startPositionMs, 1000L * endPositionMs);
-            v1.f0_2 player = this.player;
+            MediaSource clippedSource = new ClippingMediaSource(fullSource, 1000L * startPositionMs, 1000L * endPositionMs);
+            ExoPlayer player = this.player;
             if (player != null) {
-                player.J(clippedSource);
+                player.setMediaSource(clippedSource);
             }
         } else {
-            v_2 mediaSource = new v_2.b_2(new t1.m_2.b_2(), extractorsFactory).a(mediaItem);
-            v1.f0_2 player = this.player;
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(new FileDataSource.Factory(), extractorsFactory).createMediaSource(mediaItem);
+            ExoPlayer player = this.player;
             if (player != null) {
-                player.J(mediaSource);
+                player.setMediaSource(mediaSource);
             }
         }
     }

@@ -2,11 +2,11 @@ package app.player3;
 
 import android.content.Context;
 
-import exo.PlayerFactory;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public final class FocusAwareAudioPlayer extends AudioFocusController {
 
-    public FocusAwareAudioPlayer(Context context, PlayerFactory player) {
+    public FocusAwareAudioPlayer(Context context, ExoPlayer player) {
         super(context, player);
     }
 

@@ -2,10 +2,9 @@ package app.player3;
 
 import android.animation.ValueAnimator;
 
-import java.util.Objects;
+import android.view.View;
 
-import views.ScalableHolder;
-import views.ScalableViewHolder;
+import java.util.Objects;
 
 public final class ScaleOrVolumeUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
@@ -19,7 +18,7 @@ public final class ScaleOrVolumeUpdater implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Kind 0 treats the target as an AudioFocusController and animates its player volume. Any
-        // other kind treats it as a ScalableViewHolder and scales X and Y by the same value.
+        // other kind treats it as the view to scale and scales X and Y by the same value.
         switch (this.kind) {
             case 0:
                 AudioFocusController audioFocusController = (AudioFocusController) this.target;
@@ -27,13 +26,13 @@ public final class ScaleOrVolumeUpdater implements ValueAnimator.AnimatorUpdateL
                 audioFocusController.player.setVolume(((Float) animatedValue).floatValue());
                 return;
             default:
-                ScalableHolder scalableViewHolder = (ScalableViewHolder) this.target;
-                Objects.requireNonNull(scalableViewHolder);
+                View scaledView = (View) this.target;
+                Objects.requireNonNull(scaledView);
                 Object scaleValue = valueAnimator.getAnimatedValue();
                 // The animator must produce Float values; any other value type fails the cast.
                 float floatValue = ((Float) scaleValue).floatValue();
-                scalableViewHolder.scaledView.setScaleX(floatValue);
-                scalableViewHolder.scaledView.setScaleY(floatValue);
+                scaledView.setScaleX(floatValue);
+                scaledView.setScaleY(floatValue);
                 return;
         }
     }

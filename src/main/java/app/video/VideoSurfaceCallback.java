@@ -4,17 +4,15 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 
 import androidx.annotation.NonNull;
-
-import f2.d_2;
-
-import o1.f0_2;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.video.PlaceholderSurface;
 
 public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
    public final Context context;
-   public final f0_2 player;
-   public d_2 fallbackSurface;
+   public final Player player;
+   public PlaceholderSurface fallbackSurface;
 
-   public VideoSurfaceCallback(Context context, f0_2 player) {
+   public VideoSurfaceCallback(Context context, Player player) {
       this.context = context;
       this.player = player;
    }
@@ -30,7 +28,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
       // Once the real surface is gone the player is switched to a lazily created fallback surface.
       if (this.fallbackSurface == null) {
          Context context = this.context;
-         this.fallbackSurface = d_2.d(context, false);
+         this.fallbackSurface = PlaceholderSurface.newInstance(context, false);
       }
 
       // The fallback is built once and reused on later destroy calls, so the player is moved off
