@@ -11,11 +11,7 @@ import com.alroren.camera.videorecorder.bvr.R;
 import java.util.Locale;
 import java.util.Objects;
 
-import s6.BitmapCache;
-
-import s6.TimeFormatter;
-
-import xf.DensityUtils;
+import app.util.TimeFormatter;
 
 public class TemplateVideoTimelineView extends VideoTimelineView {
     public BitmapCache bitmapCache;
@@ -55,11 +51,11 @@ public class TemplateVideoTimelineView extends VideoTimelineView {
         // Layout values are computed only on the first frame request, from the measured width less
         // 32dp.
         if (index == 0) {
-            thumbWidth = getResources().getDimensionPixelOffset(R.dimen._50sdp);
-            // Two frames per thumb width. For example, 916 px usable with 150 px thumbs gives
-            // 916/150=6, times 2 = 12 frames, and frameWidth = ceil(916/12) = 77.
-            frameCount = (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 32)) / (thumbWidth * 1) * 2;
-            frameWidth = (int) Math.ceil((float) (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 32)) / frameCount);
+            thumbHeight = getResources().getDimensionPixelOffset(R.dimen._50sdp);
+            // Two frames per thumb height. For example, 916 px usable with 150 px thumbs gives
+            // 916/150=6, times 2 = 12 frames, and thumbWidth = ceil(916/12) = 77.
+            frameCount = (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 32)) / (thumbHeight * 1) * 2;
+            thumbWidth = (int) Math.ceil((float) (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 32)) / frameCount);
             frameTimeStep = videoDuration / frameCount;
         }
 
@@ -132,7 +128,7 @@ public class TemplateVideoTimelineView extends VideoTimelineView {
         this.stepBySecond = stepBySecond;
     }
 
-    public final class ThumbnailTask extends VideoTimelineView.FrameTask {
+    public final class ThumbnailTask extends VideoTimelineView.FrameThumbnailTask {
         public ThumbnailTask(int index) {
             super(index);
         }

@@ -1,7 +1,5 @@
 package com.alroren.bvr.views;
 
-import attrs.StyleableAttrs;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -25,11 +23,10 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 
-import format.TimeFormatter;
+import app.util.TimeFormatter;
 
-import util.DensityUtils;
 
 public class VideoTimelineView extends View {
     public static final Object retrieverLock = new Object();
@@ -76,7 +73,7 @@ public class VideoTimelineView extends View {
             }
 
             @Override
-            public final void onResult(Object obj) {
+            public final void onSuccess(Object obj) {
                 Bitmap bitmap = (Bitmap) obj;
                 if (bitmap != null) {
                     int size = VideoTimelineView.this.frames.size();
@@ -147,10 +144,10 @@ public class VideoTimelineView extends View {
         executor = new TaskExecutor();
         if (attrs != null) {
             TypedArray typedArray =
-                    context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.videoTimelineView, 0, 0);
+                    context.getTheme().obtainStyledAttributes(attrs, R.styleable.VideoTimelineView, 0, 0);
             try {
                 try {
-                    // Indices follow the attribute order in StyleableAttrs.videoTimelineView. If
+                    // Indices follow the attribute order in R.styleable.VideoTimelineView. If
                     // reading fails, the fields keep the values set before the failing call.
                     this.borderColor = typedArray.getColor(3, -1);
                     this.showPlayTime = typedArray.getBoolean(1, true);
@@ -170,12 +167,12 @@ public class VideoTimelineView extends View {
         }
         // Without timeline thumbs, both handles use the same line drawable and are drawn 2dp wide.
         if (this.useTimelineThumbs) {
-            this.leftThumb = d0.a.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_left);
+            this.leftThumb = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_left);
             this.rightThumb =
-                    d0.a.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_right);
+                    androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_right);
         } else {
-            this.leftThumb = d0.a.getDrawable(getContext(), R.drawable.ic_line_left);
-            this.rightThumb = d0.a.getDrawable(getContext(), R.drawable.ic_line_left);
+            this.leftThumb = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_line_left);
+            this.rightThumb = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_line_left);
         }
         Paint mask = new Paint(1);
         this.maskPaint = mask;
@@ -295,15 +292,15 @@ public class VideoTimelineView extends View {
     }
 
     public String getTextEnd() {
-        return TimeFormatter.formatDuration((long) getRightTime());
+        return TimeFormatter.format((long) getRightTime());
     }
 
     public String getTextPlayTime() {
-        return TimeFormatter.formatDuration((long) getPlayTime());
+        return TimeFormatter.format((long) getPlayTime());
     }
 
     public String getTextStart() {
-        return TimeFormatter.formatDuration((long) getLeftTime());
+        return TimeFormatter.format((long) getLeftTime());
     }
 
     public long getVideoLength() {
@@ -336,7 +333,7 @@ public class VideoTimelineView extends View {
                 requestFrame(0);
             }
         } else {
-            StringBuilder message = android.support.v4.media.a.j("frames.size = ");
+            StringBuilder message = new StringBuilder("frames.size = ");
             message.append(this.frames.size());
             Log.d("video_timeline", message.toString());
             int index = 0;
