@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.alroren.camera.videorecorder.bvr.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
@@ -77,5 +80,22 @@ public final class TitleRowBinding implements ViewBinding {
   public View getRoot() {
     // Returns the root ConstraintLayout as a plain View; the same instance on every call.
     return root;
+  }
+
+  @NonNull
+  public static TitleRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_confirm, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TitleRowBinding bind(@NonNull View root) {
+    return new TitleRowBinding((ConstraintLayout) root, root.findViewById(R.id.top_row), root.findViewById(R.id.bottom_row),
+        root.findViewById(R.id.title_text), root.findViewById(R.id.icon_image), root.findViewById(R.id.content_layout),
+        NativeAdViewBinding.bind(root.findViewById(R.id.footer_include)), root.findViewById(R.id.shimmer_layout),
+        root.findViewById(R.id.subtitle_text), root.findViewById(R.id.detail_text));
   }
 }

@@ -11,7 +11,7 @@ import app.viewmodel.ConvertViewModel
 import com.alroren.bvr.MyApplication
 import ads.ui.BaseDialogFragment
 import kotlinx.coroutines.launch
-import utils.setupButton
+import app.util.ViewUtils
 
 /**
  * Set the text fields, icon and callback before the view is created. initViews reads them only
@@ -55,18 +55,18 @@ class ConfirmDialog : BaseDialogFragment<TitleRowBinding>(){
         binding.detailText.text = title
         binding.titleText.text = message
         binding.subtitleText.text = confirmLabel
-        binding.imgDialog.setImageResource(iconRes)
+        binding.iconImage.setImageResource(iconRes)
 
         // ========== BUTTON LISTENERS ==========
         binding.topRow.setOnClickListener {
             // The dialog dismisses before reporting, so the callback runs while it is already
-            // closing. topRow reports true and btnYes reports false.
+            // closing. topRow reports true and bottomRow reports false.
             dismiss()
             callback?.invoke(true)
         }
 
-        binding.btnYes.setupButton()
-        binding.btnYes.setOnClickListener {
+        ViewUtils.applyClickEffect(binding.bottomRow)
+        binding.bottomRow.setOnClickListener {
             dismiss()
             callback?.invoke(false)
         }
@@ -75,13 +75,13 @@ class ConfirmDialog : BaseDialogFragment<TitleRowBinding>(){
         if (!MyApplication.premiumState.isPremium()) {
             // Show ads if user is not premium
             loadNativeAd(
-                binding.shimmerFrameLayoutTest,
-                binding.layoutNativeAds.nativeAdView,
-                binding.imgDialog
+                binding.shimmerLayout,
+                binding.footerInclude.nativeAdView,
+                binding.iconImage
             )
         } else {
             // Hide ads and show icon for premium users
-            binding.imgDialog.visibility = View.VISIBLE
+            binding.iconImage.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.GONE
         }
     }
