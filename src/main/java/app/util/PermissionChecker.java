@@ -1,0 +1,18 @@
+package app.util;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+
+/** Whether the app may read the user's videos (media access from API 33, storage before). */
+public final class PermissionChecker {
+    private PermissionChecker() {
+    }
+
+    public static boolean hasStoragePermission(Context context) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return IntentHelper.hasPermissions(context, Manifest.permission.READ_MEDIA_VIDEO);
+        }
+        return IntentHelper.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+}
