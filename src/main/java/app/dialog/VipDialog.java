@@ -17,9 +17,9 @@ import com.alroren.camera.videorecorder.bvr.R;
 import ads.ui.BaseDialogFragment;
 import app.binding.CheckBoxRowBinding;
 import config.AppConfig;
-import prefs.DontShowDialogPrefManager;
+import app.util.DontShowDialogPrefManager;
 import strings.StringUtils;
-import ui.ViewUtils;
+import app.util.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -151,7 +151,7 @@ public final class VipDialog extends BaseDialogFragment {
         // setupButton runs before the click listener is attached. Mode 1 dismisses this dialog,
         // then calls showRandomFragment.
         View button = ((CheckBoxRowBinding) getBinding()).dividerView;
-        ViewUtils.setupButton(button);
+        ViewUtils.applyClickEffect(button);
         ((CheckBoxRowBinding) getBinding()).dividerView.setOnClickListener(new VipDialogClickListener(this, 1));
     }
 

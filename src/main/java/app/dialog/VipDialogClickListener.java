@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.binding.CheckBoxRowBinding;
-import prefs.DontShowDialogPrefManager;
+import app.util.DontShowDialogPrefManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -21,7 +21,7 @@ import app.rating.Analytics;
 import ads.ui.BaseFragment;
 import app.binding.FrameImageLayoutBinding;
 import util.debug.DebugFlags;
-import viewmodel.ConvertViewModel;
+import app.viewmodel.ConvertViewModel;
 
 /**
  * Add-widget screen. It shows a banner in its container and logs one analytics event on setup.

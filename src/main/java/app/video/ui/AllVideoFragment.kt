@@ -42,11 +42,11 @@ import app.disguise.ui.AllVideoAdapter
 import app.media.VideoFolderInfo
 import app.media.VideoInfo
 import app.rating.Analytics
-import prefs.LockAppPrefManager
-import helper.IntentHelper
-import viewmodel.ConvertViewModel
-import viewmodel.LockScreenViewModel
-import viewmodel.VideoSelectionViewModel
+import app.util.LockAppPrefManager
+import app.util.IntentHelper
+import app.viewmodel.ConvertViewModel
+import app.viewmodel.LockScreenViewModel
+import app.viewmodel.VideoSelectionViewModel
 import util.debug.DebugFlags
 
 @SuppressLint("NotifyDataSetChanged")
@@ -172,7 +172,7 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
             // The footer appears only on Android 14 and later, and only while READ_MEDIA_VIDEO is
             // not granted.
             footerLayout.isVisible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
-                        && !IntentHelper.hasPermission(
+                        && !IntentHelper.hasPermissions(
                     requireContext(),Manifest.permission.READ_MEDIA_VIDEO)
         }
         loadData()
@@ -370,10 +370,10 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
         // granted, audio loads only if audio access is granted, and the video lists are always
         // queried again.
         if (requestCode == permissionRequestCode) {
-            if (IntentHelper.hasPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)) {
+            if (IntentHelper.hasPermissions(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)) {
                 binding.footerLayout.visibility = View.GONE
             }
-            if (IntentHelper.hasPermission(requireContext(), Manifest.permission.READ_MEDIA_AUDIO)) {
+            if (IntentHelper.hasPermissions(requireContext(), Manifest.permission.READ_MEDIA_AUDIO)) {
                 videoViewModel.loadAudio()
             }
             loadData()

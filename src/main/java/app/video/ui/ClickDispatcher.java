@@ -5,9 +5,9 @@ import android.view.View;
 import ads.ui.BaseFragment;
 import app.binding.SettingsScreenBinding;
 import com.alroren.bvr.MyApplication;
-import helper.IntentHelper;
+import app.util.IntentHelper;
 import monetization.AdHelper;
-import util.DontShowDialogPrefManager;
+import app.util.DontShowDialogPrefManager;
 
 /**
  * One listener class serves several SavedFragment buttons. mode is fixed at construction and picks
@@ -69,7 +69,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (dontShowDialogPrefManager != null) {
                     dontShowDialogPrefManager.setDontShowAgain();
                     ((SettingsScreenBinding) savedFragment5.getBinding()).layoutEleven.setVisibility(8);
-                    IntentHelper.launch(savedFragment5.getContext());
+                    IntentHelper.openRateApp(savedFragment5.getContext());
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");

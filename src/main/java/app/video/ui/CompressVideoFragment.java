@@ -33,7 +33,7 @@ import app.rating.Analytics;
 import app.util.TaskCallback;
 import app.util.TimeFormatter;
 import app.util.ToastHelper;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 import app.viewmodel.ConvertViewModel;
 import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.player.surface.ExpandableSurfaceView;
@@ -464,7 +464,7 @@ public final class CompressVideoFragment
         ((CompressVideoBinding) getBinding()).iconBack.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 14));
         AppCompatImageView btnSaveCompress = ((CompressVideoBinding) getBinding()).saveButton;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(btnSaveCompress, "binding.btnSaveCompress");
-        ViewUtils.setupButton(btnSaveCompress);
+        ViewUtils.applyClickEffect(btnSaveCompress);
         ((CompressVideoBinding) getBinding()).saveButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 15));
         // The diamond is hidden for premium users and shown only for videos over 60000 ms (one
         // minute). AppConfig.shouldHideDiamond() then overrides both to hidden.

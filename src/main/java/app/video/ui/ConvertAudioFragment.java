@@ -46,11 +46,11 @@ import app.media.AudioInfo;
 import audio.AudioPlayer;
 import audio.CompressedAudioPlayer;
 import audio.PcmAudioPlayer;
-import common.LockAppPrefManager;
-import common.TimeFormatter;
-import viewmodel.AudioViewModel;
-import viewmodel.ConvertViewModel;
-import views.ViewUtils;
+import app.util.LockAppPrefManager;
+import app.util.TimeFormatter;
+import app.viewmodel.AudioViewModel;
+import app.viewmodel.ConvertViewModel;
+import app.util.ViewUtils;
 
 /**
  * Preview screen for one audio file, read from the shared AudioViewModel, with a grid of target

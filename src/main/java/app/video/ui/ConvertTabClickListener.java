@@ -3,7 +3,7 @@ package app.video.ui;
 import android.view.View;
 
 import app.binding.PagerScreenBinding;
-import common.DelayPrefManager;
+import app.util.DelayPrefManager;
 import common.IconPrefs;
 
 /**

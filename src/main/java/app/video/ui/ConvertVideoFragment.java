@@ -32,9 +32,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import logging.DebugLog;
 import monetization.config.DebugFlags;
 import app.rating.Analytics;
-import util.TimeFormatter;
-import viewmodel.ConvertViewModel;
-import widgets.ViewUtils;
+import app.util.TimeFormatter;
+import app.viewmodel.ConvertViewModel;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -400,7 +400,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
         });
         AppCompatImageView saveButton = ((ConvertVideoBinding) getBinding()).btnSaveConvertVideo;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "binding.btnSaveConvertVideo");
-        ViewUtils.decorate(saveButton);
+        ViewUtils.applyClickEffect(saveButton);
         ((ConvertVideoBinding) getBinding()).btnSaveConvertVideo
                 .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 16));
         ((ConvertVideoBinding) getBinding()).nameVideo.setText(getVideoInfo().name);

@@ -25,7 +25,7 @@ import com.alroren.camera.videorecorder.bvr.R
 import app.binding.ConvertVideoToMp3Binding
 import app.dialog.ConfirmDialog
 import app.dialog.VipRequestDialog
-import viewmodel.ConvertViewModel
+import app.viewmodel.ConvertViewModel
 import utils.formatTime
 import utils.showToast
 import extensions.setupButton

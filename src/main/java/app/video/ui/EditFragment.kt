@@ -35,8 +35,8 @@ import app.binding.ScrollCardsBinding
 import app.billing.BillingManager
 import app.dialog.ConvertSelectDialog
 import app.rating.Analytics
-import app.permission.LockAppPrefManager
-import app.permission.PermissionChecker
+import app.util.LockAppPrefManager
+import app.util.PermissionChecker
 import app.util.FragmentResults
 import app.util.IntentHelper
 import app.util.ViewUtils
@@ -75,7 +75,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         val context = requireContext()
         // This check goes through PermissionChecker rather than the array built above, so the
         // array is only used when a request is needed.
-        if (PermissionChecker.hasPermission(context)) {
+        if (PermissionChecker.hasStoragePermission(context)) {
             replaceFragment(fragment = AllVideoFragment().apply {
                 this.arguments = bundleOf("function_type" to i)
             }, tag = "main")
@@ -83,7 +83,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         } else {
             ad.j_2(this).b(*arrayOf).a(se.e_2({ permission: ad.e_2 ->
                 val context2 = requireContext()
-                if (PermissionChecker.hasPermission(context2)) {
+                if (PermissionChecker.hasStoragePermission(context2)) {
                     // Both branches refresh; below 33 the storage state is refreshed as well.
                     if (Build.VERSION.SDK_INT >= 33) {
                         editViewModel.refresh()
@@ -94,7 +94,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                     replaceFragment(fragment = AllVideoFragment.FACTORY.newInstance(i), tag = "main")
                     showAdIfNeeded()
                 } else if (!permission.c) {
-                    IntentHelper.openSettings(activity)
+                    IntentHelper.openAppSettings(activity)
                 }
             }, re.a.d))
         }
@@ -230,7 +230,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                             replaceFragment(fragment = AllAudioFragment(), tag = "main")
                             showAdIfNeeded()
                         } else if (!permission.c) {
-                            IntentHelper.openSettings(activity)
+                            IntentHelper.openAppSettings(activity)
                         }
                     }, re.a.d))
                 }
@@ -241,27 +241,27 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
             }
         }
         // Both the banner root and its button open the subscription screen.
-        ViewUtils.addClickEffect(binding.upgradePremium.root)
+        ViewUtils.applyClickEffect(binding.upgradePremium.root)
         binding.upgradePremium.root.setOnClickListener {
             BillingManager.instance.showSubscription(requireActivity())
         }
         // cardFirst is btn_compress and starts the video list with function type 1.
         binding.cardFirst.let {
-            ViewUtils.addClickEffect(it)
+            ViewUtils.applyClickEffect(it)
             it.setOnClickListener {
                 startFunction(1)
             }
         }
         // cardFourth is btn_trim, function type 2.
         binding.cardFourth.let {
-            ViewUtils.addClickEffect(it)
+            ViewUtils.applyClickEffect(it)
             it.setOnClickListener {
                 startFunction(2)
             }
         }
         // cardThird is btn_to_mp3, function type 0.
         binding.cardThird.let {
-            ViewUtils.addClickEffect(it)
+            ViewUtils.applyClickEffect(it)
             it.setOnClickListener {
                 startFunction(0)
             }
@@ -269,7 +269,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         // cardSecond is btn_convert. It opens a selection dialog instead of a list, and keeps a
         // reference so onResume can dismiss it.
         binding.cardSecond.let {
-            ViewUtils.addClickEffect(it)
+            ViewUtils.applyClickEffect(it)
             it.setOnClickListener {
                 dialog = ConvertSelectDialog().also { selectDialog ->
                     selectDialog.show(parentFragmentManager, null)

@@ -11,7 +11,7 @@ import com.alroren.camera.videorecorder.bvr.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import utils.ToastHelper;
+import app.util.ToastHelper;
 
 /**
  * Runs with a yes/no result; false does nothing. True opens the saved screen in audio-export mode
@@ -29,7 +29,7 @@ public final class ExportFormatAction extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         if ((Boolean) o) {
             if (Camera2RecordingService.isRecording.get()) {
-                ToastHelper.showToast(this.fragment.getContext(), R.string.this_function_cannot_be_used_while_recording_video);
+                ToastHelper.show(this.fragment.getContext(), R.string.this_function_cannot_be_used_while_recording_video);
                 return Unit.INSTANCE;
             }
             StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());

@@ -4,7 +4,7 @@ import app.binding.PagerScreenBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import utils.DelayPrefManager;
+import app.util.DelayPrefManager;
 
 /**
  * Shows layoutFour (visibility 0 is VISIBLE) and the first-tap view, then turns the delay

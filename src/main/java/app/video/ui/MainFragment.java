@@ -29,13 +29,13 @@ import com.alroren.bvr.services.Camera2RecordingService;
 import com.alroren.bvr.ui.MainActivity;
 import com.alroren.camera.videorecorder.bvr.R;
 import app.binding.PagerScreenBinding;
-import extensions.ViewUtils;
+import app.util.ViewUtils;
 import util.AdHelper;
-import util.DelayPrefManager;
-import util.DontShowDialogPrefManager;
-import util.ToastHelper;
-import viewmodel.ConvertViewModel;
-import viewmodel.LockScreenViewModel;
+import app.util.DelayPrefManager;
+import app.util.DontShowDialogPrefManager;
+import app.util.ToastHelper;
+import app.viewmodel.ConvertViewModel;
+import app.viewmodel.LockScreenViewModel;
 
 public final class MainFragment extends BaseFragment {
     public SharedPreferences sharedPreferences;

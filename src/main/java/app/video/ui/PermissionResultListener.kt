@@ -2,7 +2,7 @@ package app.video.ui
 
 import android.Manifest
 import android.os.Build
-import app.common.PermissionChecker
+import app.util.PermissionChecker
 import app.rating.Analytics
 import app.util.IntentHelper
 

@@ -25,7 +25,7 @@ import app.rating.Analytics;
 import app.util.AdHelper;
 import app.util.DelayPrefManager;
 import app.util.DontShowDialogPrefManager;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -216,7 +216,7 @@ public final class SaveResultTask implements Runnable
                 }
                 // The ringtone button is wired for every functionType that gets this far.
                 final Button button = ((SettingsScreenBinding)fragment.getBinding()).setRingtone;
-                ViewUtils.addClickEffect(button);
+                ViewUtils.applyClickEffect(button);
                 ((SettingsScreenBinding)fragment.getBinding()).setRingtone.setOnClickListener(new SetRingtoneClickListener(fragment, 2));
             }
 
@@ -257,12 +257,12 @@ public final class SaveResultTask implements Runnable
                 }
                 ((SettingsScreenBinding)fragment.getBinding()).layoutEleven.setOnClickListener(DialogActionListener.DEFAULT_ACTION);
                 final Button button2 = ((SettingsScreenBinding)fragment.getBinding()).btnAgree;
-                ViewUtils.addClickEffect(button2);
+                ViewUtils.applyClickEffect(button2);
                 ((SettingsScreenBinding)fragment.getBinding()).btnAgree.setOnClickListener(new StudioClickListener(fragment, 3));
                 ((SettingsScreenBinding)fragment.getBinding()).textSix.setPaintFlags(((SettingsScreenBinding)fragment.getBinding()).textSix.getPaintFlags() | 0x8);
                 ((SettingsScreenBinding)fragment.getBinding()).textSix.setOnClickListener(new SetRingtoneClickListener(fragment, 3));
                 final Button button3 = ((SettingsScreenBinding)fragment.getBinding()).btnRating;
-                ViewUtils.addClickEffect(button3);
+                ViewUtils.applyClickEffect(button3);
                 ((SettingsScreenBinding)fragment.getBinding()).btnRating.setOnClickListener(new ClickDispatcher(fragment, 4));
                 ((SettingsScreenBinding)fragment.getBinding()).textFour.setPaintFlags(((SettingsScreenBinding)fragment.getBinding()).textFour.getPaintFlags() | 0x8);
                 ((SettingsScreenBinding)fragment.getBinding()).textFour.setOnClickListener(new ToolbarClickListener(fragment, 3));

@@ -32,20 +32,20 @@ import app.binding.FragmentSavedBinding
 import app.debug.DebugFlags
 import app.dialog.ConfirmDialog
 import app.export.ExportError
-import app.helper.DelayPrefManager
-import app.helper.DontShowDialogPrefManager
-import app.helper.LockAppPrefManager
+import app.util.DelayPrefManager
+import app.util.DontShowDialogPrefManager
+import app.util.LockAppPrefManager
 import app.helper.MediaScanHelper
 import app.helper.MediaStoreHelper
 import app.helper.ShareHelper
-import app.helper.TimeFormatter
-import app.helper.ToastHelper
+import app.util.TimeFormatter
+import app.util.ToastHelper
 import app.media.AudioInfo
 import app.media.CompressQuality
 import app.media.VideoInfo
 import app.player.AudioPlayer
 import app.rating.Analytics
-import app.view.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.AudioViewModel
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
@@ -129,7 +129,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
      * and the progress updater.
      */
     val duration: String
-        get() = TimeFormatter.formatDuration(
+        get() = TimeFormatter.format(
             player!!.duration()
         )
 
@@ -315,21 +315,21 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
 
         binding.iconBack.setOnClickListener(ClickDispatcher(this, 0))
         binding.btnStopExport.setOnClickListener(StudioClickListener(this, 0))
-        ViewUtils.prepareClickable(binding.btnTiktok)
+        ViewUtils.applyClickEffect(binding.btnTiktok)
         binding.btnTiktok.setOnClickListener(SetRingtoneClickListener(this, 0))
-        ViewUtils.prepareClickable(binding.btnInstagram)
+        ViewUtils.applyClickEffect(binding.btnInstagram)
         binding.btnInstagram.setOnClickListener(ClickDispatcher(this, 1))
-        ViewUtils.prepareClickable(binding.btnWhatsapp)
+        ViewUtils.applyClickEffect(binding.btnWhatsapp)
         binding.btnWhatsapp.setOnClickListener(ToolbarClickListener(this, 1))
-        ViewUtils.prepareClickable(binding.btnMessenger)
+        ViewUtils.applyClickEffect(binding.btnMessenger)
         binding.btnMessenger.setOnClickListener(StudioClickListener(this, 1))
-        ViewUtils.prepareClickable(binding.btnFacebook)
+        ViewUtils.applyClickEffect(binding.btnFacebook)
         binding.btnFacebook.setOnClickListener(SetRingtoneClickListener(this, 1))
-        ViewUtils.prepareClickable(binding.btnTwitter)
+        ViewUtils.applyClickEffect(binding.btnTwitter)
         binding.btnTwitter.setOnClickListener(ClickDispatcher(this, 2))
-        ViewUtils.prepareClickable(binding.btnShare)
+        ViewUtils.applyClickEffect(binding.btnShare)
         binding.btnShare.setOnClickListener(ToolbarClickListener(this, 2))
-        ViewUtils.prepareClickable(binding.iconDone)
+        ViewUtils.applyClickEffect(binding.iconDone)
         binding.iconDone.setOnClickListener(StudioClickListener(this, 2))
         binding.layoutError.btnErrorAction.setOnClickListener(ToolbarClickListener(this, 0))
         binding.setRingtone.isSelected = true
@@ -451,8 +451,8 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         // Set texts
         binding.nameAudio.setText(outputFile.getName())
         // The played time starts at 00:00, and the total is read from the written file.
-        binding.durationAudio.setText("00:00/" + TimeFormatter.formatDuration(extractDuration(outputPath)))
-        val result1 = TimeFormatter.formatDuration(extractDuration(outputPath))
+        binding.durationAudio.setText("00:00/" + TimeFormatter.format(extractDuration(outputPath)))
+        val result1 = TimeFormatter.format(extractDuration(outputPath))
         val result2 = Formatter.formatFileSize(context, outputFile.length())
 
         binding.infoAudio.setText("$result1 | $result2")
@@ -482,7 +482,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         }
 
         binding.seekBarAudio.setOnSeekBarChangeListener(SeekBarListener(this))
-        ViewUtils.prepareClickable(binding.btnPlayOrPauseAudio)
+        ViewUtils.applyClickEffect(binding.btnPlayOrPauseAudio)
         binding.btnPlayOrPauseAudio.setOnClickListener(StudioClickListener(this, 4))
     }
 
@@ -581,7 +581,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
                             selectedMimeType
                         )
                     } else {
-                        ToastHelper.showToast(context, R.string.need_install_app)
+                        ToastHelper.show(context, R.string.need_install_app)
                     }
                 }
             }
@@ -607,7 +607,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
                             selectedMimeType
                         )
                     } else {
-                        ToastHelper.showToast(context, R.string.need_install_app)
+                        ToastHelper.show(context, R.string.need_install_app)
                     }
                 }
             }
@@ -633,7 +633,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
                             selectedMimeType
                         )
                     } else {
-                        ToastHelper.showToast(context, R.string.need_install_app)
+                        ToastHelper.show(context, R.string.need_install_app)
                     }
                 }
             }
@@ -720,7 +720,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
                             return
                         }
                     }
-                    ToastHelper.showMessage(context, context.getString(R.string.need_install_app))
+                    ToastHelper.show(context, context.getString(R.string.need_install_app))
                 }
             }
 
@@ -745,7 +745,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
                             selectedMimeType
                         )
                     } else {
-                        ToastHelper.showToast(context, R.string.need_install_app)
+                        ToastHelper.show(context, R.string.need_install_app)
                     }
                 }
             }
@@ -771,7 +771,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
                             selectedMimeType
                         )
                     } else {
-                        ToastHelper.showToast(context, R.string.need_install_app)
+                        ToastHelper.show(context, R.string.need_install_app)
                     }
                 }
             }
@@ -835,7 +835,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         @SuppressLint("SetTextI18n")
         override fun run() {
             binding.let { b ->
-                b.durationAudio.setText("${TimeFormatter.formatDuration(player?.currentPosition() ?: 0L)}/$duration")
+                b.durationAudio.setText("${TimeFormatter.format(player?.currentPosition() ?: 0L)}/$duration")
                 b.seekBarAudio.progress = (((player?.currentPosition() ?: 0L) / 1000L).toInt())
             }
             uiHandler.postDelayed(this, 1000)

@@ -8,7 +8,7 @@ import com.alroren.camera.videorecorder.bvr.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialog.ConfirmDialog;
 import media.AudioPlayer;
-import utils.DelayPrefManager;
+import app.util.DelayPrefManager;
 import utils.IconPrefs;
 
 /**

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import ad.Permission;
 import ads.ui.BaseFragment;
-import app.helper.IntentHelper;
+import app.util.IntentHelper;
 import pe.Consumer;
 
 /**

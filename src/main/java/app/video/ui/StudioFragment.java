@@ -22,7 +22,7 @@ import java.io.File;
 import app.disguise.ui.SecondaryPagerAdapter;
 import ads.ui.BaseFragment;
 import app.binding.PagerLayoutBinding;
-import ui.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Studio screen with a tab row over a pager. Page 0 is video, and its label shows DCIM/BVR. Any
@@ -167,12 +167,12 @@ public final class StudioFragment extends BaseFragment {
         // secondRowLayout is the video tab and firstRowLayout the audio tab, as the label strings
         // say.
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.tabVideo");
-        ViewUtils.prepareView(relativeLayout);
+        ViewUtils.applyClickEffect(relativeLayout);
         ((PagerLayoutBinding) getBinding()).secondRowLayout.setOnClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 22));
         RelativeLayout relativeLayout2 = ((PagerLayoutBinding) getBinding()).firstRowLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "binding.tabAudio");
-        ViewUtils.prepareView(relativeLayout2);
+        ViewUtils.applyClickEffect(relativeLayout2);
         ((PagerLayoutBinding) getBinding()).firstRowLayout.setOnClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 22));
         // Sets the DCIM label and folder directly at setup, the same as page 0 does on selection.

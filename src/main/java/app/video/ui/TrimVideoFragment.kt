@@ -27,10 +27,10 @@ import app.binding.FragmentTrimVideoBinding
 import app.video.debug.DebugSettings
 import app.dialog.ConfirmDialog
 import app.rating.Analytics
-import app.video.util.TimeFormatter
-import app.video.util.ToastHelper
-import app.video.viewmodel.ConvertViewModel
-import app.video.widget.ViewUtils
+import app.util.TimeFormatter
+import app.util.ToastHelper
+import app.viewmodel.ConvertViewModel
+import app.util.ViewUtils
 import com.alroren.bvr.MyApplication
 import com.alroren.bvr.services.BaseExportService
 import com.alroren.bvr.services.Camera2RecordingService
@@ -444,7 +444,7 @@ class TrimVideoFragment : BaseVideoFragment() {
         // The stored duration may be 0 here, in which case setup waits for STATE_READY.
         setupTimeline(getVideoInfo().duration)
 
-        ViewUtils.hide(binding.btnSaveTrim)
+        ViewUtils.applyClickEffect(binding.btnSaveTrim)
         binding.btnSaveTrim.setOnClickListener { showSaveDialog() }
 
         binding.bannerAdContainer.showBannerWithCallback {
