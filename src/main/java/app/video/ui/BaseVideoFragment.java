@@ -3,7 +3,14 @@ package app.video.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.SerialDisposable;
 
 import ads.ui.BaseFragment;
 import app.dialog.ConfirmDialog;
@@ -16,17 +23,16 @@ import app.viewmodel.VideoSelectionViewModel;
 import com.alroren.camera.videorecorder.bvr.R;
 
 import java.io.File;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseFragment<VB> {
 
-    public final androidx.lifecycle.ViewModelLazy viewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
+    public final kotlin.Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
             kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoSelectionViewModel.class),
-            new ViewModelStoreSupplier(this),
-            new ViewModelExtrasSupplier(this),
-            new ViewModelFactorySupplier(this)
+            () -> requireActivity().getViewModelStore(),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
+            () -> requireActivity().getDefaultViewModelProviderFactory()
     );
 
     public final VideoInfo getVideoInfo() {
@@ -36,7 +42,7 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
     public final kotlin.Lazy videoInfo = (kotlin.Lazy) kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
-            return (VideoInfo) ((VideoSelectionViewModel) viewModel.getValue()).videoInfo.getValue();
+            return (VideoInfo) ((VideoSelectionViewModel) viewModel.getValue()).selectedVideo.getValue();
         }
     });
     public LockAppPrefManager lockPrefs;
@@ -46,7 +52,7 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
     }
     public ConfirmDialog exitDialog;
     public final int pollIntervalMs = 1000;
-    public final ne.b_2 disposables = new ne.b_2();
+    public final SerialDisposable disposables = new SerialDisposable();
 
     public final AtomicBoolean busy = new AtomicBoolean(false);
     public final AtomicBoolean actionPending = new AtomicBoolean(false);
@@ -79,22 +85,19 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
     }
 
     public final boolean hasActiveSubscription() {
-        ne.a disposable = disposables.b.get();
-        if (disposable == qe.a.DISPOSED) {
-            disposable = qe.b_2.INSTANCE;
-        }
+        Disposable disposable = disposables.get();
         return disposable != null;
     }
 
     public final boolean isSupportedResolution(int width, int height) {
-        y.d_2.k("zzzzzz video width = " + width);
-        y.d_2.k("zzzzzz video height = " + height);
+        android.util.Log.d("tttt", "zzzzzz video width = " + width);
+        android.util.Log.d("tttt", "zzzzzz video height = " + height);
 
         // Total pixel count must stay below the supported maximum.
         return width * height < 2713600;
     }
 
-    public abstract void onVideoSizeChanged(int width, int height);
+    public abstract void onUpdateProgress(int position, int duration);
 
     public final void pausePlayback() {
         if (player != null) {
@@ -112,6 +115,18 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
         if (!hasActiveSubscription()) {
             startSubscription();
         }
+    }
+
+    /**
+     * Creates the preview player on the screen's surface for the selected video, with the screen's
+     * listener, and prepares it.
+     */
+    public final void initPlayer(android.view.SurfaceView surfaceView, androidx.media3.common.Player.Listener listener) {
+        SurfaceVideoPlayer videoPlayer = new SurfaceVideoPlayer(requireContext(), surfaceView, autoPlay);
+        videoPlayer.addListener(listener);
+        videoPlayer.loadClippedFile(getVideoInfo().path, 0, -1, false);
+        videoPlayer.prepare();
+        player = videoPlayer;
     }
 
     public final void releasePlayer() {
@@ -135,7 +150,7 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
     public final void showExitDialog() {
         pausePlayback();
         String title = getString(R.string.exit);
-        String msg = getString(com.ironsource.sdk.mediation.R.string.cancel);
+        String msg = getString(R.string.cancel);
         String btn = getString(R.string.are_you_sure_to_exit);
         final class ExitCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             ExitCallback() {
@@ -145,11 +160,11 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
             @Override
             public final Object invoke(Object obj) {
                 ((Boolean) obj).booleanValue();
-                androidx.fragment.app.r_2 activity = getActivity();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    FragmentManager p = activity.p();
+                    FragmentManager p = activity.getSupportFragmentManager();
                     if (p != null) {
-                        p.V();
+                        p.popBackStack();
                     }
                 }
 
@@ -160,11 +175,11 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
         }
         kotlin.jvm.functions.Function1 callback = new ExitCallback();
         ConfirmDialog confirm = new ConfirmDialog();
-        confirm.header = title;
-        confirm.subtitle = msg;
-        confirm.label = btn;
-        confirm.icon = R.drawable.ic_native_back;
-        confirm.callback = callback;
+        confirm.setTitle(title);
+        confirm.setMessage(msg);
+        confirm.setConfirmLabel(btn);
+        confirm.setIconRes(R.drawable.ic_native_back);
+        confirm.setCallback(callback);
         exitDialog = confirm;
         confirm.show(getChildFragmentManager(), "dialog_exit");
     }
@@ -220,35 +235,18 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
 
     public final void startSubscription() {
         if (!hasActiveSubscription()) {
-            TimeUnit unit = TimeUnit.MILLISECONDS;
-            me.c_2 observable = me.b_2.i(le.b_2.a());
-            me.f scheduler = le.b_2.a();
-            int bufferSize = me.a.a;
-            y.d_2.u(bufferSize, "bufferSize");
+            // Every pollIntervalMs the progress observer reads the player on the main thread.
             ProgressUpdater observer = new ProgressUpdater<>((BaseVideoFragment<androidx.viewbinding.ViewBinding>) (BaseVideoFragment) this);
-            ad.a onError = ad.a.k;
-            se.e_2 subscriber = new se.e_2<>(observer, onError);
-            Objects.requireNonNull(subscriber, "observer is null");
-            // Subscribe the progress observer through the scheduler's worker.
-            try {
-                me.f.b_2 worker = scheduler.a();
-                observable.a(new te.o_2<>(subscriber, worker, false, bufferSize));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                af.f.v(e);
-                xe.a.a(e);
-                NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                npe.initCause(e);
-                throw npe;
-            }
-            disposables.b(subscriber);
+            Disposable subscriber = Observable.interval(pollIntervalMs, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer, Throwable::printStackTrace);
+            disposables.set(subscriber);
         }
     }
 
     public final void stopSubscription() {
         if (hasActiveSubscription()) {
-            disposables.b(null);
+            disposables.set(null);
         }
     }
     public final LockAppPrefManager getLockPrefs() {

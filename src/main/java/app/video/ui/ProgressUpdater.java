@@ -1,12 +1,14 @@
 package app.video.ui;
 
-import playback.VideoPlayer;
+import app.player2.PlayerControls;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Pushes playback position and duration to the owning fragment on each tick. When there is no
  * player, a tick does nothing.
  */
-public final class ProgressUpdater<T> implements pe.c_2 {
+public final class ProgressUpdater<T> implements Consumer<Long> {
 
     public final BaseVideoFragment<androidx.viewbinding.ViewBinding> owner;
 
@@ -15,12 +17,12 @@ public final class ProgressUpdater<T> implements pe.c_2 {
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void accept(Long object) {
         ((Number) object).longValue();
         // The tick value itself is ignored; position and duration are always read fresh from the
         // player.
         BaseVideoFragment<androidx.viewbinding.ViewBinding> fragment = owner;
-        VideoPlayer player = fragment.player;
+        PlayerControls player = fragment.player;
         if (player != null) {
             // Millisecond values are cast to int, which overflows only past about 24.8 days.
             // Negative positions are clamped to 0.
@@ -32,7 +34,7 @@ public final class ProgressUpdater<T> implements pe.c_2 {
 
             int duration = (int) player.getDuration();
             var buffedPercentage = player.getBufferedPercentage();
-            fragment.onVideoSizeChanged(progress, duration);
+            fragment.onUpdateProgress(progress, duration);
         }
 
     }
