@@ -47,7 +47,6 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.ui.BaseDialogFragment;
 import ads.ui.BaseFragment;
@@ -55,17 +54,16 @@ import app.binding.NativeAdSimpleBinding;
 import app.binding.ProfileStripBinding;
 import app.dialog.VipDialog;
 import app.prefs.CameraPrefManager;
-import app.prefs.DontShowDialogPrefManager;
-import app.prefs.LockAppPrefManager;
 import app.prefs.StartRecordErrorEvent;
 import app.prefs.StartRecordingEvent;
 import app.prefs.StopRecordingEvent;
 import app.prefs.TimeCountEvent;
-import app.prefs.TimeFormatter;
 import app.rating.Analytics;
+import app.util.DontShowDialogPrefManager;
 import app.util.IntentHelper;
+import app.util.LockAppPrefManager;
+import app.util.TimeFormatter;
 import app.util.ViewUtils;
-import app.debug.DebugFlags;
 import app.viewmodel.LockScreenViewModel;
 import app.viewmodel.ConvertViewModel;
 
@@ -79,6 +77,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import com.tbruyelle.rxpermissions3.Permission;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,7 +103,7 @@ public final class RecordFragment extends BaseFragment {
      * Created in onCreate. Code that needs it throws an uninitialized-property exception while it
      * is still null.
      */
-    public ad.j_2 rxPermissions;
+    public RxPermissions rxPermissions;
     /**
      * Holds the last VipDialog shown, so onPause can dismiss it when app lock is on.
      */
@@ -170,7 +175,7 @@ public final class RecordFragment extends BaseFragment {
      * start recording, so the user must press again.
      */
     public final void checkPermissionsAndRecord() {
-        Analytics.Companion.logEvent("button_record_clicked");
+        Analytics.INSTANCE.logEvent("button_record_clicked");
         int sdkInt = Build.VERSION.SDK_INT;
         // The permission set depends on the API level. 34 and up asks for camera and audio only,
         // 33 adds READ_MEDIA_VIDEO, and below 33 it adds both external-storage permissions.
@@ -204,7 +209,7 @@ public final class RecordFragment extends BaseFragment {
                     } else if (dontShowDialogPrefManager.getBoolean("DONT_SHOW_DIALOG", false)) {
                         startRecordingService(false);
                     } else {
-                        Analytics.Companion.logEvent("dialog_record_show");
+                        Analytics.INSTANCE.logEvent("dialog_record_show");
                         // Called by VipDialog with the user's choice. Only true starts recording,
                         // without opening the album. False does nothing, and null throws on
                         // unboxing.
@@ -217,20 +222,14 @@ public final class RecordFragment extends BaseFragment {
                             public final Unit invoke(Boolean checked) {
                                 if (checked) {
                                     RecordFragment.this.startRecordingService(false);
-                                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                                    if (firebaseAnalytics != null) {
-                                        firebaseAnalytics.logEvent("click_record_in_dialog", null);
-                                    }
-                                    if (DebugFlags.config.loggingEnabled.get()) {
-                                        Log.d("tttt", "firebase logEvent click_record_in_dialog");
-                                    }
+                                    Analytics.INSTANCE.logEvent("click_record_in_dialog");
                                 }
                                 return Unit.INSTANCE;
                             }
                         }
                         VipDialogCallback callback2 = new VipDialogCallback();
                         VipDialog dialog = new VipDialog();
-                        dialog.callback = callback2;
+                        dialog.onToggle = callback2;
                         // Kept so onPause can dismiss it.
                         vipDialog = dialog;
                         dialog.show(getChildFragmentManager(), "dialog_vip");
@@ -245,14 +244,13 @@ public final class RecordFragment extends BaseFragment {
         } else {
             // Some permission is missing, so all of them are requested. The consumer only
             // refreshes data and logs; it does not start recording.
-            ad.j_2 permissionRequest = this.rxPermissions;
+            RxPermissions permissionRequest = this.rxPermissions;
             if (permissionRequest != null) {
-                me.b_2<ad.e_2> results = permissionRequest.b((String[]) Arrays.copyOf(permArray, permArray.length));
-                pe.c_2 permissionConsumer = new pe.c_2() {
+                io.reactivex.rxjava3.core.Observable<Permission> results = permissionRequest.requestEachCombined((String[]) Arrays.copyOf(permArray, permArray.length));
+                Consumer<Permission> permissionConsumer = new Consumer<Permission>() {
                     @Override
-                    public final void accept(Object o) {
-                        ad.e_2 permission = (ad.e_2) o;
-                        if (permission.b) {
+                    public final void accept(Permission permission) {
+                        if (permission.granted) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 // Below API 30 only, this makes sure DCIM/BVR exists and holds a
                                 // .nomedia file, which tells the media scanner to skip the folder.
@@ -274,15 +272,15 @@ public final class RecordFragment extends BaseFragment {
                             }
                             // Below API 33 the storage data is reloaded too.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                RecordFragment.this.getRecordViewModel().reloadData();
+                                RecordFragment.this.getRecordViewModel().refresh();
                             } else {
-                                RecordFragment.this.getRecordViewModel().reloadData();
-                                RecordFragment.this.getRecordViewModel().reloadStorageData();
+                                RecordFragment.this.getRecordViewModel().refresh();
+                                RecordFragment.this.getRecordViewModel().refreshStorage();
                             }
                             // Keeps the home-screen widget in step after a grant.
                             RecordFragment.this.updateWidget();
-                        } else if (!permission.c) {
-                            // Reached only when neither b nor c is set. The user is sent to the
+                        } else if (!permission.shouldShowRequestPermissionRationale) {
+                            // Reached when denied without a rationale to show (denied for good). The user is sent to the
                             // app settings page.
                             IntentHelper.openAppSettings(RecordFragment.this.getActivity());
                         }
@@ -292,63 +290,27 @@ public final class RecordFragment extends BaseFragment {
                         // enabled.
                         Fragment recordFragment = RecordFragment.this;
                         if (IntentHelper.hasPermissions(recordFragment.requireContext(), "android.permission.CAMERA")) {
-                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                            if (firebaseAnalytics != null) {
-                                firebaseAnalytics.logEvent("permission_camera_granted", null);
-                            }
-                            if (DebugFlags.config.loggingEnabled.get()) {
-                                Log.d("tttt", "firebase logEvent permission_camera_granted");
-                            }
+                            Analytics.INSTANCE.logEvent("permission_camera_granted");
                         } else {
-                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                            if (firebaseAnalytics != null) {
-                                firebaseAnalytics.logEvent("permission_camera_denied", null);
-                            }
-                            if (DebugFlags.config.loggingEnabled.get()) {
-                                Log.d("tttt", "firebase logEvent permission_camera_denied");
-                            }
+                            Analytics.INSTANCE.logEvent("permission_camera_denied");
                         }
                         if (IntentHelper.hasPermissions(recordFragment.requireContext(), "android.permission.RECORD_AUDIO")) {
-                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                            if (firebaseAnalytics != null) {
-                                firebaseAnalytics.logEvent("permission_record_audio_granted", null);
-                            }
-                            if (DebugFlags.config.loggingEnabled.get()) {
-                                Log.d("tttt", "firebase logEvent permission_record_audio_granted");
-                            }
+                            Analytics.INSTANCE.logEvent("permission_record_audio_granted");
                         } else {
-                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                            if (firebaseAnalytics != null) {
-                                firebaseAnalytics.logEvent("permission_record_audio_denied", null);
-                            }
-                            if (DebugFlags.config.loggingEnabled.get()) {
-                                Log.d("tttt", "firebase logEvent permission_record_audio_denied");
-                            }
+                            Analytics.INSTANCE.logEvent("permission_record_audio_denied");
                         }
                         int sdkInt = Build.VERSION.SDK_INT;
                         // The storage check mirrors the request list: READ_MEDIA_VIDEO from API
                         // 33, both external-storage permissions below.
                         String[] permissions = sdkInt >= Build.VERSION_CODES.TIRAMISU ? new String[]{"android.permission.READ_MEDIA_VIDEO"} : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                         if (IntentHelper.hasPermissions(recordFragment.requireContext(), (String[]) Arrays.copyOf(permissions, permissions.length))) {
-                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                            if (firebaseAnalytics != null) {
-                                firebaseAnalytics.logEvent("permission_read_write_granted", null);
-                            }
-                            if (DebugFlags.config.loggingEnabled.get()) {
-                                Log.d("tttt", "firebase logEvent permission_read_write_granted");
-                            }
+                            Analytics.INSTANCE.logEvent("permission_read_write_granted");
                         } else {
-                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                            if (firebaseAnalytics != null) {
-                                firebaseAnalytics.logEvent("permission_read_write_denied", null);
-                            }
-                            if (DebugFlags.config.loggingEnabled.get()) {
-                                Log.d("tttt", "firebase logEvent permission_read_write_denied");
-                            }
+                            Analytics.INSTANCE.logEvent("permission_read_write_denied");
                         }
                     }
                 };
-                results.a(new se.e_2<>(permissionConsumer, re.a.d));
+                results.subscribe(permissionConsumer);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rxPermissions");
                 throw null;
@@ -380,36 +342,36 @@ public final class RecordFragment extends BaseFragment {
      * and showRecordButton are the idle counterparts.
      */
     public final void showRecordingButtons() {
-        ((ProfileStripBinding) getBinding()).iconBigButtonRecord.setImageResource(R.drawable.ic_pause_big_record);
-        ((ProfileStripBinding) getBinding()).timeOutside.setBackgroundResource(R.drawable.custom_time_outside_recording);
-        ((ProfileStripBinding) getBinding()).timeInside.setBackgroundResource(R.drawable.custom_time_inside_recoding);
+        ((ProfileStripBinding) getBinding()).iconOne.setImageResource(R.drawable.ic_pause_big_record);
+        ((ProfileStripBinding) getBinding()).layoutSix.setBackgroundResource(R.drawable.custom_time_outside_recording);
+        ((ProfileStripBinding) getBinding()).layoutFive.setBackgroundResource(R.drawable.custom_time_inside_recoding);
     }
 
     /**
      * Idle look of the big button and timer frame. It is always paired with showRecordButton.
      */
     public final void showIdleButtons() {
-        ((ProfileStripBinding) getBinding()).iconBigButtonRecord.setImageResource(R.drawable.ic_play_big_record);
-        ((ProfileStripBinding) getBinding()).timeOutside.setBackgroundResource(R.drawable.custom_time_outside);
-        ((ProfileStripBinding) getBinding()).timeInside.setBackgroundResource(R.drawable.custom_time_inside);
+        ((ProfileStripBinding) getBinding()).iconOne.setImageResource(R.drawable.ic_play_big_record);
+        ((ProfileStripBinding) getBinding()).layoutSix.setBackgroundResource(R.drawable.custom_time_outside);
+        ((ProfileStripBinding) getBinding()).layoutFive.setBackgroundResource(R.drawable.custom_time_inside);
     }
 
     /**
      * Small button in its idle "record" state.
      */
     public final void showRecordButton() {
-        ((ProfileStripBinding) getBinding()).btnRecord.setBackgroundResource(R.drawable.radius_btn_record);
-        ((ProfileStripBinding) getBinding()).iconRecordOrStop.setImageResource(R.drawable.ic_record2);
-        ((ProfileStripBinding) getBinding()).tvRecordOrStop.setText(getString(R.string.record));
+        ((ProfileStripBinding) getBinding()).linearLayout.setBackgroundResource(R.drawable.radius_btn_record);
+        ((ProfileStripBinding) getBinding()).iconTwo.setImageResource(R.drawable.ic_record2);
+        ((ProfileStripBinding) getBinding()).textThree.setText(getString(R.string.record));
     }
 
     /**
      * Small button in its "stop" state while recording.
      */
     public final void showStopButton() {
-        ((ProfileStripBinding) getBinding()).btnRecord.setBackgroundResource(R.drawable.radius_btn_stop);
-        ((ProfileStripBinding) getBinding()).iconRecordOrStop.setImageResource(R.drawable.ic_stop);
-        ((ProfileStripBinding) getBinding()).tvRecordOrStop.setText(getString(R.string.stop));
+        ((ProfileStripBinding) getBinding()).linearLayout.setBackgroundResource(R.drawable.radius_btn_stop);
+        ((ProfileStripBinding) getBinding()).iconTwo.setImageResource(R.drawable.ic_stop);
+        ((ProfileStripBinding) getBinding()).textThree.setText(getString(R.string.stop));
     }
 
     /**
@@ -428,33 +390,26 @@ public final class RecordFragment extends BaseFragment {
     }
 
     /**
-     * Starts or toggles recording, but only with more than 512 MiB free on the data partition. For
+     * Stops a running recording, or starts one only with more than 512 MiB free on the data partition. For
      * example, 4096-byte blocks × 200,000 available = 819,200,000 bytes = 781 MiB (integer
      * division), which passes. Exactly 512 fails. Otherwise only a toast appears.
      */
     public final void startRecordingService(boolean shouldShowAlbumAfterStop) {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
         long availableBlocks = statFs.getAvailableBlocksLong();
-        if (statFs.getBlockSizeLong() * availableBlocks / 1048576L > 512L) {
+        if (Camera2RecordingService.isRecording.get() || statFs.getBlockSizeLong() * availableBlocks / 1048576L > 512L) {
             if (!Camera2RecordingService.isRecording.get()) {
                 // Not recording on API 33+: the service starts inside the notification-permission
                 // callback and the method returns. The start below and the album check are skipped
                 // on this path.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ad.j_2 permissionRequest = this.rxPermissions;
+                    RxPermissions permissionRequest = this.rxPermissions;
                     if (permissionRequest != null) {
                         // Ask for the notification permission, then start the service whatever the answer.
-                        String[] permArray = {"android.permission.POST_NOTIFICATIONS"};
-                        me.b_2 requested = ad.j_2.a(permissionRequest, me.b_2.j(ad.j_2.b), permArray);
-                        int length = permArray.length;
-                        y.d_2.u(length, "count");
-                        y.d_2.u(length, "skip");
-                        me.b_2 n = new te.d_2<>(requested, length, length).f(new ad.g_2());
-                        Objects.requireNonNull(n, "source is null");
-                        pe.c_2 grantedConsumer = new pe.c_2() {
+                        io.reactivex.rxjava3.core.Observable<Boolean> n = permissionRequest.request("android.permission.POST_NOTIFICATIONS");
+                        Consumer<Boolean> grantedConsumer = new Consumer<Boolean>() {
                             @Override
-                            public final void accept(Object o) {
-                                ((Boolean) o).booleanValue();
+                            public final void accept(Boolean o) {
                                 // The loading dialog appears only once the answer arrives. The
                                 // start then matches the lower path.
                                 RecordFragment.this.showLoadingDialog();
@@ -468,7 +423,7 @@ public final class RecordFragment extends BaseFragment {
                                 }
                             }
                         };
-                        n.a(new se.e_2<>(grantedConsumer, re.a.d));
+                        n.subscribe(grantedConsumer);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rxPermissions");
@@ -596,8 +551,8 @@ public final class RecordFragment extends BaseFragment {
                                                                                                         // The NativeAdView serves as both the binding root
                                                                                                         // and the ad view.
                                                                                                         NativeAdSimpleBinding nativeAdSimpleBinding = new NativeAdSimpleBinding(nativeAdView, nativeAdView);
-                                                                                                        i = com.ironsource.sdk.mediation.R.id.progressBar;
-                                                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(contentView, com.ironsource.sdk.mediation.R.id.progressBar);
+                                                                                                        i = R.id.progressBar;
+                                                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(contentView, R.id.progressBar);
                                                                                                         if (progressBar != null) {
                                                                                                             i = R.id.shimmer_frame_layout_test;
                                                                                                             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(contentView, R.id.shimmer_frame_layout_test);
@@ -660,17 +615,17 @@ public final class RecordFragment extends BaseFragment {
      */
     @Override
     public final void setupViews() {
-        xf.e_2.d(xf.e0_2.k(this), null, new ProfileCollector(this, null), 3);
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ProfileCollector(this, null), 3, null);
 
         getRecordViewModel().cameraFacing.observe(getViewLifecycleOwner(), new FunctionObserver(new CameraFacingObserver(this)));
 
         CameraPrefManager cameraPrefManager2 = cameraPrefManager;
         if (cameraPrefManager2 != null) {
-            this.isBackCamera = cameraPrefManager2.getCameraId() == 0;
+            this.isBackCamera = cameraPrefManager2.getCameraMode() == 0;
             if (this.isBackCamera) {
-                ((ProfileStripBinding) getBinding()).imgFrontAndBackCam.setImageResource(R.drawable.back);
+                ((ProfileStripBinding) getBinding()).iconThree.setImageResource(R.drawable.back);
             } else {
-                ((ProfileStripBinding) getBinding()).imgFrontAndBackCam.setImageResource(R.drawable.front);
+                ((ProfileStripBinding) getBinding()).iconThree.setImageResource(R.drawable.front);
             }
             CameraPrefManager cameraPrefManager3 = cameraPrefManager;
             if (cameraPrefManager3 != null) {
@@ -680,32 +635,32 @@ public final class RecordFragment extends BaseFragment {
                 // Must come after hasPreview is set, because the drawable's color depends on it.
                 GradientDrawable drawable = createButtonBackground();
                 if (hasPreview) {
-                    ((ProfileStripBinding) getBinding()).btnCamera.setColorFilter(ContextCompat.getColor(requireContext(), android.R.color.white));
-                    ((ProfileStripBinding) getBinding()).btnCamera.setBackgroundResource(R.color.color_purple);
-                    ((ProfileStripBinding) getBinding()).btnCamLayout.setBackground(drawable);
+                    ((ProfileStripBinding) getBinding()).filterImage.setColorFilter(ContextCompat.getColor(requireContext(), android.R.color.white));
+                    ((ProfileStripBinding) getBinding()).filterImage.setBackgroundResource(R.color.color_purple);
+                    ((ProfileStripBinding) getBinding()).topLayout.setBackground(drawable);
                 } else {
-                    ((ProfileStripBinding) getBinding()).btnCamera.setColorFilter(ContextCompat.getColor(requireContext(), R.color.color_purple));
-                    ((ProfileStripBinding) getBinding()).btnCamera.setBackgroundResource(R.color.bvr_DFDFDF);
-                    ((ProfileStripBinding) getBinding()).btnCamLayout.setBackground(drawable);
+                    ((ProfileStripBinding) getBinding()).filterImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.color_purple));
+                    ((ProfileStripBinding) getBinding()).filterImage.setBackgroundResource(R.color.bvr_DFDFDF);
+                    ((ProfileStripBinding) getBinding()).topLayout.setBackground(drawable);
                 }
                 CameraPrefManager cameraPrefManager4 = cameraPrefManager;
                 if (cameraPrefManager4 != null) {
                     // Initial icon comes from prefs. Later changes arrive through the videoQuality
                     // observer.
-                    updateResolutionIcon(cameraPrefManager4.getVideoQuality());
+                    updateResolutionIcon(cameraPrefManager4.getResolution());
                     getRecordViewModel().videoQuality.observe(getViewLifecycleOwner(), new FragmentIntObserver(this, 0));
-                    RelativeLayout relativeLayout = ((ProfileStripBinding) getBinding()).btnResolutionLayout;
-                    ViewUtils.applyPressEffect(relativeLayout);
-                    ((ProfileStripBinding) getBinding()).btnResolutionLayout.setOnClickListener(new OptionClickListener(this, 0));
-                    RelativeLayout relativeLayout2 = ((ProfileStripBinding) getBinding()).btnTime;
-                    ViewUtils.applyPressEffect(relativeLayout2);
-                    ((ProfileStripBinding) getBinding()).btnTime.setOnClickListener(new ClickHandler(this, 0));
-                    RelativeLayout relativeLayout3 = ((ProfileStripBinding) getBinding()).btnFrontAndBackPhoto;
-                    ViewUtils.applyPressEffect(relativeLayout3);
-                    ((ProfileStripBinding) getBinding()).btnFrontAndBackPhoto.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 22));
-                    RelativeLayout relativeLayout4 = ((ProfileStripBinding) getBinding()).btnCamLayout;
-                    ViewUtils.applyPressEffect(relativeLayout4);
-                    ((ProfileStripBinding) getBinding()).btnCamLayout.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 21));
+                    RelativeLayout relativeLayout = ((ProfileStripBinding) getBinding()).layoutThree;
+                    ViewUtils.applyClickEffect(relativeLayout);
+                    ((ProfileStripBinding) getBinding()).layoutThree.setOnClickListener(new OptionClickListener(this, 0));
+                    RelativeLayout relativeLayout2 = ((ProfileStripBinding) getBinding()).layoutFour;
+                    ViewUtils.applyClickEffect(relativeLayout2);
+                    ((ProfileStripBinding) getBinding()).layoutFour.setOnClickListener(new ClickHandler(this, 0));
+                    RelativeLayout relativeLayout3 = ((ProfileStripBinding) getBinding()).leftLayout;
+                    ViewUtils.applyClickEffect(relativeLayout3);
+                    ((ProfileStripBinding) getBinding()).leftLayout.setOnClickListener(view -> toggleCameraFacing());
+                    RelativeLayout relativeLayout4 = ((ProfileStripBinding) getBinding()).topLayout;
+                    ViewUtils.applyClickEffect(relativeLayout4);
+                    ((ProfileStripBinding) getBinding()).topLayout.setOnClickListener(view -> togglePreview());
                     // Initial state comes from the service flag. onStart redraws it again.
                     if (Camera2RecordingService.isRecording.get()) {
                         showStopButton();
@@ -714,10 +669,10 @@ public final class RecordFragment extends BaseFragment {
                         showRecordButton();
                         showIdleButtons();
                     }
-                    LinearLayout linearLayout = ((ProfileStripBinding) getBinding()).btnRecord;
-                    ViewUtils.applyPressEffect(linearLayout);
-                    ((ProfileStripBinding) getBinding()).btnRecord.setOnClickListener(new OptionClickListener(this, 1));
-                    ((ProfileStripBinding) getBinding()).btnRecordBig.setOnClickListener(new ClickHandler(this, 1));
+                    LinearLayout linearLayout = ((ProfileStripBinding) getBinding()).linearLayout;
+                    ViewUtils.applyClickEffect(linearLayout);
+                    ((ProfileStripBinding) getBinding()).linearLayout.setOnClickListener(new OptionClickListener(this, 1));
+                    ((ProfileStripBinding) getBinding()).dividerView.setOnClickListener(new ClickHandler(this, 1));
                     final class TotalSpaceObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
                         TotalSpaceObserver() {
                             super(1);
@@ -727,7 +682,7 @@ public final class RecordFragment extends BaseFragment {
                         public final Unit invoke(Boolean changed) {
                             // Only true redraws the storage label.
                             if (changed) {
-                                ((ProfileStripBinding) RecordFragment.this.getBinding()).tvMemory.setText(RecordFragment.this.getStorageText());
+                                ((ProfileStripBinding) RecordFragment.this.getBinding()).textTwo.setText(RecordFragment.this.getStorageText());
                             }
                             return Unit.INSTANCE;
                         }
@@ -748,15 +703,15 @@ public final class RecordFragment extends BaseFragment {
                         }
                     }
                     getRecordViewModel().recordRequested.observe(getViewLifecycleOwner(), new FunctionObserver(new RecordClickObserver()));
-                    ((ProfileStripBinding) getBinding()).tvMemory.setText(getStorageText());
+                    ((ProfileStripBinding) getBinding()).textTwo.setText(getStorageText());
                     ((ProfileStripBinding) getBinding()).progressBar.setRotation(-90.0f);
                     ((ProfileStripBinding) getBinding()).progressBar.setMax((int) bytesToGb(Environment.getDataDirectory().getTotalSpace()));
                     // Max and progress are whole gigabytes after int truncation, so 127.9 GB total
                     // gives a max of 127. The bar is rotated -90° just above.
                     ProgressBar progressBar = ((ProfileStripBinding) getBinding()).progressBar;
                     progressBar.setProgress((int) bytesToGb(Environment.getDataDirectory().getTotalSpace() - (((long) new StatFs(Environment.getDataDirectory().getPath()).getAvailableBlocksLong()) * new StatFs(Environment.getDataDirectory().getPath()).getBlockSizeLong())));
-                    NativeAdView nativeAdView = ((ProfileStripBinding) getBinding()).nativeAdView.nativeAdView;
-                    ShimmerFrameLayout shimmerFrameLayout = ((ProfileStripBinding) getBinding()).shimmerFrameLayoutTest;
+                    NativeAdView nativeAdView = ((ProfileStripBinding) getBinding()).controlsInclude.nativeAdView;
+                    ShimmerFrameLayout shimmerFrameLayout = ((ProfileStripBinding) getBinding()).shimmerLayout;
                     String t2 = getString(R.string.home_native_id);
                     loadNativeAd(shimmerFrameLayout, nativeAdView, true, t2);
                     // Widget sync on every view setup.
@@ -782,7 +737,7 @@ public final class RecordFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         cameraPrefManager = new CameraPrefManager(getContext());
         dontShowDialogPrefManager = new DontShowDialogPrefManager(getContext());
-        rxPermissions = new ad.j_2(this);
+        rxPermissions = new RxPermissions(this);
         lockAppPrefManager = new LockAppPrefManager(getContext());
     }
 
@@ -823,8 +778,8 @@ public final class RecordFragment extends BaseFragment {
         } else {
             showRecordButton();
             showIdleButtons();
-            ((ProfileStripBinding) getBinding()).timeRecord.setText("00:00");
-            ((ProfileStripBinding) getBinding()).timeRecord.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black));
+            ((ProfileStripBinding) getBinding()).textOne.setText("00:00");
+            ((ProfileStripBinding) getBinding()).textOne.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black));
         }
     }
 
@@ -860,9 +815,9 @@ public final class RecordFragment extends BaseFragment {
     public final void stopRecording(StopRecordingEvent p) {
         showRecordButton();
         showIdleButtons();
-        ((ProfileStripBinding) getBinding()).timeRecord.setText("00:00");
-        ((ProfileStripBinding) getBinding()).timeRecord.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black));
-        ((ProfileStripBinding) getBinding()).tvMemory.setText(getStorageText());
+        ((ProfileStripBinding) getBinding()).textOne.setText("00:00");
+        ((ProfileStripBinding) getBinding()).textOne.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black));
+        ((ProfileStripBinding) getBinding()).textTwo.setText(getStorageText());
         updateWidget();
     }
 
@@ -875,13 +830,43 @@ public final class RecordFragment extends BaseFragment {
         Context context = getContext();
         if (context != null) {
             if (Camera2RecordingService.isRecording.get()) {
-                ((ProfileStripBinding) getBinding()).timeRecord.setText(TimeFormatter.formatDuration(timeCountEvent.time));
-                ((ProfileStripBinding) getBinding()).timeRecord.setTextColor(ContextCompat.getColor(context, R.color.color_red_btn_stop));
+                ((ProfileStripBinding) getBinding()).textOne.setText(TimeFormatter.format(timeCountEvent.time));
+                ((ProfileStripBinding) getBinding()).textOne.setTextColor(ContextCompat.getColor(context, R.color.color_red_btn_stop));
                 return;
             }
-            ((ProfileStripBinding) getBinding()).timeRecord.setText("00:00");
-            ((ProfileStripBinding) getBinding()).timeRecord.setTextColor(ContextCompat.getColor(context, R.color.color_black));
+            ((ProfileStripBinding) getBinding()).textOne.setText("00:00");
+            ((ProfileStripBinding) getBinding()).textOne.setTextColor(ContextCompat.getColor(context, R.color.color_black));
         }
+    }
+
+    /**
+     * Front/back camera button: refused while recording; otherwise flips the stored camera (0 = back,
+     * 1 = front). The icon follows through the cameraFacing observer.
+     */
+    public final void toggleCameraFacing() {
+        if (Camera2RecordingService.isRecording.get()) {
+            Toast.makeText(getContext(), R.string.msg_cannot_change_while_recording, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        boolean back = !isBackCamera;
+        cameraPrefManager.setCameraMode(back ? 0 : 1);
+        getRecordViewModel().setFirstCamera(back);
+    }
+
+    /**
+     * Preview button: refused while recording; otherwise flips KEY_HAS_PREVIEW and redraws the
+     * button purple (preview on) or grey (off), as setupViews does.
+     */
+    public final void togglePreview() {
+        if (Camera2RecordingService.isRecording.get()) {
+            Toast.makeText(getContext(), R.string.msg_cannot_change_while_recording, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        hasPreview = !hasPreview;
+        cameraPrefManager.setHasPreview(hasPreview);
+        ((ProfileStripBinding) getBinding()).filterImage.setColorFilter(ContextCompat.getColor(requireContext(), hasPreview ? android.R.color.white : R.color.color_purple));
+        ((ProfileStripBinding) getBinding()).filterImage.setBackgroundResource(hasPreview ? R.color.color_purple : R.color.bvr_DFDFDF);
+        ((ProfileStripBinding) getBinding()).topLayout.setBackground(createButtonBackground());
     }
 
     /**
@@ -890,11 +875,11 @@ public final class RecordFragment extends BaseFragment {
      */
     public final void updateResolutionIcon(int videoQuality) {
         if (videoQuality == 4) {
-            ((ProfileStripBinding) getBinding()).btnResolution.setImageResource(R.drawable._480p);
+            ((ProfileStripBinding) getBinding()).filterImageTwo.setImageResource(R.drawable._480p);
         } else if (videoQuality == 5) {
-            ((ProfileStripBinding) getBinding()).btnResolution.setImageResource(R.drawable._720p);
+            ((ProfileStripBinding) getBinding()).filterImageTwo.setImageResource(R.drawable._720p);
         } else if (videoQuality == 6) {
-            ((ProfileStripBinding) getBinding()).btnResolution.setImageResource(R.drawable._1080p);
+            ((ProfileStripBinding) getBinding()).filterImageTwo.setImageResource(R.drawable._1080p);
         }
     }
 }
