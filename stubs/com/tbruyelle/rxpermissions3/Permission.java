@@ -1,9 +1,6 @@
-// Stand-in for com.github.tbruyelle:rxpermissions (RxPermissions 3, JitPack only, not served here).
+// Stand-in for com.github.tbruyelle:rxpermissions (JitPack only): one permission's result.
 package com.tbruyelle.rxpermissions3;
 
-import java.util.List;
-
-/** One permission's answer, or several combined: granted only if all are, rationale if any has one. */
 public class Permission {
     public final String name;
     public final boolean granted;
@@ -15,20 +12,9 @@ public class Permission {
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
     }
 
-    public Permission(List<Permission> permissions) {
-        StringBuilder names = new StringBuilder();
-        boolean all = true;
-        boolean any = false;
-        for (Permission p : permissions) {
-            if (names.length() > 0) {
-                names.append(", ");
-            }
-            names.append(p.name);
-            all &= p.granted;
-            any |= p.shouldShowRequestPermissionRationale;
-        }
-        this.name = names.toString();
-        this.granted = all;
-        this.shouldShowRequestPermissionRationale = any;
+    @Override
+    public String toString() {
+        return "Permission{name='" + name + "', granted=" + granted
+                + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + '}';
     }
 }

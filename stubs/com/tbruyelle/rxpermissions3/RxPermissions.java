@@ -1,117 +1,129 @@
-// Stand-in for com.github.tbruyelle:rxpermissions (RxPermissions 3, JitPack only, not served here).
-// Same way of working: a headless fragment asks the system and emits each answer.
+// Stand-in for com.github.tbruyelle:rxpermissions (JitPack only). Like the library it asks through
+// a headless fragment and emits one Permission per name (requestEach) or one Boolean (request).
 package com.tbruyelle.rxpermissions3;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class RxPermissions {
     static final String TAG = "RxPermissions";
+    private final FragmentManager fragmentManager;
     private final FragmentActivity activity;
-    private final Fragment fragment;
 
-    public RxPermissions(FragmentActivity activity) {
+    public RxPermissions(@NonNull Fragment fragment) {
+        this.fragmentManager = fragment.getChildFragmentManager();
+        this.activity = fragment.requireActivity();
+    }
+
+    public RxPermissions(@NonNull FragmentActivity activity) {
+        this.fragmentManager = activity.getSupportFragmentManager();
         this.activity = activity;
-        this.fragment = null;
-    }
-
-    public RxPermissions(Fragment fragment) {
-        this.activity = null;
-        this.fragment = fragment;
-    }
-
-    /** One answer per permission, granted ones at once. */
-    public Observable<Permission> requestEach(String... permissions) {
-        return Observable.defer(() -> requestImplementation(permissions));
-    }
-
-    /** One combined answer for all permissions. */
-    public Observable<Permission> requestEachCombined(String... permissions) {
-        return requestEach(permissions).buffer(permissions.length)
-                .flatMap(list -> list.isEmpty() ? Observable.<Permission>empty() : Observable.just(new Permission(list)));
-    }
-
-    /** True when all permissions are granted. */
-    public Observable<Boolean> request(String... permissions) {
-        return requestEach(permissions).buffer(permissions.length).map(list -> {
-            for (Permission p : list) {
-                if (!p.granted) {
-                    return false;
-                }
-            }
-            return true;
-        });
     }
 
     public boolean isGranted(String permission) {
-        FragmentActivity host = activity != null ? activity : fragment.requireActivity();
-        return ContextCompat.checkSelfPermission(host, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private Observable<Permission> requestImplementation(String... permissions) {
-        List<Observable<Permission>> answers = new ArrayList<>();
-        List<String> toAsk = new ArrayList<>();
-        RxPermissionsFragment headless = null;
-        for (String permission : permissions) {
-            if (isGranted(permission)) {
-                answers.add(Observable.just(new Permission(permission, true, false)));
-                continue;
-            }
-            if (headless == null) {
-                headless = headlessFragment();
-            }
-            PublishSubject<Permission> subject = headless.subjects.get(permission);
-            if (subject == null) {
-                toAsk.add(permission);
-                subject = PublishSubject.create();
-                headless.subjects.put(permission, subject);
-            }
-            answers.add(subject);
-        }
-        if (!toAsk.isEmpty()) {
-            headless.requestPermissions(toAsk.toArray(new String[0]), 42);
-        }
-        return Observable.concat(Observable.fromIterable(answers));
+    public Observable<Boolean> request(String... permissions) {
+        return requestEach(permissions).toList()
+                .map(list -> {
+                    for (Permission p : list) {
+                        if (!p.granted) {
+                            return false;
+                        }
+                    }
+                    return true;
+                }).toObservable();
     }
 
-    private RxPermissionsFragment headlessFragment() {
-        FragmentManager manager = activity != null ? activity.getSupportFragmentManager() : fragment.getChildFragmentManager();
-        RxPermissionsFragment headless = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
-        if (headless == null) {
-            headless = new RxPermissionsFragment();
-            manager.beginTransaction().add(headless, TAG).commitNow();
+    /** One Permission for all names: granted when all are, rationale when any may still ask. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            StringBuilder names = new StringBuilder();
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission p : list) {
+                names.append(names.length() == 0 ? "" : ", ").append(p.name);
+                granted &= p.granted;
+                rationale |= !p.granted && p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(names.toString(), granted, rationale);
+        }).toObservable();
+    }
+
+    public Observable<Permission> requestEach(String... permissions) {
+        List<String> missing = new ArrayList<>();
+        List<Permission> granted = new ArrayList<>();
+        for (String name : permissions) {
+            if (isGranted(name)) {
+                granted.add(new Permission(name, true, false));
+            } else {
+                missing.add(name);
+            }
         }
-        return headless;
+        if (missing.isEmpty()) {
+            return Observable.fromIterable(granted);
+        }
+        RxPermissionsFragment headless = headless();
+        PublishSubject<Permission> results = PublishSubject.create();
+        headless.ask(missing.toArray(new String[0]), results);
+        return Observable.concat(Observable.fromIterable(granted), results);
+    }
+
+    private RxPermissionsFragment headless() {
+        Fragment found = fragmentManager.findFragmentByTag(TAG);
+        if (found instanceof RxPermissionsFragment) {
+            return (RxPermissionsFragment) found;
+        }
+        RxPermissionsFragment fragment = new RxPermissionsFragment();
+        fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
+        return fragment;
     }
 
     /** The headless fragment that receives the system's answer. */
     public static class RxPermissionsFragment extends Fragment {
-        final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
+        private static final int REQUEST_CODE = 42;
+        private PublishSubject<Permission> pending;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setRetainInstance(true);
+        }
+
+        @SuppressWarnings("deprecation")
+        void ask(String[] permissions, PublishSubject<Permission> results) {
+            pending = results;
+            requestPermissions(permissions, REQUEST_CODE);
+        }
 
         @Override
         @SuppressWarnings("deprecation")
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            for (int i = 0; i < permissions.length; i++) {
-                PublishSubject<Permission> subject = subjects.remove(permissions[i]);
-                if (subject == null) {
-                    continue;
-                }
-                boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-                subject.onNext(new Permission(permissions[i], granted, shouldShowRequestPermissionRationale(permissions[i])));
-                subject.onComplete();
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            PublishSubject<Permission> results = pending;
+            if (requestCode != REQUEST_CODE || results == null) {
+                return;
             }
+            pending = null;
+            for (int i = 0; i < permissions.length; i++) {
+                boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                results.onNext(new Permission(permissions[i], granted,
+                        shouldShowRequestPermissionRationale(permissions[i])));
+            }
+            results.onComplete();
         }
     }
 }

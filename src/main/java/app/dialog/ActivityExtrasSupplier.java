@@ -2,8 +2,8 @@ package app.dialog;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier of creation extras; its label names the activity's default view-model creation
@@ -14,7 +14,7 @@ public final class ActivityExtrasSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return androidx.activity.p.g(this.fragment, "requireActivity().defaultViewModelCreationExtras");}
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();}
 
     public ActivityExtrasSupplier(Fragment fragment) {
         super(0);

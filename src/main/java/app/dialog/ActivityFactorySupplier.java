@@ -2,8 +2,8 @@ package app.dialog;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier of the factory; its label names the activity's default view-model provider
@@ -14,7 +14,7 @@ public final class ActivityFactorySupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");}
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();}
 
     public ActivityFactorySupplier(Fragment fragment) {
         super(0);

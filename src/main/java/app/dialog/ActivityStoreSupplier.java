@@ -1,10 +1,9 @@
 package app.dialog;
 
-import androidx.appcompat.widget.w0_2;
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier for DetailDialog's video view-model lookup; its label names the host activity's
@@ -15,7 +14,7 @@ public final class ActivityStoreSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return w0_2.e(this.fragment, "requireActivity().viewModelStore");}
+        return this.fragment.requireActivity().getViewModelStore();}
 
     public ActivityStoreSupplier(Fragment fragment) {
         super(0);

@@ -23,6 +23,6 @@ implements Function0 {
   public final Object invoke() {
     Fragment fragment = this.fragment;
     String expression = "requireActivity().defaultViewModelCreationExtras";
-    return androidx.activity.p.g(fragment, expression);
+    return fragment.requireActivity().getDefaultViewModelCreationExtras();
   }
 }

@@ -23,6 +23,6 @@ implements Function0 {
   public final Object invoke() {
     Fragment fragment = this.fragment;
     String expression = "requireActivity().defaultViewModelProviderFactory";
-    return androidx.appcompat.widget.z.d(fragment, expression);
+    return fragment.requireActivity().getDefaultViewModelProviderFactory();
   }
 }

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import androidx.appcompat.widget.w0_2;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
@@ -24,6 +23,6 @@ implements Function0 {
   public final Object invoke() {
     Fragment fragment = this.fragment;
     String expression = "requireActivity().viewModelStore";
-    return w0_2.e(fragment, expression);
+    return fragment.requireActivity().getViewModelStore();
   }
 }

@@ -21,12 +21,10 @@ public final class DurationActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 {
-                    int defaultInt = RecordingDurationDialog.DEFAULT_INT;
                     return;
                 }
             default:
                 {
-                    int defaultInt = VipDialog.DEFAULT_INT;
                     return;
                 }
         }

@@ -2,8 +2,8 @@ package app.dialog;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Used for the audio view model; body and label match ActivityExtrasSupplier, naming the
@@ -14,7 +14,7 @@ public final class FragmentExtrasSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return androidx.activity.p.g(this.fragment, "requireActivity().defaultViewModelCreationExtras");}
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();}
 
     public FragmentExtrasSupplier(Fragment fragment) {
         super(0);

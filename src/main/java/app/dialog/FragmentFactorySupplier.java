@@ -2,8 +2,8 @@ package app.dialog;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Used for the audio view model; body and label match ActivityFactorySupplier, naming the
@@ -14,7 +14,7 @@ public final class FragmentFactorySupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return androidx.appcompat.widget.z.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");}
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();}
 
     public FragmentFactorySupplier(Fragment fragment) {
         super(0);

@@ -6,16 +6,14 @@ import app.binding.SliderPanelBinding;
 import com.alroren.bvr.MyApplication;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.google.android.material.slider.Slider;
-import internal.Intrinsics;
-import lang.StyleableAttrs;
-import slider.SliderChangeListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
 /**
  * Updates the value label and the VIP prompt while the user drags the recording-duration slider.
  */
-public final class RecordDurationSliderListener implements SliderChangeListener {
+public final class RecordDurationSliderListener implements Slider.OnChangeListener {
     public final RecordingDurationDialog dialog;
 
     public RecordDurationSliderListener(RecordingDurationDialog recordingDurationDialog) {
@@ -23,10 +21,8 @@ public final class RecordDurationSliderListener implements SliderChangeListener 
     }
 
     @Override
-    public final void onSliderChange(Object obj, float value, boolean fromUser) {
-        Slider slider = (Slider) obj;
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         RecordingDurationDialog recordingDurationDialog = this.dialog;
-        int defaultInt = RecordingDurationDialog.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(recordingDurationDialog, "this$0");
         Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
         // Programmatic slider changes, such as the setValue call in initViews, leave both labels
@@ -39,12 +35,12 @@ public final class RecordDurationSliderListener implements SliderChangeListener 
                 TextView textView = ((SliderPanelBinding) recordingDurationDialog.getBinding()).valueText;
                 // The label reads, for example, "30 " followed by the minutes string.
                 // String.format uses the default locale for the digits.
-                String format = String.format("%d %s", Arrays.copyOf(new Object[]{Integer.valueOf(StyleableAttrs.toMinutes(value)), recordingDurationDialog.getString(R.string.minutes)}, 2));
+                String format = String.format("%d %s", Arrays.copyOf(new Object[]{Integer.valueOf((int) value), recordingDurationDialog.getString(R.string.minutes)}, 2));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 textView.setText(format);
             }
             // selectedMinutes is updated even when the label shows unlimited.
-            recordingDurationDialog.selectedMinutes = StyleableAttrs.toMinutes(value);
+            recordingDurationDialog.selectedMinutes = (int) value;
             // Premium users never get the join_vip prompt from this listener.
             if (!MyApplication.premiumState.isPremium()) {
                 // For example, with maxFreeMinutes 10, choosing 11 shows join_vip and choosing 10

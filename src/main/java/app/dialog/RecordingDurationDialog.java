@@ -13,14 +13,13 @@ import app.binding.SliderPanelBinding;
 import com.alroren.bvr.MyApplication;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.google.android.material.slider.Slider;
-import functions.Function1;
-import internal.Intrinsics;
-import lang.Unit;
-import prefs.AppConfig;
-import prefs.CameraPrefManager;
-import slider.BaseSlider;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingHelper;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import common.AppConfig;
+import app.prefs.CameraPrefManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Arrays;
 
@@ -39,10 +38,9 @@ public final class RecordingDurationDialog extends BaseDialogFragment {
     public final long maxFreeMinutes;
 
     public RecordingDurationDialog() {
-        AppConfig.Defaults defaults = AppConfig.DEFAULTS;
         // Integer division truncates: 150 seconds gives 2 minutes. The value is read once, when
         // the dialog is constructed.
-        this.maxFreeMinutes = AppConfig.maxRecordSeconds / 60;
+        this.maxFreeMinutes = AppConfig.getMaxRecordSeconds() / 60;
     }
 
     @Override
@@ -50,24 +48,24 @@ public final class RecordingDurationDialog extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_recording_duration, container, false);
         int missingId = R.id.cancle;
-        TextView cancelText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.cancle);
+        TextView cancelText = (TextView) ViewBindings.findChildViewById(view, R.id.cancle);
         if (cancelText != null) {
             missingId = R.id.join_vip;
-            TextView joinVipText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.join_vip);
+            TextView joinVipText = (TextView) ViewBindings.findChildViewById(view, R.id.join_vip);
             if (joinVipText != null) {
                 missingId = R.id.layout_record_duration;
-                ConstraintLayout durationLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_record_duration);
+                ConstraintLayout durationLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_record_duration);
                 if (durationLayout != null) {
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     // missingId always holds the id being looked up, so the exception names the
                     // first required view that is absent.
                     missingId = R.id.seekbar_record_duration;
-                    Slider slider = (Slider) ViewBindingHelper.findChildViewById(view, R.id.seekbar_record_duration);
+                    Slider slider = (Slider) ViewBindings.findChildViewById(view, R.id.seekbar_record_duration);
                     if (slider != null) {
-                        missingId = com.applovin.mediation.R.id.textView;
-                        if ((TextView) ViewBindingHelper.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
+                        missingId = R.id.textView;
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.textView) != null) {
                             missingId = R.id.time_recoding_duration;
-                            TextView durationText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.time_recoding_duration);
+                            TextView durationText = (TextView) ViewBindings.findChildViewById(view, R.id.time_recoding_duration);
                             if (durationText != null) {
                                 // rootLayout fills two binding slots.
                                 return new SliderPanelBinding(rootLayout, cancelText, joinVipText, durationLayout, rootLayout, slider, durationText);
@@ -126,12 +124,13 @@ public final class RecordingDurationDialog extends BaseDialogFragment {
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView.setText(format);
         }
-        BaseSlider baseSlider = ((SliderPanelBinding) getBinding()).slider;
+        Slider baseSlider = ((SliderPanelBinding) getBinding()).slider;
         // Added after setValue, so the initial value does not reach the listener.
-        baseSlider.changeListeners.add(new RecordDurationSliderListener(this));
-        ((SliderPanelBinding) getBinding()).subtitleText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 5));
-        ((SliderPanelBinding) getBinding()).titleText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 6));
-        ((SliderPanelBinding) getBinding()).layoutTwo.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 6));
+        baseSlider.addOnChangeListener(new RecordDurationSliderListener(this));
+        // OK / join VIP saves; cancel and a tap outside the card close without saving.
+        ((SliderPanelBinding) getBinding()).subtitleText.setOnClickListener(view -> initViews$lambda$3$lambda$1(this, view));
+        ((SliderPanelBinding) getBinding()).titleText.setOnClickListener(view -> initViews$lambda$3$lambda$2(this, view));
+        ((SliderPanelBinding) getBinding()).layoutTwo.setOnClickListener(view -> initViews$lambda$3$lambda$2(this, view));
         ((SliderPanelBinding) getBinding()).layoutOne.setOnClickListener(DurationActionListener.RECORDING_DURATION);
     }
 

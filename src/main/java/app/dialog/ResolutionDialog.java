@@ -90,7 +90,7 @@ public final class ResolutionDialog extends BaseDialogFragment {
                   // The root must be a ConstraintLayout. It fills both the first and last binding
                   // slots.
                   ConstraintLayout constraintLayout2 = (ConstraintLayout) rootView;
-                  id = com.applovin.mediation.R.id.textView;
+                  id = R.id.textView;
                   TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (textView2 != null) {
                     return new RadioOptionLayoutBinding(constraintLayout2, textView, imageView, constraintLayout, radioButton, radioButton2, radioButton3, radioGroup, constraintLayout2);
@@ -116,15 +116,16 @@ public final class ResolutionDialog extends BaseDialogFragment {
   public final void initViews() {
     // the crown marks the premium-only option; hidden for premium users
     if (MyApplication.premiumState.isPremium()) {
-      ((RadioOptionLayoutBinding) this.getBinding()).crown.setVisibility(8);
+      ((RadioOptionLayoutBinding) this.getBinding()).imageView.setVisibility(8);
     } else {
-      ((RadioOptionLayoutBinding) this.getBinding()).crown.setVisibility(0);
+      ((RadioOptionLayoutBinding) this.getBinding()).imageView.setVisibility(0);
     }
-    ((RadioOptionLayoutBinding) this.getBinding()).cancle
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 10));
-    ((RadioOptionLayoutBinding) this.getBinding()).rootLayout
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 10));
-    ((RadioOptionLayoutBinding) this.getBinding()).layoutResolution.setOnClickListener(ClickAction.fallbackClick);
+    // cancel and a tap outside the card close the dialog; taps on the card itself do nothing
+    ((RadioOptionLayoutBinding) this.getBinding()).textView
+        .setOnClickListener(view -> dismiss());
+    ((RadioOptionLayoutBinding) this.getBinding()).constraintLayout2
+        .setOnClickListener(view -> dismiss());
+    ((RadioOptionLayoutBinding) this.getBinding()).constraintLayout.setOnClickListener(ClickAction.fallbackClick);
     // prefManager comes from onCreate, which runs before the view is created.
     CameraPrefManager cameraPrefManager = this.prefManager;
     if (cameraPrefManager == null) {
@@ -138,7 +139,7 @@ public final class ResolutionDialog extends BaseDialogFragment {
     if (resolution != 4) {
       if (resolution != 5) {
         if (resolution == 6) {
-          ((RadioOptionLayoutBinding) this.getBinding()).radioButton1.setChecked(true);
+          ((RadioOptionLayoutBinding) this.getBinding()).radioButton.setChecked(true);
         }
       } else {
         ((RadioOptionLayoutBinding) this.getBinding()).radioButton2.setChecked(true);

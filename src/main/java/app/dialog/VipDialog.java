@@ -16,10 +16,9 @@ import com.alroren.camera.videorecorder.bvr.R;
 
 import ads.ui.BaseDialogFragment;
 import app.binding.CheckBoxRowBinding;
-import config.AppConfig;
-import prefs.DontShowDialogPrefManager;
-import strings.StringUtils;
-import ui.ViewUtils;
+import common.AppConfig;
+import app.util.DontShowDialogPrefManager;
+import app.util.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -49,9 +48,9 @@ public final class VipDialog extends BaseDialogFragment {
             if (checkBox != null) {
                 // This id comes from another package's R class. The lookup only succeeds if the
                 // layout uses a view with that same id.
-                i = com.ironsource.sdk.mediation.R.id.description;
+                i = R.id.description;
                 TextView description = ViewBindings.findChildViewById(view,
-                        com.ironsource.sdk.mediation.R.id.description);
+                        R.id.description);
                 if (description != null) {
                     i = R.id.dont_show_dialog;
                     LinearLayout dontShowLayout = ViewBindings.findChildViewById(view, R.id.dont_show_dialog);
@@ -123,36 +122,45 @@ public final class VipDialog extends BaseDialogFragment {
 
     @Override
     public final void initViews() {
-        ((CheckBoxRowBinding) getBinding()).footerLayout.setOnClickListener(new VipDialogClickListener(this, 0));
-        ((CheckBoxRowBinding) getBinding()).contentLayout.setOnClickListener(DurationActionListener.EMPTY_ACTION);
+        ((CheckBoxRowBinding) getBinding()).constraintLayout2.setOnClickListener(new VipDialogClickListener(this, 0));
+        ((CheckBoxRowBinding) getBinding()).constraintLayout.setOnClickListener(DurationActionListener.VIP);
         // Each label may be null, since its lookup was optional. Selection lets any marquee set in
         // the layout scroll.
-        TextView textView = ((CheckBoxRowBinding) getBinding()).secondLabel;
+        TextView textView = ((CheckBoxRowBinding) getBinding()).textView3;
         if (textView != null) {
             textView.setSelected(true);
         }
-        TextView textView2 = ((CheckBoxRowBinding) getBinding()).thirdLabel;
+        TextView textView2 = ((CheckBoxRowBinding) getBinding()).textView4;
         if (textView2 != null) {
             textView2.setSelected(true);
         }
-        TextView textView3 = ((CheckBoxRowBinding) getBinding()).firstLabel;
+        TextView textView3 = ((CheckBoxRowBinding) getBinding()).textView2;
         if (textView3 != null) {
             textView3.setSelected(true);
         }
         // The "5" in des_vip is replaced by the configured count. For example, a count of 7 shows
         // "7" where the string has "5".
         String string = getString(R.string.des_vip);
-        ((CheckBoxRowBinding) getBinding()).titleView.setText(
-                StringUtils.replaceText(string, "5", String.valueOf(AppConfig.getVipCount())));
-        ((CheckBoxRowBinding) getBinding()).secondContainer.setOnClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 10));
-        ((CheckBoxRowBinding) getBinding()).firstContainer.setOnClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 11));
+        ((CheckBoxRowBinding) getBinding()).textView.setText(
+                string.replace("5", String.valueOf(AppConfig.getVipCount())));
+        // The record row closes the dialog and records anyway.
+        ((CheckBoxRowBinding) getBinding()).linearLayout2.setOnClickListener(view -> {
+            dismiss();
+            if (onToggle != null) {
+                onToggle.invoke(true);
+            }
+        });
+        // The "don't show again" row flips its check box and stores it as DONT_SHOW_DIALOG.
+        ((CheckBoxRowBinding) getBinding()).linearLayout.setOnClickListener(view -> {
+            CheckBox checkBox = ((CheckBoxRowBinding) getBinding()).checkBox;
+            checkBox.setChecked(!checkBox.isChecked());
+            dontShowDialogPrefManager.setDontShow(checkBox.isChecked());
+        });
         // setupButton runs before the click listener is attached. Mode 1 dismisses this dialog,
         // then calls showRandomFragment.
-        View button = ((CheckBoxRowBinding) getBinding()).dividerView;
-        ViewUtils.setupButton(button);
-        ((CheckBoxRowBinding) getBinding()).dividerView.setOnClickListener(new VipDialogClickListener(this, 1));
+        View button = ((CheckBoxRowBinding) getBinding()).view;
+        ViewUtils.applyClickEffect(button);
+        ((CheckBoxRowBinding) getBinding()).view.setOnClickListener(new VipDialogClickListener(this, 1));
     }
 
     /**

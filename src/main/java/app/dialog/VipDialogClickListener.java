@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.binding.CheckBoxRowBinding;
-import prefs.DontShowDialogPrefManager;
+import app.util.DontShowDialogPrefManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +36,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
                 // The stored flag and the checkbox are both reset, so they agree when the dialog
                 // closes.
                 dontShowDialogPrefManager.setDontShow(false);
-                ((CheckBoxRowBinding) vipDialog.getBinding()).dontShowCheckBox.setChecked(false);
+                ((CheckBoxRowBinding) vipDialog.getBinding()).checkBox.setChecked(false);
                 vipDialog.dismiss();
                 return;
             // Every mode other than 0 lands here, not just 1.

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alroren.camera.videorecorder.bvr.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.rating.Analytics;
 import ads.ui.BaseFragment;
 import app.binding.FrameImageLayoutBinding;
-import util.debug.DebugFlags;
-import viewmodel.ConvertViewModel;
+import app.viewmodel.ConvertViewModel;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Add-widget screen. It shows a banner in its container and logs one analytics event on setup.
@@ -35,21 +35,21 @@ final public class AddWidgetFragment extends BaseFragment {
      * factory. Each one is built from this fragment, with the label string naming the
      * activity-level member it stands for.
      */
-    public final androidx.lifecycle.ViewModelLazy viewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
+    public final androidx.lifecycle.ViewModelLazy viewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
             kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
-            return androidx.appcompat.widget.w0_2.e(AddWidgetFragment.this, "requireActivity().viewModelStore");
+            return AddWidgetFragment.this.requireActivity().getViewModelStore();
         }
     }, new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
-            return androidx.activity.p.g(AddWidgetFragment.this, "requireActivity().defaultViewModelCreationExtras");
+            return AddWidgetFragment.this.requireActivity().getDefaultViewModelCreationExtras();
         }
     }, new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
-            return androidx.appcompat.widget.z.d(AddWidgetFragment.this, "requireActivity().defaultViewModelProviderFactory");
+            return AddWidgetFragment.this.requireActivity().getDefaultViewModelProviderFactory();
         }
     });
 
@@ -112,33 +112,21 @@ final public class AddWidgetFragment extends BaseFragment {
     @SuppressLint("ResourceAsColor")
     @Override
     public final void setupViews() {
-        xf.e_2.d(xf.e0_2.k(this), null, new AddWidgetLaunchBlock(this, null), 3);
-        ((FrameImageLayoutBinding) getBinding()).imageView.setOnClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 12));
-        FrameLayout bannerAdContainer = ((FrameImageLayoutBinding) getBinding()).frameView;
-        // The binding field frameView is the banner ad container. The label string names it that
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new AddWidgetLaunchBlock(this, null), 3, null);
+        ((FrameImageLayoutBinding) getBinding()).imageView.setOnClickListener(view -> popBackStack());
+        FrameLayout bannerAdContainer = ((FrameImageLayoutBinding) getBinding()).frameLayout;
+        // The binding field frameLayout is the banner ad container. The label string names it that
         // way.
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         showBanner(bannerAdContainer);
-        // The analytics instance may be null. The event is then skipped, but the debug log below
-        // still runs.
-        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
-        if (firebaseAnalytics != null) {
-            firebaseAnalytics.a.zza("on_screen_add_widget", (Bundle) null);
-        }
-        DebugFlags debugFlags = DebugFlags.INSTANCE;
-        // The debug line is written only while the debug flag is on. It is independent of whether
-        // the event was sent.
-        if (DebugFlags.settings.enabled.get()) {
-            Log.d("tttt", "firebase logEvent on_screen_add_widget");
-        }
+        Analytics.INSTANCE.logEvent("on_screen_add_widget");
     }
 
     @Override
     public final void popBackStack() {
         // The back stack is popped before the ad check runs.
         super.popBackStack();
-        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
+        BaseFragment.showAdIfNeeded(this, null, 1, null);
     }
 
 }

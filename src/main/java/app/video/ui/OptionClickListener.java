@@ -18,18 +18,15 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i;
-        int i2;
         switch (this.actionType) {
             case 0:
                 RecordFragment recordFragment = this.fragment;
-                i2 = RecordFragment.DEFAULT_FLAG;
                 if (Camera2RecordingService.isRecording.get()) {
                     ToastHelper.show(recordFragment.getContext(), R.string.msg_cannot_change_while_recording);
                 } else {
                     SelectPositionAction aVar = new SelectPositionAction(recordFragment);
                     ResolutionDialog dialog = new ResolutionDialog();
-                    dialog.callback = aVar;
+                    dialog.onResolutionSelected = aVar;
                     recordFragment.vipDialog = dialog;
                     dialog.show(recordFragment.getChildFragmentManager(), "dialog_video");
                     return;
@@ -37,7 +34,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             default:
                 RecordFragment recordFragment2 = this.fragment;
-                i = RecordFragment.DEFAULT_FLAG;
                 // Ignore clicks that come within one second of the last accepted one.
                 int blocked = 1;
                 if (Math.abs(System.currentTimeMillis() - app.util.ClickGuard.lastClickTime) >= 1000L) {

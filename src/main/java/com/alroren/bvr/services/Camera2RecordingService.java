@@ -48,6 +48,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.common.RecordFinishedEvent;
+import common.AppConfig;
 import app.prefs.CameraPrefManager;
 import app.prefs.StartRecordErrorEvent;
 import app.prefs.StartRecordingEvent;
@@ -66,7 +67,6 @@ public class Camera2RecordingService extends Service {
     public static final int NOTIFICATION_ID = 1307;
     /** A chosen duration above 118 minutes means "unlimited". */
     public static final long UNLIMITED_SECONDS = 118L * 60L;
-    public static final long FREE_LIMIT_SECONDS = 300L;
 
     public static final AtomicBoolean isRecording = new AtomicBoolean(false);
     /** Name (not path) of the file now being written in DCIM/BVR, or null. */
@@ -165,7 +165,7 @@ public class Camera2RecordingService extends Service {
         startInForeground();
         CameraPrefManager prefs = new CameraPrefManager(this);
         int quality = prefs.getResolution();
-        maxDurationMs = maxDurationMs(prefs.getRecordDuration(), MyApplication.premiumState.isPremium(), FREE_LIMIT_SECONDS);
+        maxDurationMs = maxDurationMs(prefs.getRecordDuration(), MyApplication.premiumState.isPremium(), AppConfig.getMaxRecordSeconds());
         try {
             CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             String cameraId = chooseCamera(cameraManager, prefs.getCameraMode());
