@@ -83,7 +83,7 @@ public final class CameraSettingsDialog extends BaseDialogFragment {
             id = R.id.radioGroup;
             RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (radioGroup != null) {
-              id = com.applovin.mediation.R.id.textView;
+              id = R.id.textView;
               TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (textView2 != null) {
                 // The root fills the first two slots of the binding.
@@ -105,14 +105,15 @@ public final class CameraSettingsDialog extends BaseDialogFragment {
    */
   @Override
   public final void initViews() {
-    ((RadioGroupLayoutBinding) this.getBinding()).cancle
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 9));
-    ((RadioGroupLayoutBinding) this.getBinding()).rootLayout
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 9));
-    ((RadioGroupLayoutBinding) this.getBinding()).layoutCamera.setOnClickListener(ClickAction.albumClick);
+    // cancel and a tap outside the card close the dialog
+    ((RadioGroupLayoutBinding) this.getBinding()).textView
+        .setOnClickListener(view -> dismiss());
+    ((RadioGroupLayoutBinding) this.getBinding()).constraintLayout
+        .setOnClickListener(view -> dismiss());
+    ((RadioGroupLayoutBinding) this.getBinding()).constraintLayout2.setOnClickListener(ClickAction.albumClick);
     // Observed with the view's lifecycle, so delivery stops once the view is destroyed even if the
     // dialog object remains.
-    LiveData firstCamera = this.getViewModel().isFirstCamera;
+    LiveData firstCamera = this.getViewModel().cameraFacing;
     LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
     LiveDataHandler liveDataHandler = new LiveDataHandler();
     firstCamera.observe(viewLifecycleOwner, new LiveDataObserver(liveDataHandler));
@@ -129,7 +130,7 @@ public final class CameraSettingsDialog extends BaseDialogFragment {
         ((RadioGroupLayoutBinding) this.getBinding()).radioButton2.setChecked(true);
       }
     } else {
-      ((RadioGroupLayoutBinding) this.getBinding()).radioButton1.setChecked(true);
+      ((RadioGroupLayoutBinding) this.getBinding()).radioButton.setChecked(true);
     }
     ((RadioGroupLayoutBinding) this.getBinding()).radioGroup.setOnCheckedChangeListener(new DialogRadioListener(this, 0));
   }
@@ -166,7 +167,7 @@ public final class CameraSettingsDialog extends BaseDialogFragment {
       Boolean isFirst = (Boolean) value;
       Intrinsics.checkNotNullExpressionValue(isFirst, "it");
       if (isFirst) {
-        ((RadioGroupLayoutBinding) CameraSettingsDialog.this.getBinding()).radioButton1.setChecked(true);
+        ((RadioGroupLayoutBinding) CameraSettingsDialog.this.getBinding()).radioButton.setChecked(true);
       } else {
         ((RadioGroupLayoutBinding) CameraSettingsDialog.this.getBinding()).radioButton2.setChecked(true);
       }

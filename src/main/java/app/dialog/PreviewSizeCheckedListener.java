@@ -3,10 +3,10 @@ package app.dialog;
 import android.widget.RadioGroup;
 
 import app.binding.RadioChoiceBinding;
-import functions.Function1;
-import internal.Intrinsics;
-import lang.Unit;
-import prefs.CameraPrefManager;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import app.prefs.CameraPrefManager;
 
 /**
  * Maps radioOne, radioTwo and radioThree to preview sizes 0, 1 and 2. PreviewSizeDialog.initViews

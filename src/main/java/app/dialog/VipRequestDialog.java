@@ -85,18 +85,23 @@ public final class VipRequestDialog extends BaseDialogFragment {
   @Override
   public final void initViews() {
     // 8 = Paint.UNDERLINE_TEXT_FLAG
-    ((AvatarCardBinding) this.getBinding()).noThank
-        .setPaintFlags(((AvatarCardBinding) this.getBinding()).noThank.getPaintFlags() | 8);
-    ((AvatarCardBinding) this.getBinding()).noThank
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 9));
-    ((AvatarCardBinding) this.getBinding()).tvDesUnlock.setText(this.message);
+    ((AvatarCardBinding) this.getBinding()).titleText
+        .setPaintFlags(((AvatarCardBinding) this.getBinding()).titleText.getPaintFlags() | 8);
+    // "No thanks" only closes the dialog.
+    ((AvatarCardBinding) this.getBinding()).titleText
+        .setOnClickListener(view -> dismiss());
+    ((AvatarCardBinding) this.getBinding()).subtitleText.setText(this.message);
     // Only the button gets the press effect. The decline text is underlined instead.
-    AppCompatImageView btnVip = ((AvatarCardBinding) this.getBinding()).btnVip;
+    AppCompatImageView btnVip = ((AvatarCardBinding) this.getBinding()).avatarImage;
     Intrinsics.checkNotNullExpressionValue(btnVip, "binding.btnVip");
     ViewUtils.applyClickEffect(btnVip);
-    ((AvatarCardBinding) this.getBinding()).btnVip
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 10));
-    ((AvatarCardBinding) this.getBinding()).tvTitleUnlock
+    // The VIP button closes the dialog and shows the paywall, as in VipDialog.
+    ((AvatarCardBinding) this.getBinding()).avatarImage
+        .setOnClickListener(view -> {
+          dismiss();
+          showRandomFragment();
+        });
+    ((AvatarCardBinding) this.getBinding()).captionText
         .setText(Html.fromHtml(this.getString(R.string.please_open_the) + " <font color='#710FD4'>PRO</font> "
             + this.getString(R.string.feature_to_use), 256));
   }
