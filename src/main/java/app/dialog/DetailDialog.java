@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.t0_2;
-import androidx.lifecycle.ViewModelLazy;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.alroren.camera.videorecorder.bvr.R;
 
@@ -17,21 +17,20 @@ import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import binding.DetailBinding;
-import bundle.Bundles;
-import core.Pair;
+import app.binding.DetailBinding;
+import kotlin.Lazy;
+import kotlin.Pair;
 import app.media.AudioInfo;
 import app.media.VideoInfo;
-import runtime.Intrinsics;
-import runtime.Reflection;
-import text.StringExtensions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import ads.ui.BaseDialogFragment;
 import ads.ui.ClickAction;
 import util.TimeFormatter;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingHelper;
-import viewmodel.AudioViewModel;
-import viewmodel.VideoSelectionViewModel;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.viewmodel.AudioViewModel;
+import app.viewmodel.VideoSelectionViewModel;
 
 /**
  * Info dialog for one video or one audio item, chosen by the studio_type argument. The item is
@@ -43,9 +42,9 @@ public final class DetailDialog extends BaseDialogFragment {
      * Both view models are looked up with the store, extras and factory suppliers below. The audio
      * suppliers carry the same activity labels as the video ones.
      */
-    public final h0_2 videoViewModel = (h0_2) t0_2.a(this, Reflection.getOrCreateKotlinClass(VideoSelectionViewModel.class), new ActivityStoreSupplier(this), new ActivityExtrasSupplier(this), new ActivityFactorySupplier(this));
+    public final Lazy videoViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VideoSelectionViewModel.class), new ActivityStoreSupplier(this), new ActivityExtrasSupplier(this), new ActivityFactorySupplier(this));
 
-    public final h0_2 audioViewModel = (h0_2) t0_2.a(this, Reflection.getOrCreateKotlinClass(AudioViewModel.class), new FragmentStoreSupplier(this), new FragmentExtrasSupplier(this), new FragmentFactorySupplier(this));
+    public final Lazy audioViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AudioViewModel.class), new FragmentStoreSupplier(this), new FragmentExtrasSupplier(this), new FragmentFactorySupplier(this));
 
     static {
         defaultValue = 0;
@@ -60,30 +59,30 @@ public final class DetailDialog extends BaseDialogFragment {
         ConstraintLayout root = (ConstraintLayout) view;
         // Views are bound by hand; the id of the first missing one is reported below.
         int id = R.id.info_date;
-        TextView infoDate = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_date);
+        TextView infoDate = (TextView) ViewBindings.findChildViewById(view, R.id.info_date);
         if (infoDate != null) {
             id = R.id.info_path;
-            TextView infoPath = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_path);
+            TextView infoPath = (TextView) ViewBindings.findChildViewById(view, R.id.info_path);
             if (infoPath != null) {
                 id = R.id.info_size;
-                TextView infoSize = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_size);
+                TextView infoSize = (TextView) ViewBindings.findChildViewById(view, R.id.info_size);
                 if (infoSize != null) {
                     id = R.id.info_time;
-                    TextView infoTime = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_time);
+                    TextView infoTime = (TextView) ViewBindings.findChildViewById(view, R.id.info_time);
                     if (infoTime != null) {
                         id = R.id.info_title;
-                        TextView infoTitle = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_title);
+                        TextView infoTitle = (TextView) ViewBindings.findChildViewById(view, R.id.info_title);
                         if (infoTitle != null) {
                             id = R.id.layout_detail;
-                            ConstraintLayout layoutDetail = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_detail);
+                            ConstraintLayout layoutDetail = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_detail);
                             if (layoutDetail != null) {
                                 id = R.id.ok;
-                                TextView ok = (TextView) ViewBindingHelper.findChildViewById(view, R.id.ok);
+                                TextView ok = (TextView) ViewBindings.findChildViewById(view, R.id.ok);
                                 if (ok != null) {
-                                    id = com.applovin.mediation.R.id.textView;
+                                    id = R.id.textView;
                                     // Checked only for presence; this id comes from another
                                     // package's R class and is not kept.
-                                    if ((TextView) ViewBindingHelper.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.textView) != null) {
                                         // root is passed both as the binding root and as
                                         // layoutRoot.
                                         return new DetailBinding(root, root, infoDate, infoPath, infoSize, infoTime, infoTitle,
@@ -103,8 +102,8 @@ public final class DetailDialog extends BaseDialogFragment {
 
     @Override
     public final void initViews() {
-        ((DetailBinding) this.getBinding()).ok.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 4));
-        ((DetailBinding) this.getBinding()).layoutRoot.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 4));
+        ((DetailBinding) this.getBinding()).ok.setOnClickListener(v -> dismiss());
+        ((DetailBinding) this.getBinding()).layoutRoot.setOnClickListener(v -> dismiss());
         DetailBinding recycler = (DetailBinding) getBinding();
         recycler.layoutDetail.setOnClickListener(ClickAction.layoutClick);
 
@@ -116,9 +115,9 @@ public final class DetailDialog extends BaseDialogFragment {
             if (Intrinsics.areEqual(type, "video_type")) {
                 // Precondition: the video view model already holds a VideoInfo when this dialog
                 // opens.
-                String name = ((VideoInfo) this.getVideoViewModel().videoInfo.getValue()).name;
+                String name = ((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).name;
                 // Strip the file extension from the title.
-                int dotIndex = StringExtensions.lastIndexOf(name, ".", 6);
+                int dotIndex = name.lastIndexOf(".");
                 String result = name;
                 // dotIndex > 0 leaves names with no dot, or only a leading dot, whole: "clip.mp4"
                 // becomes "clip", and ".hidden" stays.
@@ -128,18 +127,18 @@ public final class DetailDialog extends BaseDialogFragment {
                 }
 
                 ((DetailBinding) this.getBinding()).infoTitle.setText(this.getString(R.string.title) + ": " + result);
-                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((VideoInfo) this.getVideoViewModel().videoInfo.getValue()).size));
-                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.formatDuration(((VideoInfo) this.getVideoViewModel().videoInfo.getValue()).duration));
+                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).size));
+                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.formatDuration(((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).duration));
                 // Day/month/year followed by 24-hour time, in the device's default locale.
                 Format dateFormat = new SimpleDateFormat("dd/MM/yyyy | HH:mm:ss", Locale.getDefault());
-                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((VideoInfo) this.getVideoViewModel().videoInfo.getValue()).dateAdded));
-                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((VideoInfo) this.getVideoViewModel().videoInfo.getValue()).path);
+                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).dateAdded));
+                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).path);
             } else if (Intrinsics.areEqual(type, "audio_type")) {
                 // Precondition: the audio view model already holds an AudioInfo when this dialog
                 // opens.
-                String name = ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).name;
+                String name = ((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).name;
                 // Strip the file extension from the title.
-                int dotIndex = StringExtensions.lastIndexOf(name, ".", 6);
+                int dotIndex = name.lastIndexOf(".");
                 String result = name;
                 // Same rule as for video: a leading dot or no dot keeps the whole name.
                 if (dotIndex > 0) {
@@ -148,11 +147,11 @@ public final class DetailDialog extends BaseDialogFragment {
                 }
 
                 ((DetailBinding) this.getBinding()).infoTitle.setText(this.getString(R.string.title) + ": " + result);
-                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).size));
-                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.formatDuration(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).duration));
+                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).size));
+                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.formatDuration(((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).duration));
                 Format dateFormat = new SimpleDateFormat("dd/MM/yyyy | HH:mm:ss", Locale.getDefault());
-                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).dateAdded));
-                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).path);
+                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).dateAdded));
+                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).path);
             }
         }
     }
@@ -166,12 +165,11 @@ public final class DetailDialog extends BaseDialogFragment {
     }
 
     /**
-     * This is an instance method, so making a dialog needs an existing one. type must be
-     * video_type or audio_type for initViews to fill the fields.
+     * type must be video_type or audio_type for initViews to fill the fields.
      */
-    public final DetailDialog newInstance(String type) {
+    public static DetailDialog newInstance(String type) {
         DetailDialog fragment = new DetailDialog();
-        fragment.setArguments(Bundles.bundleOf(new Pair("studio_type", type)));
+        fragment.setArguments(BundleKt.bundleOf(new Pair("studio_type", type)));
         return fragment;
     }
 

@@ -17,13 +17,12 @@ import ads.ui.BaseDialogFragment;
 import app.binding.EditFormBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 import app.disguise.ui.AudioActionClickListener;
-import functions.Function2;
-import internal.Intrinsics;
-import internal.ObjectRef;
-import lang.Unit;
-import text.StringsKt;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Rename dialog. name holds the trimmed current text, and textLength drives the "n/60" counter.
@@ -41,23 +40,23 @@ public final class RenameDialog extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_rename, container, false);
         int missingId = R.id.cancle;
-        TextView cancelText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.cancle);
+        TextView cancelText = (TextView) ViewBindings.findChildViewById(view, R.id.cancle);
         if (cancelText != null) {
             missingId = R.id.edt_rename;
-            EditText renameInput = (EditText) ViewBindingHelper.findChildViewById(view, R.id.edt_rename);
+            EditText renameInput = (EditText) ViewBindings.findChildViewById(view, R.id.edt_rename);
             if (renameInput != null) {
                 missingId = R.id.layout_rename;
-                ConstraintLayout renameLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_rename);
+                ConstraintLayout renameLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_rename);
                 if (renameLayout != null) {
                     missingId = R.id.number_text;
-                    TextView numberText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.number_text);
+                    TextView numberText = (TextView) ViewBindings.findChildViewById(view, R.id.number_text);
                     if (numberText != null) {
                         missingId = R.id.ok;
-                        TextView okText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.ok);
+                        TextView okText = (TextView) ViewBindings.findChildViewById(view, R.id.ok);
                         if (okText != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) view;
-                            missingId = com.applovin.mediation.R.id.textView;
-                            if ((TextView) ViewBindingHelper.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
+                            missingId = R.id.textView;
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.textView) != null) {
                                 return new EditFormBinding(rootLayout, cancelText, renameInput, renameLayout, numberText, okText, rootLayout);
                             }
                         }
@@ -71,18 +70,18 @@ public final class RenameDialog extends BaseDialogFragment {
 
     @Override
     public final void initViews() {
-        ((EditFormBinding) getBinding()).titleText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 6));
-        ((EditFormBinding) getBinding()).footerLayout.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 7));
+        ((EditFormBinding) getBinding()).titleText.setOnClickListener(v -> dismiss());
+        ((EditFormBinding) getBinding()).footerLayout.setOnClickListener(v -> dismiss());
         ((EditFormBinding) getBinding()).contentLayout.setOnClickListener(DialogActionListener.RENAME);
         Bundle arguments = getArguments();
         String string = arguments != null ? arguments.getString("videoName") : null;
         // The hint click listener shares this holder. It is filled only here, so later edits do
         // not change it.
-        ObjectRef objectRef = new ObjectRef<>();
+        ObjectRef<String> objectRef = new ObjectRef<>();
         objectRef.element = "";
         if (string != null) {
             // Edit the name without its file extension.
-            String substring = string.substring(0, StringsKt.indexOf$default(string, ".", 0, false, 6));
+            String substring = string.substring(0, string.indexOf("."));
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             objectRef.element = substring;
             ((EditFormBinding) getBinding()).editInput.setText((CharSequence) objectRef.element);
@@ -119,7 +118,7 @@ public final class RenameDialog extends BaseDialogFragment {
                 Intrinsics.checkNotNullParameter(s, "s");
                 // The name is trimmed, but the counter counts untrimmed characters: "  clip "
                 // stores "clip" while the counter shows 7.
-                String obj = StringsKt.trim(s.toString()).toString();
+                String obj = s.toString().trim();
                 Intrinsics.checkNotNullParameter(obj, "<set-?>");
                 RenameDialog.this.name = obj;
             }

@@ -51,7 +51,7 @@ public final class VolumeDialog extends DialogFragment {
             seekBarRowBinding.seekBar.setProgress(value);
             SeekBarRowBinding seekBarRowBinding2 = this.binding;
             if (seekBarRowBinding2 != null) {
-                seekBarRowBinding2.valueView.setText(String.valueOf(this.currentVolume));
+                seekBarRowBinding2.textView2.setText(String.valueOf(this.currentVolume));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -80,8 +80,8 @@ public final class VolumeDialog extends DialogFragment {
             if (okButton != null) {
                 // This id comes from another package's R class. The check passes only if the
                 // layout uses that same id.
-                i = com.applovin.mediation.R.id.textView;
-                if (ViewBindings.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
+                i = R.id.textView;
+                if (ViewBindings.findChildViewById(view, R.id.textView) != null) {
                     i = R.id.tv_volume;
                     TextView volumeText = ViewBindings.findChildViewById(view, R.id.tv_volume);
                     if (volumeText != null) {
@@ -135,7 +135,7 @@ public final class VolumeDialog extends DialogFragment {
                 seekBarRowBinding2.seekBar.setProgress(this.currentVolume);
                 SeekBarRowBinding seekBarRowBinding3 = this.binding;
                 if (seekBarRowBinding3 != null) {
-                    seekBarRowBinding3.valueView.setText(String.valueOf(this.currentVolume));
+                    seekBarRowBinding3.textView2.setText(String.valueOf(this.currentVolume));
                     SeekBarRowBinding seekBarRowBinding4 = this.binding;
                     if (seekBarRowBinding4 != null) {
                         seekBarRowBinding4.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -149,7 +149,7 @@ public final class VolumeDialog extends DialogFragment {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    currentBinding.valueView.setText(String.valueOf(progress));
+                                    currentBinding.textView2.setText(String.valueOf(progress));
                                     Function1<? super Integer, Unit> function1 = VolumeDialog.this.onVolumeChanged;
                                     if (function1 != null) {
                                         function1.invoke(Integer.valueOf(progress));
@@ -170,8 +170,7 @@ public final class VolumeDialog extends DialogFragment {
                         }
                         SeekBarRowBinding seekBarRowBinding5 = this.binding;
                         if (seekBarRowBinding5 != null) {
-                            seekBarRowBinding5.titleView.setOnClickListener(
-                                    new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 11));
+                            seekBarRowBinding5.textView.setOnClickListener(v -> dismiss());
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;

@@ -17,10 +17,14 @@ import java.util.regex.Pattern;
 
 import app.binding.EditFormBinding;
 import app.dialog.RenameDialog;
-import fragment.BaseDetailAudioFragment;
+import app.video.ui.AudioFragment;
+import app.video.ui.AudioPermissionResultConsumer;
+import com.tbruyelle.rxpermissions3.Permission;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import kotlin.jvm.internal.Ref;
 import app.video.ui.EnterPasswordFragment;
-import permission.PermissionRequest;
-import permission.PermissionResult;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +33,7 @@ import kotlin.text.StringsKt;
 /**
  * A shared listener where the kind fixes the target and data types. 0 is AudioListAdapter with its
  * holder, 1 is RenameDialog with an of.z value, and 2 is BaseDetailAudioFragment with permission
- * names. Any other value is EnterPasswordFragment with an ActivityResultLauncher.
+ * names (AudioFragment). Any other value is EnterPasswordFragment with an ActivityResultLauncher.
  */
 public final class AudioActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -57,15 +61,14 @@ public final class AudioActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 RenameDialog renameDialog = (RenameDialog) this.target;
-                of.z nameVideoData = (of.z) this.data;
-                int noFlags3 = RenameDialog.DEFAULT_INT;
-                // Checks run in this order: empty, blank, unchanged from nameVideoData.b, then
+                Ref.ObjectRef nameVideoData = (Ref.ObjectRef) this.data;
+                // Checks run in this order: empty, blank, unchanged from nameVideoData.element, then
                 // allowed characters. Only the first failure shows its toast.
                 if (((EditFormBinding) renameDialog.getBinding()).editInput.length() > 0) {
                     Editable text = ((EditFormBinding) renameDialog.getBinding()).editInput.getText();
                     if (StringsKt.isBlank(text)) {
                         Toast.makeText(renameDialog.getContext(), renameDialog.getString(R.string.video_name_cannot_be_empty), 0).show();
-                    } else if (Intrinsics.areEqual(((EditFormBinding) renameDialog.getBinding()).editInput.getText().toString(), nameVideoData.b)) {
+                    } else if (Intrinsics.areEqual(((EditFormBinding) renameDialog.getBinding()).editInput.getText().toString(), nameVideoData.element)) {
                         Toast.makeText(renameDialog.getContext(), renameDialog.getString(R.string.name_not_change), 0).show();
                     } else {
                         Editable newName = ((EditFormBinding) renameDialog.getBinding()).editInput.getText();
@@ -91,14 +94,12 @@ public final class AudioActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                BaseDetailAudioFragment baseDetailAudioFragment = (BaseDetailAudioFragment) this.target;
+                AudioFragment audioFragment = (AudioFragment) this.target;
                 String[] permissions = (String[]) this.data;
-                int noFlags = BaseDetailAudioFragment.NO_FLAGS;
                 // The request receives a copy of the permissions array.
-                me.b_2<PermissionResult> request = new PermissionRequest(baseDetailAudioFragment).request(Arrays.copyOf(permissions, permissions.length));
-                BaseDetailAudioFragment.PermissionResultCallback permissionResultCallback = new BaseDetailAudioFragment.PermissionResultCallback<>(baseDetailAudioFragment);
-                re.a.e_2 onErrorMissing = re.a.d;
-                request.a(new se.e_2<>(permissionResultCallback, onErrorMissing));
+                Observable<Permission> request = new RxPermissions(audioFragment).requestEach(Arrays.copyOf(permissions, permissions.length));
+                AudioPermissionResultConsumer permissionResultCallback = new AudioPermissionResultConsumer(audioFragment);
+                request.subscribe(permissionResultCallback, Functions.ON_ERROR_MISSING);
                 return;
             }
             default: {

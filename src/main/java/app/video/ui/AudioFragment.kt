@@ -23,18 +23,20 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.disguise.ui.AudioActionClickListener
 import app.disguise.ui.AudioListAdapter
-import app.logging.LogConfig
 import app.media.AudioInfo
-import app.media.queryDurationVideo
 import app.nativead.NativeAdBinder
 import app.permission.hasPermission
 import app.permission.openAppSettings
 import app.rating.Analytics
-import app.util.AppUtils
+import app.common.MediaStoreHelper
 import app.util.LockAppPrefManager
 import app.view.ViewUtils
 import ads.ui.BaseDialogFragment
 import ads.ui.BaseFragment
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.PopupMenu
+import app.viewmodel.AudioViewModel
+import app.viewmodel.ConvertViewModel
 import com.alroren.bvr.MyApplication
 import com.alroren.camera.videorecorder.bvr.R
 import com.alroren.camera.videorecorder.bvr.databinding.FragmentAudioBinding
@@ -48,11 +50,11 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
 
     val audioViewModel by activityViewModels<AudioViewModel>()
 
-    private val permissionViewModel by activityViewModels<PermissionViewModel>()
+    private val permissionViewModel by activityViewModels<ConvertViewModel>()
 
     val audioList: ArrayList<AudioInfo> = arrayListOf()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         AudioListAdapter(
             audioList,
             requireContext(),
@@ -60,7 +62,8 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
             AudioItemMenuAction(this)
         )
     }
-    var toolbarHolder: androidx.appcompat.widget.r0_2? = null;
+    @JvmField
+    var toolbarHolder: PopupMenu? = null;
 
     override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?
@@ -72,13 +75,13 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
             // Collection runs only while the fragment is at least STARTED and is suspended
             // otherwise.
             whenStarted {
-                permissionViewModel.premiumState.collect {
+                permissionViewModel.premiumFlow.collect {
                     // Premium users get no ads, so the banner is hidden and the rows are redrawn,
                     // since they may contain ad slots.
                     if (MyApplication.isPremium()) {
 
                         adapter.notifyDataSetChanged()
-                        binding.nativeAdsLikeBanner.adContainer.visibility = View.GONE
+                        binding.nativeAdsLikeBanner.adView.visibility = View.GONE
 
                     }
                 }
@@ -108,7 +111,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
 
             binding.requestPermission.setOnClickListener(
                 AudioActionClickListener(
-                    this, permission
+                    this, permission, 2
                 )
             )
         }
@@ -132,13 +135,10 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
 
         folderViewModel.onMsgEvent.observe(viewLifecycleOwner) {
             if (it) {
-                lifecycleScope.launch(block = AudioNotifyCoroutine(this@AudioFragment))
+                lifecycleScope.launch { AudioNotifyCoroutine(this@AudioFragment).run() }
             }
         }
-        Analytics.Holder.firebaseAnalytics?.logEvent("on_screen_audio_studio", null)
-        if (LogConfig.Debug.flags.enabled.get()) {
-            Log.d("tttt", "firebase logEvent on_screen_audio_studio")
-        }
+        Analytics.INSTANCE.logEvent("on_screen_audio_studio")
     }
 
 
@@ -166,7 +166,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
                 listAudios?.also { tempListAudios ->
                     for (audio in tempListAudios) {
                         if (audio.isFile) {
-                            var duration = requireContext().queryDurationVideo(audio.path)
+                            var duration = MediaStoreHelper.queryDuration(requireContext(), audio.path)
 
                             // Fall back to the file's own metadata when MediaStore has no duration
                             if (duration == 0L) {
@@ -193,7 +193,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
                             context?.also { tempContext ->
                                 tempAudios.add(
                                     AudioInfo(
-                                        AppUtils.getAudioAlbum(
+                                        MediaStoreHelper.getAlbumId(
                                             tempContext,
                                             audio.path
                                         ),
@@ -235,7 +235,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
         if (requestCode == 1221 && resultCode == Activity.RESULT_OK) {
             // Removes the item held in deleteAudio, so that value must be set before the delete
             // request is launched.
-            audioList.remove(audioViewModel.deleteAudio.value)
+            audioList.remove(audioViewModel.selectedAudio.value)
             updateEmptyState()
             adapter.notifyDataSetChanged()
             folderViewModel.onAudioDeleted()
@@ -307,7 +307,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
           binding.emptyMedia.visibility = View.VISIBLE
           // The cached native ad is filled in only when the list is empty, alongside the
           // empty-state view.
-          NativeAdBinder.populateNativeAdWithCache(context, binding.nativeAdsLikeBanner.adContainer, 2)
+          NativeAdBinder.populateNativeAdWithCache(context, binding.nativeAdsLikeBanner.adView, 2)
 
       }
         else{
@@ -327,8 +327,8 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
         }
     }
     lateinit var lockAppPrefManager: LockAppPrefManager
-    var dialogFragmentRef: BaseDialogFragment? = null
-    var dialogRef: androidx.appcompat.app.b_2? = null
+    var dialogFragmentRef: BaseDialogFragment<*>? = null
+    var dialogRef: AlertDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created here so it is ready before onResume reads it.
@@ -344,7 +344,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
             }
             dialogRef?.let { dlg -> if (dlg.isShowing) dlg.dismiss() }
 
-            toolbarHolder?.let { it.d.a() }
+            toolbarHolder?.let { it.dismiss() }
         }
     }
 
@@ -360,16 +360,16 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
  * Handles the result of a permission request: when b is true it reloads the folder, and when b and
  * c are both false it opens the app settings screen.
  */
-class AudioPermissionResultConsumer(val fragment: AudioFragment) : pe.c_2<ad.e_2> {
-    override fun accept(permission: ad.e_2) {
-        if (permission.b) {
+class AudioPermissionResultConsumer(val fragment: AudioFragment) : Consumer<Permission> {
+    override fun accept(permission: Permission) {
+        if (permission.granted) {
             fragment.loadAudioFolder()
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 // Below API 33 the folder view model is also told about the grant; on newer
                 // versions the fragment checks the permission itself.
                 fragment.folderViewModel.onPermissionGranted()
             }
-        } else if (!permission.c) {
+        } else if (!permission.shouldShowRequestPermissionRationale) {
             openAppSettings(fragment.activity)
         }
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -382,15 +382,9 @@ class AudioPermissionResultConsumer(val fragment: AudioFragment) : pe.c_2<ad.e_2
         }
         // The analytics event reflects whether the permissions are held now, not the value of b.
         if (fragment.requireContext().hasPermission(*permissions)) {
-            Analytics.Holder.firebaseAnalytics?.logEvent("permission_read_write_granted", null)
-            if (LogConfig.Debug.flags.enabled.get()) {
-                Log.d("tttt", "firebase logEvent permission_read_write_granted")
-            }
+            Analytics.INSTANCE.logEvent("permission_read_write_granted")
         } else {
-            Analytics.Holder.firebaseAnalytics?.logEvent("permission_read_write_denied", null)
-            if (LogConfig.Debug.flags.enabled.get()) {
-                Log.d("tttt", "firebase logEvent permission_read_write_denied")
-            }
+            Analytics.INSTANCE.logEvent("permission_read_write_denied")
         }
     }
 }

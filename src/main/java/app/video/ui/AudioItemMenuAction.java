@@ -7,11 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 import app.listener.AudioMenuClickListener;
-import app.listener.PopupDismissListener;
 import app.media.AudioInfo;
 import app.viewmodel.AudioViewModel;
 import com.alroren.camera.videorecorder.bvr.R;
-import j.SupportMenuInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
@@ -56,7 +55,7 @@ public final class AudioItemMenuAction extends Lambda implements Function2 {
             menuInflater.inflate(R.menu.popup_menu_audio, popupMenu1 != null ? popupMenu1.getMenu() : null);
             // Menu icons are shown, which PopupMenu does not do by default.
             popupMenu.setForceShowIcon(true);
-            popupMenu.setOnDismissListener(new PopupDismissListener(owner, 4));
+            popupMenu.setOnDismissListener(menu -> owner.getFolderViewModel().setVisible(false));
 
             PopupMenu popupMenuToolbar = owner.toolbarHolder;
             if (popupMenuToolbar != null) {

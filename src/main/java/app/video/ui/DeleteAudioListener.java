@@ -5,7 +5,7 @@ import android.os.Build;
 import android.widget.Toast;
 
 import app.media.AudioInfo;
-import app.scanner.MediaScanner;
+import android.media.MediaScannerConnection;
 
 /**
  * Runs after the delete confirmation and does nothing unless confirmed is true.
@@ -27,35 +27,33 @@ public final class DeleteAudioListener extends kotlin.jvm.internal.Lambda implem
             // only shows a toast.
             if (Build.VERSION.SDK_INT >= 30) {
                 AudioFragment audioFragment = this.fragment;
-                int flags = AudioFragment.NO_FLAGS;
-                if (AudioFragment.deleteFile(audioFragment, ((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath())) {
+                if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).path)) {
                     // Removal is by position, so position must still point at the same entry in
                     // audioList.
                     this.fragment.audioList.remove(this.position);
                     Context context = this.fragment.requireContext();
                     // Rescans the deleted path so the media store drops its entry.
-                    MediaScanner.scan(context, ((AudioInfo) this.fragment.getAudioViewModel().getSelectedAudio().getValue()).getPath());
+                    MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) this.fragment.getAudioViewModel().getSelectedAudio().getValue()).path}, null, null);
                     // The empty state is updated before the adapter redraws the shortened list.
                     this.fragment.updateEmptyState();
-                    AudioFragment.getAdapter(this.fragment).notifyDataSetChanged();
+                    this.fragment.getAdapter().notifyDataSetChanged();
                     this.fragment.getFolderViewModel().refresh();
                 } else {
                     // direct deletion failed, fall back to a media store delete request
                     AudioFragment targetFragment = this.fragment;
-                    AudioFragment.deleteAudioFromMediaStore(targetFragment, ((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath());
+                    targetFragment.deleteAudioFromMediaStore(((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).path);
                     // In this branch audioList is left unchanged and only the folder view is
                     // refreshed.
                     this.fragment.getFolderViewModel().refresh();
                 }
             } else {
                 AudioFragment audioFragment = this.fragment;
-                int flags = AudioFragment.NO_FLAGS;
-                if (AudioFragment.deleteFile(audioFragment, ((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath())) {
+                if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).path)) {
                     this.fragment.audioList.remove(this.position);
                     Context context = this.fragment.requireContext();
-                    MediaScanner.scan(context, ((AudioInfo) this.fragment.getAudioViewModel().getSelectedAudio().getValue()).getPath());
+                    MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) this.fragment.getAudioViewModel().getSelectedAudio().getValue()).path}, null, null);
                     this.fragment.updateEmptyState();
-                    AudioFragment.getAdapter(this.fragment).notifyDataSetChanged();
+                    this.fragment.getAdapter().notifyDataSetChanged();
                     this.fragment.getFolderViewModel().refresh();
                 } else {
                     Context context = this.fragment.getContext();

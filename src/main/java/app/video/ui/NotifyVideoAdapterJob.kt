@@ -16,12 +16,12 @@ class NotifyVideoAdapterJob(
 
         withContext<Unit>(Dispatchers.IO) {
             // Index 0 puts the new video at the top of the list.
-            fragment.videoItems.add(0, fragment.listViewModel.newVideo.value)
+            fragment.videoItems.add(0, fragment.listViewModel.newVideo.value!!)
         }
 
         fragment.binding.frameView.visibility = View.GONE
         fragment.binding.progressBar.visibility = View.GONE
         fragment.updateEmptyView()
-        VideoFragment.getVideoAdapter(fragment).notifyDataSetChanged()
+        fragment.videoAdapter.notifyDataSetChanged()
     }
 }

@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
 import ads.ui.BaseFragment
-import app.debug.DebugFlags
 import app.dialog.VolumeDialog
 import app.player.AudioPlayer
 import app.player.FallbackAudioPlayer
@@ -84,7 +83,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // banner hidden on each emission.
         lifecycleScope.launch {
             whenStarted {
-                bufferViewModel.showMediaBuffer.collect {
+                bufferViewModel.premiumFlow.collect {
                     if (MyApplication.isPremium()) {
                         binding.bannerAdContainer.isGone = true
                     }
@@ -94,7 +93,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         Glide.with(requireContext()).asBitmap().override(200, 200).centerCrop().load(
             ContentUris.withAppendedId(
                 Uri.parse("content://media/external/audio/albumart"),
-                dataViewModel.showAudioPlayer.value.albumId
+                dataViewModel.selectedAudio.value!!.albumId
             )
         ).override(300, 300).centerCrop().placeholder(R.drawable.ic_audio2).into(binding.imgAudio)
         binding.replayMedia.animateAppearance()
@@ -129,7 +128,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // FallbackAudioPlayer.
         val shouldFormat =
             supportedAudioFormats.any {
-                it == File(dataViewModel.showAudioPlayer.value.path).extension
+                it == File(dataViewModel.selectedAudio.value!!.path).extension
             }
         player = if (shouldFormat) {
             StandardAudioPlayer()
@@ -140,7 +139,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // Only an IOException shows the error layout; other exceptions from setDataSource are not
         // caught here.
         try {
-            val filePath = dataViewModel.showAudioPlayer.value.path
+            val filePath = dataViewModel.selectedAudio.value!!.path
             player?.setDataSource(filePath, this, requireContext())
         } catch (e: IOException) {
             e.printStackTrace()
@@ -149,7 +148,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
 
         // Shows the stored duration until onPrepared replaces it with the player's own.
         binding.durationTime.text =
-            TimeFormatter.formatDuration(dataViewModel.showAudioPlayer.value.duration)
+            TimeFormatter.formatDuration(dataViewModel.selectedAudio.value!!.duration)
 
         binding.seekBarAudio.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -176,11 +175,12 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
                 player?.pause()
             } else {
                 player?.play()
+                binding.ivPlayPause.setImageResource(R.drawable.ic_pause_audio_frag)
                 handler.post(progressUpdater)
             }
         }
 
-        binding.nameAudio.text = dataViewModel.showAudioPlayer.value.name
+        binding.nameAudio.text = dataViewModel.selectedAudio.value!!.name
 
         binding.volumePlayAudio.animateAppearance()
 
@@ -188,10 +188,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             updateVolume()
         }
         showBanner(binding.bannerAdContainer)
-        Analytics.instance.firebaseAnalytics?.logEvent("play_audio", null)
-        if (DebugFlags.config.isLogEnabled.get()) {
-            Log.d("tttt", "firebase logEvent play_audio")
-        }
+        Analytics.INSTANCE.logEvent("play_audio")
     }
 
     override fun popBackStack() {

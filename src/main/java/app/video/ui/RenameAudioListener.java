@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.disguise.ui.AudioListAdapter;
 import app.media.AudioInfo;
-import app.scanner.MediaScanner;
+import android.media.MediaScannerConnection;
 
 import java.io.File;
 
@@ -31,14 +31,13 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         if (booleanValue) {
             AudioFragment audioFragment = this.fragment;
-            int flags = AudioFragment.NO_FLAGS;
-            String selectedPath = ((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath();
+            String selectedPath = ((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).path;
             // The new name is the entered name, a dot, then a value taken from the currently
             // selected file.
             String newName = name + "." + kotlin.io.FilesKt.getExtension(new File(selectedPath));
             AudioFragment targetFragment = this.fragment;
             int position = this.position;
-            String path = ((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath();
+            String path = ((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).path;
             boolean renamed = false;
             File file = new File(path);
             // Renaming is only tried when the file exists and is writable and no file with the new
@@ -53,10 +52,10 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
             }
             if (renamed) {
                 AudioInfo audioInfo = (AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue();
-                audioInfo.setName(newName);
+                audioInfo.name = newName;
                 AudioInfo selectedAudio = (AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue();
                 StringBuilder pathBuilder = new StringBuilder();
-                String folderPath = android.support.v4.media.a.g(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath()), File.separator, "BVR");
+                String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + "BVR";
                 File folder = new File(folderPath);
                 if (!folder.exists()) {
                     folder.mkdirs();
@@ -66,14 +65,14 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
                 pathBuilder.append(newName);
                 // The stored path is rebuilt under the BVR folder of the public Music directory,
                 // which is created if absent, rather than taken from renamedFile.
-                selectedAudio.setPath(pathBuilder.toString());
+                selectedAudio.path = pathBuilder.toString();
                 // position must still index the same entry in audioList. The list item's name is
                 // set separately from the selected AudioInfo.
-                targetFragment.audioList.get(position).setName(newName);
+                targetFragment.audioList.get(position).name = newName;
                 Context context = targetFragment.requireContext();
                 // Rescans the new path so the media store picks up the renamed file.
-                MediaScanner.scan(context, ((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath());
-                ((AudioListAdapter) targetFragment.adapterDelegate.getValue()).notifyDataSetChanged();
+                MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).path}, null, null);
+                ((AudioListAdapter) targetFragment.getAdapter()).notifyDataSetChanged();
             } else {
                 Context context = targetFragment.getContext();
                 String string = targetFragment.getString(com.alroren.camera.videorecorder.bvr.R.string.changing_audio_name_failed);

@@ -3,10 +3,9 @@ package app.video.ui;
 import android.os.Environment;
 import android.widget.Toast;
 
-import app.disguise.ui.VideoAdapter;
 import app.media.VideoInfo;
 import com.alroren.camera.videorecorder.bvr.R;
-import util.MediaScanHelper;
+import android.media.MediaScannerConnection;
 
 import java.io.File;
 import java.util.Objects;
@@ -32,11 +31,11 @@ public final class RenameVideoLambda extends kotlin.jvm.internal.Lambda implemen
         // A false flag means the dialog was dismissed without confirming, so nothing changes.
         if (booleanValue) {
             VideoFragment videoFragment = this.owner;
-            String str2 = ((VideoInfo) videoFragment.getListViewModel().currentVideo.getValue()).path;
+            String str2 = ((VideoInfo) videoFragment.getListViewModel().getSelectedVideo().getValue()).path;
             String sb = str + "." + kotlin.io.FilesKt.getExtension(new File(str2));
             VideoFragment videoFragment2 = this.owner;
             int i2 = this.position;
-            String str3 = ((VideoInfo) videoFragment2.getListViewModel().currentVideo.getValue()).path;
+            String str3 = ((VideoInfo) videoFragment2.getListViewModel().getSelectedVideo().getValue()).path;
             boolean z = false;
             File file = new File(str3);
             // Renames only an existing, writable file, and never over an existing file. In every
@@ -49,11 +48,11 @@ public final class RenameVideoLambda extends kotlin.jvm.internal.Lambda implemen
                 }
             }
             if (z) {
-                VideoInfo value = (VideoInfo) videoFragment2.getListViewModel().currentVideo.getValue();
+                VideoInfo value = (VideoInfo) videoFragment2.getListViewModel().getSelectedVideo().getValue();
                 Objects.requireNonNull(value);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sb, "<set-?>");
                 value.name = sb;
-                VideoInfo value2 = (VideoInfo) videoFragment2.getListViewModel().currentVideo.getValue();
+                VideoInfo value2 = (VideoInfo) videoFragment2.getListViewModel().getSelectedVideo().getValue();
                 StringBuilder sb2 = new StringBuilder();
                 StringBuilder sb3 = new StringBuilder();
                 // The stored path is rebuilt under DCIM/BVR, and that folder is created if absent.
@@ -78,9 +77,9 @@ public final class RenameVideoLambda extends kotlin.jvm.internal.Lambda implemen
                 VideoInfo videoInfo = videoFragment2.videoItems.get(i2);
                 Objects.requireNonNull(videoInfo);
                 videoInfo.name = sb;
-                MediaScanHelper.scan(videoFragment2.requireContext(),
-                        ((VideoInfo) videoFragment2.getListViewModel().currentVideo.getValue()).path);
-                ((VideoAdapter) videoFragment2.videoAdapter.getValue()).notifyDataSetChanged();
+                MediaScannerConnection.scanFile(videoFragment2.requireContext(),
+                        new String[]{((VideoInfo) videoFragment2.getListViewModel().getSelectedVideo().getValue()).path}, null, null);
+                videoFragment2.getVideoAdapter().notifyDataSetChanged();
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(videoFragment2.getContext(), videoFragment2.getString(R.string.changing_video_name_failed), 0).show();

@@ -21,8 +21,6 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.ui.BaseDialogFragment
 import ads.ui.BaseFragment
-import app.common.DeviceEventManager
-import app.common.FileAddedListener
 import app.common.LockAppPrefManager
 import app.common.PermissionChecker
 import app.common.RecordFinishedEvent
@@ -56,16 +54,19 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class VideoFragment : BaseFragment<FragmentVideoBinding>() {
 
-    private var lockPopup: androidx.appcompat.widget.r0? = null
-    private var lockDialog: BaseDialogFragment? = null
+    @JvmField
+    var lockPopup: androidx.appcompat.widget.PopupMenu? = null
+    @JvmField
+    var lockDialog: BaseDialogFragment<*>? = null
     private lateinit var lockAppPrefManager: LockAppPrefManager
 
-    private var videoItems: ArrayList<VideoInfo> = arrayListOf()
+    @JvmField
+    var videoItems: ArrayList<VideoInfo> = arrayListOf()
 
-    private val listViewModel: VideoSelectionViewModel by activityViewModels()
+    val listViewModel: VideoSelectionViewModel by activityViewModels()
     val folderViewModel: LockScreenViewModel by activityViewModels()
 
-    private val videoAdapter: VideoAdapter by lazy {
+    val videoAdapter: VideoAdapter by lazy {
         VideoAdapter(
             videoItems,
             requireContext(),
@@ -80,33 +81,6 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      * Set while a folder scan runs, so only one scan fills videoItems at a time.
      */
     private val loading = AtomicBoolean(false)
-
-    private inner class DeviceListener : FileAddedListener {
-        // The listener can fire after the fragment is detached; without this check the view model
-        // and binding would be touched with no host.
-        override fun onFileAdded(path: String?) {
-            if (!isAdded) {
-                return
-            }
-            // A null path throws here. When no metadata can be read, the duration falls back to 0
-            // and the resolution to "".
-            val file = File(path!!)
-            val retriever = VideoMetadataReader.readMetadata(file.path)
-            listViewModel.addVideo(
-                VideoInfo(
-                    file.name,
-                    retriever?.first ?: 0,
-                    file.lastModified(),
-                    file.path,
-                    file.length(),
-                    retriever?.second ?: ""
-                )
-            )
-            loadVideosIfNeeded(true)
-        }
-    }
-
-    private val deviceListener = DeviceListener()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,10 +97,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         // list is redrawn and the banner ad container is hidden.
         lifecycleScope.launch {
             whenStarted {
-                statusViewModel.premiumStatus.collect {
+                statusViewModel.premiumFlow.collect {
                     if (MyApplication.premiumState.isPremium()) {
                         videoAdapter.notifyDataSetChanged()
-                        binding.nativeAdsLikeBanner.adContainer.visibility = View.GONE
+                        binding.nativeAdsLikeBanner.adView.visibility = View.GONE
                     }
                 }
             }
@@ -170,13 +144,20 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         }
 
         binding.refreshLayout.setOnRefreshListener {
+            if (PermissionChecker.hasStoragePermission(requireContext())) {
+                loadVideoList()
+            }
+            binding.refreshLayout.isRefreshing = false
         }
-        EventBus.getDefault().register(this)
-        DeviceEventManager.instance.addDeviceListener(deviceListener)
+        // setupViews runs again when the view is recreated from the back stack, while the
+        // fragment stays registered until onDetach.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         folderViewModel.refreshVideos.observe(viewLifecycleOwner) {
             loadVideosIfNeeded(it)
         }
-        Analytics.logEvent("on_screen_video_studio")
+        Analytics.INSTANCE.logEvent("on_screen_video_studio")
     }
 
     /**
@@ -211,7 +192,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
                 lockDialog!!.dismiss()
             }
             if (lockPopup != null) {
-                lockPopup!!.d.a()
+                lockPopup!!.dismiss()
             }
         }
     }
@@ -223,7 +204,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     fun recordFinished(event: RecordFinishedEvent) {
         lifecycleScope.launch {
-            AddVideoJob(this@VideoFragment)
+            AddVideoJob(this@VideoFragment, event.path).run()
         }
     }
 
@@ -315,7 +296,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
                     // after files are removed outside the app.
                     videoItems.clear()
                     if (videos.isNotEmpty()) {
-                        bf.l.S0(videos)
+                        videos.sort()
                         videoItems.addAll(videos)
                     }
                     loading.set(false)
@@ -331,12 +312,12 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
     }
 
 
-    private fun updateEmptyView() {
+    fun updateEmptyView() {
         if (videoItems.isEmpty()) {
             binding.emptyMedia.visibility = View.VISIBLE
             NativeAdBinder.populateNativeAdWithCache(
                 context,
-                binding.nativeAdsLikeBanner.adContainer,
+                binding.nativeAdsLikeBanner.adView,
                 2
             )
 
@@ -351,7 +332,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
     private fun loadVideosIfNeeded(refresh: Boolean) {
         if(!loading.get() && refresh){
             lifecycleScope.launch {
-                NotifyVideoAdapterJob(this@VideoFragment)
+                NotifyVideoAdapterJob(this@VideoFragment).run()
             }
         }
     }
@@ -360,7 +341,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      * Returns true only when the file existed, was writable and was removed; a missing or
      * read-only file gives false.
      */
-    private fun deleteFile(path: String): Boolean {
+    fun deleteFile(path: String): Boolean {
         val file = File(path)
         if (file.exists()) {
             return if (file.canWrite()) {
@@ -374,7 +355,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      * Looks up the MediaStore row for the path and asks the system to delete it. The user confirms
      * in a system dialog, and the result arrives in onActivityResult under request code 1221.
      */
-    private fun deleteVideo(path: String) {
+    fun deleteVideo(path: String) {
         try {
             val selection = MediaStore.Video.Media.DATA + " = ?"
             val selectionArgs = arrayOf(path)
@@ -420,5 +401,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
             e.printStackTrace()
         }
         Toast.makeText(context, getString(R.string.deleting_video_failed), Toast.LENGTH_SHORT).show()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

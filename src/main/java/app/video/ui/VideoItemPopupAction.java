@@ -48,7 +48,7 @@ public final class VideoItemPopupAction extends Lambda implements Function2 {
             VideoSelectionViewModel listViewModel = videoFragment.getListViewModel();
             // Position must index into mListVideoRecordFromBVR; an out-of-range value throws
             // before anything is selected.
-            VideoInfo videoInfo = videoFragment.mListVideoRecordFromBVR.get(position);
+            VideoInfo videoInfo = videoFragment.videoItems.get(position);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(videoInfo, "mListVideoRecordFromBVR[pos]");
             listViewModel.select(videoInfo);
             videoFragment.getFolderViewModel().setSelectionEnabled(true);
@@ -62,10 +62,10 @@ public final class VideoItemPopupAction extends Lambda implements Function2 {
             PopupMenu currentPopup = videoFragment2.lockPopup;
             menuInflater.inflate(R.menu.popup_menu, currentPopup != null ? currentPopup.getMenu() : null);
             popupMenu.setForceShowIcon(true);
-            popupMenu.setOnDismissListener(new androidx.fragment.app.x_2(videoFragment2, 5));
+            popupMenu.setOnDismissListener(menu -> videoFragment2.getFolderViewModel().setSelectionEnabled(false));
             PopupMenu shownPopup = videoFragment2.lockPopup;
             if (shownPopup != null) {
-                shownPopup.setOnMenuItemClickListener(new PopupItemClickListener(videoFragment2, position, 2));
+                shownPopup.setOnMenuItemClickListener(new PopupItemClickListener(videoFragment2, position));
             }
             if (shownPopup != null) {
                 shownPopup.show();
