@@ -36,7 +36,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        VideoInfo video = fragment.getListViewModel().getSelectedVideo().getValue();
+        VideoInfo video = fragment.getListViewModel().selectedVideo.getValue();
         if (video == null) {
             return false;
         }

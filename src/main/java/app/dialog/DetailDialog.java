@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import ads.ui.BaseDialogFragment;
 import ads.ui.ClickAction;
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.viewmodel.AudioViewModel;
@@ -115,7 +115,7 @@ public final class DetailDialog extends BaseDialogFragment {
             if (Intrinsics.areEqual(type, "video_type")) {
                 // Precondition: the video view model already holds a VideoInfo when this dialog
                 // opens.
-                String name = ((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).name;
+                String name = ((VideoInfo) this.getVideoViewModel().selectedVideo.getValue()).name;
                 // Strip the file extension from the title.
                 int dotIndex = name.lastIndexOf(".");
                 String result = name;
@@ -127,16 +127,16 @@ public final class DetailDialog extends BaseDialogFragment {
                 }
 
                 ((DetailBinding) this.getBinding()).infoTitle.setText(this.getString(R.string.title) + ": " + result);
-                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).size));
-                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.formatDuration(((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).duration));
+                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((VideoInfo) this.getVideoViewModel().selectedVideo.getValue()).size));
+                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.format(((VideoInfo) this.getVideoViewModel().selectedVideo.getValue()).duration));
                 // Day/month/year followed by 24-hour time, in the device's default locale.
                 Format dateFormat = new SimpleDateFormat("dd/MM/yyyy | HH:mm:ss", Locale.getDefault());
-                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).dateAdded));
-                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((VideoInfo) this.getVideoViewModel().getSelectedVideo().getValue()).path);
+                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((VideoInfo) this.getVideoViewModel().selectedVideo.getValue()).dateAdded));
+                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((VideoInfo) this.getVideoViewModel().selectedVideo.getValue()).path);
             } else if (Intrinsics.areEqual(type, "audio_type")) {
                 // Precondition: the audio view model already holds an AudioInfo when this dialog
                 // opens.
-                String name = ((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).name;
+                String name = ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).name;
                 // Strip the file extension from the title.
                 int dotIndex = name.lastIndexOf(".");
                 String result = name;
@@ -147,11 +147,11 @@ public final class DetailDialog extends BaseDialogFragment {
                 }
 
                 ((DetailBinding) this.getBinding()).infoTitle.setText(this.getString(R.string.title) + ": " + result);
-                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).size));
-                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.formatDuration(((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).duration));
+                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).size));
+                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.format(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).duration));
                 Format dateFormat = new SimpleDateFormat("dd/MM/yyyy | HH:mm:ss", Locale.getDefault());
-                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).dateAdded));
-                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((AudioInfo) this.getAudioViewModel().getSelectedAudio().getValue()).path);
+                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).dateAdded));
+                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).path);
             }
         }
     }

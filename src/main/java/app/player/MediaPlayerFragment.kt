@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
-import b6.TimeFormatter
+import app.util.TimeFormatter
 import com.bstech.exoplayer.surface.ExpandableSurfaceView
 import com.alroren.camera.videorecorder.bvr.R
 import o0.o0_2
@@ -92,7 +92,7 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
                 // Cleared here so a later play press resumes instead of restarting from zero.
                 ended = false
                 binding.tvDuration.text =
-                    TimeFormatter.formatTime(mediaPlayer.getDuration())
+                    TimeFormatter.format(mediaPlayer.getDuration())
                 updateProgress()
                 // Seeking is enabled only once the player reports ready; onViewCreated starts both
                 // buttons disabled.
@@ -653,7 +653,7 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
     }
 
     private fun updateDurationText(timeMs: Long) {
-        binding.tvPosition.text = TimeFormatter.formatTime(timeMs)
+        binding.tvPosition.text = TimeFormatter.format(timeMs)
     }
 
 

@@ -16,7 +16,7 @@ import binding.CompressBinding;
 import app.dialog.CompressDialog;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import util.ToastHelper;
+import app.util.ToastHelper;
 
 /**
  * One click listener shared by several screens. The kind picks the handler and fixes the runtime

@@ -117,8 +117,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             // Load thumbnail using Glide
             com.bumptech.glide.Glide.with(context)
                     .load(video.path)
-                    .apply(new RequestOptions().override(300, 300).b()
-                            .g(R.drawable.error))
+                    .apply(new RequestOptions().override(300, 300).centerCrop()
+                            .error(R.drawable.error))
                     .into(holder.thumbnail);
 
             // Bind text data

@@ -25,12 +25,11 @@ import app.disguise.ui.AudioActionClickListener
 import app.disguise.ui.AudioListAdapter
 import app.media.AudioInfo
 import app.nativead.NativeAdBinder
-import app.permission.hasPermission
-import app.permission.openAppSettings
+import app.util.IntentHelper
 import app.rating.Analytics
 import app.common.MediaStoreHelper
 import app.util.LockAppPrefManager
-import app.view.ViewUtils
+import app.util.ViewUtils
 import ads.ui.BaseDialogFragment
 import ads.ui.BaseFragment
 import androidx.appcompat.app.AlertDialog
@@ -43,6 +42,8 @@ import com.alroren.camera.videorecorder.bvr.databinding.FragmentAudioBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.tbruyelle.rxpermissions3.Permission
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
 
 class AudioFragment : BaseFragment<FragmentAudioBinding>() {
@@ -103,11 +104,11 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
 
         // Without the permission, only the request prompt is shown and the list loads after the
         // grant.
-        if (requireContext().hasPermission(*permission)) {
+        if (IntentHelper.hasPermissions(requireContext(), *permission)) {
             loadAudioFolder()
         } else {
             binding.layoutRequestPermission.visibility = View.VISIBLE
-            ViewUtils.highlight(binding.requestPermission)
+            ViewUtils.applyClickEffect(binding.requestPermission)
 
             binding.requestPermission.setOnClickListener(
                 AudioActionClickListener(
@@ -125,7 +126,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
                 // On API 33 and higher the grant event is not taken on trust, and the permission
                 // is checked again before loading.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (requireContext().hasPermission(*permission)) loadAudioFolder()
+                    if (IntentHelper.hasPermissions(requireContext(), *permission)) loadAudioFolder()
                 } else if (it) {
                     loadAudioFolder()
                 }
@@ -370,7 +371,7 @@ class AudioPermissionResultConsumer(val fragment: AudioFragment) : Consumer<Perm
                 fragment.folderViewModel.onPermissionGranted()
             }
         } else if (!permission.shouldShowRequestPermissionRationale) {
-            openAppSettings(fragment.activity)
+            IntentHelper.openAppSettings(fragment.activity)
         }
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(Manifest.permission.READ_MEDIA_AUDIO)
@@ -381,7 +382,7 @@ class AudioPermissionResultConsumer(val fragment: AudioFragment) : Consumer<Perm
             )
         }
         // The analytics event reflects whether the permissions are held now, not the value of b.
-        if (fragment.requireContext().hasPermission(*permissions)) {
+        if (IntentHelper.hasPermissions(fragment.requireContext(), *permissions)) {
             Analytics.INSTANCE.logEvent("permission_read_write_granted")
         } else {
             Analytics.INSTANCE.logEvent("permission_read_write_denied")

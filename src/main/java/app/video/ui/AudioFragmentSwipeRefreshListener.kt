@@ -1,7 +1,7 @@
 package app.video.ui
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.permission.hasPermission
+import app.util.IntentHelper
 
 /**
  * Pull to refresh on the audio list: reloads the folder when the permission is held.
@@ -11,7 +11,7 @@ class AudioFragmentSwipeRefreshListener(
     private val permissions: Array<String>
 ) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        if (fragment.requireContext().hasPermission(*permissions)) {
+        if (IntentHelper.hasPermissions(fragment.requireContext(), *permissions)) {
             fragment.loadAudioFolder()
         }
         fragment.binding.refreshLayout.isRefreshing = false

@@ -40,10 +40,10 @@ public final class AudioItemClickAction extends Lambda implements Function1 {
             // The audio is selected before the preview opens. The ad check runs after navigating.
             owner.replaceFragment(
                     R.id.holder_activity,
-                    new PreviewFragment(),
+                    new PlayAudioFragment(),
                     null
             );
-            BaseFragment.showAdIfNeeded$default(
+            BaseFragment.showAdIfNeeded(
                     owner,
                     null,
                     1,

@@ -3,7 +3,7 @@ package app.video.ui;
 import android.widget.Toast;
 
 import ads.ui.BaseFragment;
-import viewmodel.AudioViewModel;
+import app.viewmodel.AudioViewModel;
 
 /**
  * Handles a click on the audio at the given list index. The index must be within owner.audios.

@@ -27,13 +27,13 @@ public final class DeleteAudioListener extends kotlin.jvm.internal.Lambda implem
             // only shows a toast.
             if (Build.VERSION.SDK_INT >= 30) {
                 AudioFragment audioFragment = this.fragment;
-                if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).path)) {
+                if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().selectedAudio.getValue()).path)) {
                     // Removal is by position, so position must still point at the same entry in
                     // audioList.
                     this.fragment.audioList.remove(this.position);
                     Context context = this.fragment.requireContext();
                     // Rescans the deleted path so the media store drops its entry.
-                    MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) this.fragment.getAudioViewModel().getSelectedAudio().getValue()).path}, null, null);
+                    MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) this.fragment.getAudioViewModel().selectedAudio.getValue()).path}, null, null);
                     // The empty state is updated before the adapter redraws the shortened list.
                     this.fragment.updateEmptyState();
                     this.fragment.getAdapter().notifyDataSetChanged();
@@ -41,17 +41,17 @@ public final class DeleteAudioListener extends kotlin.jvm.internal.Lambda implem
                 } else {
                     // direct deletion failed, fall back to a media store delete request
                     AudioFragment targetFragment = this.fragment;
-                    targetFragment.deleteAudioFromMediaStore(((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).path);
+                    targetFragment.deleteAudioFromMediaStore(((AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue()).path);
                     // In this branch audioList is left unchanged and only the folder view is
                     // refreshed.
                     this.fragment.getFolderViewModel().refresh();
                 }
             } else {
                 AudioFragment audioFragment = this.fragment;
-                if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).path)) {
+                if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().selectedAudio.getValue()).path)) {
                     this.fragment.audioList.remove(this.position);
                     Context context = this.fragment.requireContext();
-                    MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) this.fragment.getAudioViewModel().getSelectedAudio().getValue()).path}, null, null);
+                    MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) this.fragment.getAudioViewModel().selectedAudio.getValue()).path}, null, null);
                     this.fragment.updateEmptyState();
                     this.fragment.getAdapter().notifyDataSetChanged();
                     this.fragment.getFolderViewModel().refresh();

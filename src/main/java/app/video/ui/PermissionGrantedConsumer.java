@@ -3,7 +3,7 @@ package app.video.ui;
 import android.view.View;
 
 import app.binding.ListLayoutBinding;
-import app.permission.IntentHelper;
+import app.util.IntentHelper;
 
 // Class PermissionGrantedConsumer from app.video.ui
 public final class PermissionGrantedConsumer<T> implements pe.c_2 {
@@ -17,7 +17,7 @@ public final class PermissionGrantedConsumer<T> implements pe.c_2 {
         public void accept(Object permission) {
             // The footer is hidden only when READ_MEDIA_VIDEO is granted. With only user-selected
             // access it stays visible, but the data reloads either way.
-            if (IntentHelper.hasPermission(fragment.requireContext(), "android.permission.READ_MEDIA_VIDEO")) {
+            if (IntentHelper.hasPermissions(fragment.requireContext(), "android.permission.READ_MEDIA_VIDEO")) {
                 ((ListLayoutBinding) fragment.getBinding()).footerLayout.setVisibility(View.GONE);
             }
 

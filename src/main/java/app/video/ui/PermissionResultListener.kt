@@ -2,26 +2,28 @@ package app.video.ui
 
 import android.Manifest
 import android.os.Build
-import app.common.PermissionChecker
+import app.util.PermissionChecker
 import app.rating.Analytics
 import app.util.IntentHelper
+import com.tbruyelle.rxpermissions3.Permission
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Handles the storage permission request started from the request button.
  */
-class PermissionResultListener(private val fragment: VideoFragment) : pe.c<ad.e> {
-    override fun accept(permission: ad.e) {
+class PermissionResultListener(private val fragment: VideoFragment) : Consumer<Permission> {
+    override fun accept(permission: Permission) {
         if (PermissionChecker.hasStoragePermission(fragment.requireContext())) {
             fragment.loadVideoList()
             // Below API 33 the view model is also told, and its permissionGranted observer starts
             // a second load.
             if (Build.VERSION.SDK_INT < 33) {
-                fragment.folderViewModel.notifyPermissionGranted()
+                fragment.folderViewModel.refresh()
             }
         } else {
-            // When access is still missing and permission.c is false, app settings open instead of
+            // When access is still missing and the rationale flag is false, app settings open instead of
             // another prompt.
-            if(!permission.c){
+            if(!permission.shouldShowRequestPermissionRationale){
                 IntentHelper.openAppSettings(fragment.activity)
             }
         }
@@ -42,9 +44,9 @@ class PermissionResultListener(private val fragment: VideoFragment) : pe.c<ad.e>
                     *it
                 )
             } == true) {
-            Analytics.logEvent("permission_read_write_granted")
+            Analytics.INSTANCE.logEvent("permission_read_write_granted")
         } else {
-            Analytics.logEvent("permission_read_write_denied")
+            Analytics.INSTANCE.logEvent("permission_read_write_denied")
         }
     }
 }

@@ -33,7 +33,7 @@ import app.player.StandardAudioPlayer
 import app.rating.Analytics
 import app.util.LockAppPrefManager
 import app.util.TimeFormatter
-import app.view.animateAppearance
+import app.util.ViewUtils
 import app.viewmodel.AudioViewModel
 import app.viewmodel.ConvertViewModel
 
@@ -62,7 +62,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             // Progress here is in whole seconds: a position of 65 400 ms gives 65.
             binding.seekBarAudio.progress = currentPosition / 1000
             binding.currentTime.text =
-                TimeFormatter.formatDuration(player?.currentPosition()?.toLong() ?: 0L)
+                TimeFormatter.format(player?.currentPosition()?.toLong() ?: 0L)
             handler.postDelayed(this, 100)
         }
     }
@@ -96,7 +96,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
                 dataViewModel.selectedAudio.value!!.albumId
             )
         ).override(300, 300).centerCrop().placeholder(R.drawable.ic_audio2).into(binding.imgAudio)
-        binding.replayMedia.animateAppearance()
+        ViewUtils.applyClickEffect(binding.replayMedia)
 
         binding.replayMedia.setOnClickListener {
             // Only read in onComplete, so toggling mid-track takes effect at the end of the
@@ -148,7 +148,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
 
         // Shows the stored duration until onPrepared replaces it with the player's own.
         binding.durationTime.text =
-            TimeFormatter.formatDuration(dataViewModel.selectedAudio.value!!.duration)
+            TimeFormatter.format(dataViewModel.selectedAudio.value!!.duration)
 
         binding.seekBarAudio.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -160,14 +160,14 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
                         player?.seekTo(progress)
                     }
                     // The label treats progress as seconds: progress 65 shows 65 000 ms.
-                    binding.currentTime.text = TimeFormatter.formatDuration(progress * 1000L)
+                    binding.currentTime.text = TimeFormatter.format(progress * 1000L)
                 }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        binding.ivPlayPause.animateAppearance()
+        ViewUtils.applyClickEffect(binding.ivPlayPause)
         binding.ivPlayPause.setOnClickListener {
             if (player?.isPlaying() == true) {
                 handler.removeCallbacks(progressUpdater)
@@ -182,7 +182,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
 
         binding.nameAudio.text = dataViewModel.selectedAudio.value!!.name
 
-        binding.volumePlayAudio.animateAppearance()
+        ViewUtils.applyClickEffect(binding.volumePlayAudio)
 
         binding.volumePlayAudio.setOnClickListener {
             updateVolume()
@@ -258,7 +258,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             // Without replay the bar is pinned to its end and the updater removed, so the rewound
             // position 0 is not drawn over it.
             binding.ivPlayPause.setImageResource(R.drawable.ic_play_audio_frag)
-            binding.currentTime.text = TimeFormatter.formatDuration(player?.duration() ?: 0L)
+            binding.currentTime.text = TimeFormatter.format(player?.duration() ?: 0L)
             binding.seekBarAudio.progress = binding.seekBarAudio.max
             handler.removeCallbacks(progressUpdater)
         }
@@ -268,7 +268,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // The seek bar's range comes from the player, so its unit depends on which player was
         // chosen.
         binding.seekBarAudio.max = player?.maxProgress() ?: 0
-        binding.durationTime.text = TimeFormatter.formatDuration(player?.duration() ?: 0L)
+        binding.durationTime.text = TimeFormatter.format(player?.duration() ?: 0L)
     }
 
     override fun onAudioError() {
@@ -304,7 +304,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
     override fun onResume() {
         super.onResume()
         // While the app lock is on, an open volume dialog is dismissed on return.
-        if (lockAppPrefManager.isLocked()) {
+        if (lockAppPrefManager.isLockEnabled()) {
             if (volumeDialog?.isAdded == true) {
                 volumeDialog?.dismiss()
             }

@@ -31,13 +31,13 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         if (booleanValue) {
             AudioFragment audioFragment = this.fragment;
-            String selectedPath = ((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).path;
+            String selectedPath = ((AudioInfo) audioFragment.getAudioViewModel().selectedAudio.getValue()).path;
             // The new name is the entered name, a dot, then a value taken from the currently
             // selected file.
             String newName = name + "." + kotlin.io.FilesKt.getExtension(new File(selectedPath));
             AudioFragment targetFragment = this.fragment;
             int position = this.position;
-            String path = ((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).path;
+            String path = ((AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue()).path;
             boolean renamed = false;
             File file = new File(path);
             // Renaming is only tried when the file exists and is writable and no file with the new
@@ -51,9 +51,9 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
                 }
             }
             if (renamed) {
-                AudioInfo audioInfo = (AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue();
+                AudioInfo audioInfo = (AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue();
                 audioInfo.name = newName;
-                AudioInfo selectedAudio = (AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue();
+                AudioInfo selectedAudio = (AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue();
                 StringBuilder pathBuilder = new StringBuilder();
                 String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + "BVR";
                 File folder = new File(folderPath);
@@ -71,7 +71,7 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
                 targetFragment.audioList.get(position).name = newName;
                 Context context = targetFragment.requireContext();
                 // Rescans the new path so the media store picks up the renamed file.
-                MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).path}, null, null);
+                MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue()).path}, null, null);
                 ((AudioListAdapter) targetFragment.getAdapter()).notifyDataSetChanged();
             } else {
                 Context context = targetFragment.getContext();

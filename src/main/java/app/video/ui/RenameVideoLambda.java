@@ -31,11 +31,11 @@ public final class RenameVideoLambda extends kotlin.jvm.internal.Lambda implemen
         // A false flag means the dialog was dismissed without confirming, so nothing changes.
         if (booleanValue) {
             VideoFragment videoFragment = this.owner;
-            String str2 = ((VideoInfo) videoFragment.getListViewModel().getSelectedVideo().getValue()).path;
+            String str2 = ((VideoInfo) videoFragment.getListViewModel().selectedVideo.getValue()).path;
             String sb = str + "." + kotlin.io.FilesKt.getExtension(new File(str2));
             VideoFragment videoFragment2 = this.owner;
             int i2 = this.position;
-            String str3 = ((VideoInfo) videoFragment2.getListViewModel().getSelectedVideo().getValue()).path;
+            String str3 = ((VideoInfo) videoFragment2.getListViewModel().selectedVideo.getValue()).path;
             boolean z = false;
             File file = new File(str3);
             // Renames only an existing, writable file, and never over an existing file. In every
@@ -48,11 +48,11 @@ public final class RenameVideoLambda extends kotlin.jvm.internal.Lambda implemen
                 }
             }
             if (z) {
-                VideoInfo value = (VideoInfo) videoFragment2.getListViewModel().getSelectedVideo().getValue();
+                VideoInfo value = (VideoInfo) videoFragment2.getListViewModel().selectedVideo.getValue();
                 Objects.requireNonNull(value);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sb, "<set-?>");
                 value.name = sb;
-                VideoInfo value2 = (VideoInfo) videoFragment2.getListViewModel().getSelectedVideo().getValue();
+                VideoInfo value2 = (VideoInfo) videoFragment2.getListViewModel().selectedVideo.getValue();
                 StringBuilder sb2 = new StringBuilder();
                 StringBuilder sb3 = new StringBuilder();
                 // The stored path is rebuilt under DCIM/BVR, and that folder is created if absent.
@@ -78,7 +78,7 @@ public final class RenameVideoLambda extends kotlin.jvm.internal.Lambda implemen
                 Objects.requireNonNull(videoInfo);
                 videoInfo.name = sb;
                 MediaScannerConnection.scanFile(videoFragment2.requireContext(),
-                        new String[]{((VideoInfo) videoFragment2.getListViewModel().getSelectedVideo().getValue()).path}, null, null);
+                        new String[]{((VideoInfo) videoFragment2.getListViewModel().selectedVideo.getValue()).path}, null, null);
                 videoFragment2.getVideoAdapter().notifyDataSetChanged();
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.

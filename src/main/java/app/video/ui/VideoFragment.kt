@@ -21,8 +21,8 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.ui.BaseDialogFragment
 import ads.ui.BaseFragment
-import app.common.LockAppPrefManager
-import app.common.PermissionChecker
+import app.util.LockAppPrefManager
+import app.util.PermissionChecker
 import app.common.RecordFinishedEvent
 import app.common.VideoMetadataReader
 import app.disguise.ui.ClickDispatcher
@@ -30,7 +30,7 @@ import app.disguise.ui.VideoAdapter
 import app.media.VideoInfo
 import app.nativead.NativeAdBinder
 import app.rating.Analytics
-import app.view.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
 import app.viewmodel.VideoSelectionViewModel
@@ -124,7 +124,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
             loadVideoList()
         } else {
             binding.layoutRequestPermission.visibility = View.VISIBLE
-            ViewUtils.highlight(binding.requestPermission)
+            ViewUtils.applyClickEffect(binding.requestPermission)
             binding.requestPermission.setOnClickListener(ClickDispatcher(this, readPermissions, 4))
         }
         folderViewModel.permissionGranted.observe(viewLifecycleOwner) { refresh ->
@@ -187,7 +187,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      */
     override fun onPause() {
         super.onPause()
-        if (lockAppPrefManager.isAppLockEnabled()) {
+        if (lockAppPrefManager.isLockEnabled()) {
             if (lockDialog != null && lockDialog!!.isAdded) {
                 lockDialog!!.dismiss()
             }

@@ -1,10 +1,10 @@
 package app.video.ui;
 
-import adhelper.AdHelper;
+import common.AdHelper;
 import ads.ui.BaseFragment;
 import app.media.VideoInfo;
 import com.alroren.bvr.MyApplication;
-import viewmodel.VideoSelectionViewModel;
+import app.viewmodel.VideoSelectionViewModel;
 
 /**
  * Handles a tap on video position it. A second tap within 1000 ms of the last accepted one is
@@ -37,14 +37,14 @@ public final class VideoItemClickListener extends kotlin.jvm.internal.Lambda imp
             VideoSelectionViewModel viewModel = owner.getListViewModel();
             Object item = owner.videoItems.get(it);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "mListVideoRecordFromBVR[it]");
-            viewModel.selectVideo((VideoInfo) item);
+            viewModel.select((VideoInfo) item);
             // Premium users play the selected video at once. Others get an ad first, with
             // AdCloseListener passed along.
             if (MyApplication.premiumState.isPremium()) {
                 VideoFragment fragment = owner;
-                BaseFragment.playVideo$default(fragment, ((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path, false, true, 2, null);
+                BaseFragment.playVideo(fragment, ((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path, false, true, 2, null);
             } else {
-                AdHelper.show(owner.getActivity(), new AdCloseListener(owner), 10);
+                AdHelper.showAd(owner.getActivity(), new AdCloseListener(owner));
             }
         }
 
