@@ -4,10 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
-import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,20 +13,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import app.dialog.VolumeDialog
 import app.util.TimeFormatter
-import com.bstech.exoplayer.surface.ExpandableSurfaceView
+import com.alroren.bvr.player.surface.ExpandableSurfaceView
 import com.alroren.camera.videorecorder.bvr.R
-import o0.o0_2
-import o0.r0_2
-import o1.PlaybackException
-import o1.e0_2
-import app.binding2.MainScreenBinding
-import x5.MediaFile
+import com.alroren.camera.videorecorder.bvr.databinding.FragmentMediaPlayerBinding
 import app.player3.PlayerEventListener
 import app.player3.VideoPlayerView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.SerialDisposable
+import io.reactivex.rxjava3.internal.functions.Functions
 import java.io.File
-import java.util.Objects
+import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 
@@ -40,17 +47,19 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
      */
     private var volume: Int = 10
     private val volumeStep = 4
-    private lateinit var binding: MainScreenBinding
+    protected lateinit var binding: FragmentMediaPlayerBinding
     private lateinit var mediaPlayer: VideoPlayerView
-    private var mediaItem: MediaFile? = null
+    @JvmField
+    protected var mediaItem: MediaFile? = null
     private lateinit var audioManager: AudioManager
     private var ended = false
-    private var speedDialog: PlaybackSpeedDialog? = null
-    private var volumeDialog: VolumeDialogFragment? = null
-    private var optionsDialog: InfoDialog? = null
+    @JvmField
+    protected var speedDialog: PlaybackSpeedDialog? = null
+    @JvmField
+    protected var volumeDialog: VolumeDialog? = null
     private var playbackSpeed: PlaybackSpeedDialog.PlaybackSpeed =
         PlaybackSpeedDialog.PlaybackSpeed("1.0x", 1.0f)
-    private val disposables = ne.b_2()
+    private val disposables = SerialDisposable()
     private val handler = Handler(Looper.getMainLooper())
     private val hideControlsRunnable = Runnable {
         binding.groupControl.visibility = View.GONE
@@ -168,41 +177,23 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
                 binding.progressLive.isEnabled = false
             } else {
                 binding.layoutControlLive.visibility = View.GONE
-                binding.layoutButton.visibility = View.GONE
+                binding.layoutButton.visibility = View.VISIBLE
                 binding.layoutDuration.visibility = View.VISIBLE
             }
-            mediaPlayer.player?.P()
-            val mediaSource = b2.v_2.b_2(
-                t1.m_2.b_2()
-            ).a(
-                o1.v_2.a(
+            mediaPlayer.player?.stop()
+            val mediaSource = ProgressiveMediaSource.Factory(
+                DefaultDataSource.Factory(requireContext())
+            ).createMediaSource(
+                MediaItem.fromUri(
                     Uri.fromFile(File(it.path!!))
                 )
             )
-            mediaPlayer.player?.J(
+            mediaPlayer.player?.setMediaSource(
                 mediaSource
             )
-            mediaPlayer.player?.D()
+            mediaPlayer.player?.prepare()
             // request audio focus before playback starts
-            mediaPlayer.audioFocusPlayer?.let { focus ->
-                val manager = focus.audioManager
-                val request = focus.focusRequest
-                // A focus holder without a manager or request is rejected with an exception rather
-                // than skipped.
-                if (manager == null) {
-                    throw IllegalArgumentException("AudioManager must not be null")
-                }
-                if (request == null) {
-                    throw IllegalArgumentException("AudioFocusRequestCompat must not be null")
-                }
-                // API 26 and later use the AudioFocusRequest object. Older levels use the
-                // stream-based call.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    n1.b_2.b(manager, request.f as AudioFocusRequest)
-                } else {
-                    manager.requestAudioFocus(request.b, request.d.a.a(), request.a)
-                }
-            }
+            mediaPlayer.player?.setAudioAttributes(AudioAttributes.DEFAULT, true)
             // Focus is requested before playback is allowed to start.
             mediaPlayer.player?.setPlayWhenReady(
                 mediaPlayer.active
@@ -223,14 +214,13 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
      * runs; stopUpdates clears it by storing null.
      */
     private fun hasActiveDisposable(): Boolean {
-        val d: ne.a? = disposables.b.get()
-        return (if (d === qe.a.DISPOSED) qe.b_2.INSTANCE else d) != null
+        return disposables.get() != null
     }
 
     private fun handlePlaybackAds() {
         if (ended) {
             mediaPlayer.seekTo(0)
-            mediaPlayer.player?.n()
+            mediaPlayer.player?.play()
             scheduleHide()
             return
         }
@@ -252,7 +242,7 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
                 )
             }
         } else {
-            mediaPlayer.player?.n()
+            mediaPlayer.player?.play()
             scheduleHide()
             if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 // Resuming hides only the ad layout of the current orientation.
@@ -269,22 +259,14 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             binding.btnRotate.setImageResource(R.drawable.baseline_zoom_in_map_24)
             activity?.window?.let { window ->
-                o0_2.a(
+                WindowCompat.setDecorFitsSystemWindows(
                     window,
                     false
                 )
-                val root = binding.root
-                val sdk = Build.VERSION.SDK_INT
-                // The insets controller is picked by API level: 30+, 26+, then older.
-                val windowInsetsControllerCompat: r0_2.e_2 = if (sdk >= 30) {
-                    r0_2.d_2(window)
-                } else if (sdk >= 26) {
-                    r0_2.c_2(window, root)
-                } else {
-                    r0_2.b_2(window, root)
-                }
-                windowInsetsControllerCompat.d()
-                windowInsetsControllerCompat.a()
+                val windowInsetsControllerCompat = WindowInsetsControllerCompat(window, binding.root)
+                windowInsetsControllerCompat.systemBarsBehavior =
+                    WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars())
 
 
             }
@@ -319,45 +301,28 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MainScreenBinding.inflate(inflater, container, false)
+        binding = FragmentMediaPlayerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // abandon audio focus and close the audio effect session
-        mediaPlayer.audioFocusPlayer?.let { focus ->
-            val manager = focus.audioManager
-            val request = focus.focusRequest
-            if (manager == null) {
-                throw IllegalArgumentException("AudioManager must not be null")
-            }
-            if (request == null) {
-                throw IllegalArgumentException("AudioFocusRequestCompat must not be null")
-            }
-            // The focus is abandoned in the same form it was requested in setMediaItem.
-            if (Build.VERSION.SDK_INT >= 26) {
-                n1.b_2.a(manager, request.f as AudioFocusRequest)
-            } else {
-                manager.abandonAudioFocus(request.b)
-            }
-            focus.player.g(focus)
-            val audioSessionId = focus.player.audioSessionId
+        // close the audio effect session; the player gives up audio focus when released
+        mediaPlayer.player?.let { player ->
             // Standard audio-effect broadcast that ends the effect session for this player's audio
             // session id.
             val intent = Intent("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION")
-            intent.putExtra("android.media.extra.AUDIO_SESSION", audioSessionId)
-            intent.putExtra("android.media.extra.PACKAGE_NAME", focus.context.packageName)
-            focus.context.sendBroadcast(intent)
+            intent.putExtra("android.media.extra.AUDIO_SESSION", player.audioSessionId)
+            intent.putExtra("android.media.extra.PACKAGE_NAME", requireContext().packageName)
+            requireContext().sendBroadcast(intent)
         }
-        mediaPlayer.player?.F(mediaPlayer)
-        mediaPlayer.player?.P()
-        if (mediaPlayer.needsCleanup) {
-            mediaPlayer.cleanup()
+        mediaPlayer.player?.removeListener(mediaPlayer)
+        mediaPlayer.player?.stop()
+        if (mediaPlayer.surfaceCallback != null) {
+            mediaPlayer.releaseSurfaceCallback()
         }
-        mediaPlayer.player?.E()
-        // Both references are cleared, so later null-safe player calls on this view do nothing.
-        mediaPlayer.audioFocusPlayer = null
+        mediaPlayer.player?.release()
+        // The reference is cleared, so later null-safe player calls on this view do nothing.
         mediaPlayer.player = null
     }
 
@@ -426,7 +391,7 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
         binding.btnInfo.setOnClickListener {
         }
         binding.btnReload.setOnClickListener {
-            mediaPlayer.player?.n()
+            mediaPlayer.player?.play()
         }
 
         binding.btnFastRewind.isEnabled = false
@@ -491,8 +456,8 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
                     playbackSpeed = it
                     binding.tvPlaySpeed.text = it.label
                     binding.tvPlaySpeedLive.text = it.label
-                    mediaPlayer.player?.K(
-                        e0_2(
+                    mediaPlayer.player?.setPlaybackParameters(
+                        PlaybackParameters(
                             it.speed,
                             1f
                         )
@@ -506,21 +471,21 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
 
     open fun hideSystemBars() {
         activity?.window?.let { window ->
-            o0_2.a(
+            WindowCompat.setDecorFitsSystemWindows(
                 window,
                 true
             )
-            r0_2(
+            WindowInsetsControllerCompat(
                 window,
                 binding.root
-            ).a.e(7)
+            ).show(WindowInsetsCompat.Type.systemBars())
         }
     }
 
     private fun showVolumeDialog() {
-        val currentVolume = volume / volumeStep
-        val dialog = VolumeDialogFragment().apply {
-            volume = currentVolume
+        val level = volume / volumeStep
+        val dialog = VolumeDialog().apply {
+            currentVolume = level
             onVolumeChanged = { it: Int ->
                 this@MediaPlayerFragment.volume = it * volumeStep
                 val level = this@MediaPlayerFragment.volume / volumeStep
@@ -535,40 +500,23 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
             }
         }
         volumeDialog = dialog
-        dialog.show(requireActivity().supportFragmentManager, VolumeDialogFragment::class.java.simpleName)
+        dialog.show(requireActivity().supportFragmentManager, VolumeDialog::class.java.simpleName)
     }
 
     private fun startUpdates() {
         if (!hasActiveDisposable()) {
-            // periodic progress updates delivered on the observing scheduler
-            val source = me.b_2.i(le.b_2.a())
-            val scheduler = le.b_2.a()
-            val bufferSize = me.a.a
-            y.d_2.u(bufferSize, "bufferSize")
-            val observer = se.e_2<Long>(ProgressConsumer<Long>(this@MediaPlayerFragment), xf.e0_2.b)
-            Objects.requireNonNull(observer, "observer is null")
-            // Only a NullPointerException leaves this block. Any other failure is reported and
-            // then rethrown wrapped in one, with the original as its cause.
-            try {
-                val worker = scheduler.a()
-                source.a(te.o_2(observer, worker, false, bufferSize))
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                af.f.v(e)
-                xe.a.a(e)
-                val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-                npe.initCause(e)
-                throw npe
-            }
+            // periodic progress updates delivered on the main thread
+            val observer = Observable.interval(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ProgressConsumer(this@MediaPlayerFragment), Functions.ON_ERROR_MISSING)
             // Kept in the holder so stopUpdates and hasActiveDisposable can find it.
-            disposables.b(observer)
+            disposables.set(observer)
 
         }
     }
 
     private fun stopUpdates() {
-        if (hasActiveDisposable()) disposables.b(null)
+        if (hasActiveDisposable()) disposables.set(null)
     }
 
     open fun updateControlsVisibility() {
@@ -633,7 +581,7 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
         }
     }
 
-    private fun updateProgress() {
+    fun updateProgress() {
         mediaItem?.let {
             // Live items have no usable position, so both times read 00:00 and the bar is shown
             // full.

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.view.Window;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.DialogFragment;
 
-import app.model.MediaFile;
+import app.player.MediaFile;
 import app.player.MediaPlayerFragment;
 import app.util.LockAppPrefManager;
 
@@ -43,7 +45,7 @@ public final class LockScreenFragment extends MediaPlayerFragment
         }
         // On resume while locked, any open volume or speed dialog is dismissed. Only dialogs
         // already added are touched.
-        if (lockAppPrefManager.isLocked()) {
+        if (lockAppPrefManager.isLockEnabled()) {
             final DialogFragment volumeDialog = this.volumeDialog;
             if (volumeDialog != null && volumeDialog.isAdded()) {
                 final DialogFragment volumeDialog2 = this.volumeDialog;
@@ -70,9 +72,9 @@ public final class LockScreenFragment extends MediaPlayerFragment
         if (activity != null) {
             final Window window = activity.getWindow();
             if (window != null) {
-                o0.o0_2.a(window, true);
-                final ConstraintLayout root = this.getPlayerBinding().rootLayout;
-                new o0.r0_2(window, root).a.e(2);
+                WindowCompat.setDecorFitsSystemWindows(window, true);
+                final ConstraintLayout root = this.binding.root;
+                new WindowInsetsControllerCompat(window, root).show(2);
             }
         }
     }
@@ -80,9 +82,9 @@ public final class LockScreenFragment extends MediaPlayerFragment
     @Override
     public void updateControlsVisibility() {
         // The top, menu and extra controls are always hidden in this variant.
-        this.getPlayerBinding().controlsTop.setVisibility(android.view.View.GONE);
-        this.getPlayerBinding().controlsMenu.setVisibility(android.view.View.GONE);
-        this.getPlayerBinding().controlsExtra.setVisibility(android.view.View.GONE);
+        this.binding.btnShare.setVisibility(android.view.View.GONE);
+        this.binding.btnCopyLink.setVisibility(android.view.View.GONE);
+        this.binding.btnInfo.setVisibility(android.view.View.GONE);
         final MediaFile mediaItem = this.mediaItem;
         if (mediaItem != null) {
             final String path = mediaItem.path;
@@ -91,7 +93,7 @@ public final class LockScreenFragment extends MediaPlayerFragment
             if (path != null) {
                 final File file = new File(path);
                 if (file.exists()) {
-                    this.getPlayerBinding().fileNameText.setText(file.getName());
+                    this.binding.tvFileName.setText(file.getName());
                 }
             }
         }
