@@ -1,12 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.alroren.camera.videorecorder.bvr.R;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -59,5 +64,46 @@ public final class DualRowBinding implements ViewBinding {
   public View getRoot() {
     // Returns the same root instance on every call, typed as View.
     return root;
+  }
+  /** Inflates layout dialog_delete (DeleteDialog). */
+  @NonNull
+  public static DualRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_delete, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DualRowBinding bind(@NonNull View rootView) {
+    int id = R.id.top_row;
+    RelativeLayout topRow = ViewBindings.findChildViewById(rootView, id);
+    if (topRow != null) {
+      id = R.id.bottom_row;
+      RelativeLayout bottomRow = ViewBindings.findChildViewById(rootView, id);
+      if (bottomRow != null) {
+        id = R.id.img_dialog;
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+        if (iconImage != null) {
+          id = R.id.layout_ads;
+          ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+          if (contentLayout != null) {
+            id = R.id.layout_native_ads;
+            View headerInclude = ViewBindings.findChildViewById(rootView, id);
+            if (headerInclude != null) {
+              NativeAdViewBinding headerBinding = NativeAdViewBinding.bind(headerInclude);
+              id = R.id.shimmer_frame_layout_test;
+              ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
+              if (shimmerLayout != null) {
+                return new DualRowBinding((ConstraintLayout) rootView, topRow, bottomRow, iconImage, contentLayout,
+                    headerBinding, shimmerLayout);
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -63,13 +63,13 @@ class DeleteDialog : BaseDialogFragment<DualRowBinding>() {
         if (!MyApplication.premiumState.isPremium()) {
             // Show ads if user is not premium
             loadNativeAd(
-                binding.shimmerFrameLayoutTest,
-                binding.layoutNativeAds.nativeAdView,
-                binding.imgDialog
+                binding.shimmerLayout,
+                binding.headerInclude.nativeAdView,
+                binding.iconImage
             )
         } else {
             // Hide ads and show icon for premium users
-            binding.imgDialog.visibility = View.VISIBLE
+            binding.iconImage.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.GONE
         }
     }
