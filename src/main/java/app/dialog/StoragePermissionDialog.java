@@ -14,10 +14,10 @@ import androidx.fragment.app.DialogFragment;
 
 import app.binding.CaptionedRowBinding;
 import com.alroren.camera.videorecorder.bvr.R;
-import functions.Function0;
-import internal.Intrinsics;
-import lang.Unit;
-import viewbinding.ViewBindingHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog offering confirm and cancel actions through optional callbacks. A null callback is
@@ -38,20 +38,20 @@ public final class StoragePermissionDialog extends DialogFragment {
         // view that is absent.
         int missingId = R.id.constraintLayout1;
         // This child is only checked for presence and is not kept in the binding.
-        if ((ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.constraintLayout1) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout1) != null) {
             // The layout root must be a ConstraintLayout; any other root type fails this cast.
             ConstraintLayout rootLayout = (ConstraintLayout) view;
-            missingId = com.ironsource.sdk.mediation.R.id.iv_close;
-            TextView closeText = (TextView) ViewBindingHelper.findChildViewById(view, com.ironsource.sdk.mediation.R.id.iv_close);
+            missingId = R.id.iv_close;
+            TextView closeText = (TextView) ViewBindings.findChildViewById(view, R.id.iv_close);
             if (closeText != null) {
                 missingId = R.id.select_more;
-                TextView selectMoreText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.select_more);
+                TextView selectMoreText = (TextView) ViewBindings.findChildViewById(view, R.id.select_more);
                 if (selectMoreText != null) {
                     missingId = R.id.setting;
-                    TextView settingText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.setting);
+                    TextView settingText = (TextView) ViewBindings.findChildViewById(view, R.id.setting);
                     if (settingText != null) {
                         missingId = R.id.view_half;
-                        View halfView = ViewBindingHelper.findChildViewById(view, R.id.view_half);
+                        View halfView = ViewBindings.findChildViewById(view, R.id.view_half);
                         if (halfView != null) {
                             binding = new CaptionedRowBinding(rootLayout, closeText, selectMoreText, settingText, halfView);
                             return rootLayout;
@@ -90,19 +90,19 @@ public final class StoragePermissionDialog extends DialogFragment {
         CaptionedRowBinding captionedRowBinding = this.binding;
         // binding stays null if onCreateView did not complete. Each listener below is then simply
         // not attached.
-        View valueView = captionedRowBinding != null ? captionedRowBinding.valueView : null;
+        View valueView = captionedRowBinding != null ? captionedRowBinding.textView2 : null;
         if (valueView != null) {
-            valueView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 4));
+            valueView.setOnClickListener(v -> onViewCreated$lambda$1(this, v));
         }
         CaptionedRowBinding captionedRowBinding2 = this.binding;
-        View subtitleView = captionedRowBinding2 != null ? captionedRowBinding2.subtitleView : null;
+        View subtitleView = captionedRowBinding2 != null ? captionedRowBinding2.textView3 : null;
         if (subtitleView != null) {
-            subtitleView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 5));
+            subtitleView.setOnClickListener(v -> onViewCreated$lambda$2(this, v));
         }
         CaptionedRowBinding captionedRowBinding3 = this.binding;
-        View titleView = captionedRowBinding3 != null ? captionedRowBinding3.titleView : null;
+        View titleView = captionedRowBinding3 != null ? captionedRowBinding3.textView : null;
         if (titleView != null) {
-            titleView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 5));
+            titleView.setOnClickListener(v -> onViewCreated$lambda$3(this, v));
         }
     }
 

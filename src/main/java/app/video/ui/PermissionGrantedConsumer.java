@@ -4,9 +4,11 @@ import android.view.View;
 
 import app.binding.ListLayoutBinding;
 import app.util.IntentHelper;
+import com.tbruyelle.rxpermissions3.Permission;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Class PermissionGrantedConsumer from app.video.ui
-public final class PermissionGrantedConsumer<T> implements pe.c_2 {
+public final class PermissionGrantedConsumer implements Consumer<Permission> {
         public final AllVideoFragment fragment;
 
         public PermissionGrantedConsumer(AllVideoFragment fragment) {
@@ -14,7 +16,7 @@ public final class PermissionGrantedConsumer<T> implements pe.c_2 {
         }
 
         @Override
-        public void accept(Object permission) {
+        public void accept(Permission permission) {
             // The footer is hidden only when READ_MEDIA_VIDEO is granted. With only user-selected
             // access it stays visible, but the data reloads either way.
             if (IntentHelper.hasPermissions(fragment.requireContext(), "android.permission.READ_MEDIA_VIDEO")) {

@@ -1,5 +1,9 @@
 package app.video.ui;
 
+import com.tbruyelle.rxpermissions3.Permission;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +22,7 @@ public final class RequestMediaPermissionsAction extends Lambda implements Funct
             AllVideoFragment fragment = this.fragment;
 
             // Asks for both full video access and user-selected visual access in one request.
-            me.b_2<ad.e_2> permissions = new ad.j_2(fragment).b(
+            Observable<Permission> permissions = new RxPermissions(fragment).requestEach(
                     new String[]{
                             "android.permission.READ_MEDIA_VIDEO",
                             "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
@@ -28,11 +32,9 @@ public final class RequestMediaPermissionsAction extends Lambda implements Funct
             // On a result, the consumer reloads the list and hides the footer only when full video
             // access was granted.
             PermissionGrantedConsumer onGranted =
-                    new PermissionGrantedConsumer<>(this.fragment);
+                    new PermissionGrantedConsumer(this.fragment);
 
-            re.a.e_2 onDenied = re.a.d;
-
-            permissions.a(new se.e_2<>(onGranted, onDenied));
+            permissions.subscribe(onGranted, Functions.ON_ERROR_MISSING);
 
             return Unit.INSTANCE;
         }
