@@ -58,11 +58,13 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
     private val progressUpdater = object : Runnable {
         @SuppressLint("SetTextI18n")
         override fun run() {
-            val currentPosition = player?.currentPosition() ?: DEFAULT_VALUE
-            // Progress here is in whole seconds: a position of 65 400 ms gives 65.
-            binding.seekBarAudio.progress = currentPosition / 1000
+            val currentPosition = player?.currentPosition() ?: DEFAULT_VALUE.toLong()
+            // Progress is in the player's seek unit: whole seconds for FallbackAudioPlayer (a
+            // position of 65 400 ms gives 65), milliseconds otherwise.
+            binding.seekBarAudio.progress =
+                if (player is FallbackAudioPlayer) (currentPosition / 1000).toInt() else currentPosition.toInt()
             binding.currentTime.text =
-                TimeFormatter.format(player?.currentPosition()?.toLong() ?: 0L)
+                TimeFormatter.format(player?.currentPosition() ?: 0L)
             handler.postDelayed(this, 100)
         }
     }
@@ -140,7 +142,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // caught here.
         try {
             val filePath = dataViewModel.selectedAudio.value!!.path
-            player?.setDataSource(filePath, this, requireContext())
+            player?.load(filePath, this, requireContext())
         } catch (e: IOException) {
             e.printStackTrace()
             binding.layoutError.root.isVisible = true
@@ -154,13 +156,9 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
-                    if (player == FallbackAudioPlayer()) {
-                        player?.seekTo(progress * 1000)
-                    } else {
-                        player?.seekTo(progress)
-                    }
-                    // The label treats progress as seconds: progress 65 shows 65 000 ms.
-                    binding.currentTime.text = TimeFormatter.format(progress * 1000L)
+                    val positionMs = if (player is FallbackAudioPlayer) progress * 1000 else progress
+                    player?.seekTo(positionMs)
+                    binding.currentTime.text = TimeFormatter.format(positionMs.toLong())
                 }
             }
 

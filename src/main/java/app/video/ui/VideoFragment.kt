@@ -402,8 +402,4 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         }
         Toast.makeText(context, getString(R.string.deleting_video_failed), Toast.LENGTH_SHORT).show()
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }

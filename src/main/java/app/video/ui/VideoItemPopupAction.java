@@ -44,7 +44,6 @@ public final class VideoItemPopupAction extends Lambda implements Function2 {
         }
         if (!repeatedClick) {
             VideoFragment videoFragment = this.fragment;
-            int defaultIndex = VideoFragment.DEFAULT_INDEX;
             VideoSelectionViewModel listViewModel = videoFragment.getListViewModel();
             // Position must index into mListVideoRecordFromBVR; an out-of-range value throws
             // before anything is selected.
