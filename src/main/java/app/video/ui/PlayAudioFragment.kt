@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
 import ads.ui.BaseFragment
-import app.debug.DebugFlags
 import app.dialog.VolumeDialog
 import app.player.AudioPlayer
 import app.player.FallbackAudioPlayer
@@ -34,7 +33,7 @@ import app.player.StandardAudioPlayer
 import app.rating.Analytics
 import app.util.LockAppPrefManager
 import app.util.TimeFormatter
-import app.view.animateAppearance
+import app.util.ViewUtils
 import app.viewmodel.AudioViewModel
 import app.viewmodel.ConvertViewModel
 
@@ -59,11 +58,13 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
     private val progressUpdater = object : Runnable {
         @SuppressLint("SetTextI18n")
         override fun run() {
-            val currentPosition = player?.currentPosition() ?: DEFAULT_VALUE
-            // Progress here is in whole seconds: a position of 65 400 ms gives 65.
-            binding.seekBarAudio.progress = currentPosition / 1000
+            val currentPosition = player?.currentPosition() ?: DEFAULT_VALUE.toLong()
+            // Progress is in the player's seek unit: whole seconds for FallbackAudioPlayer (a
+            // position of 65 400 ms gives 65), milliseconds otherwise.
+            binding.seekBarAudio.progress =
+                if (player is FallbackAudioPlayer) (currentPosition / 1000).toInt() else currentPosition.toInt()
             binding.currentTime.text =
-                TimeFormatter.formatDuration(player?.currentPosition()?.toLong() ?: 0L)
+                TimeFormatter.format(player?.currentPosition() ?: 0L)
             handler.postDelayed(this, 100)
         }
     }
@@ -84,7 +85,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // banner hidden on each emission.
         lifecycleScope.launch {
             whenStarted {
-                bufferViewModel.showMediaBuffer.collect {
+                bufferViewModel.premiumFlow.collect {
                     if (MyApplication.isPremium()) {
                         binding.bannerAdContainer.isGone = true
                     }
@@ -94,10 +95,10 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         Glide.with(requireContext()).asBitmap().override(200, 200).centerCrop().load(
             ContentUris.withAppendedId(
                 Uri.parse("content://media/external/audio/albumart"),
-                dataViewModel.showAudioPlayer.value.albumId
+                dataViewModel.selectedAudio.value!!.albumId
             )
         ).override(300, 300).centerCrop().placeholder(R.drawable.ic_audio2).into(binding.imgAudio)
-        binding.replayMedia.animateAppearance()
+        ViewUtils.applyClickEffect(binding.replayMedia)
 
         binding.replayMedia.setOnClickListener {
             // Only read in onComplete, so toggling mid-track takes effect at the end of the
@@ -129,7 +130,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // FallbackAudioPlayer.
         val shouldFormat =
             supportedAudioFormats.any {
-                it == File(dataViewModel.showAudioPlayer.value.path).extension
+                it == File(dataViewModel.selectedAudio.value!!.path).extension
             }
         player = if (shouldFormat) {
             StandardAudioPlayer()
@@ -140,8 +141,8 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // Only an IOException shows the error layout; other exceptions from setDataSource are not
         // caught here.
         try {
-            val filePath = dataViewModel.showAudioPlayer.value.path
-            player?.setDataSource(filePath, this, requireContext())
+            val filePath = dataViewModel.selectedAudio.value!!.path
+            player?.load(filePath, this, requireContext())
         } catch (e: IOException) {
             e.printStackTrace()
             binding.layoutError.root.isVisible = true
@@ -149,26 +150,22 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
 
         // Shows the stored duration until onPrepared replaces it with the player's own.
         binding.durationTime.text =
-            TimeFormatter.formatDuration(dataViewModel.showAudioPlayer.value.duration)
+            TimeFormatter.format(dataViewModel.selectedAudio.value!!.duration)
 
         binding.seekBarAudio.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
-                    if (player == FallbackAudioPlayer()) {
-                        player?.seekTo(progress * 1000)
-                    } else {
-                        player?.seekTo(progress)
-                    }
-                    // The label treats progress as seconds: progress 65 shows 65 000 ms.
-                    binding.currentTime.text = TimeFormatter.formatDuration(progress * 1000L)
+                    val positionMs = if (player is FallbackAudioPlayer) progress * 1000 else progress
+                    player?.seekTo(positionMs)
+                    binding.currentTime.text = TimeFormatter.format(positionMs.toLong())
                 }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        binding.ivPlayPause.animateAppearance()
+        ViewUtils.applyClickEffect(binding.ivPlayPause)
         binding.ivPlayPause.setOnClickListener {
             if (player?.isPlaying() == true) {
                 handler.removeCallbacks(progressUpdater)
@@ -176,22 +173,20 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
                 player?.pause()
             } else {
                 player?.play()
+                binding.ivPlayPause.setImageResource(R.drawable.ic_pause_audio_frag)
                 handler.post(progressUpdater)
             }
         }
 
-        binding.nameAudio.text = dataViewModel.showAudioPlayer.value.name
+        binding.nameAudio.text = dataViewModel.selectedAudio.value!!.name
 
-        binding.volumePlayAudio.animateAppearance()
+        ViewUtils.applyClickEffect(binding.volumePlayAudio)
 
         binding.volumePlayAudio.setOnClickListener {
             updateVolume()
         }
         showBanner(binding.bannerAdContainer)
-        Analytics.instance.firebaseAnalytics?.logEvent("play_audio", null)
-        if (DebugFlags.config.isLogEnabled.get()) {
-            Log.d("tttt", "firebase logEvent play_audio")
-        }
+        Analytics.INSTANCE.logEvent("play_audio")
     }
 
     override fun popBackStack() {
@@ -261,7 +256,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             // Without replay the bar is pinned to its end and the updater removed, so the rewound
             // position 0 is not drawn over it.
             binding.ivPlayPause.setImageResource(R.drawable.ic_play_audio_frag)
-            binding.currentTime.text = TimeFormatter.formatDuration(player?.duration() ?: 0L)
+            binding.currentTime.text = TimeFormatter.format(player?.duration() ?: 0L)
             binding.seekBarAudio.progress = binding.seekBarAudio.max
             handler.removeCallbacks(progressUpdater)
         }
@@ -271,7 +266,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // The seek bar's range comes from the player, so its unit depends on which player was
         // chosen.
         binding.seekBarAudio.max = player?.maxProgress() ?: 0
-        binding.durationTime.text = TimeFormatter.formatDuration(player?.duration() ?: 0L)
+        binding.durationTime.text = TimeFormatter.format(player?.duration() ?: 0L)
     }
 
     override fun onAudioError() {
@@ -307,7 +302,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
     override fun onResume() {
         super.onResume()
         // While the app lock is on, an open volume dialog is dismissed on return.
-        if (lockAppPrefManager.isLocked()) {
+        if (lockAppPrefManager.isLockEnabled()) {
             if (volumeDialog?.isAdded == true) {
                 volumeDialog?.dismiss()
             }
