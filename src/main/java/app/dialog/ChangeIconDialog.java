@@ -51,9 +51,15 @@ public final class ChangeIconDialog extends BaseDialogFragment {
     public final void initViews() {
         ((ChangeIconBinding) getBinding()).restartButton.setSelected(true);
         ((ChangeIconBinding) getBinding()).restartButton.setOnClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 2));
+                v -> {
+                    // Restart: the fragment switches the icon.
+                    if (onToggle != null) {
+                        onToggle.invoke(Boolean.TRUE);
+                    }
+                    dismiss();
+                });
         ((ChangeIconBinding) getBinding()).cancelButton.setSelected(true);
         ((ChangeIconBinding) getBinding()).cancelButton.setOnClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 1));
+                v -> dismiss());
     }
 }

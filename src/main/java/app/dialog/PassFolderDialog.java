@@ -13,12 +13,12 @@ import androidx.lifecycle.LifecycleOwner;
 import ads.ui.BaseDialogFragment;
 import app.binding.DividerCardBinding;
 import com.alroren.camera.videorecorder.bvr.R;
-import functions.Function1;
-import internal.Intrinsics;
-import lang.Unit;
-import utils.ViewUtils;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingHelper;
+import app.util.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non-cancelable dialog that shows a passcode from its arguments. The done button reports TRUE to
@@ -33,21 +33,21 @@ public final class PassFolderDialog extends BaseDialogFragment {
         // Inflated against container without attaching, so the root keeps its layout params.
         View view = inflater.inflate(R.layout.dialog_pass_folder, container, false);
         int missingId = R.id.btn_done;
-        View doneButton = ViewBindingHelper.findChildViewById(view, R.id.btn_done);
+        View doneButton = ViewBindings.findChildViewById(view, R.id.btn_done);
         if (doneButton != null) {
             missingId = R.id.dear;
             // dear, tv1 and tv3 are only checked for presence and are not kept.
-            if ((TextView) ViewBindingHelper.findChildViewById(view, R.id.dear) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.dear) != null) {
                 missingId = R.id.layout_pass;
-                ConstraintLayout passLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_pass);
+                ConstraintLayout passLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_pass);
                 if (passLayout != null) {
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     missingId = R.id.tv1;
-                    if ((TextView) ViewBindingHelper.findChildViewById(view, R.id.tv1) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv1) != null) {
                         missingId = R.id.tv3;
-                        if ((TextView) ViewBindingHelper.findChildViewById(view, R.id.tv3) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv3) != null) {
                             missingId = R.id.tv_pass;
-                            TextView passText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_pass);
+                            TextView passText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_pass);
                             if (passText != null) {
                                 // rootLayout fills two binding slots. doneButton becomes the
                                 // binding's dividerView.
@@ -79,8 +79,8 @@ public final class PassFolderDialog extends BaseDialogFragment {
         View doneButton = ((DividerCardBinding) getBinding()).dividerView;
         Intrinsics.checkNotNullExpressionValue(doneButton, "binding.btnDone");
         ViewUtils.applyClickEffect(doneButton);
-        ((DividerCardBinding) getBinding()).dividerView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 3));
-        ((DividerCardBinding) getBinding()).footerLayout.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 5));
+        ((DividerCardBinding) getBinding()).dividerView.setOnClickListener(v -> initViews$lambda$3(this, v));
+        ((DividerCardBinding) getBinding()).footerLayout.setOnClickListener(v -> initViews$lambda$2(this, v));
         ((DividerCardBinding) getBinding()).contentLayout.setOnClickListener(DialogActionListener.PASS_FOLDER);
         Bundle arguments = getArguments();
         // "Default Value" is used when the key is absent or maps to null. The string is null only
@@ -115,13 +115,13 @@ public final class PassFolderDialog extends BaseDialogFragment {
         Function1<? super Boolean, Unit> function1;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
+        // A parent fragment that takes the result gets it; otherwise the preset onResult does.
         if (this$0.getParentFragment() instanceof Function1) {
             LifecycleOwner parentFragment = this$0.getParentFragment();
-            Function1<? super Boolean, Unit> parentCallback = (Function1<? super Boolean, Unit>) parentFragment;
-            this$0.onResult = parentCallback;
-            if (parentCallback != null) {
-                parentCallback.invoke(Boolean.TRUE);
-            }
+            this$0.onResult = (Function1<? super Boolean, Unit>) parentFragment;
+        }
+        if (this$0.onResult != null) {
+            this$0.onResult.invoke(Boolean.TRUE);
         }
         if (this$0.getActivity() instanceof Function1) {
             LayoutInflater.Factory2 activity = this$0.getActivity();

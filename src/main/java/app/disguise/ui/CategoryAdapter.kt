@@ -76,21 +76,8 @@ class CategoryAdapter(
             context,
             this,
             category.icons,
-            object : IconSelectHandler {
-                override fun onIconSelected(icon: FakeIconModel) {
-                    // A null iconName falls back to the same default as the stored preference.
-                    currentIcon = icon.iconName ?: ".DefaultIcon"
-                    // The row is looked up at click time rather than captured, because positions
-                    // may have shifted. If the category was removed, indexOf gives -1.
-                    val index = categories.indexOf(category)
-                    if(index != RecyclerView.NO_POSITION){
-                        // The payload sends this row to the partial bind, which keeps the existing
-                        // child adapter.
-                        notifyItemChanged(index, UPDATE_ICON_SELECT)
-                    }
-                    onCategorySelected(icon) // Phát icon mới ra ngoài
-                }
-            }
+            // Sets currentIcon, refreshes every row's selection mark and emits the icon.
+            IconSelectHandler(category, this)
         )
         holder.iconRecyclerView.adapter = adapter
     }

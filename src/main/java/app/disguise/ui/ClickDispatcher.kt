@@ -3,17 +3,17 @@ package app.disguise.ui
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import androidx.navigation.fragment.findNavController
-import permission.PermissionRequest
+import com.tbruyelle.rxpermissions3.RxPermissions
 import app.binding.CodeEntryBinding
 import app.binding.PinEntryBinding
 import app.dialog.PassFolderDialog
 import app.video.ui.EnterPasswordFragment
 import app.video.ui.NewPasswordFragment
+import app.video.ui.PermissionResultListener
 import app.video.ui.VideoFragment
 import app.video.ui.WriteSettingsResultCallback
+import app.util.PinViewHelper
 import com.alroren.camera.videorecorder.bvr.R
-import util.PinViewHelper
 
 /**
  * kind decides how target and payload are cast: 0 album row, 1 video row, 2 PIN entry, 3
@@ -32,20 +32,20 @@ class ClickDispatcher(val target: Any, val payload: Any, val kind: Int) : androi
                     if (enteredPassword.length < 4) {
                         val numberText = (click as Button).text.toString()
                         enteredPassword += numberText
-                        (binding as PinEntryBinding).firstPinView.setText(enteredPassword)
+                        (binding as PinEntryBinding).codeInput.setText(enteredPassword)
                         if (enteredPassword.length == 4) {
                             if (enteredPassword != lockAppPrefManager.pass) {
                                 (binding as PinEntryBinding).titleText.visibility = View.VISIBLE
-                                PinViewHelper.applyPin((binding as PinEntryBinding).firstPinView)
-                                PinViewHelper.applyContext(requireContext())
+                                PinViewHelper.showError((binding as PinEntryBinding).codeInput)
+                                PinViewHelper.notifyError(requireContext())
                                 // The wrong PIN stays visible for 300 ms before it is cleared.
                                 // Taps during that delay do nothing because the length is still 4.
-                                delayHandler.postDelayed({ enteredPassword = ""; (binding as PinEntryBinding).firstPinView.setText(enteredPassword) }, 300)
+                                delayHandler.postDelayed({ enteredPassword = ""; (binding as PinEntryBinding).codeInput.setText(enteredPassword) }, 300)
                             } else {
                                 (binding as PinEntryBinding).titleText.visibility = View.GONE
                                 // The field is cleared only after navigation, so taps during the
                                 // 300 ms delay are ignored.
-                                mainHandler.postDelayed({ navigationHelper.navigateTo(findNavController(), R.id.enterPasswordFragment, R.id.mainFragment); enteredPassword = "" }, 300)
+                                mainHandler.postDelayed({ navigateToMain(); enteredPassword = "" }, 300)
                             }
                         }
                     }
@@ -56,7 +56,7 @@ class ClickDispatcher(val target: Any, val payload: Any, val kind: Int) : androi
                     val numberText = (click as Button).text.toString()
                     if (confirmPassword.length < 4) {
                         confirmPassword += numberText
-                        (binding as CodeEntryBinding).firstPinView.setText(confirmPassword)
+                        (binding as CodeEntryBinding).codeInput.setText(confirmPassword)
                         if (confirmPassword.length == 4) {
                             // The caption text holds the step. "new_password" means the first
                             // entry and "confirm_password" means the repeat. If the caption
@@ -80,8 +80,8 @@ class ClickDispatcher(val target: Any, val payload: Any, val kind: Int) : androi
                                     (dialogFragment as PassFolderDialog).show(childFragmentManager, "dialog_pass_folder")
                                 } else {
                                     (binding as CodeEntryBinding).titleText.visibility = View.VISIBLE
-                                    PinViewHelper.applyPin((binding as CodeEntryBinding).firstPinView)
-                                    PinViewHelper.applyContext(requireContext())
+                                    PinViewHelper.showError((binding as CodeEntryBinding).codeInput)
+                                    PinViewHelper.notifyError(requireContext())
                                     // The caption ends on new_password, so a mismatch restarts
                                     // from the first entry.
                                     handler.postDelayed({ (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.confirm_password); (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.new_password); confirmPassword = "" }, 300)
@@ -92,7 +92,7 @@ class ClickDispatcher(val target: Any, val payload: Any, val kind: Int) : androi
                 }
             }
             else -> run { val fragment = target as VideoFragment; val permissions = payload as Array<String>
-                with(fragment) { PermissionRequest(this).request(*permissions).subscribe(VideoFragment.PermissionResultListener(this)) }
+                with(fragment) { RxPermissions(this).requestEach(*permissions).subscribe(PermissionResultListener(this)) }
             }
         }
     }

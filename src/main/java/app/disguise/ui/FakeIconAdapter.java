@@ -73,7 +73,7 @@ public final class FakeIconAdapter extends RecyclerView.Adapter {
             // Selection is matched by icon name against the parent's currentIcon, not by position.
             // areEqual also tolerates a null currentIcon.
             h.selectLayout.setVisibility(Intrinsics.areEqual(item.name, parentAdapter.currentIcon) ? View.VISIBLE : View.GONE);
-            h.iconView.setImageResource(item.resId);
+            h.iconView.setImageResource(item.reSrc);
             h.iconView.setOnClickListener(new AudioMenuClickListener(this, h, 1));
         }
 
@@ -131,7 +131,7 @@ public final class FakeIconAdapter extends RecyclerView.Adapter {
         public IconHolder(@NonNull View itemView) {
             super(itemView);
 
-            iconView = itemView.findViewById(com.unity3d.ads.R.id.icon);
+            iconView = itemView.findViewById(R.id.icon);
             selectLayout = itemView.findViewById(R.id.layout_select);
         }
     }

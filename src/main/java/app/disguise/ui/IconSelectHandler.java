@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.icon.IconCategory;
+import model.IconCategory;
 import app.media.FakeIconModel;
 
 /**
@@ -40,13 +40,13 @@ public final class IconSelectHandler extends Lambda implements Function1 {
         if (item != null) {
             // Updates the adapter to reflect the selected icon
             // set currentIcon
-            adapter.currentIcon = item.name;
+            adapter.setCurrentIcon(item.name);
 
             // adapter itu sendiri -> partial update
-            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), adapter.updateIconPayload);
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), adapter.getUPDATE_ICON_SELECT());
 
             // Notify callback about full fake icon info
-            adapter.onCategorySelected.invoke(item);
+            adapter.getOnCategorySelected().invoke(item);
         }
 
         return Unit.INSTANCE;

@@ -1,9 +1,11 @@
 package app.video.ui;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Any emitted value triggers a permission request.
  */
-public final class BooleanConsumer<T> implements pe.c_2 {
+public final class BooleanConsumer<T> implements Consumer<T> {
     public final IntroFragment owner;
 
     public BooleanConsumer(IntroFragment fragment) {
@@ -12,7 +14,7 @@ public final class BooleanConsumer<T> implements pe.c_2 {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void accept(T value) {
         ((Boolean) value).booleanValue();
         owner.requestPermissions();
     }

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Sets the caption on RecordFragment's binding from a camera index: 0 gives the back-camera text
+ * Sets the camera caption on SettingsFragment's binding from a camera index: 0 gives the back-camera text
  * and 1 the front-camera text.
  */
 public final class CameraTypeLabelUpdater extends Lambda implements Function1 {
-    public final RecordFragment fragment;
+    public final SettingsFragment fragment;
 
-    public CameraTypeLabelUpdater(RecordFragment fragment) {
+    public CameraTypeLabelUpdater(SettingsFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -25,10 +25,10 @@ public final class CameraTypeLabelUpdater extends Lambda implements Function1 {
         int intValue = ((Number) obj).intValue();
         if (intValue != 0) {
             if (intValue == 1) {
-                ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).captionView.setText(this.fragment.getString(R.string.front_camera));
+                ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).textView3.setText(this.fragment.getString(R.string.front_camera));
             }
         } else {
-            ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).captionView.setText(this.fragment.getString(R.string.back_camera));
+            ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).textView3.setText(this.fragment.getString(R.string.back_camera));
         }
         // Function1 must return a value, so Unit is returned after the caption update.
         return Unit.INSTANCE;

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alroren.bvr.MyApplication;
 import com.alroren.camera.videorecorder.bvr.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -31,14 +29,13 @@ import app.rating.Analytics;
 import ads.ui.BaseDialogFragment;
 import ads.ui.BaseFragment;
 import app.binding.GalleryBinding;
-import debug.config.DebugFlags;
 import app.dialog.ChangeIconDialog;
 import app.dialog.ChangingIconDialog;
 import app.disguise.ui.CategoryAdapter;
 import app.media.FakeIconModel;
 import model.IconCategory;
 import prefs.IconPrefs;
-import viewmodel.ConvertViewModel;
+import app.viewmodel.ConvertViewModel;
 
 /**
  * Screen that lists alternative launcher icons by category. Confirming a choice enables the chosen
@@ -54,7 +51,7 @@ public final class ChangeIconFragment extends BaseFragment {
      */
     public ArrayList<IconCategory> categories;
     public final androidx.lifecycle.ViewModelLazy viewModel =
-            (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
+            (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
                     kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class),
                     new ViewModelStoreSupplier(this),
                     new CreationExtrasSupplier(this),
@@ -164,7 +161,7 @@ public final class ChangeIconFragment extends BaseFragment {
                         // a moment with both disabled.
                         if (currentManager != null) {
                             currentManager.setComponentEnabledSetting(new ComponentName(mContext,
-                                    android.support.v4.media.session.b_2.h("com.alroren.bvr", currentNameIcon)), 1, 1);
+                                    "com.alroren.bvr" + currentNameIcon), 1, 1);
                         }
 
                         activity = this.getActivity();
@@ -174,7 +171,7 @@ public final class ChangeIconFragment extends BaseFragment {
 
                         if (previousManager != null) {
                             previousManager.setComponentEnabledSetting(new ComponentName(mContext,
-                                    android.support.v4.media.session.b_2.h("com.alroren.bvr", previousNameIcon)), 2, 1);
+                                    "com.alroren.bvr" + previousNameIcon), 2, 1);
                         }
 
                         // Written only after both switches, so the next change disables the
@@ -183,10 +180,11 @@ public final class ChangeIconFragment extends BaseFragment {
                         mContext.getSharedPreferences("AutoReply", 0).edit()
                                 .putString("current_icon", currentNameIcon).apply();
                         // Runs on the main looper 1500 ms after the switch.
-                        new Handler(Looper.getMainLooper()).postDelayed(
-                                new androidx.appcompat.widget.e1_2(this, 13),
-                                1500L
-                        );
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            if (this.dialog != null && this.dialog.isAdded()) {
+                                this.dialog.dismissAllowingStateLoss();
+                            }
+                        }, 1500L);
                     }
                 }
             }
@@ -196,7 +194,7 @@ public final class ChangeIconFragment extends BaseFragment {
         // last.
         dialog = new ChangeIconDialog();
         var changeIconDialog = (ChangeIconDialog) dialog;
-        changeIconDialog.callback = callback;
+        changeIconDialog.onToggle = callback;
         changeIconDialog.show(
                 getChildFragmentManager(),
                 "turn_off_admin_dialog"
@@ -274,15 +272,14 @@ public final class ChangeIconFragment extends BaseFragment {
 
     @Override
     public final void setupViews() {
-        var adminStatusJob = new ChangeIconPremiumJob(this, null);
-        xf.e_2.d(xf.e0_2.k(this), null, adminStatusJob, 3);
+        new ChangeIconPremiumJob(this).launch();
 
         // Each FakeIconModel pairs a component name suffix with its preview drawable. The suffixes
         // must match the components changeIcon enables, and ".DefaultIcon" must stay, since
         // changeIcon falls back to it.
         this.categories = kotlin.collections.CollectionsKt.arrayListOf(new IconCategory[]{
                 new IconCategory(
-                        this.getString(com.mbridge.msdk.reward.R.string.defaults),
+                        this.getString(R.string.defaults),
                         kotlin.collections.CollectionsKt.arrayListOf(
                                 new FakeIconModel[]{
                                         new FakeIconModel(
@@ -335,12 +332,11 @@ public final class ChangeIconFragment extends BaseFragment {
                 )
         });
         ((GalleryBinding)getBinding()).imageView.setOnClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 13));
+                v -> popBackStack());
         ((GalleryBinding)getBinding()).gridList.setAdapter(getAdapter());
-        getActivity();
-        ((GalleryBinding)getBinding()).gridList.setLayoutManager(new LinearLayoutManager(1));
+        ((GalleryBinding)getBinding()).gridList.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((GalleryBinding)getBinding()).overlayLayout.setOnClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 13));
+                v -> changeIcon());
         // -1 means no stored icon resource, and in that case the layout's own image is kept.
         if (IconPrefs.getCurrentIconRes(getContext()) != -1) {
             int icDefaul = IconPrefs.getCurrentIconRes(getContext());
@@ -355,20 +351,7 @@ public final class ChangeIconFragment extends BaseFragment {
 
         showBanner(bannerContainer);
 
-        // The event is logged only when an analytics instance exists.
-        FirebaseAnalytics ins = Analytics.AnalyticsHolder.INSTANCE.analytics;
-        if (ins != null) {
-            ins.a.zza(
-                    "on_screen_change_icon_app",
-                    (Bundle)null
-            );
-        }
-
-        // The log line only appears when debug logging is switched on.
-        DebugFlags debugFlags = DebugFlags.INSTANCE;
-        if (DebugFlags.settings.debugLogging.get()) {
-             Log.d("tttt", "firebase logEvent on_screen_change_icon_app");
-        }
+        Analytics.INSTANCE.logEvent("on_screen_change_icon_app");
     }
 
     @Override

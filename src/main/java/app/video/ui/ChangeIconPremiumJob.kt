@@ -1,11 +1,20 @@
 package app.video.ui
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
+import app.binding.GalleryBinding
+import app.viewmodel.ConvertViewModel
+import kotlinx.coroutines.launch
 import com.alroren.bvr.MyApplication
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChangeIconPremiumJob(private val fragment: ChangeIconAppFragment) {
+class ChangeIconPremiumJob(private val fragment: ChangeIconFragment) {
+
+    /** Started from ChangeIconFragment.setupViews in the fragment's lifecycle scope. */
+    fun launch() {
+        fragment.lifecycleScope.launch { invoke() }
+    }
 
     suspend operator fun invoke() {
         // Collection runs only while the fragment is at least started, pauses below that, and is
@@ -15,19 +24,19 @@ class ChangeIconPremiumJob(private val fragment: ChangeIconAppFragment) {
         }
     }
 
-    class ChangeIconLoadJob(private val fragment: ChangeIconAppFragment) {
+    class ChangeIconLoadJob(private val fragment: ChangeIconFragment) {
         suspend operator fun invoke() {
-            fragment.viewModel.premiumFlow.collect(ChangeIconPremiumEmitter(fragment))
+            (fragment.viewModel.value as ConvertViewModel).premiumFlow.collect(ChangeIconPremiumEmitter(fragment))
         }
 
         // Refreshes the icon list and hides the premium view once premium is active.
-        private class ChangeIconPremiumEmitter(private val fragment: ChangeIconAppFragment) : FlowCollector<Boolean> {
+        private class ChangeIconPremiumEmitter(private val fragment: ChangeIconFragment) : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
                 // The emitted value is ignored; each emission re-reads the app-wide state, and a
                 // non-premium result changes nothing.
                 if (MyApplication.premiumState.isPremium()) {
-                    fragment.adapter.notifyDataSetChanged()
-                    fragment.binding.frameLayout.visibility = View.GONE
+                    fragment.getAdapter().notifyDataSetChanged()
+                    (fragment.binding as GalleryBinding).frameLayout.visibility = View.GONE
                 }
             }
         }

@@ -3,7 +3,6 @@ package app.video.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,21 +11,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.gridlayout.widget.GridLayout;
 
 import ads.ui.BaseFragment;
 import app.binding.FooterBinding;
 import app.binding.PinLoadingBinding;
-import app.logging.debug.DebugFlags;
 import app.rating.Analytics;
-import app.utils.LockAppPrefManager;
+import app.util.LockAppPrefManager;
 import app.viewmodel.ConvertViewModel;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.chaos.view.PinView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * PIN-change screen: keypad children feed the PIN, a native ad loads below, and opening the screen
@@ -48,7 +46,7 @@ public final class ChangePasswordFragment extends BaseFragment {
 
     public ChangePasswordFragment() {
         // Each getter is asked for its piece only when the view model is first resolved.
-        this.viewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new ViewModelStoreGetter(this), new CreationExtrasGetter(this), new ViewModelFactoryGetter(this));
+        this.viewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new ViewModelStoreGetter(this), new CreationExtrasGetter(this), new ViewModelFactoryGetter(this));
     }
 
     @Override
@@ -81,8 +79,8 @@ public final class ChangePasswordFragment extends BaseFragment {
                                 if (shimmerFrameLayout != null) {
                                     // The title must exist in the layout even though the binding
                                     // does not keep it.
-                                    id = com.unity3d.ads.R.id.title;
-                                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.unity3d.ads.R.id.title)) != null) {
+                                    id = R.id.title;
+                                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title)) != null) {
                                         return new PinLoadingBinding((ConstraintLayout) inflate, textView, pinView, gridLayout, imageView, constraintLayout, footerBinding, shimmerFrameLayout);
                                     }
                                 }
@@ -105,8 +103,8 @@ public final class ChangePasswordFragment extends BaseFragment {
 
     @Override
     public final void setupViews() {
-        xf.e_2.d(xf.e0_2.k(this), null, new ChangePasswordInitJob(this, null), 3);
-        ((PinLoadingBinding) getBinding()).iconImage.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 14));
+        new ChangePasswordInitJob(this).launch();
+        ((PinLoadingBinding) getBinding()).iconImage.setOnClickListener(v -> popBackStack());
         // Button children get the key listener and ImageView children a separate one; any other
         // child gets no listener.
         int childCount = ((PinLoadingBinding) getBinding()).gridLayout.getChildCount();
@@ -116,7 +114,14 @@ public final class ChangePasswordFragment extends BaseFragment {
                 childAt.setOnClickListener(new PinKeyClickListener(this, childAt, 0));
             }
             if (childAt instanceof ImageView) {
-                childAt.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 14));
+                // The delete key drops the last digit and hides the error text.
+                childAt.setOnClickListener(v -> {
+                    if (!enteredPassword.isEmpty()) {
+                        enteredPassword = enteredPassword.substring(0, enteredPassword.length() - 1);
+                        ((PinLoadingBinding) getBinding()).pinView.setText(enteredPassword);
+                        ((PinLoadingBinding) getBinding()).titleText.setVisibility(View.INVISIBLE);
+                    }
+                });
             }
         }
         ((PinLoadingBinding) getBinding()).pinView.setFocusable(false);
@@ -126,30 +131,21 @@ public final class ChangePasswordFragment extends BaseFragment {
         NativeAdView nativeAdView = ((PinLoadingBinding) getBinding()).includedState.adView;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAdsLikeBanner.adView");
         // The shimmer placeholder is shown while the native ad loads into this view.
-        BaseFragment.loadAdmobNative$default(this, shimmerFrameLayout, nativeAdView, false, null, 8, null);
-        FirebaseAnalytics firebaseAnalytics = Analytics.Companion.instance.firebaseAnalytics;
-        // With no analytics instance the screen event is dropped without error.
-        if (firebaseAnalytics != null) {
-            firebaseAnalytics.a.zza("on_screen_change_password", (Bundle) null);
-        }
-        DebugFlags debugFlags = DebugFlags.INSTANCE;
-        // The debug log line appears only when logging is enabled in the debug config.
-        if (DebugFlags.config.logEnabled.get()) {
-            Log.d("tttt", "firebase logEvent on_screen_change_password");
-        }
+        BaseFragment.loadAdmobNative(this, shimmerFrameLayout, nativeAdView, false, null, 8, null);
+        Analytics.INSTANCE.logEvent("on_screen_change_password");
     }
 
     @Override
     public final void popBackStack() {
         // With no host activity nothing is popped, but the ad check below still runs.
-        androidx.fragment.app.r_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            FragmentManager manager = activity.p();
+            FragmentManager manager = activity.getSupportFragmentManager();
             if (manager != null) {
                 // Goes back through the entry named "setting_fragment".
-                manager.W("setting_fragment");
+                manager.popBackStack("setting_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
-        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
+        BaseFragment.showAdIfNeeded(this, null, 1, null);
     }
 }

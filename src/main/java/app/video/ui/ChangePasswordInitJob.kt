@@ -1,11 +1,20 @@
 package app.video.ui
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
+import app.binding.PinLoadingBinding
+import app.viewmodel.ConvertViewModel
+import kotlinx.coroutines.launch
 import com.alroren.bvr.MyApplication
 import kotlinx.coroutines.flow.FlowCollector
 
 class ChangePasswordInitJob(private val fragment: ChangePasswordFragment) {
+
+    /** Started from ChangePasswordFragment.setupViews in the fragment's lifecycle scope. */
+    fun launch() {
+        fragment.lifecycleScope.launch { invoke() }
+    }
 
     suspend operator fun invoke() {
         // Collection runs only while the fragment is at least started and is cancelled when it is
@@ -19,7 +28,7 @@ class ChangePasswordInitJob(private val fragment: ChangePasswordFragment) {
 
 
         suspend fun invoke() {
-            fragment.viewModel.premiumFlow.collect(ChangePasswordEmitter(fragment))
+            (fragment.viewModel.value as ConvertViewModel).premiumFlow.collect(ChangePasswordEmitter(fragment))
         }
 
         // Hides the premium content once premium is active.
@@ -28,7 +37,7 @@ class ChangePasswordInitJob(private val fragment: ChangePasswordFragment) {
                // The emitted value is ignored; once hidden here, the layout is never shown again
                // by this collector.
                if (MyApplication.premiumState.isPremium()) {
-                  fragment.binding.contentLayout.visibility = View.GONE
+                  (fragment.binding as PinLoadingBinding).contentLayout.visibility = View.GONE
                }
             }
         }

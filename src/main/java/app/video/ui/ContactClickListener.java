@@ -38,7 +38,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 // Changing the password is offered only when the app lock is enabled. Otherwise
                 // the click does nothing.
                 if (booleanResult) {
-                    BaseFragment.replaceFragmentWithDefaults$default(
+                    BaseFragment.replaceFragmentWithDefaults(
                             settingsFragment,
                             0,
                             new ChangePasswordFragment(),
@@ -47,7 +47,7 @@ public final class ContactClickListener implements View.OnClickListener {
                             null
                     );
 
-                    BaseFragment.showAdIfNeeded$default(settingsFragment, null, 1, null);
+                    BaseFragment.showAdIfNeeded(settingsFragment, null, 1, null);
                 }
 
                 return;
@@ -62,7 +62,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 if (result) {
                     try {
                         Object[] args = new Object[]{
-                                "support@app.example",
+                                settingsFragment1.getString(R.string.support_mail),
                                 settingsFragment1.getString(R.string.bvr_vip_membership_support),
                                 settingsFragment1.getString(R.string.please_support_me)
                         };
@@ -89,7 +89,7 @@ public final class ContactClickListener implements View.OnClickListener {
 
             case 2 : {
                 Fragment fragment = owner;
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://terms.example/tos"));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.getString(R.string.terms_url)));
                 fragment.startActivity(intent);
                 return;
             }

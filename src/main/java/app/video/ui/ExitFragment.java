@@ -13,7 +13,7 @@ import ads.ui.FragmentImageHide;
 import ads.ui.FragmentNativeAdLoader;
 import app.binding.HeaderRowBinding;
 import app.binding.NativeAdViewBinding;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 import com.alroren.bvr.MyApplication;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -62,7 +62,7 @@ public final class ExitFragment extends BaseFragment {
                                 if (shimmerFrameLayout != null) {
                                     viewId = R.id.thank;
                                     if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId)) != null) {
-                                        viewId = com.unity3d.ads.R.id.title;
+                                        viewId = R.id.title;
                                         if (((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId)) != null) {
                                             return new HeaderRowBinding((ConstraintLayout) inflate, btnStay, textView, imageView, constraintLayout, bind, shimmerFrameLayout);
                                         }
@@ -83,12 +83,17 @@ public final class ExitFragment extends BaseFragment {
     @SuppressLint({"NotifyDataSetChanged"})
     public final void setupViews() {
         ((HeaderRowBinding) getBinding()).titleText.setPaintFlags(((HeaderRowBinding) getBinding()).titleText.getPaintFlags() | 8);
-        ((HeaderRowBinding) getBinding()).titleText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 19));
+        ((HeaderRowBinding) getBinding()).titleText.setOnClickListener(v -> {
+            // Exit: the opener's callback finishes the app.
+            if (callback != null) {
+                callback.invoke(Boolean.TRUE);
+            }
+        });
         View view = ((HeaderRowBinding) getBinding()).dividerView;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.btnStay");
         // The stay control is made clickable before its listener is set.
-        ViewUtils.makeClickable(view);
-        ((HeaderRowBinding) getBinding()).dividerView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 21));
+        ViewUtils.applyClickEffect(view);
+        ((HeaderRowBinding) getBinding()).dividerView.setOnClickListener(v -> popBackStack());
         MyApplication.Companion companion = MyApplication.Companion;
         // For non-premium users the ad unit ID comes from exit_native_id, and the shimmer and ad
         // view are passed on to the loader callbacks.
@@ -109,8 +114,8 @@ public final class ExitFragment extends BaseFragment {
                 imageView.setVisibility(0);
                 return;
             }
-            shimmerFrameLayout.b();
-            NativeAdManager.INSTANCE.loadAd(getActivity(), string, new FragmentNativeAdLoader(shimmerFrameLayout, this, nativeAdView), new FragmentImageHide(shimmerFrameLayout, imageView));
+            shimmerFrameLayout.startShimmer();
+            NativeAdManager.NativeAdLoader.loadAd(getActivity(), string, new FragmentNativeAdLoader(shimmerFrameLayout, this, nativeAdView), new FragmentImageHide(shimmerFrameLayout, imageView));
             return;
         }
         ((HeaderRowBinding) getBinding()).iconImage.setVisibility(0);
@@ -123,9 +128,9 @@ public final class ExitFragment extends BaseFragment {
         // The fragment manager is only used while an activity is attached.
         if (!(activity == null || activity.getSupportFragmentManager() == null)) {
             FragmentManager manager = activity.getSupportFragmentManager();
-            manager.W("MainFragment");
+            manager.popBackStack("MainFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // The ad check runs even when there is no activity.
-        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
+        BaseFragment.showAdIfNeeded(this, null, 1, null);
     }
 }

@@ -4,7 +4,6 @@ import ads.ui.BaseFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,14 +16,13 @@ import androidx.gridlayout.widget.GridLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.CodeEntryBinding
 import app.binding.FooterBinding
-import app.common.debug.DebugFlags
 import app.dialog.PassFolderDialog
 import app.disguise.ui.ClickDispatcher
-import app.prefs.LockAppPrefManager
+import androidx.fragment.app.FragmentManager
+import app.util.LockAppPrefManager
 import app.rating.Analytics
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
@@ -34,16 +32,16 @@ import com.chaos.view.PinView
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.launch
 
-class NewPasswordFragment : BaseFragment() {
+class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit {
 
-    private var dialogFragment: PassFolderDialog? = null
-    private val settingViewModel: LockScreenViewModel by activityViewModels()
-    private var password: String = ""
-    private var confirmPassword: String = ""
+    var dialogFragment: PassFolderDialog? = null
+    val settingViewModel: LockScreenViewModel by activityViewModels()
+    var password: String = ""
+    var confirmPassword: String = ""
 
     private val passwordViewModel: ConvertViewModel by activityViewModels()
-    private lateinit var lockAppPrefManager: LockAppPrefManager
-    private val handler = Handler(Looper.getMainLooper())
+    lateinit var lockAppPrefManager: LockAppPrefManager
+    val handler = Handler(Looper.getMainLooper())
 
     companion object {
         var changeToNewPass = false
@@ -53,7 +51,7 @@ class NewPasswordFragment : BaseFragment() {
      * Each required view is looked up in layout order and the nesting stops at the first one
      * missing. A partial layout never yields a binding and throws instead.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CodeEntryBinding {
         val view = inflater.inflate(R.layout.fragment_new_password, container, false)
         var id = R.id.check_correct_pass
         val checkCorrectPass = ViewBindings.findChildViewById<TextView>(view, id)
@@ -77,7 +75,7 @@ class NewPasswordFragment : BaseFragment() {
                                 id = R.id.shimmer_frame_layout_test
                                 val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, id)
                                 if (shimmerLayout != null) {
-                                    id = com.unity3d.ads.R.id.title
+                                    id = R.id.title
                                     val title = ViewBindings.findChildViewById<TextView>(view, id)
                                     if (title != null) {
                                         return CodeEntryBinding(
@@ -110,7 +108,7 @@ class NewPasswordFragment : BaseFragment() {
             // Collection stops on pause and restarts on each resume. Every emission hides the
             // content for premium users.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                passwordViewModel.resetResult.collect {
+                passwordViewModel.premiumFlow.collect {
                     if (MyApplication.premiumState.isPremium()) {
                         (binding as CodeEntryBinding).contentLayout.visibility = View.GONE
                     }
@@ -151,30 +149,28 @@ class NewPasswordFragment : BaseFragment() {
         (binding as CodeEntryBinding).codeInput.requestFocus()
 
         loadAdmobNative(
+            this,
             (binding as CodeEntryBinding).shimmerLayout,
             (binding as CodeEntryBinding).footerInclude.adView,
-            false
+            false, null, 0, null
         )
 
-        Analytics.logEvent("on_screen_new_password")
-        if (DebugFlags.ENABLE_DEBUG_TEST) {
-            Log.d("tttt", "firebase logEvent on_screen_new_password")
-        }
+        Analytics.INSTANCE.logEvent("on_screen_new_password")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // popBackStack reads this manager, so it must be created here before any view is set up.
-        lockAppPrefManager = LockAppPrefManager(context)
+        lockAppPrefManager = LockAppPrefManager(requireContext())
     }
 
     override fun onPause() {
         super.onPause()
-        // Dismissing the dialog on pause also leaves this screen. Passing 0 pops down to the
-        // "setting_fragment" entry but keeps that entry.
+        // Dismissing the dialog on pause also leaves this screen, down to and including the
+        // "setting_fragment" entry (the screen that opened the PIN steps).
         if (dialogFragment != null && dialogFragment!!.isAdded) {
             dialogFragment!!.dismiss()
-            activity?.supportFragmentManager?.popBackStack("setting_fragment", 0)
+            activity?.supportFragmentManager?.popBackStack("setting_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
@@ -191,8 +187,18 @@ class NewPasswordFragment : BaseFragment() {
             settingViewModel.updateLockState(true)
             lockAppPrefManager.saveLockEnabled(true)
         }
-        activity?.supportFragmentManager?.popBackStack("setting_fragment", 0)
-        showAdIfReady()
+        activity?.supportFragmentManager?.popBackStack("setting_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        showAdIfNeeded(this, null, 1, null)
+    }
+
+    /**
+     * PassFolderDialog's done button: the new PIN is stored, so leaving keeps the lock on.
+     */
+    override fun invoke(done: Boolean) {
+        if (done) {
+            changeToNewPass = true
+            popBackStack()
+        }
     }
 
 }

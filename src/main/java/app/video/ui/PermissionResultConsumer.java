@@ -1,25 +1,22 @@
 package app.video.ui;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alroren.bvr.MyApplication;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tbruyelle.rxpermissions3.Permission;
 
 import app.rating.Analytics;
-import helpers.AdditionalPermissionChecker;
-import helpers.PermissionChecker;
-import intents.IntentHelper;
-import util.debug.DebugFlags;
+import app.util.IntentHelper;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles a permission result for the intro pager. The pager is advanced through the fragment's
  * permission pages.
  */
-public final class PermissionResultConsumer<T> implements pe.c_2 {
+public final class PermissionResultConsumer<T> implements Consumer<T> {
     public final IntroFragment fragment;
     public final ViewPager2 pager;
 
@@ -29,48 +26,36 @@ public final class PermissionResultConsumer<T> implements pe.c_2 {
     }
 
     @Override
-    public final void accept(Object o) {
-        ad.e_2 permission = (ad.e_2) o;
+    public final void accept(T o) {
+        Permission permission = (Permission) o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permission, "permission");
-        PermissionChecker.Companion checker = PermissionChecker.Companion;
         Context context = this.fragment.requireContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // If the base permission is granted and the additional permission and overlay access are
         // both granted too, the lock screen opens. Otherwise the pager moves on one page and a
         // "granted" event is logged. updateWidget runs in both cases. A denial that may still show
         // a rationale falls through with no action.
-        if (checker.isGranted(context)) {
-            AdditionalPermissionChecker.Companion additionalChecker = AdditionalPermissionChecker.Companion;
+        if (IntroFragment.isGranted(context, IntroFragment.basePermissions())) {
             context = this.fragment.requireContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            if (additionalChecker.isGranted(context) && Settings.canDrawOverlays(this.fragment.getContext())) {
+            if (IntroFragment.isGranted(context, IntroFragment.additionalPermissions()) && Settings.canDrawOverlays(this.fragment.getContext())) {
                 this.fragment.showLockFragment();
             } else {
                 // ViewPager2 clamps out-of-range items, so on the last page this leaves the pager
                 // where it is.
                 this.pager.setCurrentItem(this.pager.getCurrentItem() + 1);
-                // The event name embeds the permission's string form between "permission_" and
+                // The event name embeds the permission's name between "permission_" and
                 // "_granted".
-                String eventName = "permission_" + permission + "_granted";
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventName, "eventName");
-                FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
-                if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a.zza(eventName, (Bundle) null);
-                }
-
-                DebugFlags debugFlags = DebugFlags.INSTANCE;
-                if (DebugFlags.settings.enabled.get()) {
-                    androidx.appcompat.widget.z.l("firebase logEvent ", eventName, "tttt");
-                }
+                String eventName = "permission_" + permission.name + "_granted";
+                Analytics.INSTANCE.logEvent(eventName);
             }
 
             this.fragment.updateWidget();
-        } else if (!permission.c) {
+        } else if (!permission.shouldShowRequestPermissionRationale) {
             // Denied and no rationale may be shown any more
-            MyApplication.Companion companion = MyApplication.Companion;
-            // foregroundState is reset to 0 before handing off to the denial handling.
+                // foregroundState is reset to 0 before handing off to the denial handling.
             MyApplication.foregroundState.set(0);
-            IntentHelper.onPermissionDenied(this.fragment.getActivity());
+            IntentHelper.openAppSettings(this.fragment.getActivity());
         }
     }
 }

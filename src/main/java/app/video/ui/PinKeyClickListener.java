@@ -11,7 +11,6 @@ import app.util.LockAppPrefManager;
 import app.util.PinViewHelper;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.chaos.view.PinView;
-import com.ironsource.hg_2;
 
 public final class PinKeyClickListener implements View.OnClickListener {
     public final int clickKind;
@@ -30,10 +29,9 @@ public final class PinKeyClickListener implements View.OnClickListener {
             case 0: {
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.owner;
                 View view2 = (View) this.extra;
-                int i = ChangePasswordFragment.defaultValue;
                 if (changePasswordFragment.enteredPassword.length() < 4) {
                     String text = (String) ((Button) view2).getText().toString();
-                    changePasswordFragment.enteredPassword = android.support.v4.media.a.g(new StringBuilder(), changePasswordFragment.enteredPassword, text);
+                    changePasswordFragment.enteredPassword = changePasswordFragment.enteredPassword + text;
                     PinLoadingBinding binding = (PinLoadingBinding) changePasswordFragment.getBinding();
                     binding.pinView.setText(changePasswordFragment.enteredPassword);
                     if (changePasswordFragment.enteredPassword.length() == 4) {
@@ -63,7 +61,11 @@ public final class PinKeyClickListener implements View.OnClickListener {
                             aVar.showError(pinView);
                             Context requireContext = changePasswordFragment.requireContext();
                             aVar.notifyError(requireContext);
-                            changePasswordFragment.handler.postDelayed(new androidx.appcompat.widget.e1_2(changePasswordFragment, 14), 500L);
+                            // After 500 ms the digits are cleared for a new try.
+                            changePasswordFragment.handler.postDelayed(() -> {
+                                changePasswordFragment.enteredPassword = "";
+                                ((PinLoadingBinding) changePasswordFragment.getBinding()).pinView.setText("");
+                            }, 500L);
                         } else {
                             changePasswordFragment.replaceFragment(R.id.holder_activity, newPasswordFragment, null);
                         }
@@ -74,7 +76,6 @@ public final class PinKeyClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                hg_2.b((hg_2) this.owner, (hg_2.b_2) this.extra, view);
                 return;
             }
         }

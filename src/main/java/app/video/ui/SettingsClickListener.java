@@ -31,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0 : {
                 SettingsFragment settingsFragment = owner;
                 // The stored lock flag mirrors the second switch's checked state at click time.
-                if (((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).secondSwitch.isChecked()) {
+                if (((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).switchView2.isChecked()) {
                     settingsFragment.lockAppPrefManager.setLockEnabled(true);
                 } else {
                     settingsFragment.lockAppPrefManager.setLockEnabled(false);
@@ -42,7 +42,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1 : {
                 BaseFragment baseFragment = owner;
                 baseFragment.replaceFragment(R.id.holder_activity, new AddWidgetFragment(), null);
-                BaseFragment.showAdIfNeeded$default(baseFragment, null, 1, null);
+                BaseFragment.showAdIfNeeded(baseFragment, null, 1, null);
                 return;
             }
 
@@ -77,7 +77,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 SettingsFragment settingsFragment = owner;
-                BaseFragment.replaceFragmentWithDefaults$default(
+                BaseFragment.replaceFragmentWithDefaults(
                         settingsFragment,
                         0,
                         new ChangeIconFragment(),

@@ -71,7 +71,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 // When checked, a new password is created, the lock colours are refreshed and the
                 // second switch is revealed. When unchecked, the current password is asked for
                 // first, and its result goes to BooleanCallback.
-                boolean result = ((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).firstSwitch.isChecked();
+                boolean result = ((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).switchView.isChecked();
                 if (result) {
                     settingsFragment.replaceFragment(
                             R.id.holder_activity,
@@ -80,7 +80,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                     );
                     settingsFragment.applyBiometricEnabledColors();
                     settingsFragment.applyLockEnabledColors();
-                    ((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).secondSwitch.setVisibility(0);
+                    ((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).switchView2.setVisibility(0);
                 } else {
                     Bundle bundle = new Bundle();
                     // Argument for EnterPasswordFragment. The key must stay as written for that
@@ -90,7 +90,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                     EnterPasswordFragment enterPasswordFragment = new EnterPasswordFragment();
                     enterPasswordFragment.resultCallback = booleanCallback;
                     enterPasswordFragment.setArguments(bundle);
-                    BaseFragment.replaceFragmentWithDefaults$default(
+                    BaseFragment.replaceFragmentWithDefaults(
                             settingsFragment,
                             R.id.holder_activity, enterPasswordFragment,
                             null,
@@ -100,7 +100,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 }
 
                 // The ad check runs on both branches, after the navigation has been issued.
-                BaseFragment.showAdIfNeeded$default(settingsFragment, null, 1, null);
+                BaseFragment.showAdIfNeeded(settingsFragment, null, 1, null);
                 return;
             }
         }
