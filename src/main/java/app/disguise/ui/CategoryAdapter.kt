@@ -101,11 +101,11 @@ class CategoryAdapter(
     }
 
     open class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.categoryTitle)
-        val iconRecyclerView: RecyclerView = itemView.findViewById(R.id.recyclerViewIcons)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.categoryTitle)!!
+        val iconRecyclerView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerViewIcons)!!
     }
 
     inner class AdCategoryViewHolder(itemView: View) : CategoryViewHolder(itemView) {
-        val adView: NativeAdView = itemView.findViewById(R.id.ad_view)
+        val adView: NativeAdView = itemView.findViewById<NativeAdView>(R.id.ad_view)!!
     }
 }

@@ -69,7 +69,7 @@ class ClickDispatcher(val target: Any, val payload: Any, val kind: Int) : androi
                                 handler.postDelayed({ (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.confirm_password); confirmPassword = "" }, 300)
                             } else if ((binding as CodeEntryBinding).captionText.text.toString() == resources.getString(R.string.confirm_password)) {
                                 if (confirmPassword == password) {
-                                    settingViewModel.setPasswordEnabled(true)
+                                    settingViewModel.setLockEnabled(true)
                                     lockAppPrefManager.isPasswordSet = true
                                     lockAppPrefManager.setPasswordSaved(confirmPassword)
                                     val bundle = Bundle().apply { putString("dataPassKeyToDialogSuccess", confirmPassword) }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.gridlayout.widget.GridLayout;
 
 import ads.ui.BaseFragment;
-import app.binding.FooterBinding;
+import app.binding2.NativeAdBinding;
 import app.binding.PinLoadingBinding;
 import app.rating.Analytics;
 import app.util.LockAppPrefManager;
@@ -73,7 +73,7 @@ public final class ChangePasswordFragment extends BaseFragment {
                             id = R.id.native_ads_like_banner;
                             View nativeAdsView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.native_ads_like_banner);
                             if (nativeAdsView != null) {
-                                FooterBinding footerBinding = FooterBinding.bind(nativeAdsView);
+                                NativeAdBinding footerBinding = NativeAdBinding.bind(nativeAdsView);
                                 id = R.id.shimmer_frame_layout_test;
                                 ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.shimmer_frame_layout_test);
                                 if (shimmerFrameLayout != null) {

@@ -5,9 +5,9 @@ import android.view.View;
 import ads.ui.BaseFragment;
 import app.binding.SettingsScreenBinding;
 import com.alroren.bvr.MyApplication;
-import helper.IntentHelper;
-import monetization.AdHelper;
-import util.DontShowDialogPrefManager;
+import app.util.IntentHelper;
+import common.AdHelper;
+import app.util.DontShowDialogPrefManager;
 
 /**
  * One listener class serves several SavedFragment buttons. mode is fixed at construction and picks
@@ -56,7 +56,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     BaseFragment.playVideo$default(savedFragment4, savedFragment4.outputPath, false, true, 2, (Object) null);
                     return;
                 } else {
-                    AdHelper.show(savedFragment4.getActivity(), new AdCloseListener2(savedFragment4), 10);
+                    AdHelper.showAd(savedFragment4.getActivity(), new AdCloseListener2(savedFragment4));
                     return;
                 }
             // Any other mode: marks the prompt as not to be shown again, hides layoutEleven and
@@ -67,9 +67,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment5, "this$0");
                 DontShowDialogPrefManager dontShowDialogPrefManager = savedFragment5.dontShowDialogPrefManager;
                 if (dontShowDialogPrefManager != null) {
-                    dontShowDialogPrefManager.setDontShowAgain();
+                    dontShowDialogPrefManager.dontShowAgain();
                     ((SettingsScreenBinding) savedFragment5.getBinding()).layoutEleven.setVisibility(8);
-                    IntentHelper.launch(savedFragment5.getContext());
+                    IntentHelper.openRateApp(savedFragment5.getContext());
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");

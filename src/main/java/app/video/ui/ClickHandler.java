@@ -3,7 +3,7 @@ package app.video.ui;
 import android.view.View;
 
 import app.dialog.RecordingDurationDialog;
-import app.utils.ToastHelper;
+import app.util.ToastHelper;
 import com.alroren.bvr.services.Camera2RecordingService;
 import com.alroren.camera.videorecorder.bvr.R;
 

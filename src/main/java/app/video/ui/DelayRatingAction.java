@@ -26,7 +26,7 @@ public final class DelayRatingAction extends Lambda implements Function0
         this.fragment.showContent();
         final DelayPrefManager delayPrefManager = this.fragment.delayPrefManager;
         if (delayPrefManager != null) {
-            delayPrefManager.setDelay(false);
+            delayPrefManager.setEnabled(false);
             return Unit.INSTANCE;
         }
         // delayPrefManager is lateinit. When it is unset, this throws after the prompt has already

@@ -22,8 +22,8 @@ import com.chaos.view.PinView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import ads.ui.BaseFragment;
-import app.binding.FooterBinding;
 import app.binding.PinEntryBinding;
+import app.binding2.NativeAdBinding;
 import app.disguise.ui.ClickDispatcher;
 import app.util.LockAppPrefManager;
 import kotlin.Unit;
@@ -62,7 +62,7 @@ public final class EnterPasswordFragment extends BaseFragment<PinEntryBinding> {
                 (GridLayout) v.findViewById(R.id.gridLayout),
                 (ImageView) v.findViewById(R.id.img_forgot_password),
                 (ConstraintLayout) v.findViewById(R.id.layout_ads),
-                FooterBinding.bind(v.findViewById(R.id.native_ads_like_banner)),
+                NativeAdBinding.bind(v.findViewById(R.id.native_ads_like_banner)),
                 (ShimmerFrameLayout) v.findViewById(R.id.shimmer_frame_layout_test),
                 (TextView) v.findViewById(R.id.title));
     }

@@ -90,6 +90,14 @@ public final class IntroFragment extends BaseFragment<ViewBinding> {
         }
     }
 
+    /** Back on the intro leaves the app. */
+    @Override
+    public void popBackStack() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     /** Leaves the intro for good; with the lock on the PIN screen comes next. */
     public final void showLockFragment() {
         FragmentActivity activity = getActivity();

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import app.binding.CodeEntryBinding
-import app.binding.FooterBinding
+import app.binding2.NativeAdBinding
 import app.dialog.PassFolderDialog
 import app.disguise.ui.ClickDispatcher
 import androidx.fragment.app.FragmentManager
@@ -71,7 +71,7 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
                             id = R.id.native_ads_like_banner
                             val nativeAdsLikeBanner = ViewBindings.findChildViewById<View>(view, id)
                             if (nativeAdsLikeBanner != null) {
-                                val footer = FooterBinding.bind(nativeAdsLikeBanner)
+                                val footer = NativeAdBinding.bind(nativeAdsLikeBanner)
                                 id = R.id.shimmer_frame_layout_test
                                 val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, id)
                                 if (shimmerLayout != null) {
@@ -149,10 +149,9 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
         (binding as CodeEntryBinding).codeInput.requestFocus()
 
         loadAdmobNative(
-            this,
             (binding as CodeEntryBinding).shimmerLayout,
             (binding as CodeEntryBinding).footerInclude.adView,
-            false, null, 0, null
+            false
         )
 
         Analytics.INSTANCE.logEvent("on_screen_new_password")
@@ -181,14 +180,14 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
     override fun popBackStack() {
         super.popBackStack()
         if (!changeToNewPass) {
-            settingViewModel.updateLockState(false)
-            lockAppPrefManager.saveLockEnabled(false)
+            settingViewModel.setLockEnabled(false)
+            lockAppPrefManager.setLockEnabled(false)
         } else {
-            settingViewModel.updateLockState(true)
-            lockAppPrefManager.saveLockEnabled(true)
+            settingViewModel.setLockEnabled(true)
+            lockAppPrefManager.setLockEnabled(true)
         }
         activity?.supportFragmentManager?.popBackStack("setting_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        showAdIfNeeded(this, null, 1, null)
+        showAdIfNeeded()
     }
 
     /**

@@ -150,6 +150,7 @@ public final class SettingsFragment extends BaseFragment<ShimmerHomeLayoutBindin
             return;
         }
         boolean locked = lockAppPrefManager.isLockEnabled();
+        getSettingsViewModel().setLockEnabled(locked);
         getBinding().switchView.setChecked(locked);
         getBinding().switchView2.setChecked(locked);
         getBinding().switchView2.setVisibility(locked ? View.VISIBLE : View.GONE);

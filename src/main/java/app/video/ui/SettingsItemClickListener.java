@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.binding.ShimmerHomeLayoutBinding;
 import app.dialog.ResolutionDialog;
 import app.dialog.TipsDialog;
-import app.helper.IntentHelper;
+import app.util.IntentHelper;
 import com.alroren.camera.videorecorder.bvr.R;
 
 /**
