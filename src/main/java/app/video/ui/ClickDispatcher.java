@@ -26,21 +26,18 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SavedFragment.StudioCompanion studioCompanion = SavedFragment.Companion;
                 SavedFragment savedFragment = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment, "this$0");
                 savedFragment.popBackStack();
                 return;
             // Modes 1 and 2 do the same thing: both share the clicked view.
             case 1:
-                SavedFragment.StudioCompanion studioCompanion2 = SavedFragment.Companion;
                 SavedFragment savedFragment2 = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment2, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                 savedFragment2.onShareButtonClick(view);
                 return;
             case 2:
-                SavedFragment.StudioCompanion studioCompanion3 = SavedFragment.Companion;
                 SavedFragment savedFragment3 = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment3, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
@@ -49,11 +46,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Premium users play the output directly. Everyone else goes through AdHelper.show
             // with a close listener.
             case 3:
-                SavedFragment.StudioCompanion studioCompanion4 = SavedFragment.Companion;
                 SavedFragment savedFragment4 = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment4, "this$0");
                 if (MyApplication.premiumState.isPremium()) {
-                    BaseFragment.playVideo$default(savedFragment4, savedFragment4.outputPath, false, true, 2, (Object) null);
+                    BaseFragment.playVideo(savedFragment4, savedFragment4.outputPath, false, true, 2, (Object) null);
                     return;
                 } else {
                     AdHelper.showAd(savedFragment4.getActivity(), new AdCloseListener2(savedFragment4));
@@ -62,7 +58,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Any other mode: marks the prompt as not to be shown again, hides layoutEleven and
             // launches the intent. If the pref manager is null, this ends in an exception.
             default:
-                SavedFragment.StudioCompanion studioCompanion5 = SavedFragment.Companion;
                 SavedFragment savedFragment5 = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment5, "this$0");
                 DontShowDialogPrefManager dontShowDialogPrefManager = savedFragment5.dontShowDialogPrefManager;
