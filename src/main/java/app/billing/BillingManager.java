@@ -26,6 +26,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.rating.Analytics;
+import common.DebugFlags;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -418,7 +419,7 @@ public final class BillingManager {
         if (analytics != null) {
             analytics.logEvent("iap_purchase_failed", bundle);
         }
-        if (DebugFlags.logEnabled.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent iap_purchase_failed - " + bundle);
         }
     }

@@ -37,11 +37,11 @@ import com.alroren.camera.videorecorder.bvr.R;
 
 import ads.ui.BaseFragment;
 import app.billing.BillingManager;
-import config.AppConfig;
+import common.AppConfig;
 import app.rating.Analytics;
 import com.alroren.camera.videorecorder.bvr.databinding.FragmentUpgradePremiumBinding;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import viewmodel.ConvertViewModel;
+import app.viewmodel.ConvertViewModel;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Reflection;
@@ -70,7 +70,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
     /**
      * When true, back opens ExitFragment for confirmation instead of leaving directly.
      */
-    public boolean exitConfirmationEnabled;
+    public boolean fromBackPress;
     /**
      * Plan value 1..4 (weekly, monthly, yearly, lifetime), so 3 is yearly. setupViews and
      * updatePlanVisibility reset it according to the premium variant.
@@ -856,7 +856,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         }
 
         // The callback finishes the activity only when the prompt reports true.
-        if (exitConfirmationEnabled) {
+        if (fromBackPress) {
             final FinishIfConfirmed callback = new FinishIfConfirmed(this);
             final ExitFragment exitFragment = new ExitFragment();
             exitFragment.callback = callback;
@@ -893,7 +893,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
                     activity.finish();
                 }
             }
-            BaseFragment.showAdIfNeeded$default(this, null, 1, null);
+            BaseFragment.showAdIfNeeded(this, null, 1, null);
             return;
         }
         boolean shouldShow;
@@ -923,6 +923,6 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
                 activity.finish();
             }
         }
-        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
+        BaseFragment.showAdIfNeeded(this, null, 1, null);
     }
 }

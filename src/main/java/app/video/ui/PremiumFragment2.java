@@ -51,7 +51,7 @@ import org.jetbrains.annotations.Nullable;
  * receives onPurchased and onReset callbacks from then on.
  */
 public final class PremiumFragment2 extends BaseFragment implements BillingManager.PurchaseListener {
-    public boolean showInHolder;
+    public boolean fromBackPress;
     /**
      * The view model is created lazily on the first getValue(). Its store, creation extras and
      * factory come from the three provider lambdas that take this fragment.
@@ -305,7 +305,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
     public void popBackStack() {
         // When shown in the holder activity, leaving goes through ExitFragment instead. The early
         // return means no ad is shown on this path.
-        if (showInHolder) {
+        if (fromBackPress) {
             FinishActivityOnResult listener = new FinishActivityOnResult();
             ExitFragment exitFragment = new ExitFragment();
             // The activity finishes only when the exit screen reports true.
@@ -329,7 +329,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
             }
         }
         // An ad is attempted after both the pop and the finish paths.
-        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
+        BaseFragment.showAdIfNeeded(this, null, 1, null);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 PremiumFragment premiumFragment1 = owner;
                 // When the confirm dialog is enabled, leaving goes through ExitFragment with a
                 // FinishIfConfirmed callback. Otherwise closeOrShowLastOffer decides.
-                if (premiumFragment1.exitConfirmationEnabled) {
+                if (premiumFragment1.fromBackPress) {
                     FinishIfConfirmed finishIfConfirmedCallback = new FinishIfConfirmed(premiumFragment1);
                     ExitFragment exitFragment = new ExitFragment();
                     exitFragment.callback = finishIfConfirmedCallback;
