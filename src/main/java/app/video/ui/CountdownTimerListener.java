@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import app.billing.BillingManager;
-import com.alroren.camera.videorecorder.bvr.databinding.FragmentUpgradeFragmentUpgradePremiumBinding;
+import com.alroren.camera.videorecorder.bvr.databinding.FragmentUpgradePremiumBinding;
 
 import java.util.Arrays;
 import java.util.Locale;
