@@ -2,6 +2,7 @@ package com.alroren.bvr
 
 import ads.InterstitialAdManager
 import android.app.Application
+import app.billing.BillingManager
 import app.rating.Analytics
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.concurrent.atomic.AtomicBoolean
@@ -15,6 +16,8 @@ class MyApplication : Application() {
         // The purchase state BillingManager stored last; the store confirms or clears it later.
         premiumState.setPremium(getSharedPreferences("GALLERY_VAULT", MODE_PRIVATE).getBoolean("KEY_HAS_PREMIUM", false))
         Analytics.AnalyticsHolder.INSTANCE.analytics = FirebaseAnalytics.getInstance(this)
+        // Connects to the Play Store billing service: products, prices and the owned purchases.
+        BillingManager.InstanceHolder.instance.initialize(this)
         // free users get the first interstitial ready before their first action
         if (!premiumState.isPremium()) InterstitialAdManager.InterstitialAdHolder.managerInstance.loadAd(this)
     }
