@@ -8,7 +8,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alroren.bvr.MyApplication;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+
+import app.dispatch.PurchaseHandler;
 
 import java.util.Collections;
 
@@ -26,6 +30,8 @@ public class BillingManagerTest {
     @After
     public void resetPremium() {
         billing.premiumFlag.set(false);
+        billing.priceCache.clear();
+        billing.productDetailsById.clear();
         MyApplication.premiumState.setPremium(false);
     }
 
@@ -60,5 +66,25 @@ public class BillingManagerTest {
         // Once bought, the store's empty answer no longer clears it.
         billing.resetPremium();
         assertTrue(MyApplication.premiumState.isPremium());
+    }
+
+    @Test
+    public void theStoresProductDetailsGiveThePricesShown() throws Exception {
+        billing.initialize(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Constructor<ProductDetails> details = ProductDetails.class.getDeclaredConstructor(String.class);
+        details.setAccessible(true);
+        ProductDetails subs = details.newInstance("{\"productId\":\"com.package.iap.vip_subs.v2\",\"type\":\"subs\","
+                + "\"title\":\"VIP\",\"name\":\"VIP\",\"description\":\"\",\"subscriptionOfferDetails\":[{\"basePlanId\":\"yearly\","
+                + "\"offerIdToken\":\"token\",\"offerTags\":[],\"pricingPhases\":[{\"priceAmountMicros\":39990000,"
+                + "\"priceCurrencyCode\":\"EUR\",\"formattedPrice\":\"39,99 EUR\",\"billingPeriod\":\"P1Y\",\"recurrenceMode\":1}]}]}");
+
+        new PurchaseHandler(billing, "com.package.iap.vip_subs.v2", "subs")
+                .onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(subs));
+
+        assertEquals("39,99 EUR", billing.getYearlyPrice());
+        // The price is kept for the next start, when the store may not answer.
+        billing.priceCache.clear();
+        assertEquals("39,99 EUR", billing.getYearlyPrice());
+        assertFalse(MyApplication.premiumState.isPremium());
     }
 }
