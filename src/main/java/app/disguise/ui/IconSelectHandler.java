@@ -5,13 +5,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.icon.IconCategory;
+import model.IconCategory;
 import app.media.FakeIconModel;
 
 /**
  * Lambda handler for clicking an icon inside the icon grid.
  */
-public final class IconSelectHandler extends Lambda implements Function1 {
+public final class IconSelectHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     // The fake icon category state (contains a list of icons)
     public final IconCategory state;
@@ -27,9 +27,9 @@ public final class IconSelectHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Integer p1) {
         // The argument must be a Number, otherwise this throws ClassCastException.
-        int index = ((Number) p1).intValue();
+        int index = p1.intValue();
 
         // Safely retrieve the icon at the clicked index
         FakeIconModel item = CollectionsKt.getOrNull(state.icons, index);
@@ -40,13 +40,13 @@ public final class IconSelectHandler extends Lambda implements Function1 {
         if (item != null) {
             // Updates the adapter to reflect the selected icon
             // set currentIcon
-            adapter.currentIcon = item.name;
+            adapter.setCurrentIcon(item.name);
 
             // adapter itu sendiri -> partial update
-            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), adapter.updateIconPayload);
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), adapter.getUPDATE_ICON_SELECT());
 
             // Notify callback about full fake icon info
-            adapter.onCategorySelected.invoke(item);
+            adapter.getOnCategorySelected().invoke(item);
         }
 
         return Unit.INSTANCE;
