@@ -30,4 +30,9 @@ public final class ViewUtils {
             return false;
         });
     }
+
+    /** The same press effect under the name the edit tab calls it by. */
+    public static void addClickEffect(View view) {
+        applyClickEffect(view);
+    }
 }

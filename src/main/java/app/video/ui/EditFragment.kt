@@ -39,6 +39,7 @@ import app.util.LockAppPrefManager
 import app.util.PermissionChecker
 import app.util.IntentHelper
 import app.util.ViewUtils
+import common.DebugFlags
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
 import com.tbruyelle.rxpermissions3.Permission
@@ -207,7 +208,10 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
             val requestedKey: Int = bundle.getInt("function_type")
             if (requestedKey == 3) {
                 startFunction(3)
-                Analytics.INSTANCE.logEvent("click_btn_convert_video_edit_tab")
+                Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("click_btn_convert_video_edit_tab", null)
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d("tttt", "firebase logEvent click_btn_convert_video_edit_tab")
+                }
             } else if (requestedKey == 4) {
                 // Audio needs its own permission from 33 up; below that the same storage pair as
                 // video is used.
@@ -231,31 +235,34 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                         }
                     }
                 }
-                Analytics.INSTANCE.logEvent("click_btn_convert_audio_edit_tab")
+                Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("click_btn_convert_audio_edit_tab", null)
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d("tttt", "firebase logEvent click_btn_convert_audio_edit_tab")
+                }
             }
         }
         // Both the banner root and its button open the subscription screen.
-        ViewUtils.applyClickEffect(binding.upgradePremium.root)
+        ViewUtils.addClickEffect(binding.upgradePremium.root)
         binding.upgradePremium.root.setOnClickListener {
             BillingManager.InstanceHolder.instance.showSubscription(requireActivity())
         }
         // cardFirst is btn_compress and starts the video list with function type 1.
         binding.cardFirst.let {
-            ViewUtils.applyClickEffect(it)
+            ViewUtils.addClickEffect(it)
             it.setOnClickListener {
                 startFunction(1)
             }
         }
         // cardFourth is btn_trim, function type 2.
         binding.cardFourth.let {
-            ViewUtils.applyClickEffect(it)
+            ViewUtils.addClickEffect(it)
             it.setOnClickListener {
                 startFunction(2)
             }
         }
         // cardThird is btn_to_mp3, function type 0.
         binding.cardThird.let {
-            ViewUtils.applyClickEffect(it)
+            ViewUtils.addClickEffect(it)
             it.setOnClickListener {
                 startFunction(0)
             }
@@ -263,7 +270,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         // cardSecond is btn_convert. It opens a selection dialog instead of a list, and keeps a
         // reference so onResume can dismiss it.
         binding.cardSecond.let {
-            ViewUtils.applyClickEffect(it)
+            ViewUtils.addClickEffect(it)
             it.setOnClickListener {
                 dialog = ConvertSelectDialog().also { selectDialog ->
                     selectDialog.show(parentFragmentManager, null)

@@ -1,10 +1,16 @@
 package app.video.ui;
 
+import android.os.Bundle;
+
 import androidx.viewpager2.widget.ViewPager2;
 
+import android.util.Log;
+
 import app.binding.PagerScreenBinding;
-import app.rating.Analytics;
 import com.alroren.camera.videorecorder.bvr.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import app.rating.Analytics;
+import common.DebugFlags;
 
 /**
  * Keeps the three toolbar icons and the analytics event in step with the visible pager page.
@@ -19,6 +25,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     @Override
     public final void onPageSelected(int position) {
         MainFragment mainFragment = this.fragment;
+        int defaultFlag = MainFragment.DEFAULT_FLAG;
         // Icons compare the position against firstTab and secondTab, while the events below use
         // the fixed indexes 0 and 1. The two agree only when firstTab is 1 and secondTab is 2. A
         // position matching none of the three leaves the icons unchanged.
@@ -37,13 +44,34 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
         }
         if (position != 0) {
             if (position != 1) {
-                // Every position other than 0 and 1 logs the edit-tab event.
-                Analytics.INSTANCE.logEvent("fragment_edit_tab");
+                // Every position other than 0 and 1 logs the edit-tab event. When the analytics
+                // instance is null, the event is dropped silently.
+                FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("fragment_edit_tab", (Bundle) null);
+                }
+                // The debug echo depends only on the debug flag, so it runs even when analytics
+                // was null.
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d("tttt", "firebase logEvent " + "fragment_edit_tab");
+                }
             } else {
-                Analytics.INSTANCE.logEvent("fragment_record_tab");
+                FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("fragment_record_tab", (Bundle) null);
+                }
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d("tttt", "firebase logEvent " + "fragment_record_tab");
+                }
             }
         } else {
-            Analytics.INSTANCE.logEvent("fragment_studio_tab");
+            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if (firebaseAnalytics != null) {
+                firebaseAnalytics.logEvent("fragment_studio_tab", (Bundle) null);
+            }
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent " + "fragment_studio_tab");
+            }
         }
     }
 }
