@@ -1,6 +1,6 @@
 package ads.ui;
 
-import audio.AudioPlayer;
+import app.player.AudioPlayer;
 
 /**
  * Holds the AudioPlayer listener, which stays null until it is set.
