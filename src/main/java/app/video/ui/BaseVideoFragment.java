@@ -52,6 +52,8 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
     }
     public ConfirmDialog exitDialog;
     public final int pollIntervalMs = 1000;
+    /** The seek bars of the video screens count 0..seekBarMax. */
+    public final int seekBarMax = 1000;
     public final SerialDisposable disposables = new SerialDisposable();
 
     public final AtomicBoolean busy = new AtomicBoolean(false);

@@ -18,13 +18,8 @@ import androidx.lifecycle.whenStarted
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
-import androidx.viewbinding.ViewBinding
-import app.video.analytics.AnalyticsManager
-import app.video.base.replaceFragment
-import app.video.base.showAdIfNeeded
-import app.video.config.FeatureFlags
 import app.binding.FragmentTrimVideoBinding
-import app.video.debug.DebugSettings
+import common.AppConfig
 import app.dialog.ConfirmDialog
 import app.rating.Analytics
 import app.util.TimeFormatter
@@ -34,14 +29,14 @@ import app.util.ViewUtils
 import com.alroren.bvr.MyApplication
 import com.alroren.bvr.services.BaseExportService
 import com.alroren.bvr.services.Camera2RecordingService
-import com.alroren.bvr.views.BaseTimelineView
+import com.alroren.bvr.views.VideoTimelineView
 import com.alroren.bvr.views.TemplateVideoTimelineView
 import com.alroren.camera.videorecorder.bvr.R
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToLong
 
-class TrimVideoFragment : BaseVideoFragment() {
+class TrimVideoFragment : BaseVideoFragment<FragmentTrimVideoBinding>() {
 
     private lateinit var mVideoTimelineView: TemplateVideoTimelineView
     private var clipStartTime = 0L
@@ -56,18 +51,14 @@ class TrimVideoFragment : BaseVideoFragment() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): FragmentTrimVideoBinding {
         return FragmentTrimVideoBinding.inflate(inflater, container, false)
-    }
-
-    override fun getBinding(): FragmentTrimVideoBinding {
-        return super.getBinding() as FragmentTrimVideoBinding
     }
 
     private val playerListener = object : Player.Listener {
 
         override fun onIsLoadingChanged(isLoading: Boolean) {
-            Analytics.log("dwww onIsLoadingChanged $isLoading")
+            Log.d("tttt", "dwww onIsLoadingChanged $isLoading")
             if (!isLoading && !isPlaying() && hasActiveSubscription()) {
                 pausePlayback()
             } else if (isLoading && !hasActiveSubscription()) {
@@ -94,10 +85,10 @@ class TrimVideoFragment : BaseVideoFragment() {
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            Analytics.log("dwww $playbackState")
+            Log.d("tttt", "dwww $playbackState")
             when (playbackState) {
                 Player.STATE_BUFFERING -> {
-                    runWhenBuffering {
+                    runIfNotBusy {
                         updateOverlayVisibility(true)
                         binding.bufferProgress.isVisible = true
                     }
@@ -107,7 +98,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                     // With no player the duration is 0, which setupTimeline ignores.
                     val duration = player?.duration ?: 0L
                     setupTimeline(duration)
-                    runIfNotBusy {
+                    consumePending {
                         binding.bufferProgress.isVisible = false
                         binding.layoutLoading.isVisible = false
                         binding.durationTime.text = TimeFormatter.format(getVideoDuration())
@@ -119,7 +110,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                 // ended.
                 Player.STATE_ENDED -> {
                     busy.set(true)
-                    stop()
+                    pausePlayback()
 
                     // Ending while both loading indicators are still visible means the video never
                     // became ready, so the error is shown and no rewind is scheduled.
@@ -138,7 +129,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                         // The end time stays on screen for one second before the captured player
                         // is rewound to 0 and the label reset.
                         mainHandler.postDelayed({
-                            safePlayer.seekTo(0L)
+                            safePlayer.seek(0L)
                             binding.currentTime.setTimeText(0L)
                         }, 1000L)
 
@@ -155,7 +146,7 @@ class TrimVideoFragment : BaseVideoFragment() {
     }
 
 
-    override fun onVideoSizeChanged(position: Int, duration: Int) {
+    override fun onUpdateProgress(position: Int, duration: Int) {
         // Progress is ignored while the seek bar is being dragged.
         if (actionPending.get()) return
         val currentPosition = position.toLong()
@@ -165,8 +156,8 @@ class TrimVideoFragment : BaseVideoFragment() {
 
     override fun showErrorMessage(messageRes: Int) {
         binding.layoutError.root.isVisible = true
-        binding.layoutError.message.setText(messageRes)
-        binding.layoutError.button.setOnClickListener { navigateBack() }
+        binding.layoutError.root.findViewById<TextView>(R.id.tv_error)?.setText(messageRes)
+        binding.layoutError.exitButton.setOnClickListener { requireActivity().supportFragmentManager.popBackStack() }
     }
 
 
@@ -183,8 +174,8 @@ class TrimVideoFragment : BaseVideoFragment() {
             setTemplateTime(1000L)
             clearFrames()
 
-            setVideo(context, getVideoInfo().videoPath, duration)
-            setOnProgressChangeListener(object : BaseTimelineView.OnProgressChangeListener {
+            setVideo(context, getVideoInfo().path, duration)
+            setOnProgressChangeListener(object : VideoTimelineView.OnProgressChangeListener {
                 override fun onProgressChanged(fromUser: Boolean, time: Long) {
 
                     binding.durationTime.text = TimeFormatter.format(getVideoDuration())
@@ -193,7 +184,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                     }
                     // The diamond button shows only when the flag allows it, the user is not
                     // premium, and the selected play time exceeds 30000 ms.
-                    if (FeatureFlags.isPremiumButtonHidden()) {
+                    if (AppConfig.shouldHideDiamond()) {
                         binding.icDiamondBtn.isVisible = false
                     } else if (MyApplication.premiumState.isPremium()) {
                         binding.icDiamondBtn.isVisible = false
@@ -205,7 +196,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                 }
 
                 override fun onTouchDown() {
-                    stop()
+                    pausePlayback()
                 }
 
                 override fun onTouchReleased() {
@@ -237,7 +228,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                                 }
 
                             safePlayer.stop()
-                            val fileName: String = getVideoInfo().videoPath
+                            val fileName: String = getVideoInfo().path
                             // FLV files are loaded with the last argument false, and the user is
                             // told that clipping preview is not supported.
                             if (fileName.endsWith(
@@ -246,7 +237,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                                 )
                             ) {
                                 safePlayer.loadClippedFile(
-                                    getVideoInfo().videoPath,
+                                    getVideoInfo().path,
                                     clipStartTime,
                                     clipEndTime,
                                     false
@@ -258,7 +249,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                                 ).show()
                             } else {
                                 safePlayer.loadClippedFile(
-                                    getVideoInfo().videoPath,
+                                    getVideoInfo().path,
                                     clipStartTime,
                                     clipEndTime,
                                     true
@@ -279,7 +270,7 @@ class TrimVideoFragment : BaseVideoFragment() {
             })
             // Sets the same diamond-button visibility as the progress listener, so it is correct
             // before any progress event.
-            if (FeatureFlags.isPremiumButtonHidden()) {
+            if (AppConfig.shouldHideDiamond()) {
                 binding.icDiamondBtn.isVisible = false
             } else if (MyApplication.premiumState.isPremium()) {
                 binding.icDiamondBtn.isVisible = false
@@ -293,9 +284,9 @@ class TrimVideoFragment : BaseVideoFragment() {
 
 
     private fun showSaveDialog() {
-        stop()
-        if (shouldBlockAction()) return
-        if (!BaseExportService.isReady.get()) {
+        pausePlayback()
+        if (checkVideoFileExists()) return
+        if (!BaseExportService.isIdle.get()) {
             ToastHelper.show(requireContext(), R.string.please_wait_a_few_minutes)
             return
         }
@@ -338,7 +329,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                         // Free space in MB; exporting needs more than 512 MB.
                         val availableDiskSize = (availableBlocks * blockSize) / 1024 / 1024
                         if (availableDiskSize > 512) {
-                            val exportFragment = ExportVideoFragment().apply {
+                            val exportFragment = SavedFragment().apply {
                                 val bundle = Bundle()
                                 // Times are the timeline handle positions in milliseconds,
                                 // rounded.
@@ -347,7 +338,7 @@ class TrimVideoFragment : BaseVideoFragment() {
                                 bundle.putLong("com.export.key.END_TIME", endTime)
                                 arguments = bundle
                             }
-                            this@TrimVideoFragment.replaceFragment(exportFragment)
+                            this@TrimVideoFragment.replaceFragment(R.id.holder_activity, exportFragment, "main")
                             this@TrimVideoFragment.showAdIfNeeded()
                         } else {
                             Toast.makeText(
@@ -389,11 +380,12 @@ class TrimVideoFragment : BaseVideoFragment() {
     }
 
     override fun setupViews() {
+        initPlayer(binding.surfaceView, playerListener)
         lifecycleScope.launch {
             whenStarted {
                 // Collects only while started. It hides the banner and diamond for premium users
                 // but never shows them again.
-                viewModel.premiumStatus.collect {
+                viewModel.premiumFlow.collect {
                     if (MyApplication.premiumState.isPremium()) {
                         binding.bannerAdContainer.isVisible = false
                         binding.icDiamondBtn.isVisible = false
@@ -447,15 +439,12 @@ class TrimVideoFragment : BaseVideoFragment() {
         ViewUtils.applyClickEffect(binding.btnSaveTrim)
         binding.btnSaveTrim.setOnClickListener { showSaveDialog() }
 
-        binding.bannerAdContainer.showBannerWithCallback {
+        showBannerWithCallback(binding.bannerAdContainer) {
             binding.surfaceContainer.post {
                 updateSurfaceSize()
             }
         }
-        AnalyticsManager.instance.firebaseAnalytics?.logEvent("on_screen_trim_video", null)
-        if (DebugSettings.state.isLogEnabled.get()) {
-            Log.d("tttt", "firebase logEvent on_screen_trim_video")
-        }
+        Analytics.INSTANCE.logEvent("on_screen_trim_video")
 
     }
 
