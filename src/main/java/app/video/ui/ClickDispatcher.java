@@ -3,7 +3,7 @@ package app.video.ui;
 import android.view.View;
 
 import ads.ui.BaseFragment;
-import app.binding.SettingsScreenBinding;
+import app.binding.FragmentSavedBinding;
 import com.alroren.bvr.MyApplication;
 import app.util.IntentHelper;
 import common.AdHelper;
@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DontShowDialogPrefManager dontShowDialogPrefManager = savedFragment5.dontShowDialogPrefManager;
                 if (dontShowDialogPrefManager != null) {
                     dontShowDialogPrefManager.dontShowAgain();
-                    ((SettingsScreenBinding) savedFragment5.getBinding()).layoutEleven.setVisibility(8);
+                    ((FragmentSavedBinding)savedFragment5.getBinding()).layoutRate.setVisibility(8);
                     IntentHelper.openRateApp(savedFragment5.getContext());
                     return;
                 }

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import android.view.View;
 
-import app.binding.SettingsScreenBinding;
+import app.binding.FragmentSavedBinding;
 import app.util.DelayPrefManager;
 
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class DelayRatingAction extends Lambda implements Function0
     
     @Override
     public Object invoke() {
-        ((SettingsScreenBinding)this.fragment.getBinding()).layoutEleven.setVisibility(View.VISIBLE);
+        ((FragmentSavedBinding)this.fragment.getBinding()).layoutRate.setVisibility(View.VISIBLE);
         this.fragment.showContent();
         final DelayPrefManager delayPrefManager = this.fragment.delayPrefManager;
         if (delayPrefManager != null) {

@@ -11,18 +11,15 @@ import android.widget.Button;
 import androidx.fragment.app.DialogFragment;
 
 import com.alroren.camera.videorecorder.bvr.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.audio.MediaAudioPlayer;
-import app.audio.SimpleAudioPlayer;
-import app.binding.SettingsScreenBinding;
-import app.debug.LogConfig;
-import app.dialog.DialogActionListener;
-import app.export.ExportError;
-import app.log.DebugLog;
+import app.player.FallbackAudioPlayer;
+import app.player.StandardAudioPlayer;
+import app.binding.FragmentSavedBinding;
+import result.ExportResult;
 import app.media.VideoInfo;
 import app.rating.Analytics;
-import app.util.AdHelper;
+import common.AdHelper;
 import app.util.DelayPrefManager;
 import app.util.DontShowDialogPrefManager;
 import app.util.ViewUtils;
@@ -44,9 +41,9 @@ public final class SaveResultTask implements Runnable
     public final SavedFragment fragment;
     public final boolean success;
     public final boolean showErrorDialog;
-    public final ExportError error;
+    public final ExportResult error;
 
-    public SaveResultTask(final SavedFragment savedFragment, final boolean success, final boolean showErrorDialog, final ExportError message) {
+    public SaveResultTask(final SavedFragment savedFragment, final boolean success, final boolean showErrorDialog, final ExportResult message) {
         this.fragment = savedFragment;
         this.success = success;
         this.showErrorDialog = showErrorDialog;
@@ -58,7 +55,7 @@ public final class SaveResultTask implements Runnable
         final SavedFragment fragment = this.fragment;
         final boolean success = this.success;
         final boolean showErrorDialog = this.showErrorDialog;
-        final ExportError error = this.error;
+        final ExportResult error = this.error;
 
         // The progress dialog is dismissed first, whatever the outcome, so it never stays over the
         // result or error UI.
@@ -67,7 +64,7 @@ public final class SaveResultTask implements Runnable
         // Unbinding happens only while serviceBound is set and the fragment still has a context.
         // Any exception is printed and swallowed so the UI update below still runs.
         try {
-            DebugLog.log("unbindService " + success + " " + fragment.serviceConnection);
+            Log.d("tttt", "unbindService " + success + " " + fragment.serviceConnection);
             if (fragment.serviceBound.get()) {
                 final Context context = fragment.getContext();
                 if (context != null) {
@@ -79,17 +76,17 @@ public final class SaveResultTask implements Runnable
             ex.printStackTrace();
         }
 
-        DebugLog.log("zzzzzz messsage = " + ((error != null) ? error.getMessage() : null));
+        Log.d("tttt", "zzzzzz messsage = " + ((error != null) ? error.getMessage() : null));
 
         // Set to 1 when the output extension is one of the audio extensions below. It chooses
-        // SimpleAudioPlayer over MediaAudioPlayer.
+        // StandardAudioPlayer over FallbackAudioPlayer.
         int n = 0;
         if (success) {
-            ((SettingsScreenBinding)fragment.getBinding()).frameTwo.setVisibility(View.GONE);
-            ((SettingsScreenBinding)fragment.getBinding()).textOne.setVisibility(View.GONE);
-            ((SettingsScreenBinding)fragment.getBinding()).linearContent.setVisibility(View.VISIBLE);
-            ((SettingsScreenBinding)fragment.getBinding()).iconThree.setVisibility(View.VISIBLE);
-            ((SettingsScreenBinding)fragment.getBinding()).avatarImage.setVisibility(View.VISIBLE);
+            ((FragmentSavedBinding)fragment.getBinding()).layoutProgress.setVisibility(View.GONE);
+            ((FragmentSavedBinding)fragment.getBinding()).btnStopExport.setVisibility(View.GONE);
+            ((FragmentSavedBinding)fragment.getBinding()).layoutShare.setVisibility(View.VISIBLE);
+            ((FragmentSavedBinding)fragment.getBinding()).iconDone.setVisibility(View.VISIBLE);
+            ((FragmentSavedBinding)fragment.getBinding()).ivPlay.setVisibility(View.VISIBLE);
 
             final DialogFragment dialog = fragment.confirmDialog;
             if (dialog != null && dialog.isAdded()) {
@@ -100,7 +97,7 @@ public final class SaveResultTask implements Runnable
             }
 
             // The match is exact and case-sensitive, so "MP3" does not count as audio and gets
-            // MediaAudioPlayer.
+            // FallbackAudioPlayer.
             final String[] audioExtensions = new String[] { "mp3", "aac", "flac", "wav", "ogg", "amr", "opus" };
             for (int i = 0; i < audioExtensions.length; ++i) {
                 if (Intrinsics.areEqual(audioExtensions[i], FilesKt.getExtension(new File(fragment.outputPath)))) {
@@ -109,8 +106,8 @@ public final class SaveResultTask implements Runnable
                 }
             }
             // The player is chosen before the functionType branches. SeekBarListener compares it
-            // against MediaAudioPlayer to decide its seek units.
-            fragment.mediaPlayer = (n != 0) ? new SimpleAudioPlayer() : new MediaAudioPlayer();
+            // against FallbackAudioPlayer to decide its seek units.
+            fragment.player = (n != 0) ? new StandardAudioPlayer() : new FallbackAudioPlayer();
 
             final Context context2 = fragment.getContext();
             // When the fragment is detached, the summary text and ringtone button are skipped. The
@@ -171,10 +168,10 @@ public final class SaveResultTask implements Runnable
                     else {
                         string3 = fragment.getString(R.string.cannot_estimate);
                     }
-                    ((SettingsScreenBinding)fragment.getBinding()).textEight.setText(string + "\n\n" + oldSize + "\n" + newSize + "\n" + reducedLabel + string3);
+                    ((FragmentSavedBinding)fragment.getBinding()).tvSaveLocation.setText(string + "\n\n" + oldSize + "\n" + newSize + "\n" + reducedLabel + string3);
                 }
                 else if (functionType == 1) {
-                    ((SettingsScreenBinding)fragment.getBinding()).textEight.setText(String.format("%s %s", Arrays.copyOf(new Object[] { fragment.getString(R.string.saved_to), fragment.outputPath }, 2)));
+                    ((FragmentSavedBinding)fragment.getBinding()).tvSaveLocation.setText(String.format("%s %s", Arrays.copyOf(new Object[] { fragment.getString(R.string.saved_to), fragment.outputPath }, 2)));
                 }
                 else if (functionType == 2) {
                     // If initAudioPlayer throws IOException, the error layout is shown and run
@@ -192,10 +189,10 @@ public final class SaveResultTask implements Runnable
                         fragment.showErrorLayout();
                         return;
                     }
-                    fragment.loadAlbumArt();
+                    fragment.setupViews2();
                 }
                 else if (functionType == 3) {
-                    ((SettingsScreenBinding)fragment.getBinding()).textEight.setText(String.format("%s %s", Arrays.copyOf(new Object[] { fragment.getString(R.string.saved_to), fragment.outputPath }, 2)));
+                    ((FragmentSavedBinding)fragment.getBinding()).tvSaveLocation.setText(String.format("%s %s", Arrays.copyOf(new Object[] { fragment.getString(R.string.saved_to), fragment.outputPath }, 2)));
                 }
                 else {
                     // Every functionType not handled above takes this audio path, the same as type
@@ -212,12 +209,12 @@ public final class SaveResultTask implements Runnable
                         fragment.showErrorLayout();
                         return;
                     }
-                    fragment.loadAlbumArt();
+                    fragment.setupViews2();
                 }
                 // The ringtone button is wired for every functionType that gets this far.
-                final Button button = ((SettingsScreenBinding)fragment.getBinding()).setRingtone;
+                final Button button = ((FragmentSavedBinding)fragment.getBinding()).setRingtone;
                 ViewUtils.applyClickEffect(button);
-                ((SettingsScreenBinding)fragment.getBinding()).setRingtone.setOnClickListener(new SetRingtoneClickListener(fragment, 2));
+                ((FragmentSavedBinding)fragment.getBinding()).setRingtone.setOnClickListener(new SetRingtoneClickListener(fragment, 2));
             }
 
             // The rating block runs only while IS_SHOW_RATE holds (default true). The prompt
@@ -246,75 +243,44 @@ public final class SaveResultTask implements Runnable
                     if (preferences != null ? preferences.getBoolean("KEY_DELAY", false) : false) {
                         final Context context3 = fragment.getContext();
                         if (context3 != null) {
-                            AdHelper.INSTANCE.showDelayed(context3, new DelayRatingAction(fragment));
+                            AdHelper.INSTANCE.show(context3, new DelayRatingAction(fragment));
                         }
                     }
                     else {
-                        ((SettingsScreenBinding)fragment.getBinding()).layoutEleven.setVisibility(View.VISIBLE);
+                        ((FragmentSavedBinding)fragment.getBinding()).layoutRate.setVisibility(View.VISIBLE);
                         // No delay pending, so the prompt layout is shown right away.
                         fragment.showContent();
                     }
                 }
-                ((SettingsScreenBinding)fragment.getBinding()).layoutEleven.setOnClickListener(DialogActionListener.DEFAULT_ACTION);
-                final Button button2 = ((SettingsScreenBinding)fragment.getBinding()).btnAgree;
+                ((FragmentSavedBinding)fragment.getBinding()).layoutRate.setOnClickListener(ads.ui.ClickAction.ignoreClick);
+                final Button button2 = ((FragmentSavedBinding)fragment.getBinding()).btnAgree;
                 ViewUtils.applyClickEffect(button2);
-                ((SettingsScreenBinding)fragment.getBinding()).btnAgree.setOnClickListener(new StudioClickListener(fragment, 3));
-                ((SettingsScreenBinding)fragment.getBinding()).textSix.setPaintFlags(((SettingsScreenBinding)fragment.getBinding()).textSix.getPaintFlags() | 0x8);
-                ((SettingsScreenBinding)fragment.getBinding()).textSix.setOnClickListener(new SetRingtoneClickListener(fragment, 3));
-                final Button button3 = ((SettingsScreenBinding)fragment.getBinding()).btnRating;
+                ((FragmentSavedBinding)fragment.getBinding()).btnAgree.setOnClickListener(new StudioClickListener(fragment, 3));
+                ((FragmentSavedBinding)fragment.getBinding()).noThank.setPaintFlags(((FragmentSavedBinding)fragment.getBinding()).noThank.getPaintFlags() | 0x8);
+                ((FragmentSavedBinding)fragment.getBinding()).noThank.setOnClickListener(new SetRingtoneClickListener(fragment, 3));
+                final Button button3 = ((FragmentSavedBinding)fragment.getBinding()).btnRating;
                 ViewUtils.applyClickEffect(button3);
-                ((SettingsScreenBinding)fragment.getBinding()).btnRating.setOnClickListener(new ClickDispatcher(fragment, 4));
-                ((SettingsScreenBinding)fragment.getBinding()).textFour.setPaintFlags(((SettingsScreenBinding)fragment.getBinding()).textFour.getPaintFlags() | 0x8);
-                ((SettingsScreenBinding)fragment.getBinding()).textFour.setOnClickListener(new ToolbarClickListener(fragment, 3));
+                ((FragmentSavedBinding)fragment.getBinding()).btnRating.setOnClickListener(new ClickDispatcher(fragment, 4));
+                ((FragmentSavedBinding)fragment.getBinding()).later.setPaintFlags(((FragmentSavedBinding)fragment.getBinding()).later.getPaintFlags() | 0x8);
+                ((FragmentSavedBinding)fragment.getBinding()).later.setOnClickListener(new ToolbarClickListener(fragment, 3));
             }
-            ((SettingsScreenBinding)fragment.getBinding()).filterImageFour.setOnClickListener(new ClickDispatcher(fragment, 3));
-            fragment.setupPlayback();
+            ((FragmentSavedBinding)fragment.getBinding()).videoThumb.setOnClickListener(new ClickDispatcher(fragment, 3));
             // One analytics event per functionType. Any value other than 0–3 is logged as
             // convert_audio.
             if (fragment.functionType == 1) {
-                final FirebaseAnalytics f_1 = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                if (f_1 != null) {
-                    f_1.a.zza("on_save_done_trim", (Bundle) null);
-                }
-                if (LogConfig.settings.enabled.get()) {
-                    Log.d("tttt", "firebase logEvent on_save_done_trim");
-                }
+                Analytics.INSTANCE.logEvent("on_save_done_trim");
             }
             else if (fragment.functionType == 0) {
-                final FirebaseAnalytics f_2 = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                if (f_2 != null) {
-                    f_2.a.zza("on_save_done_compress", (Bundle) null);
-                }
-                if (LogConfig.settings.enabled.get()) {
-                    Log.d("tttt", "firebase logEvent on_save_done_compress");
-                }
+                Analytics.INSTANCE.logEvent("on_save_done_compress");
             }
             else if (fragment.functionType == 2) {
-                final FirebaseAnalytics f_3 = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                if (f_3 != null) {
-                    f_3.a.zza("on_save_done_to_mp3", (Bundle) null);
-                }
-                if (LogConfig.settings.enabled.get()) {
-                    Log.d("tttt", "firebase logEvent on_save_done_to_mp3");
-                }
+                Analytics.INSTANCE.logEvent("on_save_done_to_mp3");
             }
             else if (fragment.functionType == 3) {
-                final FirebaseAnalytics f_4 = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                if (f_4 != null) {
-                    f_4.a.zza("on_save_done_convert_video", (Bundle) null);
-                }
-                if (LogConfig.settings.enabled.get()) {
-                    Log.d("tttt", "firebase logEvent on_save_done_convert_video");
-                }
+                Analytics.INSTANCE.logEvent("on_save_done_convert_video");
             }
             else {
-                final FirebaseAnalytics f_5 = Analytics.AnalyticsHolder.INSTANCE.firebaseAnalytics;
-                if (f_5 != null) {
-                    f_5.a.zza("on_save_done_convert_audio", (Bundle) null);
-                }
-                if (LogConfig.settings.enabled.get()) {
-                    Log.d("tttt", "firebase logEvent on_save_done_convert_audio");
-                }
+                Analytics.INSTANCE.logEvent("on_save_done_convert_audio");
             }
         }
         else if (!showErrorDialog) {
@@ -328,13 +294,13 @@ public final class SaveResultTask implements Runnable
             }
             final Context context4 = fragment.getContext();
             if (context4 != null) {
-                final v9.b_2 builder = new v9.b_2(context4, 0);
-                builder.g(R.string.error);
-                builder.e(n5);
-                builder.a_4.k = false;
+                final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context4, 0);
+                builder.setTitle(R.string.error);
+                builder.setMessage(n5);
+                builder.setCancelable(false);
                 // The dialog is kept on the fragment so it can be reached later. With no context,
                 // no dialog is built.
-                fragment.errorDialog = builder.setNegativeButton(R.string.back, new DialogClickListener(fragment, 0)).d();
+                fragment.dialog = builder.setNegativeButton(R.string.back, new DialogClickListener(fragment, 0)).show();
             }
         }
     }

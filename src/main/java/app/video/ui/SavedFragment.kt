@@ -29,15 +29,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import app.binding.FragmentSavedBinding
-import app.debug.DebugFlags
 import app.dialog.ConfirmDialog
-import app.export.ExportError
+import result.ExportResult
 import app.util.DelayPrefManager
 import app.util.DontShowDialogPrefManager
 import app.util.LockAppPrefManager
-import app.helper.MediaScanHelper
-import app.helper.MediaStoreHelper
-import app.helper.ShareHelper
+import android.media.MediaScannerConnection
+import app.common.MediaStoreHelper
+import app.common.VideoMetadataReader
+import app.util.ShareHelper
 import app.util.TimeFormatter
 import app.util.ToastHelper
 import app.media.AudioInfo
@@ -73,37 +73,46 @@ import kotlinx.coroutines.launch
  */
 class SavedFragment : BaseFragment<FragmentSavedBinding>(),
     BaseExportService.ExportCallback,
-    AudioPlayer.PlayerListener {
+    AudioPlayer.Listener {
     private val playerViewModel by activityViewModels<ConvertViewModel>()
     private val exportViewModel by activityViewModels<VideoSelectionViewModel>()
     private val audioViewModel by activityViewModels<AudioViewModel>()
-    private val saveViewModel by activityViewModels<LockScreenViewModel>()
+    private val lockScreenViewModel by activityViewModels<LockScreenViewModel>()
 
     /**
      * Shared by every instance for the life of the process. A format read from the arguments stays
      * in place for later screens that pass none.
      */
     companion object {
+        @JvmField
         var videoFormat = "mkv"
+        @JvmField
         var audioFormat = "wav"
     }
 
-    private lateinit var video: VideoInfo
-    private lateinit var audio: AudioInfo
-    private var player: AudioPlayer? = null
+    @JvmField
+    var video: VideoInfo? = null
+    private var audio: AudioInfo? = null
+    @JvmField
+    var player: AudioPlayer? = null
     private var exportService: BaseExportService? = null
     private lateinit var lockAppPrefManager: LockAppPrefManager
-    private var confirmDialog: ConfirmDialog? = null
-    private lateinit var fileHelper: DontShowDialogPrefManager
-    private lateinit var storageHelper: DelayPrefManager
-    private var dialog: AlertDialog? = null
+    @JvmField
+    var confirmDialog: ConfirmDialog? = null
+    @JvmField
+    var dontShowDialogPrefManager: DontShowDialogPrefManager? = null
+    @JvmField
+    var delayPrefManager: DelayPrefManager? = null
+    @JvmField
+    var dialog: AlertDialog? = null
 
     /**
      * Selects both the arguments read and the output path: 0 reads size and factor, 1 and 2 the
      * start and end times, 3 a video format, any other value an audio format. With no arguments it
      * stays 0.
      */
-    private var functionType = 0
+    @JvmField
+    var functionType = 0
     /**
      * -1 is the value when the arguments carry no size, and it is passed to the service as is.
      */
@@ -117,7 +126,8 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
     private var startTime = -1L
     private var endTime = -1L
 
-    private var outputPath = ""
+    @JvmField
+    var outputPath = ""
 
     //cho phép out vs dừng encode
     private var canLeave = true
@@ -160,7 +170,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
     }
 
     fun getSaveViewModel(): LockScreenViewModel {
-        return saveViewModel
+        return lockScreenViewModel
     }
 
     fun dismissDialog() {
@@ -189,7 +199,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
 
                 // Hides the ad area whenever an update arrives and the app reports premium.
                 // Collection runs only while the lifecycle is at least started.
-                playerViewModel.premiumUpdates.collect {
+                playerViewModel.premiumFlow.collect {
                     if (MyApplication.isPremium()) {
                         binding.layoutAds.setVisibility(View.GONE)
                     }
@@ -303,7 +313,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         if (functionType == 0 || functionType == 1 || functionType == 3 || functionType == 2) {
             //Get thumbnail
             Glide.with(this)
-                .load(video.path)
+                .load(video?.path)
                 .apply(RequestOptions().priority(Priority.IMMEDIATE))
                 .into(binding.videoThumb)
         } else {
@@ -331,7 +341,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         binding.btnShare.setOnClickListener(ToolbarClickListener(this, 2))
         ViewUtils.applyClickEffect(binding.iconDone)
         binding.iconDone.setOnClickListener(StudioClickListener(this, 2))
-        binding.layoutError.btnErrorAction.setOnClickListener(ToolbarClickListener(this, 0))
+        binding.layoutError.exitButton.setOnClickListener(ToolbarClickListener(this, 0))
         binding.setRingtone.isSelected = true
 
 
@@ -356,10 +366,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         }
 
 
-        Analytics.analytics?.logEvent("on_screen_save_video", null)
-        if (DebugFlags.config.logEnabled.get()) {
-            Log.d("tttt", "firebase logEvent on_screen_save_video")
-        }
+        Analytics.INSTANCE.logEvent("on_screen_save_video")
     }
 
     fun showStopDialog() {
@@ -516,12 +523,12 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         }
 
         val newAudio = AudioInfo(
-            albumId = albumId,
-            name = file.getName(),
-            duration = extractDuration(file.getPath()),
-            dateAdded = file.lastModified(),
-            path = file.getPath(),
-            size = file.length(),
+            albumId,
+            file.getName(),
+            extractDuration(file.getPath()),
+            file.lastModified(),
+            file.getPath(),
+            file.length(),
         )
         audioViewModel.savedAudio.update { newAudio }
     }
@@ -532,20 +539,20 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         val file = File(outputPath)
 
         val info =
-            MediaStoreHelper.readVideoMetadata(
+            VideoMetadataReader.readMetadata(
                 file.getPath()
             )
 
-        // Duration comes from the second value and resolution from the third. A null result stores
+        // Duration comes from the first value and resolution from the second. A null result stores
         // 0 and an empty resolution.
-        exportViewModel.updateVideo(
+        exportViewModel.addVideo(
             VideoInfo(
-                name = file.name,
-                duration = info?.second?.toLong() ?: 0L,
-                dateAdded = file.lastModified(),
-                path = file.path,
-                size = file.length(),
-                resolution = info?.third ?: "",
+                file.name,
+                info?.first ?: 0L,
+                file.lastModified(),
+                file.path,
+                file.length(),
+                info?.second ?: "",
             )
         )
     }
@@ -806,13 +813,13 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         mBinding.infoAudio.setText("$result1 | $result2")
     }
 
-    override fun onFinished(success: Boolean, showErrorDialog: Boolean, error: ExportError?) {
-        BaseExportService.Companion.exportRunning.compareAndSet(false, true)
+    override fun onFinished(success: Boolean, showErrorDialog: Boolean, error: ExportResult?) {
+        BaseExportService.isIdle.compareAndSet(false, true)
 
         // Only a successful file is handed to the media scanner, so saveAudioInfo can find a
         // MediaStore row for it only then.
         if (success) {
-            context?.let { MediaScanHelper.scanFile(it, outputPath) }
+            context?.let { MediaScannerConnection.scanFile(it, arrayOf(outputPath), null, null) }
         }
 
         // Result handling goes through mainHandler, so a stop confirmation that clears the handler
@@ -831,6 +838,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
      * Runs on uiHandler and reschedules itself every 1000 ms until removed by onPause or
      * onComplete. The seek bar moves in whole seconds: a position of 65400 ms sets progress 65.
      */
+    @JvmField
     val progressUpdater: Runnable = object : Runnable {
         @SuppressLint("SetTextI18n")
         override fun run() {
@@ -843,9 +851,12 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
     }
 
 
-    private var serviceBound = AtomicBoolean(false)
-    private var uiHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    var serviceBound = AtomicBoolean(false)
+    @JvmField
+    var uiHandler = Handler(Looper.getMainLooper())
 
+    @JvmField
     var serviceConnection: ServiceConnection = object : ServiceConnection {
         // The export starts here, after binding. Extras depend on functionType: 0 adds size,
         // quality and factor; 1 and 2 add the start and end times; 3 sends only the paths; any
@@ -858,7 +869,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
                 (iBinder as BaseExportService.LocalBinder).service
             // Clears exportRunning only if it is set. onFinished sets it again with the opposite
             // compareAndSet, so each connect and finish pair flips it once.
-            BaseExportService.Companion.exportRunning.compareAndSet(true, false)
+            BaseExportService.isIdle.compareAndSet(true, false)
             //Set callback
             exportService?.callback = this@SavedFragment
             serviceBound.set(true)
@@ -866,7 +877,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
             when (functionType) {
                 0 -> {
                     val context = context
-                    val video = video
+                    val video = video!!
                     val intent = Intent(context, ExportVideoService::class.java)
                     intent.setAction("com.action.ExportVideo")
                     intent.putExtra("export-function_type", 0)
@@ -882,7 +893,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
 
                 1 -> {
                     val context = context
-                    val video = video
+                    val video = video!!
                     val intent = Intent(context, ExportVideoService::class.java)
                     intent.setAction("com.action.ExportVideo")
                     intent.putExtra("export-function_type", 1)
@@ -896,7 +907,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
 
                 2 -> {
                     val context = context
-                    val video = video
+                    val video = video!!
                     val intent = Intent(context, ExportVideoService::class.java)
                     intent.setAction("com.action.ExportVideo")
                     intent.putExtra("export-function_type", 2)
@@ -910,7 +921,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
 
                 3 -> {
                     val context = context
-                    val video = video
+                    val video = video!!
                     val intent = Intent(context, ExportVideoService::class.java)
                     intent.setAction("com.action.ExportVideo")
                     intent.putExtra("export-function_type", 3)
@@ -922,7 +933,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
 
                 else -> {
                     val context = context
-                    val audio = audio
+                    val audio = audio!!
                     val intent = Intent(context, ExportVideoService::class.java)
                     intent.setAction("com.action.ExportVideo")
                     intent.putExtra("export-function_type", 4)
@@ -946,8 +957,8 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fileHelper = DontShowDialogPrefManager(context)
-        storageHelper = DelayPrefManager(context)
+        dontShowDialogPrefManager = DontShowDialogPrefManager(context)
+        delayPrefManager = DelayPrefManager(context)
     }
 
     override fun onComplete() {
@@ -978,15 +989,15 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
                     0, 1, 3 -> {
                         //Save video info
                         (this@SavedFragment).saveVideoInfo()
-                        getSaveViewModel().videoSaved.j(true)
+                        getSaveViewModel().refreshVideos.setValue(true)
                     }
 
                     else -> {
                         (this@SavedFragment).saveAudioInfo()
-                        getSaveViewModel().onAudioSaved()
+                        getSaveViewModel().refreshStorage()
                     }
                 }
-                getSaveViewModel().onSaveFinished()
+                getSaveViewModel().reset()
                 super.popBackStack()
             }
         }

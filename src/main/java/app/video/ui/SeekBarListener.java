@@ -2,9 +2,9 @@ package app.video.ui;
 
 import android.widget.SeekBar;
 
-import app.audio.AudioPlayer;
-import app.audio.MediaAudioPlayer;
-import app.binding.SettingsScreenBinding;
+import app.player.AudioPlayer;
+import app.player.FallbackAudioPlayer;
+import app.binding.FragmentSavedBinding;
 import app.util.TimeFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,19 +25,19 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener
             final SavedFragment fragment = this.fragment;
             // Progress is in seconds. This branch seeks in milliseconds (75 becomes 75000), while
             // the other branch passes progress unchanged.
-            if (Intrinsics.areEqual(fragment.mediaPlayer, new MediaAudioPlayer())) {
-                final AudioPlayer mediaPlayer = fragment.mediaPlayer;
+            if (Intrinsics.areEqual(fragment.player, new FallbackAudioPlayer())) {
+                final AudioPlayer mediaPlayer = fragment.player;
                 if (mediaPlayer != null) {
                     mediaPlayer.seekTo(progress * 1000);
                 }
             }
             else {
-                final AudioPlayer mediaPlayer2 = fragment.mediaPlayer;
+                final AudioPlayer mediaPlayer2 = fragment.player;
                 if (mediaPlayer2 != null) {
                     mediaPlayer2.seekTo(progress);
                 }
             }
-            ((SettingsScreenBinding)fragment.getBinding()).textTwo.setText(TimeFormatter.format(progress * 1000L) + "/" + fragment.getDurationText());
+            ((FragmentSavedBinding)fragment.getBinding()).durationAudio.setText(TimeFormatter.format(progress * 1000L) + "/" + fragment.getDuration());
         }
     }
     

@@ -3,13 +3,13 @@ package app.video.ui;
 import android.provider.Settings;
 import android.view.View;
 
-import app.binding.SettingsScreenBinding;
+import app.binding.FragmentSavedBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialog.ConfirmDialog;
-import media.AudioPlayer;
+import app.player.AudioPlayer;
 import app.util.DelayPrefManager;
-import utils.IconPrefs;
+import prefs.IconPrefs;
 
 /**
  * Click handler for the saved screen. Types 0 and 1 share, 2 offers to set the audio as ringtone,
@@ -45,12 +45,12 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
                 SavedFragment savedFragment3 = this.fragment;
                 SavedFragment.Companion companion3 = SavedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment3, "this$0");
-                AudioPlayer audioPlayer = savedFragment3.mediaPlayer;
+                AudioPlayer audioPlayer = savedFragment3.player;
                 // Playback is paused before any dialog appears, with the play icon and progress
                 // updater reset to match. Nothing changes if the player is null or idle.
                 if (audioPlayer != null && audioPlayer.isPlaying()) {
-                    ((SettingsScreenBinding) savedFragment3.getBinding()).iconOne.setImageResource(R.drawable.ic_play_audio);
-                    AudioPlayer audioPlayer2 = savedFragment3.mediaPlayer;
+                    ((FragmentSavedBinding)savedFragment3.getBinding()).btnPlayOrPauseAudio.setImageResource(R.drawable.ic_play_audio);
+                    AudioPlayer audioPlayer2 = savedFragment3.player;
                     if (audioPlayer2 != null) {
                         audioPlayer2.pause();
                     }
@@ -69,12 +69,12 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
                     String settingText = savedFragment3.getString(R.string.setting);
                     WriteSettingsDialogListener writeSettingsDialogListener = new WriteSettingsDialogListener(savedFragment3, 1);
                     builder.setPositiveButton(settingText, writeSettingsDialogListener);
-                    builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null).show();
+                    builder.setNegativeButton(R.string.cancel, null).show();
                     return;
                 }
                 String okText = savedFragment3.getString(android.R.string.ok);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(okText, "getString(android.R.string.ok)");
-                String cancelText = savedFragment3.getString(com.ironsource.sdk.mediation.R.string.cancel);
+                String cancelText = savedFragment3.getString(R.string.cancel);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
                 String message = savedFragment3.getString(R.string.do_you_want_to_set_as_ringtone);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.do_you_want_to_set_as_ringtone)");
@@ -82,11 +82,11 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
                 // confirm action goes to StoragePermissionCallback.
                 StoragePermissionCallback storagePermissionCallback = new StoragePermissionCallback(savedFragment3);
                 ConfirmDialog confirmDialog = new ConfirmDialog();
-                confirmDialog.okText = okText;
-                confirmDialog.cancelText = cancelText;
-                confirmDialog.message = message;
-                confirmDialog.iconResId = R.drawable.ic_native_ringtone;
-                confirmDialog.listener = storagePermissionCallback;
+                confirmDialog.setTitle(okText);
+                confirmDialog.setMessage(cancelText);
+                confirmDialog.setConfirmLabel(message);
+                confirmDialog.setIconRes(R.drawable.ic_native_ringtone);
+                confirmDialog.setCallback(storagePermissionCallback);
                 // Kept on the fragment as well as shown through its child fragment manager under
                 // the tag "dialog_confirm".
                 savedFragment3.confirmDialog = confirmDialog;
@@ -96,7 +96,7 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
                 SavedFragment savedFragment4 = this.fragment;
                 SavedFragment.Companion companion4 = SavedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment4, "this$0");
-                ((SettingsScreenBinding) savedFragment4.getBinding()).layoutEleven.setVisibility(8);
+                ((FragmentSavedBinding)savedFragment4.getBinding()).layoutRate.setVisibility(8);
                 IconPrefs.saveTimestamp(System.currentTimeMillis(), savedFragment4.getContext());
                 IconPrefs.markShown(savedFragment4.getContext());
                 DelayPrefManager delayPrefManager = savedFragment4.delayPrefManager;

@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import ads.ui.BaseFragment;
-import app.binding.SettingsScreenBinding;
+import app.binding.FragmentSavedBinding;
 import com.alroren.camera.videorecorder.bvr.R;
-import media.AudioPlayer;
+import app.player.AudioPlayer;
 
 /**
  * Click handler for the saved screen. Type 0 opens the stop dialog, 1 shares, 2 returns toward
@@ -49,42 +49,42 @@ public final class StudioClickListener implements View.OnClickListener {
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        manager.W("main");
+                        manager.popBackStack("main", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
-                BaseFragment.showAdIfNeeded$default(savedFragment3, null, 1, null);
+                BaseFragment.showAdIfNeeded(savedFragment3, null, 1, null);
                 int functionType = savedFragment3.functionType;
                 // types 0, 1 and 3 produce videos, the others audio
                 if (functionType == 0 || functionType == 1 || functionType == 3) {
-                    savedFragment3.clearVideoState();
+                    savedFragment3.saveVideoInfo();
                     // Video results pass TRUE to the shared loadingState; audio results reset the
                     // shared model instead.
-                    savedFragment3.getSharedViewModel().loadingState.j(Boolean.TRUE);
+                    savedFragment3.getSaveViewModel().refreshVideos.setValue(Boolean.TRUE);
                 } else {
-                    savedFragment3.clearAudioState();
-                    savedFragment3.getSharedViewModel().reset();
+                    savedFragment3.saveAudioInfo();
+                    savedFragment3.getSaveViewModel().refreshStorage();
                 }
                 // Refresh runs for both video and audio results.
-                savedFragment3.getSharedViewModel().refresh();
+                savedFragment3.getSaveViewModel().reset();
                 return;
             case 3:
                 BaseFragment baseFragment = this.fragment;
                 SavedFragment.Companion companion4 = SavedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-                ((SettingsScreenBinding) baseFragment.getBinding()).layoutNine.setVisibility(8);
-                ((SettingsScreenBinding) baseFragment.getBinding()).layoutTen.setVisibility(0);
+                ((FragmentSavedBinding)baseFragment.getBinding()).layoutGreat1.setVisibility(8);
+                ((FragmentSavedBinding)baseFragment.getBinding()).layoutGreat2.setVisibility(0);
                 return;
             default:
                 SavedFragment savedFragment5 = this.fragment;
                 SavedFragment.Companion companion5 = SavedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment5, "this$0");
-                AudioPlayer audioPlayer = savedFragment5.mediaPlayer;
+                AudioPlayer audioPlayer = savedFragment5.player;
                 // A null player counts as not playing, so the click takes the play branch. The
                 // icon switches to pause and progress updates are posted even though nothing
                 // plays.
                 if (audioPlayer != null && audioPlayer.isPlaying()) {
-                    ((SettingsScreenBinding) savedFragment5.getBinding()).iconOne.setImageResource(R.drawable.ic_play_audio);
-                    AudioPlayer audioPlayer2 = savedFragment5.mediaPlayer;
+                    ((FragmentSavedBinding)savedFragment5.getBinding()).btnPlayOrPauseAudio.setImageResource(R.drawable.ic_play_audio);
+                    AudioPlayer audioPlayer2 = savedFragment5.player;
                     if (audioPlayer2 != null) {
                         audioPlayer2.pause();
                     }
@@ -93,8 +93,8 @@ public final class StudioClickListener implements View.OnClickListener {
                     savedFragment5.uiHandler.removeCallbacks(savedFragment5.progressUpdater);
                     return;
                 }
-                ((SettingsScreenBinding) savedFragment5.getBinding()).iconOne.setImageResource(R.drawable.ic_pause_audio);
-                AudioPlayer audioPlayer3 = savedFragment5.mediaPlayer;
+                ((FragmentSavedBinding)savedFragment5.getBinding()).btnPlayOrPauseAudio.setImageResource(R.drawable.ic_pause_audio);
+                AudioPlayer audioPlayer3 = savedFragment5.player;
                 if (audioPlayer3 != null) {
                     audioPlayer3.play();
                 }

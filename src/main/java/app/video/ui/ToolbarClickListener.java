@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.binding.SettingsScreenBinding;
+import app.binding.FragmentSavedBinding;
 import app.util.DontShowDialogPrefManager;
 
 /**
@@ -37,8 +37,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         manager.popBackStack();
                     }
                 }
-                savedFragment.getSharedViewModel().reset();
-                savedFragment.getSharedViewModel().refresh();
+                savedFragment.getSaveViewModel().refreshStorage();
+                savedFragment.getSaveViewModel().reset();
                 return;
             case 1:
                 SavedFragment savedFragment2 = this.fragment;
@@ -59,7 +59,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 SavedFragment savedFragment4 = this.fragment;
                 SavedFragment.Companion companion4 = SavedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment4, "this$0");
-                ((SettingsScreenBinding) savedFragment4.getBinding()).layoutEleven.setVisibility(8);
+                ((FragmentSavedBinding)savedFragment4.getBinding()).layoutRate.setVisibility(8);
                 DontShowDialogPrefManager dontShowDialogPrefManager = savedFragment4.dontShowDialogPrefManager;
                 if (dontShowDialogPrefManager != null) {
                     dontShowDialogPrefManager.setDontShow(false);
