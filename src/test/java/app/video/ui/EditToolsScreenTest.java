@@ -1,0 +1,199 @@
+package app.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alroren.bvr.services.BaseExportService;
+import com.alroren.bvr.services.Camera2RecordingService;
+import com.alroren.bvr.services.ExportVideoService;
+import com.alroren.bvr.ui.MainActivity;
+import com.alroren.camera.videorecorder.bvr.R;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.MediaInformation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.ConfirmDialog;
+import app.media.VideoInfo;
+import app.viewmodel.VideoSelectionViewModel;
+
+/**
+ * The edit tools as screens: MainActivity hosts the tool fragment in holder_activity (the edit page
+ * that opens them is core's and not on main yet), the tool's save runs SavedFragment, which binds
+ * ExportVideoService, and the service runs the task on /usr/bin/ffmpeg.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditToolsScreenTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    FragmentActivity activity;
+    ServiceController<ExportVideoService> service;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(ExportVideoService.class).create();
+        // Robolectric does not create bound services itself: hand SavedFragment this instance.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ExportVideoService.class), service.get().onBind(null));
+        ShadowStatFs.registerStats(Environment.getDataDirectory().getPath(), 1_000_000, 500_000, 500_000);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.setContentView(R.layout.activity_main);
+        BaseExportService.isIdle.set(true);
+        Camera2RecordingService.isRecording.set(false);
+    }
+
+    @After
+    public void tearDown() {
+        Camera2RecordingService.isRecording.set(false);
+    }
+
+    static File makeVideo(File dir, int seconds) throws Exception {
+        File out = new File(dir, "clip.mp4");
+        List<String> cmd = new ArrayList<>(List.of("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=25:duration=" + seconds, "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=" + seconds, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-shortest",
+                "-y", out.getAbsolutePath()));
+        assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+        return out;
+    }
+
+    void selectVideo(File file, long durationMs) {
+        new ViewModelProvider(activity).get(VideoSelectionViewModel.class)
+                .select(new VideoInfo(file.getName(), durationMs, file.lastModified(), file.getPath(), file.length(), "320x240"));
+    }
+
+    void open(Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.holder_activity, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the tool's save dialog (its top row means yes). */
+    void confirm(Fragment host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialog dialog = (ConfirmDialog) host.getChildFragmentManager().findFragmentByTag("dialog_confirm");
+        assertNotNull("save dialog shown", dialog);
+        dialog.getBinding().topRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the start intents SavedFragment sent, then waits for the result screen. */
+    SavedFragment runExport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            if (BaseExportService.EXPORT_START_ACTION.equals(start.getAction())) {
+                service.get().onStartCommand(start, 0, 1);
+            }
+        }
+        SavedFragment saved = (SavedFragment) activity.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof SavedFragment).findFirst().orElse(null);
+        assertNotNull("result screen opened", saved);
+        long end = System.currentTimeMillis() + 60_000;
+        while (saved.getBinding().layoutShare.getVisibility() != android.view.View.VISIBLE
+                && saved.getBinding().layoutError.getRoot().getVisibility() != android.view.View.VISIBLE
+                && saved.dialog == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return saved;
+    }
+
+    static MediaInformation probe(String path) {
+        return FFprobeKit.getMediaInformation(path).getMediaInformation();
+    }
+
+    @Test
+    public void trimSavesTheChosenSpanAsMp4InDcimBvr() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 4);
+        selectVideo(in, 4000);
+        TrimVideoFragment trim = new TrimVideoFragment();
+        open(trim);
+        // The handles: 1 s to 3 s of the 4 s clip.
+        trim.getBinding().timeLineView.setLeftProgress(0.25f);
+        trim.getBinding().timeLineView.setRightProgress(0.75f);
+        trim.getBinding().btnSaveTrim.performClick();
+        confirm(trim);
+        SavedFragment saved = runExport();
+        assertEquals(android.view.View.VISIBLE, saved.getBinding().layoutShare.getVisibility());
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("DCIM/BVR") && out.exists());
+        assertEquals(2.0, Double.parseDouble(probe(out.getPath()).getDuration()), 0.2);
+        assertTrue(BaseExportService.isIdle.get());
+    }
+
+    @Test
+    public void trimRefusesSpanUnderOneSecond() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 2);
+        selectVideo(in, 2000);
+        TrimVideoFragment trim = new TrimVideoFragment();
+        open(trim);
+        trim.getBinding().timeLineView.setLeftProgress(0.5f);
+        trim.getBinding().timeLineView.setRightProgress(0.7f);
+        trim.getBinding().btnSaveTrim.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.duration_must_be_greater_than_zero), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, trim.getChildFragmentManager().findFragmentByTag("dialog_confirm"));
+    }
+
+    @Test
+    public void trimRefusesWhileRecordingAndWhileAnExportRuns() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 2);
+        selectVideo(in, 2000);
+        TrimVideoFragment trim = new TrimVideoFragment();
+        open(trim);
+        Camera2RecordingService.isRecording.set(true);
+        trim.getBinding().btnSaveTrim.performClick();
+        confirm(trim);
+        assertEquals(activity.getString(R.string.this_function_cannot_be_used_while_recording_video), ShadowToast.getTextOfLatestToast());
+        Camera2RecordingService.isRecording.set(false);
+        BaseExportService.isIdle.set(false);
+        trim.getBinding().btnSaveTrim.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.please_wait_a_few_minutes), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SavedFragment));
+    }
+
+    @Test
+    public void trimRefusesUnder512MbFree() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory().getPath(), 1000, 100, 100);
+        File in = makeVideo(tmp.getRoot(), 2);
+        selectVideo(in, 2000);
+        TrimVideoFragment trim = new TrimVideoFragment();
+        open(trim);
+        trim.getBinding().btnSaveTrim.performClick();
+        confirm(trim);
+        assertEquals(activity.getString(R.string.storage_space_not_enough), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SavedFragment));
+    }
+}
