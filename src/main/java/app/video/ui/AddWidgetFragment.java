@@ -20,7 +20,9 @@ import app.rating.Analytics;
 import ads.ui.BaseFragment;
 import app.binding.FrameImageLayoutBinding;
 import app.viewmodel.ConvertViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
@@ -112,7 +114,7 @@ final public class AddWidgetFragment extends BaseFragment {
     @SuppressLint("ResourceAsColor")
     @Override
     public final void setupViews() {
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new AddWidgetLaunchBlock(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddWidgetLaunchBlock(this, null));
         ((FrameImageLayoutBinding) getBinding()).imageView.setOnClickListener(view -> popBackStack());
         FrameLayout bannerAdContainer = ((FrameImageLayoutBinding) getBinding()).frameLayout;
         // The binding field frameLayout is the banner ad container. The label string names it that

@@ -18,9 +18,12 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int i;
+        int i2;
         switch (this.actionType) {
             case 0:
                 RecordFragment recordFragment = this.fragment;
+                i2 = RecordFragment.DEFAULT_FLAG;
                 if (Camera2RecordingService.isRecording.get()) {
                     ToastHelper.show(recordFragment.getContext(), R.string.msg_cannot_change_while_recording);
                 } else {
@@ -34,6 +37,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             default:
                 RecordFragment recordFragment2 = this.fragment;
+                i = RecordFragment.DEFAULT_FLAG;
                 // Ignore clicks that come within one second of the last accepted one.
                 int blocked = 1;
                 if (Math.abs(System.currentTimeMillis() - app.util.ClickGuard.lastClickTime) >= 1000L) {

@@ -82,7 +82,9 @@ import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,6 +96,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * updates arrive as EventBus events, and only while the fragment is started.
  */
 public final class RecordFragment extends BaseFragment {
+    public static final int DEFAULT_FLAG = 0;
     /**
      * Set in setupViews from the KEY_HAS_PREVIEW preference. It picks purple or grey for the
      * camera button and its container, so it must be set before createButtonBackground runs.
@@ -133,10 +136,10 @@ public final class RecordFragment extends BaseFragment {
      * locale, so the separator may be a comma.
      */
     public final String getStorageText() {
-        String totalSpace2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(bytesToGb(Environment.getDataDirectory().getTotalSpace()))}, 1));
+        String totalSpace2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(bytesToGb(new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes()))}, 1));
         // Used space is total minus free space, where free space is available blocks times block
         // size. Blocks not available to the app count as used.
-        String usedSpace = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(bytesToGb(Environment.getDataDirectory().getTotalSpace() - (((long) new StatFs(Environment.getDataDirectory().getPath()).getAvailableBlocksLong()) * new StatFs(Environment.getDataDirectory().getPath()).getBlockSizeLong())))}, 1));
+        String usedSpace = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(bytesToGb(new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes() - (((long) new StatFs(Environment.getDataDirectory().getPath()).getAvailableBlocksLong()) * new StatFs(Environment.getDataDirectory().getPath()).getBlockSizeLong())))}, 1));
         return usedSpace + "/" + totalSpace2 + "Gb";
     }
 
@@ -615,7 +618,7 @@ public final class RecordFragment extends BaseFragment {
      */
     @Override
     public final void setupViews() {
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ProfileCollector(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileCollector(this, null));
 
         getRecordViewModel().cameraFacing.observe(getViewLifecycleOwner(), new FunctionObserver(new CameraFacingObserver(this)));
 
@@ -705,11 +708,11 @@ public final class RecordFragment extends BaseFragment {
                     getRecordViewModel().recordRequested.observe(getViewLifecycleOwner(), new FunctionObserver(new RecordClickObserver()));
                     ((ProfileStripBinding) getBinding()).textTwo.setText(getStorageText());
                     ((ProfileStripBinding) getBinding()).progressBar.setRotation(-90.0f);
-                    ((ProfileStripBinding) getBinding()).progressBar.setMax((int) bytesToGb(Environment.getDataDirectory().getTotalSpace()));
+                    ((ProfileStripBinding) getBinding()).progressBar.setMax((int) bytesToGb(new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes()));
                     // Max and progress are whole gigabytes after int truncation, so 127.9 GB total
                     // gives a max of 127. The bar is rotated -90° just above.
                     ProgressBar progressBar = ((ProfileStripBinding) getBinding()).progressBar;
-                    progressBar.setProgress((int) bytesToGb(Environment.getDataDirectory().getTotalSpace() - (((long) new StatFs(Environment.getDataDirectory().getPath()).getAvailableBlocksLong()) * new StatFs(Environment.getDataDirectory().getPath()).getBlockSizeLong())));
+                    progressBar.setProgress((int) bytesToGb(new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes() - (((long) new StatFs(Environment.getDataDirectory().getPath()).getAvailableBlocksLong()) * new StatFs(Environment.getDataDirectory().getPath()).getBlockSizeLong())));
                     NativeAdView nativeAdView = ((ProfileStripBinding) getBinding()).controlsInclude.nativeAdView;
                     ShimmerFrameLayout shimmerFrameLayout = ((ProfileStripBinding) getBinding()).shimmerLayout;
                     String t2 = getString(R.string.home_native_id);

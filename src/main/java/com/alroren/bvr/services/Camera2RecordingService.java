@@ -82,6 +82,7 @@ public class Camera2RecordingService extends Service {
     private long maxDurationMs;
     private TextureView previewView;
     private Surface previewSurface;
+    private Surface recorderSurface;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -258,7 +259,7 @@ public class Camera2RecordingService extends Service {
 
     private void createSession() {
         try {
-            final Surface recorderSurface = mediaRecorder.getSurface();
+            recorderSurface = mediaRecorder.getSurface();
             List<Surface> surfaces = new ArrayList<>();
             surfaces.add(recorderSurface);
             if (previewSurface != null) {
@@ -359,6 +360,10 @@ public class Camera2RecordingService extends Service {
         if (cameraDevice != null) {
             cameraDevice.close();
             cameraDevice = null;
+        }
+        if (recorderSurface != null) {
+            recorderSurface.release();
+            recorderSurface = null;
         }
         if (mediaRecorder != null) {
             mediaRecorder.reset();
