@@ -36,7 +36,7 @@ import common.AdHelper;
 import common.AppConfig;
 import common.DebugFlags;
 import androidx.viewbinding.ViewBinding;
-import media.MediaFile;
+import app.player.MediaFile;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.rating.Analytics;
@@ -252,7 +252,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 	{
 		Objects.requireNonNull(baseFragment);
 		Intrinsics.checkNotNullParameter(str, "path");
-		MediaFile mediaFile = new MediaFile(str, 125);
+		MediaFile mediaFile = new MediaFile(str);
 		Context context = baseFragment.getContext();
 		// The player starts only when the fragment has a context; the analytics event is sent
 		// either way.

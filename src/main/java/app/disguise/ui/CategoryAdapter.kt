@@ -76,21 +76,8 @@ class CategoryAdapter(
             context,
             this,
             category.icons,
-            object : IconSelectHandler {
-                override fun onIconSelected(icon: FakeIconModel) {
-                    // A null iconName falls back to the same default as the stored preference.
-                    currentIcon = icon.iconName ?: ".DefaultIcon"
-                    // The row is looked up at click time rather than captured, because positions
-                    // may have shifted. If the category was removed, indexOf gives -1.
-                    val index = categories.indexOf(category)
-                    if(index != RecyclerView.NO_POSITION){
-                        // The payload sends this row to the partial bind, which keeps the existing
-                        // child adapter.
-                        notifyItemChanged(index, UPDATE_ICON_SELECT)
-                    }
-                    onCategorySelected(icon) // Phát icon mới ra ngoài
-                }
-            }
+            // Sets currentIcon, refreshes every row's selection mark and emits the icon.
+            IconSelectHandler(category, this)
         )
         holder.iconRecyclerView.adapter = adapter
     }
@@ -114,11 +101,11 @@ class CategoryAdapter(
     }
 
     open class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.categoryTitle)
-        val iconRecyclerView: RecyclerView = itemView.findViewById(R.id.recyclerViewIcons)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.categoryTitle)!!
+        val iconRecyclerView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerViewIcons)!!
     }
 
     inner class AdCategoryViewHolder(itemView: View) : CategoryViewHolder(itemView) {
-        val adView: NativeAdView = itemView.findViewById(R.id.ad_view)
+        val adView: NativeAdView = itemView.findViewById<NativeAdView>(R.id.ad_view)!!
     }
 }
