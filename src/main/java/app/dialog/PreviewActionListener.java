@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import app.video.ui.EnterPasswordFragment;
 
 /**
  * Shared click listeners chosen by action code. Code 0 is PREVIEW_SIZE; any other code, including
@@ -28,7 +27,6 @@ public final class PreviewActionListener implements View.OnClickListener {
                 }
             default:
                 {
-                    int defaultInt = EnterPasswordFragment.DEFAULT_INT;
                     return;
                 }
         }

@@ -43,6 +43,7 @@ import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.services.Camera2RecordingService;
 import com.alroren.bvr.widget.BVRAppWidget;
 import com.alroren.camera.videorecorder.bvr.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -64,6 +65,7 @@ import app.util.IntentHelper;
 import app.util.LockAppPrefManager;
 import app.util.TimeFormatter;
 import app.util.ViewUtils;
+import common.DebugFlags;
 import app.viewmodel.LockScreenViewModel;
 import app.viewmodel.ConvertViewModel;
 
@@ -225,7 +227,13 @@ public final class RecordFragment extends BaseFragment {
                             public final Unit invoke(Boolean checked) {
                                 if (checked) {
                                     RecordFragment.this.startRecordingService(false);
-                                    Analytics.INSTANCE.logEvent("click_record_in_dialog");
+                                    FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                                    if (firebaseAnalytics != null) {
+                                        firebaseAnalytics.logEvent("click_record_in_dialog", null);
+                                    }
+                                    if (DebugFlags.loggingEnabled.get()) {
+                                        Log.d("tttt", "firebase logEvent click_record_in_dialog");
+                                    }
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -250,9 +258,10 @@ public final class RecordFragment extends BaseFragment {
             RxPermissions permissionRequest = this.rxPermissions;
             if (permissionRequest != null) {
                 io.reactivex.rxjava3.core.Observable<Permission> results = permissionRequest.requestEachCombined((String[]) Arrays.copyOf(permArray, permArray.length));
-                Consumer<Permission> permissionConsumer = new Consumer<Permission>() {
+                Consumer permissionConsumer = new Consumer() {
                     @Override
-                    public final void accept(Permission permission) {
+                    public final void accept(Object o) {
+                        Permission permission = (Permission) o;
                         if (permission.granted) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 // Below API 30 only, this makes sure DCIM/BVR exists and holds a
@@ -283,7 +292,7 @@ public final class RecordFragment extends BaseFragment {
                             // Keeps the home-screen widget in step after a grant.
                             RecordFragment.this.updateWidget();
                         } else if (!permission.shouldShowRequestPermissionRationale) {
-                            // Reached when denied without a rationale to show (denied for good). The user is sent to the
+                            // Reached only when neither b nor c is set. The user is sent to the
                             // app settings page.
                             IntentHelper.openAppSettings(RecordFragment.this.getActivity());
                         }
@@ -293,23 +302,59 @@ public final class RecordFragment extends BaseFragment {
                         // enabled.
                         Fragment recordFragment = RecordFragment.this;
                         if (IntentHelper.hasPermissions(recordFragment.requireContext(), "android.permission.CAMERA")) {
-                            Analytics.INSTANCE.logEvent("permission_camera_granted");
+                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                            if (firebaseAnalytics != null) {
+                                firebaseAnalytics.logEvent("permission_camera_granted", null);
+                            }
+                            if (DebugFlags.loggingEnabled.get()) {
+                                Log.d("tttt", "firebase logEvent permission_camera_granted");
+                            }
                         } else {
-                            Analytics.INSTANCE.logEvent("permission_camera_denied");
+                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                            if (firebaseAnalytics != null) {
+                                firebaseAnalytics.logEvent("permission_camera_denied", null);
+                            }
+                            if (DebugFlags.loggingEnabled.get()) {
+                                Log.d("tttt", "firebase logEvent permission_camera_denied");
+                            }
                         }
                         if (IntentHelper.hasPermissions(recordFragment.requireContext(), "android.permission.RECORD_AUDIO")) {
-                            Analytics.INSTANCE.logEvent("permission_record_audio_granted");
+                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                            if (firebaseAnalytics != null) {
+                                firebaseAnalytics.logEvent("permission_record_audio_granted", null);
+                            }
+                            if (DebugFlags.loggingEnabled.get()) {
+                                Log.d("tttt", "firebase logEvent permission_record_audio_granted");
+                            }
                         } else {
-                            Analytics.INSTANCE.logEvent("permission_record_audio_denied");
+                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                            if (firebaseAnalytics != null) {
+                                firebaseAnalytics.logEvent("permission_record_audio_denied", null);
+                            }
+                            if (DebugFlags.loggingEnabled.get()) {
+                                Log.d("tttt", "firebase logEvent permission_record_audio_denied");
+                            }
                         }
                         int sdkInt = Build.VERSION.SDK_INT;
                         // The storage check mirrors the request list: READ_MEDIA_VIDEO from API
                         // 33, both external-storage permissions below.
                         String[] permissions = sdkInt >= Build.VERSION_CODES.TIRAMISU ? new String[]{"android.permission.READ_MEDIA_VIDEO"} : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                         if (IntentHelper.hasPermissions(recordFragment.requireContext(), (String[]) Arrays.copyOf(permissions, permissions.length))) {
-                            Analytics.INSTANCE.logEvent("permission_read_write_granted");
+                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                            if (firebaseAnalytics != null) {
+                                firebaseAnalytics.logEvent("permission_read_write_granted", null);
+                            }
+                            if (DebugFlags.loggingEnabled.get()) {
+                                Log.d("tttt", "firebase logEvent permission_read_write_granted");
+                            }
                         } else {
-                            Analytics.INSTANCE.logEvent("permission_read_write_denied");
+                            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                            if (firebaseAnalytics != null) {
+                                firebaseAnalytics.logEvent("permission_read_write_denied", null);
+                            }
+                            if (DebugFlags.loggingEnabled.get()) {
+                                Log.d("tttt", "firebase logEvent permission_read_write_denied");
+                            }
                         }
                     }
                 };
@@ -409,10 +454,13 @@ public final class RecordFragment extends BaseFragment {
                     RxPermissions permissionRequest = this.rxPermissions;
                     if (permissionRequest != null) {
                         // Ask for the notification permission, then start the service whatever the answer.
-                        io.reactivex.rxjava3.core.Observable<Boolean> n = permissionRequest.request("android.permission.POST_NOTIFICATIONS");
-                        Consumer<Boolean> grantedConsumer = new Consumer<Boolean>() {
+                        String[] permArray = {"android.permission.POST_NOTIFICATIONS"};
+                        io.reactivex.rxjava3.core.Observable<Boolean> n = permissionRequest.request(permArray);
+                        Objects.requireNonNull(n, "source is null");
+                        Consumer grantedConsumer = new Consumer() {
                             @Override
-                            public final void accept(Boolean o) {
+                            public final void accept(Object o) {
+                                ((Boolean) o).booleanValue();
                                 // The loading dialog appears only once the answer arrives. The
                                 // start then matches the lower path.
                                 RecordFragment.this.showLoadingDialog();
