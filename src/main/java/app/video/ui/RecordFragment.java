@@ -699,7 +699,7 @@ public final class RecordFragment extends BaseFragment {
                     // Initial icon comes from prefs. Later changes arrive through the videoQuality
                     // observer.
                     updateResolutionIcon(cameraPrefManager4.getResolution());
-                    getRecordViewModel().videoQuality.observe(getViewLifecycleOwner(), new FragmentIntObserver(this, 0));
+                    getRecordViewModel().videoQuality.observe(getViewLifecycleOwner(), new FunctionObserver(new SelectPositionAction(this)));
                     RelativeLayout relativeLayout = ((ProfileStripBinding) getBinding()).layoutThree;
                     ViewUtils.applyClickEffect(relativeLayout);
                     ((ProfileStripBinding) getBinding()).layoutThree.setOnClickListener(new OptionClickListener(this, 0));
