@@ -24,15 +24,15 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import ads.ui.BaseFragment;
 import app.binding.PinEntryBinding;
 import app.binding2.NativeAdBinding;
-import app.disguise.ui.ClickDispatcher;
 import app.util.LockAppPrefManager;
+import app.util.PinViewHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * The PIN screen. At the app's start (lock on) the right PIN uncovers the main screen; opened from
  * the settings with "isShowIconBack" it confirms the current PIN and reports true to resultCallback.
- * The keypad is handled by ClickDispatcher kind 2.
+ * The keypad is handled by onPinKey (ClickDispatcher kind 2).
  */
 public final class EnterPasswordFragment extends BaseFragment<PinEntryBinding> {
     public static final int NO_FLAGS = 0;
@@ -80,7 +80,7 @@ public final class EnterPasswordFragment extends BaseFragment<PinEntryBinding> {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View key = grid.getChildAt(i);
             if (key instanceof Button) {
-                key.setOnClickListener(new ClickDispatcher(this, key, 2));
+                key.setOnClickListener(v -> onPinKey((Button) v));
             }
             if (key instanceof ImageView) {
                 // The delete key drops the last digit while fewer than four are entered.
@@ -96,6 +96,34 @@ public final class EnterPasswordFragment extends BaseFragment<PinEntryBinding> {
         getBinding().codeInput.setFocusableInTouchMode(false);
         BaseFragment.loadAdmobNative(this, getBinding().shimmerLayout, getBinding().footerInclude.adView,
                 false, null, 0, null);
+    }
+
+    /**
+     * A keypad digit. At four digits a wrong PIN shows the error and is cleared after 300 ms; the
+     * right one leaves this screen after 300 ms. Further taps wait for that.
+     */
+    public final void onPinKey(Button click) {
+        if (enteredPassword.length() < 4) {
+            enteredPassword += click.getText().toString();
+            getBinding().codeInput.setText(enteredPassword);
+            if (enteredPassword.length() == 4) {
+                if (!enteredPassword.equals(lockAppPrefManager.getPass())) {
+                    getBinding().titleText.setVisibility(View.VISIBLE);
+                    PinViewHelper.showError(getBinding().codeInput);
+                    PinViewHelper.notifyError(requireContext());
+                    delayHandler.postDelayed(() -> {
+                        enteredPassword = "";
+                        getBinding().codeInput.setText(enteredPassword);
+                    }, 300);
+                } else {
+                    getBinding().titleText.setVisibility(View.GONE);
+                    mainHandler.postDelayed(() -> {
+                        navigateToMain();
+                        enteredPassword = "";
+                    }, 300);
+                }
+            }
+        }
     }
 
     public final void showPremiumPrompt() {

@@ -20,9 +20,9 @@ import androidx.viewbinding.ViewBindings
 import app.binding.CodeEntryBinding
 import app.binding2.NativeAdBinding
 import app.dialog.PassFolderDialog
-import app.disguise.ui.ClickDispatcher
 import androidx.fragment.app.FragmentManager
 import app.util.LockAppPrefManager
+import app.util.PinViewHelper
 import app.rating.Analytics
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
@@ -137,7 +137,7 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
         for (i in 0 until (binding as CodeEntryBinding).gridLayout.childCount) {
             val row = (binding as CodeEntryBinding).gridLayout.getChildAt(i)
             if (row is Button) {
-                row.setOnClickListener(ClickDispatcher(row, this, 3))
+                row.setOnClickListener { onPinKey(row) }
             }
 
             if (row is ImageView) {
@@ -188,6 +188,53 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
         }
         activity?.supportFragmentManager?.popBackStack("setting_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         showAdIfNeeded()
+    }
+
+    /**
+     * A keypad digit (ClickDispatcher kind 3): the PIN is typed twice; a match stores it and shows
+     * PassFolderDialog, a mismatch shows the error and starts over.
+     */
+    fun onPinKey(click: Button) {
+        val fragment = this
+        with(this) {
+            val numberText = (click as Button).text.toString()
+            if (confirmPassword.length < 4) {
+                confirmPassword += numberText
+                (binding as CodeEntryBinding).codeInput.setText(confirmPassword)
+                if (confirmPassword.length == 4) {
+                    // The caption text holds the step. "new_password" means the first
+                    // entry and "confirm_password" means the repeat. If the caption
+                    // matches neither, four digits sit unhandled.
+                    if ((binding as CodeEntryBinding).captionText.text.toString() == resources.getString(R.string.new_password)) {
+                        password = confirmPassword
+                        // The first entry is kept in password. After 300 ms the caption
+                        // moves to the confirm step and the field is cleared for the
+                        // repeat.
+                        handler.postDelayed({ (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.confirm_password); confirmPassword = "" }, 300)
+                    } else if ((binding as CodeEntryBinding).captionText.text.toString() == resources.getString(R.string.confirm_password)) {
+                        if (confirmPassword == password) {
+                            settingViewModel.setLockEnabled(true)
+                            lockAppPrefManager.isPasswordSet = true
+                            lockAppPrefManager.setPasswordSaved(confirmPassword)
+                            val bundle = Bundle().apply { putString("dataPassKeyToDialogSuccess", confirmPassword) }
+                            val dialog = PassFolderDialog()
+                            @Suppress("UNCHECKED_CAST")
+                            dialog.onResult = WriteSettingsResultCallback(fragment) as (Boolean) -> Unit
+                            dialogFragment = dialog
+                            dialog.arguments = bundle
+                            (dialogFragment as PassFolderDialog).show(childFragmentManager, "dialog_pass_folder")
+                        } else {
+                            (binding as CodeEntryBinding).titleText.visibility = View.VISIBLE
+                            PinViewHelper.showError((binding as CodeEntryBinding).codeInput)
+                            PinViewHelper.notifyError(requireContext())
+                            // The caption ends on new_password, so a mismatch restarts
+                            // from the first entry.
+                            handler.postDelayed({ (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.confirm_password); (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.new_password); confirmPassword = "" }, 300)
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /**
