@@ -113,6 +113,11 @@ public final class ShimmerHomeLayoutBinding implements ViewBinding {
     public final ToolbarBinding toolbarBinding;
     @NonNull
     public final TextView textView11;
+    /** The names the settings listeners use: the lock switch, its option switch, the duration and camera labels. */
+    @NonNull
+    public final Switch lockSwitch, firstSwitch, secondSwitch, lockOptionsLayout;
+    @NonNull
+    public final TextView thirdLabel, captionView;
     @NonNull
     public final RelativeLayout relativeLayout14;
     @NonNull
@@ -165,6 +170,10 @@ public final class ShimmerHomeLayoutBinding implements ViewBinding {
         this.relativeLayout14 = relativeLayout14;
         this.relativeLayout15 = relativeLayout15;
         this.relativeLayout16 = relativeLayout16;
+        this.lockSwitch = this.firstSwitch = switchView;
+        this.secondSwitch = this.lockOptionsLayout = switchView2;
+        this.thirdLabel = textView6;
+        this.captionView = textView3;
     }
 
     /**

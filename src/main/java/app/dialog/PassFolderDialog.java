@@ -115,12 +115,15 @@ public final class PassFolderDialog extends BaseDialogFragment {
         Function1<? super Boolean, Unit> function1;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
-        // A parent fragment that takes the result gets it; otherwise the preset onResult does.
         if (this$0.getParentFragment() instanceof Function1) {
             LifecycleOwner parentFragment = this$0.getParentFragment();
-            this$0.onResult = (Function1<? super Boolean, Unit>) parentFragment;
-        }
-        if (this$0.onResult != null) {
+            Function1<? super Boolean, Unit> parentCallback = (Function1<? super Boolean, Unit>) parentFragment;
+            this$0.onResult = parentCallback;
+            if (parentCallback != null) {
+                parentCallback.invoke(Boolean.TRUE);
+            }
+        } else if (this$0.onResult != null) {
+            // Without such a parent the preset onResult gets the result.
             this$0.onResult.invoke(Boolean.TRUE);
         }
         if (this$0.getActivity() instanceof Function1) {

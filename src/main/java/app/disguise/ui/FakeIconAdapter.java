@@ -132,7 +132,7 @@ public final class FakeIconAdapter extends RecyclerView.Adapter {
         public IconHolder(@NonNull View itemView) {
             super(itemView);
 
-            iconView = itemView.findViewById(R.id.icon);
+            iconView = itemView.findViewById(com.unity3d.ads.R.id.icon);
             selectLayout = itemView.findViewById(R.id.layout_select);
         }
     }

@@ -20,9 +20,10 @@ public final class BooleanCallback extends kotlin.jvm.internal.Lambda implements
         boolean booleanValue = ((Boolean) obj).booleanValue();
         SettingsFragment settingsFragment = this.fragment;
         if (booleanValue) {
+            int flag = SettingsFragment.DEFAULT_FLAG;
             settingsFragment.applyBiometricDisabledColors();
             this.fragment.applyLockDisabledColors();
-            ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).switchView2.setVisibility(8);
+            ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).secondSwitch.setVisibility(8);
             this.fragment.getSettingsViewModel().setLockEnabled(false);
             LockAppPrefManager prefManager = this.fragment.lockAppPrefManager;
             // If the manager was never set, an exception is thrown instead of the write.

@@ -25,10 +25,10 @@ public final class CameraTypeLabelUpdater extends Lambda implements Function1 {
         int intValue = ((Number) obj).intValue();
         if (intValue != 0) {
             if (intValue == 1) {
-                ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).textView3.setText(this.fragment.getString(R.string.front_camera));
+                ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).captionView.setText(this.fragment.getString(R.string.front_camera));
             }
         } else {
-            ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).textView3.setText(this.fragment.getString(R.string.back_camera));
+            ((ShimmerHomeLayoutBinding) this.fragment.getBinding()).captionView.setText(this.fragment.getString(R.string.back_camera));
         }
         // Function1 must return a value, so Unit is returned after the caption update.
         return Unit.INSTANCE;

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alroren.bvr.MyApplication;
 import com.alroren.camera.videorecorder.bvr.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -29,6 +31,7 @@ import app.rating.Analytics;
 import ads.ui.BaseDialogFragment;
 import ads.ui.BaseFragment;
 import app.binding.GalleryBinding;
+import common.DebugFlags;
 import app.dialog.ChangeIconDialog;
 import app.dialog.ChangingIconDialog;
 import app.disguise.ui.CategoryAdapter;
@@ -89,6 +92,14 @@ public final class ChangeIconFragment extends BaseFragment {
     public AtomicBoolean shouldShowAdminDialog = new AtomicBoolean(false);
 
     public String currentIconName;
+
+    public final String getCurrentIconName() {
+        return currentIconName;
+    }
+
+    public final void setCurrentIconName(String name) {
+        currentIconName = name;
+    }
     public static final int STATE_NONE = 0;
     /**
      * Shows the confirm dialog. The switch only runs when the dialog reports true; any other
@@ -180,11 +191,14 @@ public final class ChangeIconFragment extends BaseFragment {
                         mContext.getSharedPreferences("AutoReply", 0).edit()
                                 .putString("current_icon", currentNameIcon).apply();
                         // Runs on the main looper 1500 ms after the switch.
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            if (this.dialog != null && this.dialog.isAdded()) {
-                                this.dialog.dismissAllowingStateLoss();
-                            }
-                        }, 1500L);
+                        new Handler(Looper.getMainLooper()).postDelayed(
+                                () -> {
+                                    if (this.dialog != null && this.dialog.isAdded()) {
+                                        this.dialog.dismissAllowingStateLoss();
+                                    }
+                                },
+                                1500L
+                        );
                     }
                 }
             }
@@ -334,6 +348,7 @@ public final class ChangeIconFragment extends BaseFragment {
         ((GalleryBinding)getBinding()).imageView.setOnClickListener(
                 v -> popBackStack());
         ((GalleryBinding)getBinding()).gridList.setAdapter(getAdapter());
+        getActivity();
         ((GalleryBinding)getBinding()).gridList.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((GalleryBinding)getBinding()).overlayLayout.setOnClickListener(
                 v -> changeIcon());
@@ -351,7 +366,19 @@ public final class ChangeIconFragment extends BaseFragment {
 
         showBanner(bannerContainer);
 
-        Analytics.INSTANCE.logEvent("on_screen_change_icon_app");
+        // The event is logged only when an analytics instance exists.
+        FirebaseAnalytics ins = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        if (ins != null) {
+            ins.logEvent(
+                    "on_screen_change_icon_app",
+                    (Bundle)null
+            );
+        }
+
+        // The log line only appears when debug logging is switched on.
+        if (DebugFlags.loggingEnabled.get()) {
+             Log.d("tttt", "firebase logEvent on_screen_change_icon_app");
+        }
     }
 
     @Override

@@ -16,7 +16,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.gridlayout.widget.GridLayout;
 
 import ads.ui.BaseFragment;
+import android.util.Log;
 import app.binding2.NativeAdBinding;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import common.DebugFlags;
 import app.binding.PinLoadingBinding;
 import app.rating.Analytics;
 import app.util.LockAppPrefManager;
@@ -32,6 +35,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  */
 public final class ChangePasswordFragment extends BaseFragment {
     public static final int DEFAULT_FLAG;
+    /** DEFAULT_FLAG under the name PinKeyClickListener reads. */
+    public static final int defaultValue = 0;
     public String enteredPassword = "";
     public final androidx.lifecycle.ViewModelLazy viewModel;
     /**
@@ -79,8 +84,8 @@ public final class ChangePasswordFragment extends BaseFragment {
                                 if (shimmerFrameLayout != null) {
                                     // The title must exist in the layout even though the binding
                                     // does not keep it.
-                                    id = R.id.title;
-                                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title)) != null) {
+                                    id = com.unity3d.ads.R.id.title;
+                                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.unity3d.ads.R.id.title)) != null) {
                                         return new PinLoadingBinding((ConstraintLayout) inflate, textView, pinView, gridLayout, imageView, constraintLayout, footerBinding, shimmerFrameLayout);
                                     }
                                 }
@@ -132,7 +137,15 @@ public final class ChangePasswordFragment extends BaseFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAdsLikeBanner.adView");
         // The shimmer placeholder is shown while the native ad loads into this view.
         BaseFragment.loadAdmobNative(this, shimmerFrameLayout, nativeAdView, false, null, 8, null);
-        Analytics.INSTANCE.logEvent("on_screen_change_password");
+        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        // With no analytics instance the screen event is dropped without error.
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent("on_screen_change_password", (Bundle) null);
+        }
+        // The debug log line appears only when logging is enabled in the debug config.
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_change_password");
+        }
     }
 
     @Override

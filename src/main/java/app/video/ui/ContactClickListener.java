@@ -62,7 +62,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 if (result) {
                     try {
                         Object[] args = new Object[]{
-                                settingsFragment1.getString(R.string.support_mail),
+                                "support@app.example",
                                 settingsFragment1.getString(R.string.bvr_vip_membership_support),
                                 settingsFragment1.getString(R.string.please_support_me)
                         };
@@ -89,7 +89,7 @@ public final class ContactClickListener implements View.OnClickListener {
 
             case 2 : {
                 Fragment fragment = owner;
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.getString(R.string.terms_url)));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://terms.example/tos"));
                 fragment.startActivity(intent);
                 return;
             }

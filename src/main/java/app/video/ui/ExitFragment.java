@@ -62,7 +62,7 @@ public final class ExitFragment extends BaseFragment {
                                 if (shimmerFrameLayout != null) {
                                     viewId = R.id.thank;
                                     if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId)) != null) {
-                                        viewId = R.id.title;
+                                        viewId = com.unity3d.ads.R.id.title;
                                         if (((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, viewId)) != null) {
                                             return new HeaderRowBinding((ConstraintLayout) inflate, btnStay, textView, imageView, constraintLayout, bind, shimmerFrameLayout);
                                         }

@@ -22,7 +22,8 @@ public final class IconChangeListener extends kotlin.jvm.internal.Lambda impleme
         FakeIconModel fakeIconModel = (FakeIconModel) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fakeIconModel, "it");
         ChangeIconFragment changeIconFragment = this.this$0;
-        changeIconFragment.currentIconName = fakeIconModel.name;
+        int state = ChangeIconFragment.STATE_NONE;
+        changeIconFragment.setCurrentIconName(fakeIconModel.name);
         Context context = changeIconFragment.getContext();
         SharedPreferences sharedPreferences;
         if (context != null) {
@@ -42,7 +43,7 @@ public final class IconChangeListener extends kotlin.jvm.internal.Lambda impleme
         }
         // Picking the icon that is already stored shows the default-set image instead of the
         // icon's own resource.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(changeIconFragment.currentIconName, currentIcon)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(changeIconFragment.getCurrentIconName(), currentIcon)) {
             ((GalleryBinding) changeIconFragment.getBinding()).endFilter.setImageResource(com.alroren.camera.videorecorder.bvr.R.drawable.icon_set_default);
         } else {
             ((GalleryBinding) changeIconFragment.getBinding()).endFilter.setImageResource(fakeIconModel.reSrc);

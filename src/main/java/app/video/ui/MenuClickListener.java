@@ -34,6 +34,7 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 SettingsFragment settingsFragment = this.this$0;
+                int requestCode = SettingsFragment.NO_REQUEST;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Action 0 leaves the settings screen.
                 settingsFragment.popBackStack();
@@ -41,26 +42,29 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 BaseFragment fragment = this.this$0;
+                int requestCode = SettingsFragment.NO_REQUEST;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((ShimmerHomeLayoutBinding) fragment.getBinding()).toolbarBinding.getRoot().setVisibility(8);
                 return;
             }
             case 2: {
                 Fragment fragment = this.this$0;
+                int requestCode = SettingsFragment.NO_REQUEST;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Action 2 opens the policy page with a VIEW intent.
                 fragment.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse(fragment.getString(R.string.privacy_policy_url))));
+                        Uri.parse("https://privacy.example/policy")));
                 return;
             }
             case 3: {
                 SettingsFragment settingsFragment = this.this$0;
+                int requestCode = SettingsFragment.NO_REQUEST;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 try {
                     // Action 3 builds a mailto URI with a fixed recipient and subject and an empty
                     // body. The result comes back through secondResultLauncher.
                     String mailUri = String.format("mailto:%s?subject=%s&body=%s",
-                            Arrays.copyOf(new Object[]{settingsFragment.getString(R.string.feedback_mail),
+                            Arrays.copyOf(new Object[]{"feedback@mail.example",
                                     "Feedback [Background Video Recorder]", ""}, 3));
                     Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(mailUri));
                     settingsFragment.secondResultLauncher.launch(intent);
@@ -73,6 +77,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 SettingsFragment settingsFragment = this.this$0;
+                int requestCode = SettingsFragment.NO_REQUEST;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 UnlimitedLabelUpdater unlimitedLabelUpdater = new UnlimitedLabelUpdater(settingsFragment);
                 RecordingDurationDialog recordingDurationDialog = new RecordingDurationDialog();
@@ -85,14 +90,15 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             default: {
                 SettingsFragment settingsFragment = this.this$0;
+                int requestCode = SettingsFragment.NO_REQUEST;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // With the switch unchecked, the password setup screen is added and the lock
                 // option colors and layout are shown.
-                if (!((ShimmerHomeLayoutBinding) settingsFragment.getBinding()).switchView.isChecked()) {
-                    settingsFragment.replaceFragment(R.id.holder_activity, new NewPasswordFragment(), "setting_fragment");
+                if (!((ShimmerHomeLayoutBinding) settingsFragment.getBinding()).lockSwitch.isChecked()) {
+                    settingsFragment.addFragment(R.id.holder_activity, new NewPasswordFragment(), "setting_fragment");
                     settingsFragment.applyBiometricEnabledColors();
                     settingsFragment.applyLockEnabledColors();
-                    ((ShimmerHomeLayoutBinding) settingsFragment.getBinding()).switchView2.setVisibility(0);
+                    ((ShimmerHomeLayoutBinding) settingsFragment.getBinding()).lockOptionsLayout.setVisibility(0);
                 } else {
                     // turning the lock off requires the current password first
                     Bundle bundle = new Bundle();

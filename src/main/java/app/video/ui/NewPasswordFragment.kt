@@ -4,6 +4,7 @@ import ads.ui.BaseFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +17,10 @@ import androidx.gridlayout.widget.GridLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.CodeEntryBinding
+import common.DebugFlags
 import app.binding2.NativeAdBinding
 import app.dialog.PassFolderDialog
 import androidx.fragment.app.FragmentManager
@@ -32,16 +35,16 @@ import com.chaos.view.PinView
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.launch
 
-class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit {
+class NewPasswordFragment : BaseFragment<ViewBinding>(), (Boolean) -> Unit {
 
-    var dialogFragment: PassFolderDialog? = null
-    val settingViewModel: LockScreenViewModel by activityViewModels()
-    var password: String = ""
-    var confirmPassword: String = ""
+    private var dialogFragment: PassFolderDialog? = null
+    private val settingViewModel: LockScreenViewModel by activityViewModels()
+    private var password: String = ""
+    private var confirmPassword: String = ""
 
     private val passwordViewModel: ConvertViewModel by activityViewModels()
-    lateinit var lockAppPrefManager: LockAppPrefManager
-    val handler = Handler(Looper.getMainLooper())
+    private lateinit var lockAppPrefManager: LockAppPrefManager
+    private val handler = Handler(Looper.getMainLooper())
 
     companion object {
         var changeToNewPass = false
@@ -51,7 +54,7 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
      * Each required view is looked up in layout order and the nesting stops at the first one
      * missing. A partial layout never yields a binding and throws instead.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CodeEntryBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_new_password, container, false)
         var id = R.id.check_correct_pass
         val checkCorrectPass = ViewBindings.findChildViewById<TextView>(view, id)
@@ -75,7 +78,7 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
                                 id = R.id.shimmer_frame_layout_test
                                 val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, id)
                                 if (shimmerLayout != null) {
-                                    id = R.id.title
+                                    id = com.unity3d.ads.R.id.title
                                     val title = ViewBindings.findChildViewById<TextView>(view, id)
                                     if (title != null) {
                                         return CodeEntryBinding(
@@ -155,12 +158,15 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
         )
 
         Analytics.INSTANCE.logEvent("on_screen_new_password")
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_new_password")
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // popBackStack reads this manager, so it must be created here before any view is set up.
-        lockAppPrefManager = LockAppPrefManager(requireContext())
+        lockAppPrefManager = LockAppPrefManager(context)
     }
 
     override fun onPause() {

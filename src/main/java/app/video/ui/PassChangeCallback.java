@@ -17,11 +17,12 @@ public final class PassChangeCallback extends kotlin.jvm.internal.Lambda impleme
     public final Object invoke(Object obj) {
         if (((Boolean) obj).booleanValue()) {
             SettingsFragment settingsFragment = this.owner;
+            int i = SettingsFragment.NO_REQUEST;
             settingsFragment.applyBiometricDisabledColors();
             this.owner.applyLockDisabledColors();
-            ((ShimmerHomeLayoutBinding) this.owner.getBinding()).switchView2.setVisibility(View.GONE);
+            ((ShimmerHomeLayoutBinding) this.owner.getBinding()).secondSwitch.setVisibility(View.GONE);
             this.owner.getSettingsViewModel().setLockEnabled(false);
-            LockAppPrefManager lockPrefs = this.owner.lockAppPrefManager;
+            LockAppPrefManager lockPrefs = this.owner.lockPrefs;
             if (lockPrefs != null) {
                 lockPrefs.setLockEnabled(false);
             } else {

@@ -1,15 +1,18 @@
 package app.video.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alroren.bvr.MyApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tbruyelle.rxpermissions3.Permission;
 
 import app.rating.Analytics;
 import app.util.IntentHelper;
+import common.DebugFlags;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -47,7 +50,15 @@ public final class PermissionResultConsumer<T> implements Consumer<T> {
                 // The event name embeds the permission's name between "permission_" and
                 // "_granted".
                 String eventName = "permission_" + permission.name + "_granted";
-                Analytics.INSTANCE.logEvent(eventName);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventName, "eventName");
+                FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent(eventName, (Bundle) null);
+                }
+
+                if (DebugFlags.loggingEnabled.get()) {
+                    android.util.Log.d("tttt", "firebase logEvent " + eventName);
+                }
             }
 
             this.fragment.updateWidget();

@@ -29,6 +29,7 @@ public final class PinKeyClickListener implements View.OnClickListener {
             case 0: {
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.owner;
                 View view2 = (View) this.extra;
+                int i = ChangePasswordFragment.defaultValue;
                 if (changePasswordFragment.enteredPassword.length() < 4) {
                     String text = (String) ((Button) view2).getText().toString();
                     changePasswordFragment.enteredPassword = changePasswordFragment.enteredPassword + text;

@@ -31,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0 : {
                 SettingsFragment settingsFragment = owner;
                 // The stored lock flag mirrors the second switch's checked state at click time.
-                if (((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).switchView2.isChecked()) {
+                if (((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).secondSwitch.isChecked()) {
                     settingsFragment.lockAppPrefManager.setLockEnabled(true);
                 } else {
                     settingsFragment.lockAppPrefManager.setLockEnabled(false);

@@ -41,8 +41,12 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SettingsFragment extends BaseFragment<ShimmerHomeLayoutBinding> {
     public static final int DEFAULT_FLAG = 0;
+    /** The same dead constant under the name some listeners read. */
+    public static final int NO_REQUEST = DEFAULT_FLAG;
 
     public LockAppPrefManager lockAppPrefManager;
+    /** The same manager under the name PassChangeCallback reads. */
+    public LockAppPrefManager lockPrefs;
     public BaseDialogFragment dialogFragment;
     /** Mail intents (feedback, VIP support); nothing is read from their result. */
     public final ActivityResultLauncher<Intent> secondResultLauncher =
@@ -101,7 +105,7 @@ public final class SettingsFragment extends BaseFragment<ShimmerHomeLayoutBindin
 
     @Override
     public final void setupViews() {
-        lockAppPrefManager = new LockAppPrefManager(requireContext());
+        lockAppPrefManager = lockPrefs = new LockAppPrefManager(requireContext());
         ShimmerHomeLayoutBinding b = getBinding();
         b.imageView.setOnClickListener(new MenuClickListener(this, 0));
         b.textView11.setOnClickListener(new MenuClickListener(this, 1));
@@ -161,6 +165,11 @@ public final class SettingsFragment extends BaseFragment<ShimmerHomeLayoutBindin
             applyLockDisabledColors();
             applyBiometricDisabledColors();
         }
+    }
+
+    /** Adds a screen over this one (BaseFragment.replaceFragment). */
+    public final void addFragment(int containerId, androidx.fragment.app.Fragment fragment, String backStackName) {
+        replaceFragment(containerId, fragment, backStackName);
     }
 
     public final LockScreenViewModel getSettingsViewModel() {

@@ -71,7 +71,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 // When checked, a new password is created, the lock colours are refreshed and the
                 // second switch is revealed. When unchecked, the current password is asked for
                 // first, and its result goes to BooleanCallback.
-                boolean result = ((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).switchView.isChecked();
+                boolean result = ((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).firstSwitch.isChecked();
                 if (result) {
                     settingsFragment.replaceFragment(
                             R.id.holder_activity,
@@ -80,7 +80,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                     );
                     settingsFragment.applyBiometricEnabledColors();
                     settingsFragment.applyLockEnabledColors();
-                    ((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).switchView2.setVisibility(0);
+                    ((ShimmerHomeLayoutBinding)settingsFragment.getBinding()).secondSwitch.setVisibility(0);
                 } else {
                     Bundle bundle = new Bundle();
                     // Argument for EnterPasswordFragment. The key must stay as written for that

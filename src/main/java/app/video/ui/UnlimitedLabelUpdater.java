@@ -20,10 +20,10 @@ public final class UnlimitedLabelUpdater extends kotlin.jvm.internal.Lambda impl
         // Values above 118 show "unlimited". For example, 119 shows the unlimited label, while 118
         // shows "118" followed by the minutes string.
         if (intValue > 118) {
-            ((ShimmerHomeLayoutBinding) fragment.getBinding()).textView6.setText(fragment.getString(R.string.unlimited));
+            ((ShimmerHomeLayoutBinding) fragment.getBinding()).thirdLabel.setText(fragment.getString(R.string.unlimited));
         }
         else {
-            ((ShimmerHomeLayoutBinding) fragment.getBinding()).textView6.setText(intValue + " " + fragment.getString(R.string.minutes));
+            ((ShimmerHomeLayoutBinding) fragment.getBinding()).thirdLabel.setText(intValue + " " + fragment.getString(R.string.minutes));
         }
 
         return Unit.INSTANCE;
