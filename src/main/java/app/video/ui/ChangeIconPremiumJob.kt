@@ -9,7 +9,10 @@ import kotlinx.coroutines.launch
 import com.alroren.bvr.MyApplication
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChangeIconPremiumJob(private val fragment: ChangeIconFragment) {
+/** The name this job gives ChangeIconFragment. */
+typealias ChangeIconAppFragment = ChangeIconFragment
+
+class ChangeIconPremiumJob(private val fragment: ChangeIconAppFragment) {
 
     /** Started from ChangeIconFragment.setupViews in the fragment's lifecycle scope. */
     fun launch() {
@@ -24,13 +27,13 @@ class ChangeIconPremiumJob(private val fragment: ChangeIconFragment) {
         }
     }
 
-    class ChangeIconLoadJob(private val fragment: ChangeIconFragment) {
+    class ChangeIconLoadJob(private val fragment: ChangeIconAppFragment) {
         suspend operator fun invoke() {
             (fragment.viewModel.value as ConvertViewModel).premiumFlow.collect(ChangeIconPremiumEmitter(fragment))
         }
 
         // Refreshes the icon list and hides the premium view once premium is active.
-        private class ChangeIconPremiumEmitter(private val fragment: ChangeIconFragment) : FlowCollector<Boolean> {
+        private class ChangeIconPremiumEmitter(private val fragment: ChangeIconAppFragment) : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
                 // The emitted value is ignored; each emission re-reads the app-wide state, and a
                 // non-premium result changes nothing.
