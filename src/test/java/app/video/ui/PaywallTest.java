@@ -1,0 +1,125 @@
+package app.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alroren.bvr.MyApplication;
+import com.alroren.bvr.ui.PremiumActivity;
+import com.alroren.camera.videorecorder.bvr.R;
+import com.android.billingclient.api.Purchase;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.billing.BillingManager;
+
+/** The paywalls as PremiumActivity shows them (BaseFragment.openPremium, BillingManager.showSubscription). */
+@RunWith(RobolectricTestRunner.class)
+public class PaywallTest {
+
+    @After
+    public void unpaid() {
+        BillingManager.InstanceHolder.instance.premiumFlag.set(false);
+        MyApplication.premiumState.setPremium(false);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static Fragment paywall(PremiumActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPaywallShowsTheDefaultPricesWhileTheStoreGivesNone() {
+        PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        Fragment fragment = paywall(activity);
+        View root = fragment.requireView();
+        if (fragment instanceof PremiumFragment) {
+            // Variant 1 leads with the yearly plan.
+            assertTrue(text(root, R.id.tv_iap_hint).contains("$49.99"));
+            assertTrue(text(root, R.id.price_after_trial).contains("$49.99"));
+            assertEquals(View.VISIBLE, root.findViewById(R.id.icon_exit).getVisibility());
+        } else {
+            assertTrue(fragment instanceof PremiumFragment2);
+            assertEquals("$7.99 / month", text(root, R.id.price_second));
+            assertEquals("$19.99/year", text(root, R.id.description_vip));
+            assertEquals(View.VISIBLE, root.findViewById(R.id.iv_close).getVisibility());
+        }
+        assertFalse(MyApplication.premiumState.isPremium());
+    }
+
+    @Test
+    public void continueWithoutTheStoreBuysNothing() {
+        PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        Fragment fragment = paywall(activity);
+        fragment.requireView().findViewById(fragment instanceof PremiumFragment ? R.id.btn_continue : R.id.tv_continue).performClick();
+        idle();
+
+        assertEquals(activity.getString(R.string.product_not_found), ShadowToast.getTextOfLatestToast());
+        assertFalse(MyApplication.premiumState.isPremium());
+        assertFalse(activity.getSharedPreferences("GALLERY_VAULT", Context.MODE_PRIVATE).getBoolean("KEY_HAS_PREMIUM", false));
+    }
+
+    @Test
+    public void theOtherPlansPanelOpensAndBackClosesIt() {
+        PremiumActivity activity = null;
+        Fragment fragment = null;
+        // The paywall is chosen by clock parity; start again until the v1 paywall shows.
+        for (int i = 0; i < 20 && !(fragment instanceof PremiumFragment); i++) {
+            activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+            fragment = paywall(activity);
+        }
+        View root = fragment.requireView();
+        root.findViewById(R.id.other_plan).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.premium_other_plan).getVisibility());
+        root.findViewById(R.id.plan_other_second).performClick();
+        assertEquals("Lifetime", text(root, R.id.tv_plan_second));
+        assertEquals("$69.99", text(root, R.id.price_plan_second));
+        assertEquals(activity.getString(R.string.txt_continue), text(root, R.id.tv_btn_continue));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, root.findViewById(R.id.premium_other_plan).getVisibility());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPurchaseFromTheTestStoresPremiumAndClosesThePaywall() throws Exception {
+        ActivityController<PremiumActivity> controller = Robolectric.buildActivity(PremiumActivity.class).setup();
+        paywall(controller.get());
+        Purchase purchase = new Purchase("{\"productId\":\"com.package.iap.vip_lifetime\",\"purchaseToken\":\"token\",\"purchaseState\":1}", "signature");
+
+        BillingManager.InstanceHolder.instance.handlePurchases(Collections.singletonList(purchase));
+        idle();
+
+        assertTrue(MyApplication.premiumState.isPremium());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("GALLERY_VAULT", Context.MODE_PRIVATE)
+                .getBoolean("KEY_HAS_PREMIUM", false));
+        assertTrue(controller.get().isFinishing());
+    }
+}
