@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.ui.PremiumActivity;
 import com.alroren.camera.videorecorder.bvr.R;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
 import java.time.Duration;
@@ -38,6 +40,9 @@ public class PaywallTest {
     @After
     public void unpaid() {
         BillingManager.InstanceHolder.instance.premiumFlag.set(false);
+        BillingManager.InstanceHolder.instance.lastOfferFlag.set(false);
+        BillingManager.InstanceHolder.instance.productDetailsById.clear();
+        BillingManager.InstanceHolder.instance.priceCache.clear();
         MyApplication.premiumState.setPremium(false);
     }
 
@@ -87,14 +92,8 @@ public class PaywallTest {
 
     @Test
     public void theOtherPlansPanelOpensAndBackClosesIt() {
-        PremiumActivity activity = null;
-        Fragment fragment = null;
-        // The paywall is chosen by clock parity; start again until the v1 paywall shows.
-        for (int i = 0; i < 20 && !(fragment instanceof PremiumFragment); i++) {
-            activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
-            fragment = paywall(activity);
-        }
-        View root = fragment.requireView();
+        PremiumActivity activity = startV1();
+        View root = paywall(activity).requireView();
         root.findViewById(R.id.other_plan).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.premium_other_plan).getVisibility());
         root.findViewById(R.id.plan_other_second).performClick();
@@ -105,6 +104,38 @@ public class PaywallTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(View.GONE, root.findViewById(R.id.premium_other_plan).getVisibility());
         activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static PremiumActivity startV1() {
+        PremiumActivity activity = null;
+        // The paywall is chosen by clock parity; start again until the v1 paywall shows.
+        while (activity == null || !(paywall(activity) instanceof PremiumFragment)) {
+            activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        }
+        return activity;
+    }
+
+    @Test
+    public void leavingShowsTheLastOfferWhenTheStoreHasOne() throws Exception {
+        java.lang.reflect.Constructor<ProductDetails> details = ProductDetails.class.getDeclaredConstructor(String.class);
+        details.setAccessible(true);
+        ProductDetails lastOffer = details.newInstance("{\"productId\":\"com.package.iap.vip_subs.last_offer\",\"type\":\"subs\","
+                + "\"title\":\"VIP\",\"name\":\"VIP\",\"description\":\"\",\"subscriptionOfferDetails\":[{\"basePlanId\":\"yearly\","
+                + "\"offerId\":\"first-month-sale\",\"offerIdToken\":\"token\",\"offerTags\":[],\"pricingPhases\":[{\"priceAmountMicros\":990000,"
+                + "\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"$0.99\",\"billingPeriod\":\"P1M\",\"recurrenceMode\":2}]}]}");
+        new app.dispatch.PurchaseHandler(BillingManager.InstanceHolder.instance, "com.package.iap.vip_subs.last_offer", "subs")
+                .onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(lastOffer));
+        PremiumActivity activity = startV1();
+
+        activity.findViewById(R.id.icon_exit).performClick();
+        idle();
+        Fragment offer = paywall(activity).getChildFragmentManager().findFragmentById(R.id.layout_premium_2);
+        assertTrue(offer instanceof PremiumLastOfferFragment);
+        assertTrue(text(offer.requireView(), R.id.tv_option).contains("$34.99"));
+        assertFalse(activity.isFinishing());
+
+        offer.requireView().findViewById(R.id.img_exit).performClick();
         assertTrue(activity.isFinishing());
     }
 
