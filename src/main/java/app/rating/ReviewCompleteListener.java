@@ -25,7 +25,10 @@ public final class ReviewCompleteListener implements OnCompleteListener {
 
    /** Asks the store for a review card; onComplete shows it. */
    public static void requestReview(Activity activity) {
-      ReviewManager manager = ReviewManagerFactory.create(activity);
+      requestReview(activity, ReviewManagerFactory.create(activity));
+   }
+
+   public static void requestReview(Activity activity, ReviewManager manager) {
       manager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(manager, activity));
    }
 

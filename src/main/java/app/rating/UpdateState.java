@@ -26,7 +26,10 @@ public final class UpdateState {
 
    /** Asks the store for an update; UpdateStartAction starts a flexible one when allowed. */
    public static void checkForUpdate(Activity activity) {
-      AppUpdateManager manager = AppUpdateManagerFactory.create(activity);
+      checkForUpdate(activity, AppUpdateManagerFactory.create(activity));
+   }
+
+   public static void checkForUpdate(Activity activity, AppUpdateManager manager) {
       listener = manager;
       manager.registerListener(installStateListener);
       UpdateStartAction action = new UpdateStartAction(activity);
