@@ -1,6 +1,6 @@
 package app.player3;
 
-import media.PlaybackException;
+import androidx.media3.common.PlaybackException;
 
 /**
  * Receives events forwarded from a player view.

@@ -2,7 +2,7 @@ package app.player3;
 
 import android.content.Context;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for player views that hold a context and an event listener.

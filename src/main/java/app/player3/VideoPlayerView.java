@@ -6,53 +6,42 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.bstech.exoplayer.surface.ExpandableSurfaceView;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.exoplayer.video.PlaceholderSurface;
 
-import common.Preconditions;
+import com.alroren.bvr.player.surface.ExpandableSurfaceView;
 
-import exo.BandwidthMeter;
-import exo.ExoPlayerImpl;
-import exo.LoadControlAdapter;
-import exo.LoadController;
-import exo.PlayerFactory;
-import exo.RendererFactoryWrapper;
-import exo.RenderersFactory;
-import exo.TrackSelectorAdapter;
-
-import media.ExoPlayer;
-import media.PlaybackControl;
-import media.PlaybackException;
-import media.VideoSize;
-
-import render.FrameRenderer;
-
-import runtime.Intrinsics;
-
-import selection.DefaultTrackSelector;
-import selection.TrackSelection;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.video.VideoSurfaceCallback;
 
 /**
  * Video player bound to a surface view; forwards player events to the listener.
  */
-public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.PlayerListener {
+public final class VideoPlayerView extends PlayerViewBase implements Player.Listener {
     public boolean active;
     public VideoSurfaceCallback surfaceCallback;
-    public FocusAwareAudioPlayer audioFocusPlayer;
     public ExpandableSurfaceView surfaceView;
     public boolean resizeEnabled;
 
     // Loading (buffering and caching)
-    public LoadController loadController;
+    public DefaultLoadControl loadController;
 
     // Rendering
-    public RenderersFactory renderFactory;
+    public DefaultRenderersFactory renderFactory;
 
     // Selection
     public DefaultTrackSelector trackSelector;
 
-    public ExoPlayerImpl player;
+    public ExoPlayer player;
 
     public VideoPlayerView(Context context, PlayerEventListener listener, ExpandableSurfaceView surface) {
         this.active = true;
@@ -64,66 +53,56 @@ public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.P
         this.surfaceView = surface;
 
         // Selection
-        this.trackSelector = new DefaultTrackSelector(requireContext(), new TrackSelection.TrackSelectionParams(1000));
+        this.trackSelector = new DefaultTrackSelector(requireContext(), new AdaptiveTrackSelection.Factory());
 
         // Buffering and caching
-        this.loadController = new LoadController();
+        this.loadController = new DefaultLoadControl();
 
         // Rendering
 
         Context appContext = requireContext().getApplicationContext();
-        RenderersFactory factory = new RenderersFactory(appContext);
-        factory.extensionRendererMode = 2;
-        factory.decoderFallbackEnabled = true;
+        DefaultRenderersFactory factory = new DefaultRenderersFactory(appContext);
+        factory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        factory.setEnableDecoderFallback(true);
         this.renderFactory = factory;
 
         Context playerContext = requireContext();
-        RenderersFactory renderersFactory = this.renderFactory;
+        DefaultRenderersFactory renderersFactory = this.renderFactory;
         if (renderersFactory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("renderFactory");
             throw null;
         }
-        PlayerFactory.PlayerFactoryBuilder builder = new PlayerFactory.PlayerFactoryBuilder(playerContext, new RendererFactoryWrapper(renderersFactory, 0), new BandwidthMeter(playerContext));
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(playerContext, renderersFactory)
+                .setBandwidthMeter(DefaultBandwidthMeter.getSingletonInstance(playerContext));
         DefaultTrackSelector selector = this.trackSelector;
         if (selector == null) {
             Intrinsics.throwUninitializedPropertyAccessException("trackSelector");
             throw null;
         }
-        // Each builder setter is guarded, so the builder fails rather than being changed after
-        // build() has run.
-        Preconditions.checkState(!builder.buildCalled);
-        builder.trackSelector = new TrackSelectorAdapter(selector, 0);
-        LoadController controller = this.loadController;
+        builder.setTrackSelector(selector);
+        DefaultLoadControl controller = this.loadController;
         if (controller == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loadController");
             throw null;
         }
-        Preconditions.checkState(!builder.buildCalled);
-        builder.loadControl = new LoadControlAdapter(controller, 2);
-        Preconditions.checkState(!builder.buildCalled);
-        builder.finishedInitialStream = false;
-        this.player = (ExoPlayerImpl) builder.build();
-        // Registered before initialize, prepare and play, so state changes raised by those calls
-        // are forwarded to this view's callbacks.
-        this.player.listeners.add(this);
-        ExoPlayerImpl playerToInitialize = this.player;
-        if (playerToInitialize != null) {
-            playerToInitialize.initialize();
-        }
-        ExoPlayerImpl playerToPrepare = this.player;
+        builder.setLoadControl(controller);
+        this.player = builder.build();
+        // Registered before prepare and play, so state changes raised by those calls are forwarded
+        // to this view's callbacks.
+        this.player.addListener(this);
+        ExoPlayer playerToPrepare = this.player;
         if (playerToPrepare != null) {
             playerToPrepare.prepare();
         }
-        ExoPlayerImpl playerToStart = this.player;
+        ExoPlayer playerToStart = this.player;
         if (playerToStart != null) {
             playerToStart.setPlayWhenReady(true);
         }
-        ExoPlayerImpl playerToPlay = this.player;
+        ExoPlayer playerToPlay = this.player;
         if (playerToPlay != null) {
             playerToPlay.play();
         }
 
-        this.audioFocusPlayer = new FocusAwareAudioPlayer(requireContext(), this.player);
         // Drops any earlier callback and its fallback renderer before a new callback is attached
         // to the same holder.
         releaseSurfaceCallback();
@@ -152,7 +131,7 @@ public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.P
             surfaceValid = true;
         }
         if (surfaceValid) {
-            ExoPlayerImpl playerForSurface = this.player;
+            ExoPlayer playerForSurface = this.player;
             if (playerForSurface != null) {
                 playerForSurface.setVideoSurface(currentSurface);
             }
@@ -163,9 +142,9 @@ public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.P
      * Returns 1 ms, not 0, when there is no player.
      */
     public final long getDuration() {
-        ExoPlayerImpl exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            return exoPlayer.getDurationMs();
+            return exoPlayer.getDuration();
         }
         return 1L;
     }
@@ -174,7 +153,7 @@ public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.P
      * Returns 1 ms when there is no player.
      */
     public final long getCurrentPosition() {
-        ExoPlayerImpl exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
             return exoPlayer.getCurrentPosition();
         }
@@ -182,19 +161,19 @@ public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.P
     }
 
     public final boolean isPlaying() {
-        PlaybackControl control = this.player;
+        ExoPlayer control = this.player;
         return control != null && control.isPlaying();
     }
 
     public final void seekTo(long positionMs) {
-        PlaybackControl control = this.player;
+        ExoPlayer control = this.player;
         if (control != null) {
             control.seekTo(positionMs);
         }
     }
 
     @Override
-    public void onEvents(ExoPlayer exoPlayer, ExoPlayer.PlayerEvents playerEvents) {
+    public void onEvents(Player exoPlayer, Player.Events playerEvents) {
         Intrinsics.checkNotNullParameter(exoPlayer, "player");
     }
 
@@ -268,7 +247,7 @@ public final class VideoPlayerView extends PlayerViewBase implements ExoPlayer.P
         }
         VideoSurfaceCallback videoSurfaceCallback = this.surfaceCallback;
         if (videoSurfaceCallback != null) {
-            FrameRenderer frameRenderer = videoSurfaceCallback.fallbackSurface;
+            PlaceholderSurface frameRenderer = videoSurfaceCallback.fallbackSurface;
             if (frameRenderer != null) {
                 frameRenderer.release();
                 // Clearing the field stops a later release through the same callback from

@@ -5,16 +5,16 @@ import android.view.SurfaceHolder;
 
 import androidx.annotation.NonNull;
 
-import f2.d_2;
+import androidx.media3.exoplayer.video.PlaceholderSurface;
 
-import o1.f0_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
    public final Context context;
-   public final f0_2 player;
-   public d_2 fallbackSurface;
+   public final ExoPlayer player;
+   public PlaceholderSurface fallbackSurface;
 
-   public VideoSurfaceCallback(Context context, f0_2 player) {
+   public VideoSurfaceCallback(Context context, ExoPlayer player) {
       this.context = context;
       this.player = player;
    }
@@ -30,7 +30,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
       // Once the real surface is gone the player is switched to a lazily created fallback surface.
       if (this.fallbackSurface == null) {
          Context context = this.context;
-         this.fallbackSurface = d_2.d(context, false);
+         this.fallbackSurface = PlaceholderSurface.newInstance(context, false);
       }
 
       // The fallback is built once and reused on later destroy calls, so the player is moved off
