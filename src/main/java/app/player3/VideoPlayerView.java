@@ -12,9 +12,9 @@ import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.video.PlaceholderSurface;
 
 import com.alroren.bvr.player.surface.ExpandableSurfaceView;
@@ -29,6 +29,7 @@ import app.video.VideoSurfaceCallback;
 public final class VideoPlayerView extends PlayerViewBase implements Player.Listener {
     public boolean active;
     public VideoSurfaceCallback surfaceCallback;
+    public FocusAwareAudioPlayer audioFocusPlayer;
     public ExpandableSurfaceView surfaceView;
     public boolean resizeEnabled;
 
@@ -72,13 +73,14 @@ public final class VideoPlayerView extends PlayerViewBase implements Player.List
             Intrinsics.throwUninitializedPropertyAccessException("renderFactory");
             throw null;
         }
-        ExoPlayer.Builder builder = new ExoPlayer.Builder(playerContext, renderersFactory)
-                .setBandwidthMeter(DefaultBandwidthMeter.getSingletonInstance(playerContext));
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(playerContext, renderersFactory, new DefaultMediaSourceFactory(playerContext));
         DefaultTrackSelector selector = this.trackSelector;
         if (selector == null) {
             Intrinsics.throwUninitializedPropertyAccessException("trackSelector");
             throw null;
         }
+        // Each builder setter is guarded, so the builder fails rather than being changed after
+        // build() has run.
         builder.setTrackSelector(selector);
         DefaultLoadControl controller = this.loadController;
         if (controller == null) {
@@ -87,8 +89,8 @@ public final class VideoPlayerView extends PlayerViewBase implements Player.List
         }
         builder.setLoadControl(controller);
         this.player = builder.build();
-        // Registered before prepare and play, so state changes raised by those calls are forwarded
-        // to this view's callbacks.
+        // Registered before initialize, prepare and play, so state changes raised by those calls
+        // are forwarded to this view's callbacks.
         this.player.addListener(this);
         ExoPlayer playerToPrepare = this.player;
         if (playerToPrepare != null) {
@@ -103,6 +105,7 @@ public final class VideoPlayerView extends PlayerViewBase implements Player.List
             playerToPlay.play();
         }
 
+        this.audioFocusPlayer = new FocusAwareAudioPlayer(requireContext(), this.player);
         // Drops any earlier callback and its fallback renderer before a new callback is attached
         // to the same holder.
         releaseSurfaceCallback();
@@ -161,12 +164,12 @@ public final class VideoPlayerView extends PlayerViewBase implements Player.List
     }
 
     public final boolean isPlaying() {
-        ExoPlayer control = this.player;
+        Player control = this.player;
         return control != null && control.isPlaying();
     }
 
     public final void seekTo(long positionMs) {
-        ExoPlayer control = this.player;
+        Player control = this.player;
         if (control != null) {
             control.seekTo(positionMs);
         }

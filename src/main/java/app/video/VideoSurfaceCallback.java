@@ -4,17 +4,15 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 
 import androidx.annotation.NonNull;
-
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.video.PlaceholderSurface;
-
-import androidx.media3.exoplayer.ExoPlayer;
 
 public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
    public final Context context;
-   public final ExoPlayer player;
+   public final Player player;
    public PlaceholderSurface fallbackSurface;
 
-   public VideoSurfaceCallback(Context context, ExoPlayer player) {
+   public VideoSurfaceCallback(Context context, Player player) {
       this.context = context;
       this.player = player;
    }
