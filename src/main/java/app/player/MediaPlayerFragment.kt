@@ -95,6 +95,11 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
     }
 
     override fun onPlaybackStateChanged(state: Int) {
+        // VideoPlayerView prepares its player before its constructor returns; that first change
+        // (no media yet) arrives before mediaPlayer is assigned.
+        if (!this::mediaPlayer.isInitialized) {
+            return
+        }
         when (state) {
             // ready
             3 -> {

@@ -24,6 +24,12 @@ class VideoPlayerActivity : AppCompatActivity(), AdsHost {
         val fragment = MediaPlayerFragment()
         fragment.arguments = bundleOf("play_when_ready" to intent.getBooleanExtra("play_when_ready", true))
         supportFragmentManager.beginTransaction().replace(R.id.layout_container, fragment).commitNow()
+    }
+
+    /** The player's views exist once the activity has started. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        val fragment = supportFragmentManager.findFragmentById(R.id.layout_container) as MediaPlayerFragment
         @Suppress("DEPRECATION")
         fragment.setMediaItem(intent.getSerializableExtra("media_item") as? MediaFile)
     }
