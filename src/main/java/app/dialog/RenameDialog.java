@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ads.ui.BaseDialogFragment;
+import ads.ui.ClickAction;
 import app.binding.EditFormBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 import app.disguise.ui.AudioActionClickListener;
@@ -72,7 +73,7 @@ public final class RenameDialog extends BaseDialogFragment {
     public final void initViews() {
         ((EditFormBinding) getBinding()).titleText.setOnClickListener(v -> dismiss());
         ((EditFormBinding) getBinding()).footerLayout.setOnClickListener(v -> dismiss());
-        ((EditFormBinding) getBinding()).contentLayout.setOnClickListener(DialogActionListener.RENAME);
+        ((EditFormBinding) getBinding()).contentLayout.setOnClickListener(ClickAction.layoutClick);
         Bundle arguments = getArguments();
         String string = arguments != null ? arguments.getString("videoName") : null;
         // The hint click listener shares this holder. It is filled only here, so later edits do

@@ -24,7 +24,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import kotlin.jvm.internal.Ref;
-import app.video.ui.EnterPasswordFragment;
+import ads.ui.BaseFragment;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,8 @@ import kotlin.text.StringsKt;
 /**
  * A shared listener where the kind fixes the target and data types. 0 is AudioListAdapter with its
  * holder, 1 is RenameDialog with an of.z value, and 2 is BaseDetailAudioFragment with permission
- * names (AudioFragment). Any other value is EnterPasswordFragment with an ActivityResultLauncher.
+ * names (AudioFragment). Any other value is EnterPasswordFragment (read as its BaseFragment) with an
+ * ActivityResultLauncher.
  */
 public final class AudioActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -103,9 +104,8 @@ public final class AudioActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                EnterPasswordFragment enterPasswordFragment = (EnterPasswordFragment) this.target;
+                BaseFragment enterPasswordFragment = (BaseFragment) this.target;
                 ActivityResultLauncher sendEmailLauncher = (ActivityResultLauncher) this.data;
-                int noFlags2 = EnterPasswordFragment.NO_FLAGS;
                 // Non-premium users get the premium prompt, and no email intent is launched.
                 if (MyApplication.premiumState.isPremium()) {
                     try {
@@ -116,7 +116,7 @@ public final class AudioActionClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    enterPasswordFragment.showPremiumPrompt();
+                    enterPasswordFragment.showAlbumFragment();
                 }
                 return;
             }

@@ -53,6 +53,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
 
     private val permissionViewModel by activityViewModels<ConvertViewModel>()
 
+    @JvmField
     val audioList: ArrayList<AudioInfo> = arrayListOf()
 
     val adapter by lazy {

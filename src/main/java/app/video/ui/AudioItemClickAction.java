@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Row-click handler for the audio list. The argument is the tapped position in owner.audioList and
  * must be a valid index there, or get throws.
  */
-public final class AudioItemClickAction extends Lambda implements Function1 {
+public final class AudioItemClickAction extends Lambda<kotlin.Unit> implements Function1<Object, kotlin.Unit> {
 
     public final AudioFragment owner;
 
@@ -22,7 +22,7 @@ public final class AudioItemClickAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final kotlin.Unit invoke(Object value) {
         int i = ((Number) value).intValue();
         // Ignore clicks that come within one second of the previous accepted one
         boolean isFastClick;

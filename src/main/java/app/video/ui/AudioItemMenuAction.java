@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Overflow-menu handler for an audio row. It receives the row position and the anchor view,
  * selects that audio and shows its popup menu.
  */
-public final class AudioItemMenuAction extends Lambda implements Function2 {
+public final class AudioItemMenuAction extends Lambda<kotlin.Unit> implements Function2<Object, Object, Unit> {
 
     public final AudioFragment owner;
 
@@ -28,7 +28,7 @@ public final class AudioItemMenuAction extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
+    public final Unit invoke(Object value, Object value2) {
         int i = ((Number) value).intValue();
         View view = (View) value2;
         // Ignore clicks that come within one second of the previous accepted one

@@ -40,7 +40,7 @@ import app.viewmodel.ConvertViewModel
 class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.Listener {
     private val bufferViewModel: ConvertViewModel by activityViewModels()
 
-    private val dataViewModel: AudioViewModel by activityViewModels()
+    val dataViewModel: AudioViewModel by activityViewModels()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -210,9 +210,9 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
                     0
                 )
                 if (this@PlayAudioFragment.currentVolumeLevel / volumeLevel == 0) {
-                    binding.volumePlayAudio.setImageResource(R.drawable.ic_volume_off)
+                    this@PlayAudioFragment.binding.volumePlayAudio.setImageResource(R.drawable.ic_volume_off)
                 } else {
-                    binding.volumePlayAudio.setImageResource(R.drawable.ic_volume)
+                    this@PlayAudioFragment.binding.volumePlayAudio.setImageResource(R.drawable.ic_volume)
                 }
             }
         }
@@ -308,8 +308,6 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             }
         }
     }
-
-    fun getDataViewModel() = dataViewModel
 
     companion object {
         private const val DEFAULT_VALUE = 0

@@ -25,7 +25,6 @@ import app.util.LockAppPrefManager
 import app.util.PermissionChecker
 import app.common.RecordFinishedEvent
 import app.common.VideoMetadataReader
-import app.disguise.ui.ClickDispatcher
 import app.disguise.ui.VideoAdapter
 import app.media.VideoInfo
 import app.nativead.NativeAdBinder
@@ -44,6 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.tbruyelle.rxpermissions3.RxPermissions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -125,7 +125,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         } else {
             binding.layoutRequestPermission.visibility = View.VISIBLE
             ViewUtils.applyClickEffect(binding.requestPermission)
-            binding.requestPermission.setOnClickListener(ClickDispatcher(this, readPermissions, 4))
+            binding.requestPermission.setOnClickListener {
+                RxPermissions(this).requestEach(*readPermissions).subscribe(PermissionResultListener(this))
+            }
         }
         folderViewModel.permissionGranted.observe(viewLifecycleOwner) { refresh ->
             if (refresh) {

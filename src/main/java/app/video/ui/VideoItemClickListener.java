@@ -10,7 +10,7 @@ import app.viewmodel.VideoSelectionViewModel;
  * Handles a tap on video position it. A second tap within 1000 ms of the last accepted one is
  * dropped.
  */
-public final class VideoItemClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class VideoItemClickListener extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final VideoFragment owner;
 
     public VideoItemClickListener(VideoFragment owner) {
@@ -19,7 +19,7 @@ public final class VideoItemClickListener extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final kotlin.Unit invoke(Object value) {
         int it = ((Number) value).intValue();
         // Ignore clicks that come within a second of the previous one
         boolean tooSoon;

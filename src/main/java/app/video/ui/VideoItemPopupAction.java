@@ -19,7 +19,7 @@ import app.viewmodel.VideoSelectionViewModel;
  * Handles a tap on a video row's menu. It receives the row position and the tapped view, selects
  * that video, and opens the item popup menu anchored to that view.
  */
-public final class VideoItemPopupAction extends Lambda implements Function2 {
+public final class VideoItemPopupAction extends Lambda<kotlin.Unit> implements Function2<Object, Object, Unit> {
     public final VideoFragment fragment;
 
     public VideoItemPopupAction(VideoFragment videoFragment) {
@@ -28,7 +28,7 @@ public final class VideoItemPopupAction extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Unit invoke(Object o, Object o1) {
         int position = ((Number) o).intValue();
         View view = (View) o1;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
