@@ -28,7 +28,6 @@ import ads.ui.BaseDialogFragment;
 import ads.ui.ClickAction;
 import app.util.TimeFormatter;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import app.viewmodel.AudioViewModel;
 import app.viewmodel.VideoSelectionViewModel;
 
@@ -59,30 +58,30 @@ public final class DetailDialog extends BaseDialogFragment {
         ConstraintLayout root = (ConstraintLayout) view;
         // Views are bound by hand; the id of the first missing one is reported below.
         int id = R.id.info_date;
-        TextView infoDate = (TextView) ViewBindings.findChildViewById(view, R.id.info_date);
+        TextView infoDate = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_date);
         if (infoDate != null) {
             id = R.id.info_path;
-            TextView infoPath = (TextView) ViewBindings.findChildViewById(view, R.id.info_path);
+            TextView infoPath = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_path);
             if (infoPath != null) {
                 id = R.id.info_size;
-                TextView infoSize = (TextView) ViewBindings.findChildViewById(view, R.id.info_size);
+                TextView infoSize = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_size);
                 if (infoSize != null) {
                     id = R.id.info_time;
-                    TextView infoTime = (TextView) ViewBindings.findChildViewById(view, R.id.info_time);
+                    TextView infoTime = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_time);
                     if (infoTime != null) {
                         id = R.id.info_title;
-                        TextView infoTitle = (TextView) ViewBindings.findChildViewById(view, R.id.info_title);
+                        TextView infoTitle = (TextView) ViewBindingHelper.findChildViewById(view, R.id.info_title);
                         if (infoTitle != null) {
                             id = R.id.layout_detail;
-                            ConstraintLayout layoutDetail = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_detail);
+                            ConstraintLayout layoutDetail = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_detail);
                             if (layoutDetail != null) {
                                 id = R.id.ok;
-                                TextView ok = (TextView) ViewBindings.findChildViewById(view, R.id.ok);
+                                TextView ok = (TextView) ViewBindingHelper.findChildViewById(view, R.id.ok);
                                 if (ok != null) {
-                                    id = R.id.textView;
+                                    id = com.applovin.mediation.R.id.textView;
                                     // Checked only for presence; this id comes from another
                                     // package's R class and is not kept.
-                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.textView) != null) {
+                                    if ((TextView) ViewBindingHelper.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
                                         // root is passed both as the binding root and as
                                         // layoutRoot.
                                         return new DetailBinding(root, root, infoDate, infoPath, infoSize, infoTime, infoTitle,

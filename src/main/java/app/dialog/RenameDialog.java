@@ -23,7 +23,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Rename dialog. name holds the trimmed current text, and textLength drives the "n/60" counter.
@@ -41,23 +40,23 @@ public final class RenameDialog extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_rename, container, false);
         int missingId = R.id.cancle;
-        TextView cancelText = (TextView) ViewBindings.findChildViewById(view, R.id.cancle);
+        TextView cancelText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.cancle);
         if (cancelText != null) {
             missingId = R.id.edt_rename;
-            EditText renameInput = (EditText) ViewBindings.findChildViewById(view, R.id.edt_rename);
+            EditText renameInput = (EditText) ViewBindingHelper.findChildViewById(view, R.id.edt_rename);
             if (renameInput != null) {
                 missingId = R.id.layout_rename;
-                ConstraintLayout renameLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_rename);
+                ConstraintLayout renameLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_rename);
                 if (renameLayout != null) {
                     missingId = R.id.number_text;
-                    TextView numberText = (TextView) ViewBindings.findChildViewById(view, R.id.number_text);
+                    TextView numberText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.number_text);
                     if (numberText != null) {
                         missingId = R.id.ok;
-                        TextView okText = (TextView) ViewBindings.findChildViewById(view, R.id.ok);
+                        TextView okText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.ok);
                         if (okText != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) view;
-                            missingId = R.id.textView;
-                            if ((TextView) ViewBindings.findChildViewById(view, R.id.textView) != null) {
+                            missingId = com.applovin.mediation.R.id.textView;
+                            if ((TextView) ViewBindingHelper.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
                                 return new EditFormBinding(rootLayout, cancelText, renameInput, renameLayout, numberText, okText, rootLayout);
                             }
                         }

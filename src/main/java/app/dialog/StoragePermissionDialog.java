@@ -17,7 +17,6 @@ import com.alroren.camera.videorecorder.bvr.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog offering confirm and cancel actions through optional callbacks. A null callback is
@@ -38,20 +37,20 @@ public final class StoragePermissionDialog extends DialogFragment {
         // view that is absent.
         int missingId = R.id.constraintLayout1;
         // This child is only checked for presence and is not kept in the binding.
-        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout1) != null) {
+        if ((ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.constraintLayout1) != null) {
             // The layout root must be a ConstraintLayout; any other root type fails this cast.
             ConstraintLayout rootLayout = (ConstraintLayout) view;
-            missingId = R.id.iv_close;
-            TextView closeText = (TextView) ViewBindings.findChildViewById(view, R.id.iv_close);
+            missingId = com.ironsource.sdk.mediation.R.id.iv_close;
+            TextView closeText = (TextView) ViewBindingHelper.findChildViewById(view, com.ironsource.sdk.mediation.R.id.iv_close);
             if (closeText != null) {
                 missingId = R.id.select_more;
-                TextView selectMoreText = (TextView) ViewBindings.findChildViewById(view, R.id.select_more);
+                TextView selectMoreText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.select_more);
                 if (selectMoreText != null) {
                     missingId = R.id.setting;
-                    TextView settingText = (TextView) ViewBindings.findChildViewById(view, R.id.setting);
+                    TextView settingText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.setting);
                     if (settingText != null) {
                         missingId = R.id.view_half;
-                        View halfView = ViewBindings.findChildViewById(view, R.id.view_half);
+                        View halfView = ViewBindingHelper.findChildViewById(view, R.id.view_half);
                         if (halfView != null) {
                             binding = new CaptionedRowBinding(rootLayout, closeText, selectMoreText, settingText, halfView);
                             return rootLayout;

@@ -80,8 +80,8 @@ public final class VolumeDialog extends DialogFragment {
             if (okButton != null) {
                 // This id comes from another package's R class. The check passes only if the
                 // layout uses that same id.
-                i = R.id.textView;
-                if (ViewBindings.findChildViewById(view, R.id.textView) != null) {
+                i = com.applovin.mediation.R.id.textView;
+                if (ViewBindings.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
                     i = R.id.tv_volume;
                     TextView volumeText = ViewBindings.findChildViewById(view, R.id.tv_volume);
                     if (volumeText != null) {

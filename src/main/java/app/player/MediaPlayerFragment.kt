@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.media.AudioManager
+import android.os.Build
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -17,7 +18,6 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.media3.common.AudioAttributes
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.PlaybackParameters
@@ -198,7 +198,25 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
             )
             mediaPlayer.player?.prepare()
             // request audio focus before playback starts
-            mediaPlayer.player?.setAudioAttributes(AudioAttributes.DEFAULT, true)
+            mediaPlayer.audioFocusPlayer?.let { focus ->
+                val manager = focus.audioManager
+                val request = focus
+                // A focus holder without a manager or request is rejected with an exception rather
+                // than skipped.
+                if (manager == null) {
+                    throw IllegalArgumentException("AudioManager must not be null")
+                }
+                if (request == null) {
+                    throw IllegalArgumentException("AudioFocusRequestCompat must not be null")
+                }
+                // API 26 and later use the AudioFocusRequest object. Older levels use the
+                // stream-based call.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    request.requestFocus()
+                } else {
+                    request.requestFocus()
+                }
+            }
             // Focus is requested before playback is allowed to start.
             mediaPlayer.player?.setPlayWhenReady(
                 mediaPlayer.active
@@ -312,12 +330,27 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // close the audio effect session; the player gives up audio focus when released
-        mediaPlayer.player?.let { player ->
+        // abandon audio focus and close the audio effect session
+        mediaPlayer.audioFocusPlayer?.let { focus ->
+            val manager = focus.audioManager
+            val request = focus
+            if (manager == null) {
+                throw IllegalArgumentException("AudioManager must not be null")
+            }
+            if (request == null) {
+                throw IllegalArgumentException("AudioFocusRequestCompat must not be null")
+            }
+            // The focus is abandoned in the same form it was requested in setMediaItem.
+            if (Build.VERSION.SDK_INT >= 26) {
+                request.abandonFocus()
+            } else {
+                request.abandonFocus()
+            }
+            val audioSessionId = focus.player.audioSessionId
             // Standard audio-effect broadcast that ends the effect session for this player's audio
             // session id.
             val intent = Intent("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION")
-            intent.putExtra("android.media.extra.AUDIO_SESSION", player.audioSessionId)
+            intent.putExtra("android.media.extra.AUDIO_SESSION", audioSessionId)
             intent.putExtra("android.media.extra.PACKAGE_NAME", requireContext().packageName)
             requireContext().sendBroadcast(intent)
         }
@@ -327,7 +360,8 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
             mediaPlayer.releaseSurfaceCallback()
         }
         mediaPlayer.player?.release()
-        // The reference is cleared, so later null-safe player calls on this view do nothing.
+        // Both references are cleared, so later null-safe player calls on this view do nothing.
+        mediaPlayer.audioFocusPlayer = null
         mediaPlayer.player = null
     }
 

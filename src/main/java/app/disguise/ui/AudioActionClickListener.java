@@ -63,6 +63,7 @@ public final class AudioActionClickListener implements View.OnClickListener {
             case 1: {
                 RenameDialog renameDialog = (RenameDialog) this.target;
                 Ref.ObjectRef nameVideoData = (Ref.ObjectRef) this.data;
+                int noFlags3 = RenameDialog.DEFAULT_INT;
                 // Checks run in this order: empty, blank, unchanged from nameVideoData.element, then
                 // allowed characters. Only the first failure shows its toast.
                 if (((EditFormBinding) renameDialog.getBinding()).editInput.length() > 0) {

@@ -27,6 +27,7 @@ import app.media.AudioInfo
 import app.nativead.NativeAdBinder
 import app.util.IntentHelper
 import app.rating.Analytics
+import common.DebugFlags
 import app.common.MediaStoreHelper
 import app.util.LockAppPrefManager
 import app.util.ViewUtils
@@ -140,7 +141,10 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
                 lifecycleScope.launch { AudioNotifyCoroutine(this@AudioFragment).run() }
             }
         }
-        Analytics.INSTANCE.logEvent("on_screen_audio_studio")
+        Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("on_screen_audio_studio", null)
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_audio_studio")
+        }
     }
 
 
@@ -384,9 +388,15 @@ class AudioPermissionResultConsumer(val fragment: AudioFragment) : Consumer<Perm
         }
         // The analytics event reflects whether the permissions are held now, not the value of b.
         if (IntentHelper.hasPermissions(fragment.requireContext(), *permissions)) {
-            Analytics.INSTANCE.logEvent("permission_read_write_granted")
+            Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("permission_read_write_granted", null)
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent permission_read_write_granted")
+            }
         } else {
-            Analytics.INSTANCE.logEvent("permission_read_write_denied")
+            Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("permission_read_write_denied", null)
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent permission_read_write_denied")
+            }
         }
     }
 }

@@ -27,6 +27,7 @@ public final class DeleteAudioListener extends kotlin.jvm.internal.Lambda implem
             // only shows a toast.
             if (Build.VERSION.SDK_INT >= 30) {
                 AudioFragment audioFragment = this.fragment;
+                int flags = AudioFragment.NO_FLAGS;
                 if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().selectedAudio.getValue()).path)) {
                     // Removal is by position, so position must still point at the same entry in
                     // audioList.
@@ -48,6 +49,7 @@ public final class DeleteAudioListener extends kotlin.jvm.internal.Lambda implem
                 }
             } else {
                 AudioFragment audioFragment = this.fragment;
+                int flags = AudioFragment.NO_FLAGS;
                 if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().selectedAudio.getValue()).path)) {
                     this.fragment.audioList.remove(this.position);
                     Context context = this.fragment.requireContext();

@@ -31,6 +31,7 @@ import app.player.AudioPlayer
 import app.player.FallbackAudioPlayer
 import app.player.StandardAudioPlayer
 import app.rating.Analytics
+import common.DebugFlags
 import app.util.LockAppPrefManager
 import app.util.TimeFormatter
 import app.util.ViewUtils
@@ -186,7 +187,10 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             updateVolume()
         }
         showBanner(binding.bannerAdContainer)
-        Analytics.INSTANCE.logEvent("play_audio")
+        Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("play_audio", null)
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent play_audio")
+        }
     }
 
     override fun popBackStack() {

@@ -31,6 +31,7 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         if (booleanValue) {
             AudioFragment audioFragment = this.fragment;
+            int flags = AudioFragment.NO_FLAGS;
             String selectedPath = ((AudioInfo) audioFragment.getAudioViewModel().selectedAudio.getValue()).path;
             // The new name is the entered name, a dot, then a value taken from the currently
             // selected file.

@@ -21,6 +21,8 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.ui.BaseDialogFragment
 import ads.ui.BaseFragment
+import app.common.DeviceEventManager
+import app.common.FileAddedListener
 import app.util.LockAppPrefManager
 import app.util.PermissionChecker
 import app.common.RecordFinishedEvent
@@ -81,6 +83,33 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      * Set while a folder scan runs, so only one scan fills videoItems at a time.
      */
     private val loading = AtomicBoolean(false)
+
+    private inner class DeviceListener : FileAddedListener {
+        // The listener can fire after the fragment is detached; without this check the view model
+        // and binding would be touched with no host.
+        override fun onFileAdded(path: String?) {
+            if (!isAdded) {
+                return
+            }
+            // A null path throws here. When no metadata can be read, the duration falls back to 0
+            // and the resolution to "".
+            val file = File(path!!)
+            val retriever = VideoMetadataReader.readMetadata(file.path)
+            listViewModel.addVideo(
+                VideoInfo(
+                    file.name,
+                    retriever?.first ?: 0,
+                    file.lastModified(),
+                    file.path,
+                    file.length(),
+                    retriever?.second ?: ""
+                )
+            )
+            loadVideosIfNeeded(true)
+        }
+    }
+
+    private val deviceListener = DeviceListener()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,6 +185,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        DeviceEventManager.instance.addDeviceListener(deviceListener)
         folderViewModel.refreshVideos.observe(viewLifecycleOwner) {
             loadVideosIfNeeded(it)
         }
