@@ -31,6 +31,7 @@ import app.player.AudioPlayer
 import app.player.FallbackAudioPlayer
 import app.player.StandardAudioPlayer
 import app.rating.Analytics
+import common.DebugFlags
 import app.util.LockAppPrefManager
 import app.util.TimeFormatter
 import app.util.ViewUtils
@@ -40,7 +41,7 @@ import app.viewmodel.ConvertViewModel
 class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.Listener {
     private val bufferViewModel: ConvertViewModel by activityViewModels()
 
-    private val dataViewModel: AudioViewModel by activityViewModels()
+    val dataViewModel: AudioViewModel by activityViewModels()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -186,7 +187,10 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             updateVolume()
         }
         showBanner(binding.bannerAdContainer)
-        Analytics.INSTANCE.logEvent("play_audio")
+        Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("play_audio", null)
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent play_audio")
+        }
     }
 
     override fun popBackStack() {
@@ -210,9 +214,9 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
                     0
                 )
                 if (this@PlayAudioFragment.currentVolumeLevel / volumeLevel == 0) {
-                    binding.volumePlayAudio.setImageResource(R.drawable.ic_volume_off)
+                    this@PlayAudioFragment.binding.volumePlayAudio.setImageResource(R.drawable.ic_volume_off)
                 } else {
-                    binding.volumePlayAudio.setImageResource(R.drawable.ic_volume)
+                    this@PlayAudioFragment.binding.volumePlayAudio.setImageResource(R.drawable.ic_volume)
                 }
             }
         }
@@ -308,8 +312,6 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             }
         }
     }
-
-    fun getDataViewModel() = dataViewModel
 
     companion object {
         private const val DEFAULT_VALUE = 0
