@@ -358,16 +358,16 @@ public final class MainFragment extends BaseFragment<PagerScreenBinding> {
                         BaseFragment nextFragment;
                         // An even millisecond count such as 1000 opens PremiumFragment and an odd
                         // one such as 1001 opens PremiumFragment2, so repeated back presses split
-                        // roughly evenly between the two. Either way the new screen is told it
-                        // came from a back press before it is added.
+                        // roughly evenly between the two. Either way the new screen gets
+                        // fromBackPress set before it is added.
                         if (System.currentTimeMillis() % 2 == 0L) {
                             PremiumFragment albumFragment = new PremiumFragment();
                             nextFragment = albumFragment;
-                            albumFragment.exitConfirmationEnabled = true;
+                            albumFragment.fromBackPress = true;
                         } else {
                             PremiumFragment2 premiumFragment = new PremiumFragment2();
                             nextFragment = premiumFragment;
-                            premiumFragment.showInHolder = true;
+                            premiumFragment.fromBackPress = true;
                         }
                         transaction.add(containerId, nextFragment, null);
                         transaction.addToBackStack("MainFragment");
