@@ -101,12 +101,13 @@ public class AdRulesTest {
 
     @Before
     public void setUp() {
+        // the loads MyApplication started at launch have answered before each test begins afresh
+        shadowOf(Looper.getMainLooper()).idle();
         AdStandIn.failLoads = false;
         MyApplication.premiumState.setPremium(false);
         InterstitialAdManager.InterstitialAdHolder.managerInstance.interstitialAd = null;
         InterstitialAdManager.InterstitialAdHolder.managerInstance.failCount = 0;
         NativeAdManager.NativeAdHolder.managerInstance.nativeAds.clear();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
