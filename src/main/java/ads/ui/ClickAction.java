@@ -2,6 +2,10 @@ package ads.ui;
 
 import android.view.View;
 
+import app.dialog.CameraSettingsDialog;
+import app.dialog.DetailDialog;
+import app.dialog.ResolutionDialog;
+
 /**
  * Instances are shared constants, so one object can serve many views. Any code above 3 takes the
  * default branch, as fallbackClick does.
@@ -31,12 +35,19 @@ public final class ClickAction implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// The click is swallowed whatever the action.
+		// Each action only reads a static value; the click is otherwise swallowed.
 		switch (action) {
 			case 0:
 				int defaultId = BaseFragment.DEFAULT_ID;
 				break;
+			case 2:
+				int resolutionValue = ResolutionDialog.DEFAULT_VALUE;
+				break;
+			case 3:
+				int cameraSettingsValue = CameraSettingsDialog.DEFAULT_VALUE;
+				break;
 			default:
+				int detailValue = ResolutionDialog.DEFAULT_VALUE;
 				break;
 		}
 	}
