@@ -48,7 +48,8 @@ public final class NativeAdManager {
     public NativeAdManager() {
         this.nativeAds = new ArrayList<Pair<NativeAd, Long>>();
         final long currentTimeMillis = System.currentTimeMillis();
-        // Seeds from the clock: the low 32 bits of the milliseconds and the high 32 bits.
+        // Seeds from the clock. The int cast keeps the low 32 bits of the milliseconds, and the
+        // shift supplies the high 32 bits.
         this.random = RandomKt.Random(currentTimeMillis);
         this.handler = new Handler(Looper.getMainLooper());
         this.maxRetries = 5;

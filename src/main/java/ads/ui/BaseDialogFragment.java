@@ -93,7 +93,7 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
 				{
 					fragment = new PremiumFragment2();
 				}
-				// add puts the fragment over holder_activity without removing anything. The back
+				// Op 1 adds the fragment over holder_activity without removing anything. The back
 				// stack entry lets Back return to the previous screen.
 				transaction.add(R.id.holder_activity, fragment);
 				transaction.addToBackStack(null);

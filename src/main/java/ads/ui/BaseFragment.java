@@ -203,7 +203,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 
 		boolean isPremium = MyApplication.premiumState.isPremium();
 		boolean showBannerAds = AppConfig.showBannerAds();
-		// The banner goes at the bottom only when the showBannerAds remote setting is on, otherwise
+		// The banner goes at the bottom only when the showBannerAds debug setting is on, otherwise
 		// NONE. Nothing loads without an activity.
 		CollapsiblePosition position = showBannerAds ? CollapsiblePosition.BOTTOM
 				: CollapsiblePosition.NONE;
