@@ -131,6 +131,15 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
         player = videoPlayer;
     }
 
+    /** A tap on the video toggles play and pause. */
+    public final void handleTapEvent() {
+        if (isPlaying()) {
+            pausePlayback();
+        } else {
+            resumePlayback();
+        }
+    }
+
     public final void releasePlayer() {
         if (player != null) {
             player.release();

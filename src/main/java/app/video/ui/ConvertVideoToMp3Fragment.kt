@@ -16,7 +16,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
-import androidx.viewbinding.ViewBinding
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 import com.alroren.bvr.MyApplication
 import com.alroren.bvr.services.Camera2RecordingService
 import com.alroren.bvr.views.TemplateVideoTimelineView
@@ -26,25 +28,23 @@ import app.binding.ConvertVideoToMp3Binding
 import app.dialog.ConfirmDialog
 import app.dialog.VipRequestDialog
 import app.viewmodel.ConvertViewModel
-import utils.formatTime
-import utils.showToast
-import extensions.setupButton
-import ads.AdsPolicy
+import app.util.TimeFormatter
+import app.util.ToastHelper
+import app.util.ViewUtils
+import common.AppConfig
 import app.rating.Analytics
-import debug.config.DebugFlags
-import logging.log
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToLong
 
-class ConvertVideoToMp3Fragment : BaseVideoFragment() {
+class ConvertVideoToMp3Fragment : BaseVideoFragment<ConvertVideoToMp3Binding>() {
     companion object {
         private const val ZERO = 0
     }
 
     private val viewModel5: ConvertViewModel by activityViewModels()
     private val viewBinding: ConvertVideoToMp3Binding
-        get() = binding as ConvertVideoToMp3Binding
+        get() = binding
 
 
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -60,9 +60,9 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
 
     lateinit var mVideoTimelineView: TemplateVideoTimelineView
 
-    val playerListener = object : o1.f0_2.c_2 {
-        override fun f(playbackState: Int) {
-            log("dwww $playbackState")
+    val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            Log.d("tttt", "dwww $playbackState")
             when (playbackState) {
                 2 -> {
                     runIfNotBusy {
@@ -74,10 +74,10 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
                 3 -> {
                     val duration = player?.duration ?: 0L
                     setupTimeline(duration)
-                    runOnReady {
+                    consumePending {
                         viewBinding.bufferProgress.isVisible = false
                         viewBinding.layoutLoading.isVisible = false
-                        viewBinding.durationTime.text = formatTime(getVideoDuration())
+                        viewBinding.durationTime.text = TimeFormatter.format(getVideoDuration())
                         updateIndicatorVisibility(isPlaying())
                     }
                 }
@@ -86,7 +86,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
                     // Marking busy first keeps updateIndicatorVisibility from showing the play
                     // icon while the end-of-video handling runs.
                     busy.set(true)
-                    pauseVideo()
+                    pausePlayback()
                     // still loading when playback ended: the video could not be played
                     if (viewBinding.layoutLoading.isVisible && viewBinding.bufferProgress.isVisible) {
                         showErrorMessage(R.string.msg_video_error)
@@ -102,31 +102,31 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
             }
         }
 
-        override fun b(videoSize: o1.r0_2) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
             // An unsupported size releases the player right away, so no frames are decoded before
             // the error is shown.
-            if (!isSupportedResolution(videoSize.b, videoSize.c)) {
+            if (!isSupportedResolution(videoSize.width, videoSize.height)) {
                 releasePlayer()
                 showHighResolutionError()
             }
         }
 
-        override fun c0(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             updateIndicatorVisibility(isPlaying)
         }
 
-        override fun S(isLoading: Boolean) {
-            log("dwww onIsLoadingChanged $isLoading")
+        override fun onIsLoadingChanged(isLoading: Boolean) {
+            Log.d("tttt", "dwww onIsLoadingChanged $isLoading")
             // Loading changes affect the UI only in relation to whether play was requested. They
             // finish a requested play, or start loading when none was requested.
-            if (!isLoading && !isPlaying() && isPlayRequested()) {
-                onLoadingFinished()
-            } else if (isLoading && !isPlayRequested()) {
-                onLoadingStarted()
+            if (!isLoading && !isPlaying() && hasActiveSubscription()) {
+                pausePlayback()
+            } else if (isLoading && !hasActiveSubscription()) {
+                resumePlayback()
             }
         }
 
-        override fun a(error: o1.d0_2) {
+        override fun onPlayerError(error: PlaybackException) {
             // hasError blocks the exit dialog in popBackStack.
             hasError = true
             showErrorMessage(R.string.msg_video_error)
@@ -136,17 +136,17 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
     override fun onUpdateProgress(currentPosition: Int, duration: Int) {
         // While the seek bar is being dragged, player ticks are ignored so they do not overwrite
         // the position the finger sets.
-        if (pendingAction.get()) return
+        if (actionPending.get()) return
         viewBinding.currentTime.setTimeText(currentPosition.toLong(), "onUpdateProgress")
         updateProgressBar(currentPosition.toLong(), duration.toLong())
     }
 
     override fun showErrorMessage(@StringRes stringResId: Int) {
         viewBinding.layoutError.root.isVisible = true
-        viewBinding.layoutError.message.setText(stringResId)
+        viewBinding.layoutError.root.findViewById<TextView>(R.id.tv_error)?.setText(stringResId)
         // Retry reloads the video through the same error layout; the listener is replaced on every
         // error.
-        viewBinding.layoutError.button.setOnClickListener {
+        viewBinding.layoutError.exitButton.setOnClickListener {
             reloadVideo()
         }
     }
@@ -163,9 +163,9 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
                 setVideo(context, getVideoInfo().path, duration)
                 setOnProgressChangeListener(object : VideoTimelineView.OnProgressChangeListener {
                     override fun onProgressChanged(isChanged: Boolean, progress: Long) {
-                        viewBinding.durationTime.text = formatTime(getVideoDuration())
+                        viewBinding.durationTime.text = TimeFormatter.format(getVideoDuration())
                         if (isChanged) seekTo(progress)
-                        if (AdsPolicy.isAdsDisabled()) {
+                        if (AppConfig.shouldHideDiamond()) {
                             viewBinding.icDiamondBtn.isVisible = false
                         } else if (MyApplication.isPremium()) {
                             viewBinding.icDiamondBtn.isVisible = false
@@ -181,7 +181,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
                     }
 
                     override fun onTouchDown() {
-                        pauseVideo()
+                        pausePlayback()
                     }
 
                     override fun onTouchReleased() {
@@ -190,7 +190,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
                         player?.let { videoPlayer ->
                             if (trimStart == newStart && trimEnd == newEnd) {
                                 seekTo(0L)
-                                resumeVideo()
+                                resumePlayback()
                             } else {
                                 // Both ends are capped at the video duration, so a handle rounded
                                 // past the end cannot exceed it.
@@ -202,8 +202,8 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
                                 // Play-when-ready is set before prepare so playback starts as soon
                                 // as the new range is ready.
                                 videoPlayer.stop()
-                                videoPlayer.setMediaSource(getVideoInfo().path, trimStart, trimEnd, true)
-                                videoPlayer.currentPlayer?.setPlayWhenReady(true)
+                                videoPlayer.loadClippedFile(getVideoInfo().path, trimStart, trimEnd, true)
+                                videoPlayer.player?.setPlayWhenReady(true)
                                 videoPlayer.prepare()
                             }
                         }
@@ -211,7 +211,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
                     }
                 })
             }
-            if (AdsPolicy.isAdsDisabled()) {
+            if (AppConfig.shouldHideDiamond()) {
                 viewBinding.icDiamondBtn.isVisible = false
             } else if (MyApplication.isPremium()) {
                 viewBinding.icDiamondBtn.isVisible = false
@@ -226,7 +226,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
     }
 
     fun showSaveDialog() {
-        pauseVideo()
+        pausePlayback()
 
         if (checkVideoFileExists()) return
 
@@ -241,7 +241,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
             if (isOk) {
                 // Export is refused while the recording service is active.
                 if (Camera2RecordingService.isRecording.get()) {
-                    showToast(context, R.string.this_function_cannot_be_used_while_recording_video)
+                    ToastHelper.show(context, R.string.this_function_cannot_be_used_while_recording_video)
                 } else {
                     // Export uses the timeline handles at confirm time, not trimStart/trimEnd,
                     // which change only when a handle is released.
@@ -254,14 +254,14 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
                     val mbAvailable = bytesAvailable / 1024
                     // free space and video size are both compared in KB
                     if (mbAvailable > (getVideoInfo().size / 1024)) {
-                        val fragment = ExportVideoFragment().apply {
+                        val fragment = SavedFragment().apply {
                             arguments = Bundle().apply {
                                 putInt("com.export.key.FUNCTION_TYPE", 2)
                                 putLong("com.export.key.START_TIME", startTime)
                                 putLong("com.export.key.END_TIME", endTime)
                             }
                         }
-                        replaceFragment(fragment = fragment)
+                        replaceFragment(R.id.holder_activity, fragment, "main")
                         showAdIfNeeded()
                     } else {
                         Toast.makeText(context, R.string.storage_space_not_enough, Toast.LENGTH_LONG).show()
@@ -284,7 +284,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
         // Float math keeps the ratio from truncating to zero before scaling. For example,
         // maxProgress 1000, position 2500 and duration 10000 give 250.
         viewBinding.seekBarProgress.progress =
-            (maxProgress * 1.0f * currentPosition / duration).toInt()
+            (seekBarMax * 1.0f * currentPosition / duration).toInt()
     }
 
     private fun updateIndicatorVisibility(isPlaying: Boolean) {
@@ -303,7 +303,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
     }
 
     private fun TextView.setTimeText(time: Long, tag: String) {
-        text = formatTime(time)
+        text = TimeFormatter.format(time)
     }
 
     /**
@@ -317,11 +317,12 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ConvertVideoToMp3Binding {
         return ConvertVideoToMp3Binding.inflate(inflater, container, false)
     }
 
-    override fun initView() {
+    override fun setupViews() {
+        initPlayer(viewBinding.surfaceView, playerListener)
         lifecycleScope.launch {
             whenStarted {
                 // Premium hides the banner and diamond badge for as long as the fragment is
@@ -338,7 +339,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
         val surfaceContainer = viewBinding.surfaceContainer
         // Posted so the surface is sized after the container has been laid out.
         surfaceContainer.post { updateSurfaceSize() }
-        viewBinding.seekBarProgress.max = maxProgress
+        viewBinding.seekBarProgress.max = seekBarMax
         viewBinding.seekBarProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seek: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser && null != seek) {
@@ -352,11 +353,11 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
             override fun onStartTrackingTouch(seek: SeekBar?) {
                 // Suppresses onUpdateProgress until the drag ends; the actual seek happens only on
                 // release.
-                pendingAction.set(true)
+                actionPending.set(true)
             }
 
             override fun onStopTrackingTouch(seek: SeekBar?) {
-                pendingAction.set(false)
+                actionPending.set(false)
                 seek?.let {
                     seekTo((getVideoDuration() * it.progress.toLong() * 1.0f / it.max).roundToLong())
                 }
@@ -367,9 +368,9 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
         viewBinding.surfaceView.setOnClickListener { handleTapEvent() }
 
         mVideoTimelineView = viewBinding.timeLineView
-        viewBinding.durationTime.text = formatTime(getVideoDuration())
+        viewBinding.durationTime.text = TimeFormatter.format(getVideoDuration())
         setupTimeline(getVideoInfo().duration)
-        viewBinding.btnConvert.setupButton()
+        ViewUtils.applyClickEffect(viewBinding.btnConvert)
         viewBinding.btnConvert.setOnClickListener {
             context?.let {
                 showSaveDialog()
@@ -382,10 +383,15 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment() {
             surfaceContainer.post { updateSurfaceSize() }
         }
 
-        Analytics.Holder.instance.firebaseAnalytics?.logEvent("on_screen_convert_video_to_mp3", null)
-        if (DebugFlags.settings.enabled.get()) {
-            Log.d("tttt", "firebase logEvent on_screen_convert_video_to_mp3")
-        }
+        Analytics.INSTANCE.logEvent("on_screen_convert_video_to_mp3")
+    }
+
+    /** Builds and prepares the player again for the selected video, as the error layout's retry. */
+    fun reloadVideo() {
+        releasePlayer()
+        hasError = false
+        viewBinding.layoutError.root.isVisible = false
+        initPlayer(viewBinding.surfaceView, playerListener)
     }
 
     override fun onResume() {
