@@ -138,4 +138,34 @@ public class ExportTasksTest {
         assertFalse(r.success);
         assertFalse(out.exists());
     }
+
+    @Test
+    public void convertVideoWritesTheChosenFormat() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 2, true);
+        File out = new File(tmp.getRoot(), "v.webm");
+        app.video.ui.SavedFragment.videoFormat = "webm";
+        Result r = new Result();
+        new VideoConverter(context(), in.getAbsolutePath(), 2000, out.getAbsolutePath(), r).convert();
+        assertTrue(r.await());
+        assertTrue(r.success);
+        MediaInformation info = FFprobeKit.getMediaInformation(out.getAbsolutePath()).getMediaInformation();
+        assertTrue(info.getFormat(), info.getFormat().contains("webm"));
+        assertEquals("vp8", info.getStreams().get(0).getCodec());
+    }
+
+    @Test
+    public void convertAudioWritesTheChosenFormat() throws Exception {
+        File in = new File(tmp.getRoot(), "in.mp3");
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", "-y", in.getAbsolutePath()).inheritIO().start().waitFor());
+        File out = new File(tmp.getRoot(), "a.flac");
+        app.video.ui.SavedFragment.audioFormat = "flac";
+        Result r = new Result();
+        new AudioConverter(context(), in.getAbsolutePath(), 2000, out.getAbsolutePath(), r).convert();
+        assertTrue(r.await());
+        assertTrue(r.success);
+        MediaInformation info = FFprobeKit.getMediaInformation(out.getAbsolutePath()).getMediaInformation();
+        assertEquals("flac", info.getFormat());
+        assertEquals(2.0, durationSec(out), 0.1);
+    }
 }
