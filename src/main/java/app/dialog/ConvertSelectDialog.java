@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog built from dialog_select_convert, with a video option, an audio option, a cancel text and
  * a tip area.
  */
-public final class ConvertSelectDialog extends BaseDialogFragment {
+public final class ConvertSelectDialog extends BaseDialogFragment<NativeAdLayoutBinding> {
   public static final int DEFAULT_VALUE = 0;
 
   /**
@@ -28,7 +29,7 @@ public final class ConvertSelectDialog extends BaseDialogFragment {
    * NullPointerException naming the first missing id is thrown.
    */
   @Override
-  public final ViewBinding inflateBinding(LayoutInflater layoutInflater,
+  public final NativeAdLayoutBinding inflateBinding(LayoutInflater layoutInflater,
       ViewGroup viewGroup) {
     Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     View rootView = layoutInflater.inflate(R.layout.dialog_select_convert, viewGroup, false);
@@ -50,7 +51,7 @@ public final class ConvertSelectDialog extends BaseDialogFragment {
             if (constraintLayout != null) {
               // This id comes from the library's R class, not the app's, but the view must still
               // be present in this layout.
-              id = com.applovin.mediation.R.id.textView;
+              id = R.id.textView;
               TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (textView3 != null) {
                 // The root must be a ConstraintLayout or this cast throws. It fills two slots of
@@ -79,19 +80,27 @@ public final class ConvertSelectDialog extends BaseDialogFragment {
    */
   @Override
   public final void initViews() {
-    LinearLayout linearLayout = ((NativeAdLayoutBinding) this.getBinding()).convertSelectVideo;
+    LinearLayout linearLayout = ((NativeAdLayoutBinding) this.getBinding()).linearLayout2;
     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.convertSelectVideo");
     ViewUtils.applyClickEffect(linearLayout);
-    ((NativeAdLayoutBinding) this.getBinding()).convertSelectVideo
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 7));
-    linearLayout = ((NativeAdLayoutBinding) this.getBinding()).convertSelectAudio;
+    // The edit page listens for "request_edit": 3 opens the video list, 4 the audio list.
+    ((NativeAdLayoutBinding) this.getBinding()).linearLayout2
+        .setOnClickListener(v -> requestEdit(3));
+    linearLayout = ((NativeAdLayoutBinding) this.getBinding()).linearLayout;
     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.convertSelectAudio");
     ViewUtils.applyClickEffect(linearLayout);
-    ((NativeAdLayoutBinding) this.getBinding()).convertSelectAudio
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 8));
-    ((NativeAdLayoutBinding) this.getBinding()).cancle
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 7));
-    ((NativeAdLayoutBinding) this.getBinding()).rootLayout
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 7));
+    ((NativeAdLayoutBinding) this.getBinding()).linearLayout
+        .setOnClickListener(v -> requestEdit(4));
+    ((NativeAdLayoutBinding) this.getBinding()).textView
+        .setOnClickListener(v -> dismiss());
+    ((NativeAdLayoutBinding) this.getBinding()).constraintLayout
+        .setOnClickListener(v -> dismiss());
+  }
+
+  private void requestEdit(int functionType) {
+    dismiss();
+    Bundle result = new Bundle();
+    result.putInt("function_type", functionType);
+    getParentFragmentManager().setFragmentResult("request_edit", result);
   }
 }

@@ -239,25 +239,25 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         binding.upgradePremium.root.setOnClickListener {
             BillingManager.InstanceHolder.instance.showSubscription(requireActivity())
         }
-        // cardFirst is btn_compress and starts the video list with function type 1.
+        // cardFirst is btn_compress and starts the video list with function type 0.
         binding.cardFirst.let {
+            ViewUtils.applyClickEffect(it)
+            it.setOnClickListener {
+                startFunction(0)
+            }
+        }
+        // cardFourth is btn_trim, function type 1.
+        binding.cardFourth.let {
             ViewUtils.applyClickEffect(it)
             it.setOnClickListener {
                 startFunction(1)
             }
         }
-        // cardFourth is btn_trim, function type 2.
-        binding.cardFourth.let {
-            ViewUtils.applyClickEffect(it)
-            it.setOnClickListener {
-                startFunction(2)
-            }
-        }
-        // cardThird is btn_to_mp3, function type 0.
+        // cardThird is btn_to_mp3, function type 2.
         binding.cardThird.let {
             ViewUtils.applyClickEffect(it)
             it.setOnClickListener {
-                startFunction(0)
+                startFunction(2)
             }
         }
         // cardSecond is btn_convert. It opens a selection dialog instead of a list, and keeps a

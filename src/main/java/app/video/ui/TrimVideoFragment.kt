@@ -88,7 +88,7 @@ class TrimVideoFragment : BaseVideoFragment<FragmentTrimVideoBinding>() {
             Log.d("tttt", "dwww $playbackState")
             when (playbackState) {
                 Player.STATE_BUFFERING -> {
-                    runIfNotBusy {
+                    consumePending {
                         updateOverlayVisibility(true)
                         binding.bufferProgress.isVisible = true
                     }
@@ -98,7 +98,7 @@ class TrimVideoFragment : BaseVideoFragment<FragmentTrimVideoBinding>() {
                     // With no player the duration is 0, which setupTimeline ignores.
                     val duration = player?.duration ?: 0L
                     setupTimeline(duration)
-                    consumePending {
+                    runIfNotBusy {
                         binding.bufferProgress.isVisible = false
                         binding.layoutLoading.isVisible = false
                         binding.durationTime.text = TimeFormatter.format(getVideoDuration())

@@ -196,4 +196,24 @@ public class EditToolsScreenTest {
         assertEquals(activity.getString(R.string.storage_space_not_enough), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SavedFragment));
     }
+
+    @Test
+    public void convertSelectDialogSendsRequestEdit() {
+        int[] got = {-1, -1};
+        activity.getSupportFragmentManager().setFragmentResultListener("request_edit", activity,
+                (key, bundle) -> got[0] = bundle.getInt("function_type"));
+        app.dialog.ConvertSelectDialog dialog = new app.dialog.ConvertSelectDialog();
+        dialog.show(activity.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getBinding().linearLayout2.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, got[0]);
+        app.dialog.ConvertSelectDialog audio = new app.dialog.ConvertSelectDialog();
+        audio.show(activity.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        audio.getBinding().linearLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, got[0]);
+        assertFalse(audio.isAdded());
+    }
 }
