@@ -4,6 +4,7 @@ import ads.ui.BaseFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,13 +17,15 @@ import androidx.gridlayout.widget.GridLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.CodeEntryBinding
+import common.DebugFlags
 import app.binding2.NativeAdBinding
 import app.dialog.PassFolderDialog
-import app.disguise.ui.ClickDispatcher
 import androidx.fragment.app.FragmentManager
 import app.util.LockAppPrefManager
+import app.util.PinViewHelper
 import app.rating.Analytics
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
@@ -32,16 +35,16 @@ import com.chaos.view.PinView
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.launch
 
-class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit {
+class NewPasswordFragment : BaseFragment<ViewBinding>(), (Boolean) -> Unit {
 
-    var dialogFragment: PassFolderDialog? = null
-    val settingViewModel: LockScreenViewModel by activityViewModels()
-    var password: String = ""
-    var confirmPassword: String = ""
+    private var dialogFragment: PassFolderDialog? = null
+    private val settingViewModel: LockScreenViewModel by activityViewModels()
+    private var password: String = ""
+    private var confirmPassword: String = ""
 
     private val passwordViewModel: ConvertViewModel by activityViewModels()
-    lateinit var lockAppPrefManager: LockAppPrefManager
-    val handler = Handler(Looper.getMainLooper())
+    private lateinit var lockAppPrefManager: LockAppPrefManager
+    private val handler = Handler(Looper.getMainLooper())
 
     companion object {
         var changeToNewPass = false
@@ -51,7 +54,7 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
      * Each required view is looked up in layout order and the nesting stops at the first one
      * missing. A partial layout never yields a binding and throws instead.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CodeEntryBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_new_password, container, false)
         var id = R.id.check_correct_pass
         val checkCorrectPass = ViewBindings.findChildViewById<TextView>(view, id)
@@ -75,7 +78,7 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
                                 id = R.id.shimmer_frame_layout_test
                                 val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, id)
                                 if (shimmerLayout != null) {
-                                    id = R.id.title
+                                    id = com.unity3d.ads.R.id.title
                                     val title = ViewBindings.findChildViewById<TextView>(view, id)
                                     if (title != null) {
                                         return CodeEntryBinding(
@@ -137,7 +140,7 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
         for (i in 0 until (binding as CodeEntryBinding).gridLayout.childCount) {
             val row = (binding as CodeEntryBinding).gridLayout.getChildAt(i)
             if (row is Button) {
-                row.setOnClickListener(ClickDispatcher(row, this, 3))
+                row.setOnClickListener { onPinKey(row) }
             }
 
             if (row is ImageView) {
@@ -155,12 +158,15 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
         )
 
         Analytics.INSTANCE.logEvent("on_screen_new_password")
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_new_password")
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // popBackStack reads this manager, so it must be created here before any view is set up.
-        lockAppPrefManager = LockAppPrefManager(requireContext())
+        lockAppPrefManager = LockAppPrefManager(context)
     }
 
     override fun onPause() {
@@ -188,6 +194,53 @@ class NewPasswordFragment : BaseFragment<CodeEntryBinding>(), (Boolean) -> Unit 
         }
         activity?.supportFragmentManager?.popBackStack("setting_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         showAdIfNeeded()
+    }
+
+    /**
+     * A keypad digit (ClickDispatcher kind 3): the PIN is typed twice; a match stores it and shows
+     * PassFolderDialog, a mismatch shows the error and starts over.
+     */
+    fun onPinKey(click: Button) {
+        val fragment = this
+        with(this) {
+            val numberText = (click as Button).text.toString()
+            if (confirmPassword.length < 4) {
+                confirmPassword += numberText
+                (binding as CodeEntryBinding).codeInput.setText(confirmPassword)
+                if (confirmPassword.length == 4) {
+                    // The caption text holds the step. "new_password" means the first
+                    // entry and "confirm_password" means the repeat. If the caption
+                    // matches neither, four digits sit unhandled.
+                    if ((binding as CodeEntryBinding).captionText.text.toString() == resources.getString(R.string.new_password)) {
+                        password = confirmPassword
+                        // The first entry is kept in password. After 300 ms the caption
+                        // moves to the confirm step and the field is cleared for the
+                        // repeat.
+                        handler.postDelayed({ (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.confirm_password); confirmPassword = "" }, 300)
+                    } else if ((binding as CodeEntryBinding).captionText.text.toString() == resources.getString(R.string.confirm_password)) {
+                        if (confirmPassword == password) {
+                            settingViewModel.setLockEnabled(true)
+                            lockAppPrefManager.isPasswordSet = true
+                            lockAppPrefManager.setPasswordSaved(confirmPassword)
+                            val bundle = Bundle().apply { putString("dataPassKeyToDialogSuccess", confirmPassword) }
+                            val dialog = PassFolderDialog()
+                            @Suppress("UNCHECKED_CAST")
+                            dialog.onResult = WriteSettingsResultCallback(fragment) as (Boolean) -> Unit
+                            dialogFragment = dialog
+                            dialog.arguments = bundle
+                            (dialogFragment as PassFolderDialog).show(childFragmentManager, "dialog_pass_folder")
+                        } else {
+                            (binding as CodeEntryBinding).titleText.visibility = View.VISIBLE
+                            PinViewHelper.showError((binding as CodeEntryBinding).codeInput)
+                            PinViewHelper.notifyError(requireContext())
+                            // The caption ends on new_password, so a mismatch restarts
+                            // from the first entry.
+                            handler.postDelayed({ (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.confirm_password); (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.new_password); confirmPassword = "" }, 300)
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /**

@@ -21,11 +21,12 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.ui.BaseDialogFragment
 import ads.ui.BaseFragment
+import app.common.DeviceEventManager
+import app.common.FileAddedListener
 import app.util.LockAppPrefManager
 import app.util.PermissionChecker
 import app.common.RecordFinishedEvent
 import app.common.VideoMetadataReader
-import app.disguise.ui.ClickDispatcher
 import app.disguise.ui.VideoAdapter
 import app.media.VideoInfo
 import app.nativead.NativeAdBinder
@@ -44,6 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.tbruyelle.rxpermissions3.RxPermissions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -81,6 +83,33 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      * Set while a folder scan runs, so only one scan fills videoItems at a time.
      */
     private val loading = AtomicBoolean(false)
+
+    private inner class DeviceListener : FileAddedListener {
+        // The listener can fire after the fragment is detached; without this check the view model
+        // and binding would be touched with no host.
+        override fun onFileAdded(path: String?) {
+            if (!isAdded) {
+                return
+            }
+            // A null path throws here. When no metadata can be read, the duration falls back to 0
+            // and the resolution to "".
+            val file = File(path!!)
+            val retriever = VideoMetadataReader.readMetadata(file.path)
+            listViewModel.addVideo(
+                VideoInfo(
+                    file.name,
+                    retriever?.first ?: 0,
+                    file.lastModified(),
+                    file.path,
+                    file.length(),
+                    retriever?.second ?: ""
+                )
+            )
+            loadVideosIfNeeded(true)
+        }
+    }
+
+    private val deviceListener = DeviceListener()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,7 +154,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         } else {
             binding.layoutRequestPermission.visibility = View.VISIBLE
             ViewUtils.applyClickEffect(binding.requestPermission)
-            binding.requestPermission.setOnClickListener(ClickDispatcher(this, readPermissions, 4))
+            binding.requestPermission.setOnClickListener {
+                RxPermissions(this).requestEach(*readPermissions).subscribe(PermissionResultListener(this))
+            }
         }
         folderViewModel.permissionGranted.observe(viewLifecycleOwner) { refresh ->
             if (refresh) {
@@ -154,6 +185,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        DeviceEventManager.instance.addDeviceListener(deviceListener)
         folderViewModel.refreshVideos.observe(viewLifecycleOwner) {
             loadVideosIfNeeded(it)
         }
