@@ -217,4 +217,24 @@ public class RecordFragmentTest {
         runService();
         assertTrue(Camera2RecordingService.isRecording.get());
     }
+
+    @Test
+    public void freeUserStoppingSeesThePaywall() {
+        Camera2RecordingService.isRecording.set(true);
+        view(R.id.btn_record).performClick();
+        idle();
+        runService();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity).getClass().getSimpleName().startsWith("PremiumFragment"));
+    }
+
+    @Test
+    public void updateWidgetBroadcastRedrawsThePlacedWidget() {
+        int id = shadowOf(AppWidgetManager.getInstance(application)).createWidget(BVRAppWidget.class, R.layout.widget_bvr);
+        View widget = shadowOf(AppWidgetManager.getInstance(application)).getViewFor(id);
+        Camera2RecordingService.isRecording.set(true);
+        fragment.updateWidget();
+        idle();
+        assertEquals(application.getString(R.string.stop), ((TextView) widget.findViewById(R.id.widget_label)).getText().toString());
+    }
 }
