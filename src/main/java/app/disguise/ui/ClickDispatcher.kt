@@ -1,19 +1,14 @@
 package app.disguise.ui
 
-import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import com.tbruyelle.rxpermissions3.RxPermissions
-import app.binding.CodeEntryBinding
 import app.binding.PinEntryBinding
-import app.dialog.PassFolderDialog
+import app.util.PinViewHelper
 import app.video.ui.EnterPasswordFragment
 import app.video.ui.NewPasswordFragment
 import app.video.ui.PermissionResultListener
 import app.video.ui.VideoFragment
-import app.video.ui.WriteSettingsResultCallback
-import app.util.PinViewHelper
-import com.alroren.camera.videorecorder.bvr.R
 
 /**
  * kind decides how target and payload are cast: 0 album row, 1 video row, 2 PIN entry, 3
@@ -51,45 +46,9 @@ class ClickDispatcher(val target: Any, val payload: Any, val kind: Int) : androi
                     }
                 }
             }
+            // The keypad of the new-PIN screen (NewPasswordFragment.onPinKey).
             3 -> run { val click = target as android.view.View; val fragment = payload as NewPasswordFragment
-                with(fragment) {
-                    val numberText = (click as Button).text.toString()
-                    if (confirmPassword.length < 4) {
-                        confirmPassword += numberText
-                        (binding as CodeEntryBinding).codeInput.setText(confirmPassword)
-                        if (confirmPassword.length == 4) {
-                            // The caption text holds the step. "new_password" means the first
-                            // entry and "confirm_password" means the repeat. If the caption
-                            // matches neither, four digits sit unhandled.
-                            if ((binding as CodeEntryBinding).captionText.text.toString() == resources.getString(R.string.new_password)) {
-                                password = confirmPassword
-                                // The first entry is kept in password. After 300 ms the caption
-                                // moves to the confirm step and the field is cleared for the
-                                // repeat.
-                                handler.postDelayed({ (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.confirm_password); confirmPassword = "" }, 300)
-                            } else if ((binding as CodeEntryBinding).captionText.text.toString() == resources.getString(R.string.confirm_password)) {
-                                if (confirmPassword == password) {
-                                    settingViewModel.setLockEnabled(true)
-                                    lockAppPrefManager.isPasswordSet = true
-                                    lockAppPrefManager.setPasswordSaved(confirmPassword)
-                                    val bundle = Bundle().apply { putString("dataPassKeyToDialogSuccess", confirmPassword) }
-                                    val dialog = PassFolderDialog()
-                                    dialog.onResult = WriteSettingsResultCallback(fragment)
-                                    dialogFragment = dialog
-                                    dialog.arguments = bundle
-                                    (dialogFragment as PassFolderDialog).show(childFragmentManager, "dialog_pass_folder")
-                                } else {
-                                    (binding as CodeEntryBinding).titleText.visibility = View.VISIBLE
-                                    PinViewHelper.showError((binding as CodeEntryBinding).codeInput)
-                                    PinViewHelper.notifyError(requireContext())
-                                    // The caption ends on new_password, so a mismatch restarts
-                                    // from the first entry.
-                                    handler.postDelayed({ (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.confirm_password); (binding as CodeEntryBinding).captionText.text = resources.getString(R.string.new_password); confirmPassword = "" }, 300)
-                                }
-                            }
-                        }
-                    }
-                }
+                fragment.onPinKey(click as Button)
             }
             else -> run { val fragment = target as VideoFragment; val permissions = payload as Array<String>
                 with(fragment) { RxPermissions(this).requestEach(*permissions).subscribe(PermissionResultListener(this)) }
