@@ -27,34 +27,34 @@ public final class ProfileStripBinding implements ViewBinding {
    * TextView. Within each group, swapped constructor arguments compile without error.
    */
   @NonNull
-  public final RelativeLayout topLayout;
+  public final RelativeLayout btnCamLayout;
   @NonNull
-  public final ImageFilterView filterImage;
+  public final ImageFilterView btnCamera;
   @NonNull
-  public final RelativeLayout leftLayout;
+  public final RelativeLayout btnFrontAndBackPhoto;
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout btnRecord;
   @NonNull
-  public final View dividerView;
+  public final View btnRecordBig;
   @NonNull
-  public final ImageFilterView filterImageTwo;
+  public final ImageFilterView btnResolution;
   @NonNull
-  public final RelativeLayout layoutThree;
+  public final RelativeLayout btnResolutionLayout;
   @NonNull
-  public final RelativeLayout layoutFour;
+  public final RelativeLayout btnTime;
   @NonNull
-  public final ImageView iconOne;
+  public final ImageView iconBigButtonRecord;
   @NonNull
-  public final ImageView iconTwo;
+  public final ImageView iconRecordOrStop;
   @NonNull
-  public final ImageView iconThree;
+  public final ImageView imgFrontAndBackCam;
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout layoutAds;
   /**
    * Holds a NativeAdSimpleBinding object rather than a View; its views are reached through it.
    */
   @NonNull
-  public final NativeAdSimpleBinding controlsInclude;
+  public final NativeAdSimpleBinding nativeAdView;
   /**
    * progressBar and shimmerLayout are both stored here. This class does not switch between them or
    * set their visibility.
@@ -62,17 +62,17 @@ public final class ProfileStripBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
   @NonNull
-  public final ShimmerFrameLayout shimmerLayout;
+  public final ShimmerFrameLayout shimmerFrameLayoutTest;
   @NonNull
-  public final RelativeLayout layoutFive;
+  public final RelativeLayout timeInside;
   @NonNull
-  public final RelativeLayout layoutSix;
+  public final RelativeLayout timeOutside;
   @NonNull
-  public final TextView textOne;
+  public final TextView timeRecord;
   @NonNull
-  public final TextView textTwo;
+  public final TextView tvMemory;
   @NonNull
-  public final TextView textThree;
+  public final TextView tvRecordOrStop;
 
   public ProfileStripBinding(
       @NonNull ConstraintLayout root,
@@ -97,26 +97,26 @@ public final class ProfileStripBinding implements ViewBinding {
       @NonNull TextView textTwo,
       @NonNull TextView textThree) {
     this.root = root;
-    this.topLayout = topLayout;
-    this.filterImage = filterImage;
-    this.leftLayout = leftLayout;
-    this.linearLayout = linearLayout;
-    this.dividerView = dividerView;
-    this.filterImageTwo = filterImageTwo;
-    this.layoutThree = layoutThree;
-    this.layoutFour = layoutFour;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.iconThree = iconThree;
-    this.contentLayout = contentLayout;
-    this.controlsInclude = controlsInclude;
+    this.btnCamLayout = topLayout;
+    this.btnCamera = filterImage;
+    this.btnFrontAndBackPhoto = leftLayout;
+    this.btnRecord = linearLayout;
+    this.btnRecordBig = dividerView;
+    this.btnResolution = filterImageTwo;
+    this.btnResolutionLayout = layoutThree;
+    this.btnTime = layoutFour;
+    this.iconBigButtonRecord = iconOne;
+    this.iconRecordOrStop = iconTwo;
+    this.imgFrontAndBackCam = iconThree;
+    this.layoutAds = contentLayout;
+    this.nativeAdView = controlsInclude;
     this.progressBar = progressBar;
-    this.shimmerLayout = shimmerLayout;
-    this.layoutFive = layoutFive;
-    this.layoutSix = layoutSix;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
+    this.shimmerFrameLayoutTest = shimmerLayout;
+    this.timeInside = layoutFive;
+    this.timeOutside = layoutSix;
+    this.timeRecord = textOne;
+    this.tvMemory = textTwo;
+    this.tvRecordOrStop = textThree;
   }
 
   @Override

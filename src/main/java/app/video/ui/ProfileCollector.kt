@@ -15,7 +15,7 @@ class ProfileCollector(private val fragment: RecordFragment, @Suppress("UNUSED_P
         fragment.whenStarted {
             (fragment.mainViewModel.value as ConvertViewModel).premiumFlow.collect { premium ->
                 if (premium) {
-                    (fragment.binding as ProfileStripBinding).contentLayout.visibility = View.GONE
+                    (fragment.binding as ProfileStripBinding).layoutAds.visibility = View.GONE
                 }
             }
         }

@@ -390,36 +390,36 @@ public final class RecordFragment extends BaseFragment {
      * and showRecordButton are the idle counterparts.
      */
     public final void showRecordingButtons() {
-        ((ProfileStripBinding) getBinding()).iconOne.setImageResource(R.drawable.ic_pause_big_record);
-        ((ProfileStripBinding) getBinding()).layoutSix.setBackgroundResource(R.drawable.custom_time_outside_recording);
-        ((ProfileStripBinding) getBinding()).layoutFive.setBackgroundResource(R.drawable.custom_time_inside_recoding);
+        ((ProfileStripBinding) getBinding()).iconBigButtonRecord.setImageResource(R.drawable.ic_pause_big_record);
+        ((ProfileStripBinding) getBinding()).timeOutside.setBackgroundResource(R.drawable.custom_time_outside_recording);
+        ((ProfileStripBinding) getBinding()).timeInside.setBackgroundResource(R.drawable.custom_time_inside_recoding);
     }
 
     /**
      * Idle look of the big button and timer frame. It is always paired with showRecordButton.
      */
     public final void showIdleButtons() {
-        ((ProfileStripBinding) getBinding()).iconOne.setImageResource(R.drawable.ic_play_big_record);
-        ((ProfileStripBinding) getBinding()).layoutSix.setBackgroundResource(R.drawable.custom_time_outside);
-        ((ProfileStripBinding) getBinding()).layoutFive.setBackgroundResource(R.drawable.custom_time_inside);
+        ((ProfileStripBinding) getBinding()).iconBigButtonRecord.setImageResource(R.drawable.ic_play_big_record);
+        ((ProfileStripBinding) getBinding()).timeOutside.setBackgroundResource(R.drawable.custom_time_outside);
+        ((ProfileStripBinding) getBinding()).timeInside.setBackgroundResource(R.drawable.custom_time_inside);
     }
 
     /**
      * Small button in its idle "record" state.
      */
     public final void showRecordButton() {
-        ((ProfileStripBinding) getBinding()).linearLayout.setBackgroundResource(R.drawable.radius_btn_record);
-        ((ProfileStripBinding) getBinding()).iconTwo.setImageResource(R.drawable.ic_record2);
-        ((ProfileStripBinding) getBinding()).textThree.setText(getString(R.string.record));
+        ((ProfileStripBinding) getBinding()).btnRecord.setBackgroundResource(R.drawable.radius_btn_record);
+        ((ProfileStripBinding) getBinding()).iconRecordOrStop.setImageResource(R.drawable.ic_record2);
+        ((ProfileStripBinding) getBinding()).tvRecordOrStop.setText(getString(R.string.record));
     }
 
     /**
      * Small button in its "stop" state while recording.
      */
     public final void showStopButton() {
-        ((ProfileStripBinding) getBinding()).linearLayout.setBackgroundResource(R.drawable.radius_btn_stop);
-        ((ProfileStripBinding) getBinding()).iconTwo.setImageResource(R.drawable.ic_stop);
-        ((ProfileStripBinding) getBinding()).textThree.setText(getString(R.string.stop));
+        ((ProfileStripBinding) getBinding()).btnRecord.setBackgroundResource(R.drawable.radius_btn_stop);
+        ((ProfileStripBinding) getBinding()).iconRecordOrStop.setImageResource(R.drawable.ic_stop);
+        ((ProfileStripBinding) getBinding()).tvRecordOrStop.setText(getString(R.string.stop));
     }
 
     /**
@@ -674,9 +674,9 @@ public final class RecordFragment extends BaseFragment {
         if (cameraPrefManager2 != null) {
             this.isBackCamera = cameraPrefManager2.getCameraMode() == 0;
             if (this.isBackCamera) {
-                ((ProfileStripBinding) getBinding()).iconThree.setImageResource(R.drawable.back);
+                ((ProfileStripBinding) getBinding()).imgFrontAndBackCam.setImageResource(R.drawable.back);
             } else {
-                ((ProfileStripBinding) getBinding()).iconThree.setImageResource(R.drawable.front);
+                ((ProfileStripBinding) getBinding()).imgFrontAndBackCam.setImageResource(R.drawable.front);
             }
             CameraPrefManager cameraPrefManager3 = cameraPrefManager;
             if (cameraPrefManager3 != null) {
@@ -686,13 +686,13 @@ public final class RecordFragment extends BaseFragment {
                 // Must come after hasPreview is set, because the drawable's color depends on it.
                 GradientDrawable drawable = createButtonBackground();
                 if (hasPreview) {
-                    ((ProfileStripBinding) getBinding()).filterImage.setColorFilter(ContextCompat.getColor(requireContext(), android.R.color.white));
-                    ((ProfileStripBinding) getBinding()).filterImage.setBackgroundResource(R.color.color_purple);
-                    ((ProfileStripBinding) getBinding()).topLayout.setBackground(drawable);
+                    ((ProfileStripBinding) getBinding()).btnCamera.setColorFilter(ContextCompat.getColor(requireContext(), android.R.color.white));
+                    ((ProfileStripBinding) getBinding()).btnCamera.setBackgroundResource(R.color.color_purple);
+                    ((ProfileStripBinding) getBinding()).btnCamLayout.setBackground(drawable);
                 } else {
-                    ((ProfileStripBinding) getBinding()).filterImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.color_purple));
-                    ((ProfileStripBinding) getBinding()).filterImage.setBackgroundResource(R.color.bvr_DFDFDF);
-                    ((ProfileStripBinding) getBinding()).topLayout.setBackground(drawable);
+                    ((ProfileStripBinding) getBinding()).btnCamera.setColorFilter(ContextCompat.getColor(requireContext(), R.color.color_purple));
+                    ((ProfileStripBinding) getBinding()).btnCamera.setBackgroundResource(R.color.bvr_DFDFDF);
+                    ((ProfileStripBinding) getBinding()).btnCamLayout.setBackground(drawable);
                 }
                 CameraPrefManager cameraPrefManager4 = cameraPrefManager;
                 if (cameraPrefManager4 != null) {
@@ -700,18 +700,18 @@ public final class RecordFragment extends BaseFragment {
                     // observer.
                     updateResolutionIcon(cameraPrefManager4.getResolution());
                     getRecordViewModel().videoQuality.observe(getViewLifecycleOwner(), new FunctionObserver(new SelectPositionAction(this)));
-                    RelativeLayout relativeLayout = ((ProfileStripBinding) getBinding()).layoutThree;
+                    RelativeLayout relativeLayout = ((ProfileStripBinding) getBinding()).btnResolutionLayout;
                     ViewUtils.applyClickEffect(relativeLayout);
-                    ((ProfileStripBinding) getBinding()).layoutThree.setOnClickListener(new OptionClickListener(this, 0));
-                    RelativeLayout relativeLayout2 = ((ProfileStripBinding) getBinding()).layoutFour;
+                    ((ProfileStripBinding) getBinding()).btnResolutionLayout.setOnClickListener(new OptionClickListener(this, 0));
+                    RelativeLayout relativeLayout2 = ((ProfileStripBinding) getBinding()).btnTime;
                     ViewUtils.applyClickEffect(relativeLayout2);
-                    ((ProfileStripBinding) getBinding()).layoutFour.setOnClickListener(new ClickHandler(this, 0));
-                    RelativeLayout relativeLayout3 = ((ProfileStripBinding) getBinding()).leftLayout;
+                    ((ProfileStripBinding) getBinding()).btnTime.setOnClickListener(new ClickHandler(this, 0));
+                    RelativeLayout relativeLayout3 = ((ProfileStripBinding) getBinding()).btnFrontAndBackPhoto;
                     ViewUtils.applyClickEffect(relativeLayout3);
-                    ((ProfileStripBinding) getBinding()).leftLayout.setOnClickListener(view -> toggleCameraFacing());
-                    RelativeLayout relativeLayout4 = ((ProfileStripBinding) getBinding()).topLayout;
+                    ((ProfileStripBinding) getBinding()).btnFrontAndBackPhoto.setOnClickListener(view -> toggleCameraFacing());
+                    RelativeLayout relativeLayout4 = ((ProfileStripBinding) getBinding()).btnCamLayout;
                     ViewUtils.applyClickEffect(relativeLayout4);
-                    ((ProfileStripBinding) getBinding()).topLayout.setOnClickListener(view -> togglePreview());
+                    ((ProfileStripBinding) getBinding()).btnCamLayout.setOnClickListener(view -> togglePreview());
                     // Initial state comes from the service flag. onStart redraws it again.
                     if (Camera2RecordingService.isRecording.get()) {
                         showStopButton();
@@ -720,10 +720,10 @@ public final class RecordFragment extends BaseFragment {
                         showRecordButton();
                         showIdleButtons();
                     }
-                    LinearLayout linearLayout = ((ProfileStripBinding) getBinding()).linearLayout;
+                    LinearLayout linearLayout = ((ProfileStripBinding) getBinding()).btnRecord;
                     ViewUtils.applyClickEffect(linearLayout);
-                    ((ProfileStripBinding) getBinding()).linearLayout.setOnClickListener(new OptionClickListener(this, 1));
-                    ((ProfileStripBinding) getBinding()).dividerView.setOnClickListener(new ClickHandler(this, 1));
+                    ((ProfileStripBinding) getBinding()).btnRecord.setOnClickListener(new OptionClickListener(this, 1));
+                    ((ProfileStripBinding) getBinding()).btnRecordBig.setOnClickListener(new ClickHandler(this, 1));
                     final class TotalSpaceObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
                         TotalSpaceObserver() {
                             super(1);
@@ -733,7 +733,7 @@ public final class RecordFragment extends BaseFragment {
                         public final Unit invoke(Boolean changed) {
                             // Only true redraws the storage label.
                             if (changed) {
-                                ((ProfileStripBinding) RecordFragment.this.getBinding()).textTwo.setText(RecordFragment.this.getStorageText());
+                                ((ProfileStripBinding) RecordFragment.this.getBinding()).tvMemory.setText(RecordFragment.this.getStorageText());
                             }
                             return Unit.INSTANCE;
                         }
@@ -754,15 +754,15 @@ public final class RecordFragment extends BaseFragment {
                         }
                     }
                     getRecordViewModel().recordRequested.observe(getViewLifecycleOwner(), new FunctionObserver(new RecordClickObserver()));
-                    ((ProfileStripBinding) getBinding()).textTwo.setText(getStorageText());
+                    ((ProfileStripBinding) getBinding()).tvMemory.setText(getStorageText());
                     ((ProfileStripBinding) getBinding()).progressBar.setRotation(-90.0f);
                     ((ProfileStripBinding) getBinding()).progressBar.setMax((int) bytesToGb(new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes()));
                     // Max and progress are whole gigabytes after int truncation, so 127.9 GB total
                     // gives a max of 127. The bar is rotated -90° just above.
                     ProgressBar progressBar = ((ProfileStripBinding) getBinding()).progressBar;
                     progressBar.setProgress((int) bytesToGb(new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes() - (((long) new StatFs(Environment.getDataDirectory().getPath()).getAvailableBlocksLong()) * new StatFs(Environment.getDataDirectory().getPath()).getBlockSizeLong())));
-                    NativeAdView nativeAdView = ((ProfileStripBinding) getBinding()).controlsInclude.nativeAdView;
-                    ShimmerFrameLayout shimmerFrameLayout = ((ProfileStripBinding) getBinding()).shimmerLayout;
+                    NativeAdView nativeAdView = ((ProfileStripBinding) getBinding()).nativeAdView.nativeAdView;
+                    ShimmerFrameLayout shimmerFrameLayout = ((ProfileStripBinding) getBinding()).shimmerFrameLayoutTest;
                     String t2 = getString(R.string.home_native_id);
                     loadNativeAd(shimmerFrameLayout, nativeAdView, true, t2);
                     // Widget sync on every view setup.
@@ -829,8 +829,8 @@ public final class RecordFragment extends BaseFragment {
         } else {
             showRecordButton();
             showIdleButtons();
-            ((ProfileStripBinding) getBinding()).textOne.setText("00:00");
-            ((ProfileStripBinding) getBinding()).textOne.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black));
+            ((ProfileStripBinding) getBinding()).timeRecord.setText("00:00");
+            ((ProfileStripBinding) getBinding()).timeRecord.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black));
         }
     }
 
@@ -866,9 +866,9 @@ public final class RecordFragment extends BaseFragment {
     public final void stopRecording(StopRecordingEvent p) {
         showRecordButton();
         showIdleButtons();
-        ((ProfileStripBinding) getBinding()).textOne.setText("00:00");
-        ((ProfileStripBinding) getBinding()).textOne.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black));
-        ((ProfileStripBinding) getBinding()).textTwo.setText(getStorageText());
+        ((ProfileStripBinding) getBinding()).timeRecord.setText("00:00");
+        ((ProfileStripBinding) getBinding()).timeRecord.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black));
+        ((ProfileStripBinding) getBinding()).tvMemory.setText(getStorageText());
         updateWidget();
     }
 
@@ -881,12 +881,12 @@ public final class RecordFragment extends BaseFragment {
         Context context = getContext();
         if (context != null) {
             if (Camera2RecordingService.isRecording.get()) {
-                ((ProfileStripBinding) getBinding()).textOne.setText(TimeFormatter.format(timeCountEvent.time));
-                ((ProfileStripBinding) getBinding()).textOne.setTextColor(ContextCompat.getColor(context, R.color.color_red_btn_stop));
+                ((ProfileStripBinding) getBinding()).timeRecord.setText(TimeFormatter.format(timeCountEvent.time));
+                ((ProfileStripBinding) getBinding()).timeRecord.setTextColor(ContextCompat.getColor(context, R.color.color_red_btn_stop));
                 return;
             }
-            ((ProfileStripBinding) getBinding()).textOne.setText("00:00");
-            ((ProfileStripBinding) getBinding()).textOne.setTextColor(ContextCompat.getColor(context, R.color.color_black));
+            ((ProfileStripBinding) getBinding()).timeRecord.setText("00:00");
+            ((ProfileStripBinding) getBinding()).timeRecord.setTextColor(ContextCompat.getColor(context, R.color.color_black));
         }
     }
 
@@ -915,9 +915,9 @@ public final class RecordFragment extends BaseFragment {
         }
         hasPreview = !hasPreview;
         cameraPrefManager.setHasPreview(hasPreview);
-        ((ProfileStripBinding) getBinding()).filterImage.setColorFilter(ContextCompat.getColor(requireContext(), hasPreview ? android.R.color.white : R.color.color_purple));
-        ((ProfileStripBinding) getBinding()).filterImage.setBackgroundResource(hasPreview ? R.color.color_purple : R.color.bvr_DFDFDF);
-        ((ProfileStripBinding) getBinding()).topLayout.setBackground(createButtonBackground());
+        ((ProfileStripBinding) getBinding()).btnCamera.setColorFilter(ContextCompat.getColor(requireContext(), hasPreview ? android.R.color.white : R.color.color_purple));
+        ((ProfileStripBinding) getBinding()).btnCamera.setBackgroundResource(hasPreview ? R.color.color_purple : R.color.bvr_DFDFDF);
+        ((ProfileStripBinding) getBinding()).btnCamLayout.setBackground(createButtonBackground());
     }
 
     /**
@@ -926,11 +926,11 @@ public final class RecordFragment extends BaseFragment {
      */
     public final void updateResolutionIcon(int videoQuality) {
         if (videoQuality == 4) {
-            ((ProfileStripBinding) getBinding()).filterImageTwo.setImageResource(R.drawable._480p);
+            ((ProfileStripBinding) getBinding()).btnResolution.setImageResource(R.drawable._480p);
         } else if (videoQuality == 5) {
-            ((ProfileStripBinding) getBinding()).filterImageTwo.setImageResource(R.drawable._720p);
+            ((ProfileStripBinding) getBinding()).btnResolution.setImageResource(R.drawable._720p);
         } else if (videoQuality == 6) {
-            ((ProfileStripBinding) getBinding()).filterImageTwo.setImageResource(R.drawable._1080p);
+            ((ProfileStripBinding) getBinding()).btnResolution.setImageResource(R.drawable._1080p);
         }
     }
 }
