@@ -72,11 +72,27 @@ public class RecordFragmentTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 25_000_000, 10_000_000, 10_000_000);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        FrameLayout holder = new FrameLayout(activity);
-        holder.setId(R.id.holder_activity);
-        activity.setContentView(holder);
-        fragment = new RecordFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.holder_activity, fragment).commitNow();
+        idle();
+        // the record page as MainActivity shows it
+        fragment = find(activity.getSupportFragmentManager());
+        if (fragment == null) {
+            // interim MainActivity (no main screen yet): the page in a bare holder
+            FrameLayout holder = new FrameLayout(activity);
+            holder.setId(R.id.holder_activity);
+            activity.setContentView(holder);
+            fragment = new RecordFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.holder_activity, fragment).commitNow();
+        }
+    }
+
+    private static RecordFragment find(androidx.fragment.app.FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            RecordFragment found = f instanceof RecordFragment ? (RecordFragment) f : find(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @After
@@ -161,6 +177,8 @@ public class RecordFragmentTest {
         view(R.id.btn_resolution_layout).performClick();
         assertNull(child("dialog_video"));
         assertEquals(application.getString(R.string.msg_cannot_change_while_recording), ShadowToast.getTextOfLatestToast());
+        view(R.id.btn_time).performClick();
+        assertNull(child("dialog_recording"));
         view(R.id.btn_front_and_back_photo).performClick();
         assertEquals(0, new CameraPrefManager(application).getCameraMode());
         view(R.id.btn_cam_layout).performClick();
