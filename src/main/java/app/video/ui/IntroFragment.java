@@ -145,12 +145,14 @@ public final class IntroFragment extends BaseFragment<ViewBinding> {
     }
 
     /**
-     * The app's start (called by MainActivity once the main screen is in place): the intro on the
-     * first run while something is still to grant, else the PIN screen when the lock is on.
+     * The app's start (called by MainActivity once the main screen is in place): the intro when
+     * the app is opened from the launcher for the first time while something is still to grant,
+     * else the PIN screen when the lock is on.
      */
     public static void showStartScreens(FragmentActivity activity) {
         boolean done = activity.getSharedPreferences(PREFS, 0).getBoolean(KEY_INTRO_DONE, false);
-        if (!done && !allGranted(activity)) {
+        boolean fromLauncher = Intent.ACTION_MAIN.equals(activity.getIntent().getAction());
+        if (!done && fromLauncher && !allGranted(activity)) {
             activity.getSupportFragmentManager().beginTransaction()
                     .add(R.id.holder_activity, new IntroFragment())
                     .commit();
