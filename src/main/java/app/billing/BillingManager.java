@@ -1,12 +1,18 @@
 package app.billing;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -33,11 +39,19 @@ import kotlin.jvm.internal.Lambda;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Currency;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -115,7 +129,13 @@ public final class BillingManager {
 
     public final void launchLastOffer(Activity activity) {
         if (this.purchaseOffer(activity, "com.package.iap.vip_subs.last_offer", "yearly", null)) {
-            Analytics.INSTANCE.logEvent("on_iap_offer_last_offer");
+            FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if (analytics != null) {
+                analytics.logEvent("on_iap_offer_last_offer", (Bundle) null);
+            }
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent on_iap_offer_last_offer");
+            }
         }
     }
 
@@ -123,7 +143,13 @@ public final class BillingManager {
         if (this.subsV2Enabled.get()
                 ? this.purchaseOffer(activity, this.subsSkuFallback, "monthly", null)
                 : this.purchaseOffer(activity, this.subsSkuPrimary, "monthly", null)) {
-            Analytics.INSTANCE.logEvent("on_iap_offer_subs_month");
+            FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if (analytics != null) {
+                analytics.logEvent("on_iap_offer_subs_month", (Bundle) null);
+            }
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent on_iap_offer_subs_month");
+            }
         }
     }
 
@@ -361,7 +387,7 @@ public final class BillingManager {
         return show;
     }
 
-    public final boolean getShouldShowLastOffer() {
+    public final boolean shouldShowLastOffer() {
         boolean enabled = this.lastOfferFlag.get();
         boolean show = false;
         if (enabled) {

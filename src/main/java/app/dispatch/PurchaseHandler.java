@@ -1,13 +1,17 @@
 package app.dispatch;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import app.billing.BillingManager;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import common.DebugFlags;
 import app.rating.Analytics;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -136,7 +140,13 @@ public final class PurchaseHandler implements ProductDetailsResponseListener {
             // Purchases are re-checked with null, and the completion event is logged only when
             // analytics is already set up.
             billingManager.handlePurchases(null);
-            Analytics.INSTANCE.logEvent("iap_purchase_done");
+            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if (firebaseAnalytics != null) {
+                firebaseAnalytics.logEvent("iap_purchase_done", (Bundle) null);
+            }
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent iap_purchase_done");
+            }
         } else {
             // Every other non-zero code, such as 3, is passed on as-is.
             billingManager.reportPurchaseFailure(responseCode);

@@ -1,9 +1,16 @@
 package app.rating;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import common.DebugFlags;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,8 +31,9 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
       SharedPreferences.Editor updated = null;
       // Null consent information counts as not obtained.
       ConsentInformation info = owner.consentInformation;
+      // Consent status 3 is reported as obtained.
       boolean obtained;
-      if (info != null && info.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
+      if (info != null && info.getConsentStatus() == 3) {
          obtained = true;
       } else {
          obtained = false;
@@ -33,7 +41,14 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
 
       SharedPreferences.Editor editor;
       if (obtained) {
-         Analytics.INSTANCE.logEvent("ump_consent_OBTAINED");
+         FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+         if (analytics != null) {
+            analytics.logEvent("ump_consent_OBTAINED", (Bundle)null);
+         }
+
+         if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent ump_consent_OBTAINED");
+         }
 
          // Preferences are written only when PrefsHolder.editor is set; apply() commits in the
          // background without reporting errors.
@@ -58,7 +73,15 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
          ConsentInformation current = owner.consentInformation;
          if (current != null) {
             String eventName = "ump_consent_" + current.getConsentStatus();
-            Analytics.INSTANCE.logEvent(eventName);
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
+            FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if (analytics != null) {
+               analytics.logEvent(eventName, (Bundle)null);
+            }
+
+            if (DebugFlags.loggingEnabled.get()) {
+               Log.d("tttt", "firebase logEvent " + eventName);
+            }
          }
       }
 

@@ -1,12 +1,17 @@
 package app.rating;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import common.DebugFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,11 +50,25 @@ public final class ReviewCompleteListener implements OnCompleteListener {
          Intrinsics.checkNotNullExpressionValue(flowTask, "launchReviewFlow(...)");
          // The show event is logged as soon as the flow is launched or skipped, before flowTask
          // completes.
-         Analytics.INSTANCE.logEvent("inapp_rating_show");
+         FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+         if (analytics != null) {
+            analytics.logEvent("inapp_rating_show", (Bundle) null);
+         }
+
+         if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent inapp_rating_show");
+         }
 
          flowTask.addOnCompleteListener(flowResult -> { });
       } else {
-         Analytics.INSTANCE.logEvent("inapp_rating_failed");
+         FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+         if (analytics != null) {
+            analytics.logEvent("inapp_rating_failed", (Bundle) null);
+         }
+
+         if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent inapp_rating_failed");
+         }
       }
 
    }

@@ -1,13 +1,18 @@
 package app.rating;
 
+import kotlin.Unit;
+
 import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
-import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kotlin.Unit;
+import common.DebugFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -22,10 +27,9 @@ public final class UpdateStartAction extends Lambda implements kotlin.jvm.functi
 
    public final Object invoke(Object p1) {
       AppUpdateInfo updateInfo = (AppUpdateInfo)p1;
-      // Continues only when an update is available and a flexible update is allowed; otherwise
-      // the started flag is cleared.
-      if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
-              && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
+      // Continues only when an update is available (2) and a flexible update is allowed;
+      // otherwise the started flag is cleared.
+      if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
          // The update flow is started only once for the same update info.
          if (!Intrinsics.areEqual(updateInfo, UpdateState.appUpdateInfo)) {
             UpdateState updateState = UpdateState.INSTANCE;
@@ -43,7 +47,14 @@ public final class UpdateStartAction extends Lambda implements kotlin.jvm.functi
             }
 
             UpdateState.updateStarted.set(true);
-            Analytics.INSTANCE.logEvent("start_in_app_update_now");
+            FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if (analytics != null) {
+               analytics.logEvent("start_in_app_update_now", (Bundle)null);
+            }
+
+            if (DebugFlags.loggingEnabled.get()) {
+               Log.d("tttt", "firebase logEvent start_in_app_update_now");
+            }
          } else {
             UpdateState.updateStarted.set(false);
          }

@@ -34,10 +34,12 @@ import androidx.viewbinding.ViewBindings;
 import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.ui.MainActivity;
 import com.alroren.camera.videorecorder.bvr.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.ui.BaseFragment;
 import app.billing.BillingManager;
 import common.AppConfig;
+import common.DebugFlags;
 import app.rating.Analytics;
 import com.alroren.camera.videorecorder.bvr.databinding.FragmentUpgradePremiumBinding;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -797,7 +799,14 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         // chosen earlier.
         updateContinueText();
 
-        Analytics.INSTANCE.logEvent("on_screen_premium_v1");
+        // When no analytics instance exists, the screen event is skipped.
+        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent("on_screen_premium_v1", (Bundle) null);
+        }
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_premium_v1");
+        }
     }
 
     @Override
@@ -905,7 +914,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
             shouldShow = true;
         }
 
-        if (shouldShow && BillingManager.InstanceHolder.instance.getShouldShowLastOffer()) {
+        if (shouldShow && BillingManager.InstanceHolder.instance.shouldShowLastOffer()) {
             getChildFragmentManager().beginTransaction().add(R.id.layout_premium_2, new PremiumLastOfferFragment()).commit();
             return;
         }

@@ -30,11 +30,13 @@ import androidx.viewbinding.ViewBindings;
 import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.ui.MainActivity;
 import com.alroren.camera.videorecorder.bvr.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.ui.BaseFragment;
-import com.alroren.camera.videorecorder.bvr.databinding.FragmentPremium2Binding;
+import app.binding.PremiumBinding;
 import app.billing.BillingManager;
 import app.rating.Analytics;
+import common.DebugFlags;
 import app.viewmodel.ConvertViewModel;
 
 import kotlin.Unit;
@@ -175,7 +177,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
                                                                                                                     // The root is cast to ScrollView, so the layout root
                                                                                                                     // must be a ScrollView or this throws
                                                                                                                     // ClassCastException.
-                                                                                                                    return new FragmentPremium2Binding((ScrollView) view, description, iv_close, layoutBestDeal, layoutVideo, offerFirst, offerSecond, planFirst, planSecond, priceFirst, priceSecond, autoRenew, continueText, tvIapHint, videoView1);
+                                                                                                                    return new PremiumBinding((ScrollView) view, description, iv_close, layoutBestDeal, layoutVideo, offerFirst, offerSecond, planFirst, planSecond, priceFirst, priceSecond, autoRenew, continueText, tvIapHint, videoView1);
                                                                                                                 }
                                                                                                             }
                                                                                                         }
@@ -218,38 +220,38 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
         if (!billing.purchaseListeners.contains(this)) {
             billing.purchaseListeners.add(this);
         }
-        ((FragmentPremium2Binding) getBinding()).iapHintView.setText(getString(R.string.iap_hint_2));
-        ((FragmentPremium2Binding) getBinding()).closeView.setOnClickListener(v -> popBackStack());
-        ((FragmentPremium2Binding) getBinding()).planFirstLayout.setOnClickListener(v -> selectPlan(1));
-        ((FragmentPremium2Binding) getBinding()).planSecondLayout.setOnClickListener(v -> selectPlan(2));
-        ((FragmentPremium2Binding) getBinding()).continueView.setOnClickListener(v -> purchase());
+        ((PremiumBinding) getBinding()).iapHintView.setText(getString(R.string.iap_hint_2));
+        ((PremiumBinding) getBinding()).closeView.setOnClickListener(v -> popBackStack());
+        ((PremiumBinding) getBinding()).planFirstLayout.setOnClickListener(v -> selectPlan(1));
+        ((PremiumBinding) getBinding()).planSecondLayout.setOnClickListener(v -> selectPlan(2));
+        ((PremiumBinding) getBinding()).continueView.setOnClickListener(v -> purchase());
 
         Handler handler = new Handler(Looper.getMainLooper());
         // Runs once, 500 ms after the views are set up, and holds this fragment until it runs.
         handler.postDelayed(() -> {
             if (isAdded()) {
-                ((FragmentPremium2Binding) getBinding()).closeView.setVisibility(View.VISIBLE);
+                ((PremiumBinding) getBinding()).closeView.setVisibility(View.VISIBLE);
             }
         }, 500L);
 
-        ((FragmentPremium2Binding) getBinding()).bestDealView.setSelected(true);
-        ((FragmentPremium2Binding) getBinding()).offerFirstView.setSelected(true);
-        ((FragmentPremium2Binding) getBinding()).offerSecondView.setSelected(true);
-        ((FragmentPremium2Binding) getBinding()).priceFirstView.setSelected(true);
-        ((FragmentPremium2Binding) getBinding()).priceSecondView.setSelected(true);
+        ((PremiumBinding) getBinding()).bestDealView.setSelected(true);
+        ((PremiumBinding) getBinding()).offerFirstView.setSelected(true);
+        ((PremiumBinding) getBinding()).offerSecondView.setSelected(true);
+        ((PremiumBinding) getBinding()).priceFirstView.setSelected(true);
+        ((PremiumBinding) getBinding()).priceSecondView.setSelected(true);
 
         // The last-offer mode shows a free trial and a one-month price and hides the best-deal
         // badge. Otherwise the yearly and monthly plans are shown.
-        if (billing.getShouldShowLastOffer()) {
-            ((FragmentPremium2Binding) getBinding()).offerFirstView.setText(getString(R.string.free));
-            ((FragmentPremium2Binding) getBinding()).offerSecondView.setText(getString(R.string._1_month));
-            ((FragmentPremium2Binding) getBinding()).priceFirstView.setText(getString(R.string._3_days));
-            ((FragmentPremium2Binding) getBinding()).priceSecondView.setText(billing.getLastOfferPrice());
-            ((FragmentPremium2Binding) getBinding()).bestDealView.setVisibility(View.GONE);
+        if (billing.shouldShowLastOffer()) {
+            ((PremiumBinding) getBinding()).offerFirstView.setText(getString(R.string.free));
+            ((PremiumBinding) getBinding()).offerSecondView.setText(getString(R.string._1_month));
+            ((PremiumBinding) getBinding()).priceFirstView.setText(getString(R.string._3_days));
+            ((PremiumBinding) getBinding()).priceSecondView.setText(billing.getLastOfferPrice());
+            ((PremiumBinding) getBinding()).bestDealView.setVisibility(View.GONE);
         } else {
-            ((FragmentPremium2Binding) getBinding()).offerFirstView.setText(getString(R.string.yearly));
-            ((FragmentPremium2Binding) getBinding()).offerSecondView.setText(getString(R.string.monthly));
-            TextView frontBinding = ((FragmentPremium2Binding) getBinding()).priceFirstView;
+            ((PremiumBinding) getBinding()).offerFirstView.setText(getString(R.string.yearly));
+            ((PremiumBinding) getBinding()).offerSecondView.setText(getString(R.string.monthly));
+            TextView frontBinding = ((PremiumBinding) getBinding()).priceFirstView;
             // Yearly price shown per month, with a fixed fallback when the price is not loaded yet
             Long yearlyPrice = (Long) billing.priceMicros.get("com.package.iap.vip_subs.last_offer_yearly");
             // Integer division drops the remainder. For example, a stored 1999 gives 166 per
@@ -257,22 +259,22 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
             StringBuilder append = new StringBuilder().append(yearlyPrice != null ? billing.formatPrice(yearlyPrice.longValue() / 12, BillingManager.languageTag, "$1.66") : "$1.66").append(" /");
             // Builds the text as price, " /", then the localized month word.
             frontBinding.setText(append.append(getString(R.string.month)).toString());
-            ((FragmentPremium2Binding) getBinding()).priceSecondView.setText(new StringBuilder().append(billing.pendingFlag.get() ? billing.getMonthlyDiscountPrice() : billing.getMonthlyPrice()).append(" / ").append(getString(R.string.month)).toString());
-            ((FragmentPremium2Binding) getBinding()).bestDealView.setVisibility(View.VISIBLE);
+            ((PremiumBinding) getBinding()).priceSecondView.setText(new StringBuilder().append(billing.pendingFlag.get() ? billing.getMonthlyDiscountPrice() : billing.getMonthlyPrice()).append(" / ").append(getString(R.string.month)).toString());
+            ((PremiumBinding) getBinding()).bestDealView.setVisibility(View.VISIBLE);
         }
 
-        ((FragmentPremium2Binding) getBinding()).planFirstLayout.setSelected(true);
-        ((FragmentPremium2Binding) getBinding()).planSecondLayout.setSelected(false);
+        ((PremiumBinding) getBinding()).planFirstLayout.setSelected(true);
+        ((PremiumBinding) getBinding()).planSecondLayout.setSelected(false);
 
-        ((FragmentPremium2Binding) getBinding()).autoRenewView.setPaintFlags(((FragmentPremium2Binding) getBinding()).autoRenewView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        ((FragmentPremium2Binding) getBinding()).continueView.setText(getString(billing.getShouldShowLastOffer() ? R.string.start_3_days_free_trial : R.string.txt_continue));
-        ((FragmentPremium2Binding) getBinding()).descriptionView.setText(billing.getShouldShowLastOffer() ? StringsKt.replace(getString(R.string._3_day_free_then), "123", billing.getLastOfferYearlyPrice(), false) : billing.getLastOfferYearlyPrice() + "/" + (getString(R.string.year)));
+        ((PremiumBinding) getBinding()).autoRenewView.setPaintFlags(((PremiumBinding) getBinding()).autoRenewView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        ((PremiumBinding) getBinding()).continueView.setText(getString(billing.shouldShowLastOffer() ? R.string.start_3_days_free_trial : R.string.txt_continue));
+        ((PremiumBinding) getBinding()).descriptionView.setText(billing.shouldShowLastOffer() ? StringsKt.replace(getString(R.string._3_day_free_then), "123", billing.getLastOfferYearlyPrice(), false) : billing.getLastOfferYearlyPrice() + "/" + (getString(R.string.year)));
 
         // In last-offer mode the video area is hidden. Otherwise playback starts right away.
-        if (billing.getShouldShowLastOffer()) {
-            ((FragmentPremium2Binding) getBinding()).videoLayout.setVisibility(View.GONE);
+        if (billing.shouldShowLastOffer()) {
+            ((PremiumBinding) getBinding()).videoLayout.setVisibility(View.GONE);
         } else {
-            VideoView videoView = ((FragmentPremium2Binding) getBinding()).videoView;
+            VideoView videoView = ((PremiumBinding) getBinding()).videoView;
             // Any exception while preparing or starting the video hides the video area instead of
             // failing setup.
             try {
@@ -284,11 +286,19 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
                 videoView.setOnErrorListener(new VideoErrorListener(this));
                 videoView.start();
             } catch (Exception e) {
-                ((FragmentPremium2Binding) getBinding()).videoLayout.setVisibility(View.GONE);
+                ((PremiumBinding) getBinding()).videoLayout.setVisibility(View.GONE);
             }
         }
 
-        Analytics.INSTANCE.logEvent("on_screen_premium_v2");
+        FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        // Analytics may not be initialized yet. The screen event is then skipped, not queued.
+        if (analytics != null) {
+            analytics.logEvent("on_screen_premium_v2", (Bundle) null);
+        }
+        // The debug log is written only when the debug config flag is on.
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_premium_v2");
+        }
     }
 
     @Override
@@ -334,14 +344,14 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
 
     @Override
     public void onPause() {
-        ((FragmentPremium2Binding) getBinding()).videoView.pause();
+        ((PremiumBinding) getBinding()).videoView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        VideoView videoView = ((FragmentPremium2Binding) getBinding()).videoView;
+        VideoView videoView = ((PremiumBinding) getBinding()).videoView;
         // The check avoids restarting a video that is already playing. start() on a paused
         // VideoView resumes it.
         if (!videoView.isPlaying()) {
@@ -359,11 +369,11 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
         int continueRes = R.string.txt_continue;
         if (ordinal != 0) {
             if (ordinal == 1) {
-                ((FragmentPremium2Binding) getBinding()).continueView.setText(getString(R.string.txt_continue));
-                TextView descriptionView = ((FragmentPremium2Binding) getBinding()).descriptionView;
+                ((PremiumBinding) getBinding()).continueView.setText(getString(R.string.txt_continue));
+                TextView descriptionView = ((PremiumBinding) getBinding()).descriptionView;
                 BillingManager billing = BillingManager.InstanceHolder.instance;
                 String text;
-                if (billing.getShouldShowLastOffer()) {
+                if (billing.shouldShowLastOffer()) {
                     String template = getString(R.string._1_st_123_month_then_year);
                     // The placeholders "123" and "456" are replaced case-sensitively. For example,
                     // "123" becomes the last-offer price and "456" the yearly price.
@@ -381,12 +391,12 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
                 descriptionView.setText(text);
             }
         } else {
-            TextView textView = ((FragmentPremium2Binding) getBinding()).continueView;
+            TextView textView = ((PremiumBinding) getBinding()).continueView;
             BillingManager billing = BillingManager.InstanceHolder.instance;
-            textView.setText(getString(billing.getShouldShowLastOffer() ? R.string.start_3_days_free_trial : continueRes));
-            TextView descriptionView = ((FragmentPremium2Binding) getBinding()).descriptionView;
+            textView.setText(getString(billing.shouldShowLastOffer() ? R.string.start_3_days_free_trial : continueRes));
+            TextView descriptionView = ((PremiumBinding) getBinding()).descriptionView;
             String text;
-            if (billing.getShouldShowLastOffer()) {
+            if (billing.shouldShowLastOffer()) {
                 String template = getString(R.string._3_day_free_then);
                 // Only "123" is replaced here, with the yearly last-offer price.
                 text = StringsKt.replace(template, "123", billing.getLastOfferYearlyPrice(), false);
@@ -402,8 +412,8 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
     /** Marks plan 1 (first) or 2 (second) as chosen. */
     public void selectPlan(int plan) {
         planState = plan;
-        ((FragmentPremium2Binding) getBinding()).planFirstLayout.setSelected(plan == 1);
-        ((FragmentPremium2Binding) getBinding()).planSecondLayout.setSelected(plan == 2);
+        ((PremiumBinding) getBinding()).planFirstLayout.setSelected(plan == 1);
+        ((PremiumBinding) getBinding()).planSecondLayout.setSelected(plan == 2);
         updatePurchaseText();
     }
 
@@ -419,7 +429,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
         BillingManager billing = BillingManager.InstanceHolder.instance;
         if (planState == 1) {
             billing.launchLastOffer(activity);
-        } else if (billing.getShouldShowLastOffer()) {
+        } else if (billing.shouldShowLastOffer()) {
             billing.purchaseOffer(activity, "com.package.iap.vip_subs.last_offer", "yearly", "first-month-sale");
         } else {
             billing.launchMonthlySubs(activity);

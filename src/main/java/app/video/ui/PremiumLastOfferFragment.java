@@ -13,9 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ads.ui.BaseFragment;
 import app.billing.BillingManager;
+import app.billing.BillingManager.InstanceHolder;
 import app.rating.Analytics;
-import com.alroren.camera.videorecorder.bvr.databinding.FragmentPremiumLastOfferBinding;
+import common.DebugFlags;
+import app.binding.FragmentPremiumLastOfferBinding;
 import com.alroren.camera.videorecorder.bvr.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -114,7 +117,8 @@ public final class PremiumLastOfferFragment extends BaseFragment {
         TextView textView = ((FragmentPremiumLastOfferBinding) getBinding()).optionText;
         Locale locale = Locale.getDefault();
         Object object = getString(R.string.then);
-        Object object2 = BillingManager.InstanceHolder.instance.getStoredPrice("com.package.iap.vip_subs.last_offer_yearly", "$34.99");
+        InstanceHolder instanceHolder = InstanceHolder.nullInstance;
+        Object object2 = InstanceHolder.instance.getStoredPrice("com.package.iap.vip_subs.last_offer_yearly", "$34.99");
         Object object3 = getString(R.string.year);
         Object object4 = getString(R.string.after_trial_ends);
         String format = String.format(locale, "%s %s/%s %s", Arrays.copyOf(new Object[]{object, object2, object3, object4}, 4));
@@ -127,7 +131,13 @@ public final class PremiumLastOfferFragment extends BaseFragment {
             }
         }, 500L);
 
-        Analytics.INSTANCE.logEvent("on_screen_premium_last_offer");
+        FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        if (analytics != null) {
+            analytics.logEvent("on_screen_premium_last_offer", (Bundle) null);
+        }
+        if (DebugFlags.loggingEnabled.get()) {
+            android.util.Log.d("tttt", "firebase logEvent on_screen_premium_last_offer");
+        }
     }
 
 

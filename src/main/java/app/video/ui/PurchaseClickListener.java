@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import app.rating.Analytics;
 import app.billing.BillingManager;
+import common.DebugFlags;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * clickType 0 toggles plan visibility. Any other value starts the purchase that matches
@@ -42,6 +44,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // Kind 0 is weekly, 1 is monthly, 2 is yearly and 3 is lifetime. Any other kind
                 // returns with nothing logged and nothing bought.
                 int kind = premiumFragment.selectedPlan - 1;
+                Analytics analyticsHolderInstance;
+                FirebaseAnalytics firebaseAnalytics;
                 if (kind != 0) {
                     if (kind != 1) {
                         if (kind != 2) {
@@ -50,7 +54,17 @@ public final class PurchaseClickListener implements View.OnClickListener {
                             }
                             // Lifetime purchase. The tap event is logged first, then the one-time
                             // purchase is launched.
-                            Analytics.INSTANCE.logEvent("purchase_lifetime");
+                            analyticsHolderInstance = Analytics.AnalyticsHolder.INSTANCE;
+                            // If analytics is missing, events are dropped, but the purchase still
+                            // launches.
+                            firebaseAnalytics = analyticsHolderInstance.analytics;
+                            if (firebaseAnalytics != null) {
+                                firebaseAnalytics.logEvent("purchase_lifetime", (Bundle) null);
+                            }
+                            String str = "tttt";
+                            if (DebugFlags.loggingEnabled.get()) {
+                                Log.d(str, "firebase logEvent purchase_lifetime");
+                            }
 
                             BillingManager billingManager = BillingManager.InstanceHolder.instance;
                             boolean purchaseLifetime;
@@ -70,7 +84,13 @@ public final class PurchaseClickListener implements View.OnClickListener {
                             }
                             // The second event is logged only when purchaseLifetime returns true.
                             if (purchaseLifetime) {
-                                Analytics.INSTANCE.logEvent("on_iap_offer_lifetime");
+                                firebaseAnalytics = analyticsHolderInstance.analytics;
+                                if (firebaseAnalytics != null) {
+                                    firebaseAnalytics.logEvent("on_iap_offer_lifetime", (Bundle) null);
+                                }
+                                if (DebugFlags.loggingEnabled.get()) {
+                                    Log.d(str, "firebase logEvent on_iap_offer_lifetime");
+                                }
                             }
 
                             return;
@@ -78,7 +98,15 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
                         // Yearly subscription. It follows the same order as lifetime, through
                         // purchaseOffer with the "yearly" offer tag.
-                        Analytics.INSTANCE.logEvent("purchase_yearly");
+                        analyticsHolderInstance = Analytics.AnalyticsHolder.INSTANCE;
+                        firebaseAnalytics = analyticsHolderInstance.analytics;
+                        if (firebaseAnalytics != null) {
+                            firebaseAnalytics.logEvent("purchase_yearly", (Bundle) null);
+                        }
+                        String str2 = "tttt";
+                        if (DebugFlags.loggingEnabled.get()) {
+                            Log.d(str2, "firebase logEvent purchase_yearly");
+                        }
 
                         BillingManager billingManager2 = BillingManager.InstanceHolder.instance;
                         boolean purchaseYearly;
@@ -103,7 +131,13 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         // The on_iap_subs_year event is logged only when purchaseOffer returns
                         // true.
                         if (purchaseYearly) {
-                            Analytics.INSTANCE.logEvent("on_iap_subs_year");
+                            firebaseAnalytics = analyticsHolderInstance.analytics;
+                            if (firebaseAnalytics != null) {
+                                firebaseAnalytics.logEvent("on_iap_subs_year", (Bundle) null);
+                            }
+                            if (DebugFlags.loggingEnabled.get()) {
+                                Log.d(str2, "firebase logEvent on_iap_subs_year");
+                            }
                         }
 
                         return;
@@ -111,7 +145,13 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
                     // Monthly logs only the tap event. It has no SKU switch and no result event,
                     // because launchMonthlySubs handles both.
-                    Analytics.INSTANCE.logEvent("purchase_monthly");
+                    FirebaseAnalytics firebaseAnalytics2 = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                    if (firebaseAnalytics2 != null) {
+                        firebaseAnalytics2.logEvent("purchase_monthly", (Bundle) null);
+                    }
+                    if (DebugFlags.loggingEnabled.get()) {
+                        Log.d("tttt", "firebase logEvent purchase_monthly");
+                    }
 
                     BillingManager billingManager1 = BillingManager.InstanceHolder.instance;
                     billingManager1.launchMonthlySubs(fragmentActivity);
@@ -121,7 +161,15 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
                 // Weekly subscription. It follows the yearly pattern with the "weekly" offer tag
                 // and the on_iap_offer_subs_week result event.
-                Analytics.INSTANCE.logEvent("purchase_weekly");
+                analyticsHolderInstance = Analytics.AnalyticsHolder.INSTANCE;
+                firebaseAnalytics = analyticsHolderInstance.analytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("purchase_weekly", (Bundle) null);
+                }
+                String str3 = "tttt";
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d(str3, "firebase logEvent purchase_weekly");
+                }
 
                 BillingManager billingManager3 = BillingManager.InstanceHolder.instance;
                 boolean purchaseWeekly;
@@ -143,7 +191,14 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 }
                 // The result event depends on the boolean returned by purchaseOffer.
                 if (purchaseWeekly){
-                    Analytics.INSTANCE.logEvent("on_iap_offer_subs_week");
+                    firebaseAnalytics = analyticsHolderInstance.analytics;
+                    if (firebaseAnalytics != null) {
+                        firebaseAnalytics.logEvent("on_iap_offer_subs_week", (Bundle) null);
+                    }
+
+                    if (DebugFlags.loggingEnabled.get()) {
+                        Log.d(str3, "firebase logEvent on_iap_offer_subs_week");
+                    }
                 }
 
                 return;

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import android.media.MediaPlayer;
 
-import com.alroren.camera.videorecorder.bvr.databinding.FragmentPremium2Binding;
+import app.binding.PremiumBinding;
 
 /**
  * Hides the loading view when the premium screen video fails.
@@ -18,7 +18,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         PremiumFragment2 this$0 = this.this$0;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((FragmentPremium2Binding) this$0.getBinding()).videoLayout.setVisibility(8);
+        ((PremiumBinding) this$0.getBinding()).videoLayout.setVisibility(8);
         // Returning true marks the error as handled, so MediaPlayer does not also call its
         // completion listener.
         return true;

@@ -1,4 +1,4 @@
-package com.alroren.camera.videorecorder.bvr.databinding;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.alroren.camera.videorecorder.bvr.databinding;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.alroren.camera.videorecorder.bvr.R;
 
 /** Binding for fragment_premium_2 (PremiumFragment2, the v2 paywall with the promo video). */
-public final class FragmentPremium2Binding implements ViewBinding {
+public final class PremiumBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
 
@@ -62,7 +62,7 @@ public final class FragmentPremium2Binding implements ViewBinding {
   @NonNull
   public final VideoView videoView;
 
-  public FragmentPremium2Binding(@NonNull ScrollView rootView,
+  public PremiumBinding(@NonNull ScrollView rootView,
       @NonNull TextView descriptionView,
       @NonNull AppCompatImageView closeView,
       @NonNull TextView bestDealView,
@@ -101,7 +101,7 @@ public final class FragmentPremium2Binding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentPremium2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static PremiumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_premium_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -110,7 +110,7 @@ public final class FragmentPremium2Binding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentPremium2Binding bind(@NonNull View rootView) {
+  public static PremiumBinding bind(@NonNull View rootView) {
     TextView descriptionView = required(rootView, R.id.description_vip);
     AppCompatImageView closeView = required(rootView, R.id.iv_close);
     TextView bestDealView = required(rootView, R.id.layout_best_deal);
@@ -125,7 +125,7 @@ public final class FragmentPremium2Binding implements ViewBinding {
     TextView continueView = required(rootView, R.id.tv_continue);
     TextView iapHintView = required(rootView, R.id.tv_iap_hint);
     VideoView videoView = required(rootView, R.id.videoView);
-    return new FragmentPremium2Binding((ScrollView) rootView, descriptionView, closeView, bestDealView, videoLayout, offerFirstView, offerSecondView, planFirstLayout, planSecondLayout, priceFirstView, priceSecondView, autoRenewView, continueView, iapHintView, videoView);
+    return new PremiumBinding((ScrollView) rootView, descriptionView, closeView, bestDealView, videoLayout, offerFirstView, offerSecondView, planFirstLayout, planSecondLayout, priceFirstView, priceSecondView, autoRenewView, continueView, iapHintView, videoView);
   }
 
   private static <T extends View> T required(View rootView, int id) {
