@@ -308,8 +308,11 @@ public final class BillingManager {
     }
 
     public final void acknowledgePurchase(Purchase purchase) {
-        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
-                .setPurchaseToken(purchase.getPurchaseToken()).build();
+        String purchaseToken = purchase.getPurchaseToken();
+        if (purchaseToken == null) {
+            throw new IllegalArgumentException("Purchase token must be set");
+        }
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
         BillingClient billingClient = this.billingClient;
         if (billingClient != null) {
             billingClient.acknowledgePurchase(params, billingResult -> { });
@@ -581,6 +584,9 @@ public final class BillingManager {
     public final void initialize(Context context) {
         this.context = context;
         PurchasesUpdatedListener listener = this.purchaseUpdateListener;
+        if (listener == null) {
+            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+        }
         this.billingClient = BillingClient.newBuilder(context).setListener(listener)
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         this.startConnection();
