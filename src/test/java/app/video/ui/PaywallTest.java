@@ -117,6 +117,22 @@ public class PaywallTest {
     }
 
     @Test
+    public void theV2PaywallHidesItsVideoWhenItCannotPlay() {
+        PremiumActivity activity = null;
+        while (activity == null || !(paywall(activity) instanceof PremiumFragment2)) {
+            activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        }
+        View root = paywall(activity).requireView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_video).getVisibility());
+        root.findViewById(R.id.plan_second).performClick();
+        assertTrue(root.findViewById(R.id.plan_second).isSelected());
+        assertFalse(root.findViewById(R.id.plan_first).isSelected());
+
+        shadowOf((android.widget.VideoView) root.findViewById(R.id.videoView)).getOnErrorListener().onError(null, 1, 0);
+        assertEquals(View.GONE, root.findViewById(R.id.layout_video).getVisibility());
+    }
+
+    @Test
     public void leavingShowsTheLastOfferWhenTheStoreHasOne() throws Exception {
         java.lang.reflect.Constructor<ProductDetails> details = ProductDetails.class.getDeclaredConstructor(String.class);
         details.setAccessible(true);
