@@ -75,6 +75,14 @@ final class StudioPage {
         // Robolectric keeps the public folders apart from the storage root; on a device DCIM and
         // Music sit under it, where the app's FileProvider paths look.
         ShadowEnvironment.setExternalStorageDirectory(videoDir().getParentFile().getParentFile().toPath());
+        try {
+            // FileProvider keeps the roots it read for the JVM's life; each test has new folders.
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
