@@ -123,13 +123,19 @@ public class StudioVideoTest {
     }
 
     @Test
-    public void withoutMediaAccessThePermissionPromptShows() {
+    public void withoutMediaAccessThePermissionPromptShowsAndGrantLoadsTheList() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         VideoFragment page = StudioPage.find(StudioPage.open(), VideoFragment.class);
 
         assertEquals(View.VISIBLE, page.getBinding().layoutRequestPermission.getVisibility());
-        assertTrue(page.getBinding().requestPermission.hasOnClickListeners());
+
+        // The user grants access in the system prompt the button opens.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        StudioPage.click(page.getBinding().requestPermission);
+        assertEquals(View.GONE, page.getBinding().layoutRequestPermission.getVisibility());
+        assertEquals(View.VISIBLE, page.getBinding().emptyMedia.getVisibility());
     }
 
     @Test
