@@ -89,17 +89,17 @@ public final class StoragePermissionDialog extends DialogFragment {
         CaptionedRowBinding captionedRowBinding = this.binding;
         // binding stays null if onCreateView did not complete. Each listener below is then simply
         // not attached.
-        View valueView = captionedRowBinding != null ? captionedRowBinding.textView2 : null;
+        View valueView = captionedRowBinding != null ? captionedRowBinding.textView3 : null;
         if (valueView != null) {
             valueView.setOnClickListener(v -> onViewCreated$lambda$1(this, v));
         }
         CaptionedRowBinding captionedRowBinding2 = this.binding;
-        View subtitleView = captionedRowBinding2 != null ? captionedRowBinding2.textView3 : null;
+        View subtitleView = captionedRowBinding2 != null ? captionedRowBinding2.textView : null;
         if (subtitleView != null) {
             subtitleView.setOnClickListener(v -> onViewCreated$lambda$2(this, v));
         }
         CaptionedRowBinding captionedRowBinding3 = this.binding;
-        View titleView = captionedRowBinding3 != null ? captionedRowBinding3.textView : null;
+        View titleView = captionedRowBinding3 != null ? captionedRowBinding3.view : null;
         if (titleView != null) {
             titleView.setOnClickListener(v -> onViewCreated$lambda$3(this, v));
         }
