@@ -24,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import app.dialog.DeleteDialog;
 import app.dialog.DetailDialog;
@@ -71,6 +73,15 @@ public class StudioAudioTest {
         StudioPage.idle();
     }
 
+    /** A drag of the seek bar's thumb: the bar reports it to its listener as a change by the user. */
+    private static void seekByUser(android.widget.SeekBar bar, int progress) throws Exception {
+        java.lang.reflect.Field field = android.widget.SeekBar.class.getDeclaredField("mOnSeekBarChangeListener");
+        field.setAccessible(true);
+        bar.setProgress(progress);
+        ((android.widget.SeekBar.OnSeekBarChangeListener) field.get(bar)).onProgressChanged(bar, progress, true);
+        StudioPage.idle();
+    }
+
     @Test
     public void audioListShowsTheMusicFolder() throws Exception {
         audio("Audio_a.mp3", 1_600_000_000_000L);
@@ -104,6 +115,19 @@ public class StudioAudioTest {
 
         StudioPage.click(player.getBinding().ivPlayPause);
         assertEquals(View.GONE, player.getBinding().layoutError.getRoot().getVisibility());
+
+        // Seek: the bar counts milliseconds for mp3 and the time label follows the thumb.
+        android.widget.SeekBar bar = player.getBinding().seekBarAudio;
+        assertEquals(3000, bar.getMax());
+        seekByUser(bar, 2000);
+        assertEquals("00:02", player.getBinding().currentTime.getText().toString());
+
+        // Replay on: the end of the track starts it again.
+        StudioPage.click(player.getBinding().replayMedia);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        StudioPage.idle();
+        assertTrue(bar.getProgress() < bar.getMax());
+
         StudioPage.click(player.getBinding().volumePlayAudio);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(VolumeDialog.class.getSimpleName()));
     }
