@@ -51,4 +51,9 @@ public final class IntentHelper {
             context.startActivity(web);
         }
     }
+
+    /** openAppSettings under the name the edit tab calls it by. */
+    public static void openSettings(Activity activity) {
+        openAppSettings(activity);
+    }
 }

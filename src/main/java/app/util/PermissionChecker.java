@@ -15,4 +15,9 @@ public final class PermissionChecker {
         }
         return IntentHelper.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
+
+    /** hasStoragePermission under the name the edit tab calls it by. */
+    public static boolean hasPermission(Context context) {
+        return hasStoragePermission(context);
+    }
 }

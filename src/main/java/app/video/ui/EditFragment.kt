@@ -76,7 +76,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         val context = requireContext()
         // This check goes through PermissionChecker rather than the array built above, so the
         // array is only used when a request is needed.
-        if (PermissionChecker.hasStoragePermission(context)) {
+        if (PermissionChecker.hasPermission(context)) {
             replaceFragment(R.id.holder_activity, AllVideoFragment().apply {
                 this.arguments = bundleOf("function_type" to i)
             }, "main")
@@ -84,7 +84,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         } else {
             RxPermissions(this).requestEach(*arrayOf).subscribe { permission: Permission ->
                 val context2 = requireContext()
-                if (PermissionChecker.hasStoragePermission(context2)) {
+                if (PermissionChecker.hasPermission(context2)) {
                     // Both branches refresh; below 33 the storage state is refreshed as well.
                     if (Build.VERSION.SDK_INT >= 33) {
                         editViewModel.refresh()
@@ -95,7 +95,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                     replaceFragment(R.id.holder_activity, AllVideoFragment.newInstance(i), "main")
                     showAdIfNeeded()
                 } else if (!permission.shouldShowRequestPermissionRationale) {
-                    IntentHelper.openAppSettings(activity)
+                    IntentHelper.openSettings(activity)
                 }
             }
         }
@@ -151,7 +151,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                             }
                         }
                         val nativeAdsView = ViewBindings.findChildViewById<View>(inflate2, ViewIds.layout_native_ads)
-                        // When this stays null, setupViews skips native ad loading entirely.
+                        // When this stays null, initView skips native ad loading entirely.
                         val headerInclude = if (nativeAdsView != null) NativeAdCardBinding.bind(nativeAdsView) else null
                         val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(inflate2, ViewIds.shimmer_frame_layout_test)
                         missingId = ViewIds.upgrade_premium
@@ -231,7 +231,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                             replaceFragment(R.id.holder_activity, AllAudioFragment(), "main")
                             showAdIfNeeded()
                         } else if (!permission.shouldShowRequestPermissionRationale) {
-                            IntentHelper.openAppSettings(activity)
+                            IntentHelper.openSettings(activity)
                         }
                     }
                 }
