@@ -19,7 +19,7 @@ public final class AppOpenAdManager {
     public final boolean isPremium;
 
     public AppOpenAd appOpenAd;
-    public boolean isLoading;
+    public boolean loading;
     public LoadCallback callback;
     public long loadTime = System.currentTimeMillis();
     public int retryCount = 0;
@@ -36,7 +36,7 @@ public final class AppOpenAdManager {
      * sent as the unit id.
      */
     public static final void load(AppOpenAdManager appOpenAdManager, LoadCallback callback) {
-        appOpenAdManager.isLoading = false;
+        appOpenAdManager.loading = false;
 
         appOpenAdManager.callback = callback;
         if (appOpenAdManager.isPremium) {
@@ -72,7 +72,7 @@ public final class AppOpenAdManager {
     public final void show(Activity activity) {
         try {
             // While isLoading is set, show returns silently without calling the callback.
-            if (isLoading) {
+            if (loading) {
                 return;
             }
 

@@ -28,7 +28,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         // The shown ad is dropped so it is never offered again, and the listener learns of the
         // close through onAdFailed with ON_AD_CLOSED.
         manager.appOpenAd = null;
-        manager.isLoading = false;
+        manager.loading = false;
         final AppOpenAdManager.LoadCallback listener = manager.callback;
         if (listener != null) {
             listener.onAdFailed(AdFailureReason.ON_AD_CLOSED);
@@ -39,7 +39,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final void onAdFailedToShowFullScreenContent(final AdError adError) {
         final AppOpenAdManager manager = this.manager;
         // Unlike dismissal, a show failure leaves appOpenAd set.
-        manager.isLoading = false;
+        manager.loading = false;
         final AppOpenAdManager.LoadCallback listener = manager.callback;
         if (listener != null) {
             listener.onAdFailed(AdFailureReason.AdFailedToShowFullScreenContent);
@@ -48,7 +48,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdImpression() {
-        this.manager.isLoading = true;
+        this.manager.loading = true;
         final FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         if (analytics != null) {
             analytics.logEvent("app_open_ad_impr", null);
@@ -61,6 +61,6 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        manager.isLoading = true;
+        manager.loading = true;
     }
 }

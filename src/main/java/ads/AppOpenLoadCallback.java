@@ -27,7 +27,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(final LoadAdError loadAdError) {
         final AppOpenAdManager manager = this.manager;
-        manager.isLoading = false;
+        manager.loading = false;
         // Retry at most five times, and only while still within 8 seconds of loadTime
         if (++manager.retryCount <= 5) {
             final long currentTimeMillis = System.currentTimeMillis();
