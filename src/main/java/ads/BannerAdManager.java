@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class BannerAdManager {
 
-    public static final Factory FACTORY = new Factory();
+    public static final Factory factory = new Factory();
 
     public final String tag = "AdsInformation";
     public final CollapsiblePosition collapsiblePositionType;
@@ -255,7 +255,7 @@ public final class BannerAdManager {
          * placements read the same bannerUnitRes. When that is 0, units stays "none", which is
          * non-empty, so loadBanner still sends a request with it.
          */
-        public final BannerAdManager create(Activity activity, FrameLayout adsPlaceHolder, boolean isTopAdUnit, boolean isPremium, CollapsiblePosition collapsiblePositionType, Function0<Unit> action) {
+        public final BannerAdManager loadBanner(Activity activity, FrameLayout adsPlaceHolder, boolean isTopAdUnit, boolean isPremium, CollapsiblePosition collapsiblePositionType, Function0<Unit> action) {
             String units = "none";
             if (isTopAdUnit) {
                 if (DebugFlags.loggingEnabled.get()) {

@@ -209,7 +209,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 				: CollapsiblePosition.NONE;
 		if (activity != null)
 		{
-			BannerAdManager.FACTORY.create(activity, layoutBannerAds, showBannerAds,
+			BannerAdManager.factory.loadBanner(activity, layoutBannerAds, showBannerAds,
 					isPremium, position, null);
 		}
 	}
@@ -225,7 +225,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		CollapsiblePosition position = CollapsiblePosition.NONE;
 		if (activity != null)
 		{
-			BannerAdManager.FACTORY.create(activity, layoutBannerAds, showBannerAds,
+			BannerAdManager.factory.loadBanner(activity, layoutBannerAds, showBannerAds,
 					isPremium, position, onFinish);
 		}
 	}
@@ -240,7 +240,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 
 		if (activity != null)
 		{
-			BannerAdManager.FACTORY.create(activity, layoutBannerAds, showBannerAds,
+			BannerAdManager.factory.loadBanner(activity, layoutBannerAds, showBannerAds,
 					isPremium, position, null);
 		}
 	}
