@@ -6,6 +6,8 @@ import android.app.Application
 import app.billing.BillingManager
 import app.rating.Analytics
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import common.AppConfig
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -17,6 +19,8 @@ class MyApplication : Application() {
         // The purchase state BillingManager stored last; the store confirms or clears it later.
         premiumState.setPremium(getSharedPreferences("GALLERY_VAULT", MODE_PRIVATE).getBoolean("KEY_HAS_PREMIUM", false))
         Analytics.AnalyticsHolder.INSTANCE.analytics = FirebaseAnalytics.getInstance(this)
+        // remote-config defaults in place before any screen reads a value
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(AppConfig.DEFAULTS)
         // Connects to the Play Store billing service: products, prices and the owned purchases.
         BillingManager.InstanceHolder.instance.initialize(this)
         // free users get the first interstitial ready before their first action
