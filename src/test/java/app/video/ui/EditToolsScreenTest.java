@@ -71,6 +71,9 @@ public class EditToolsScreenTest {
         activity.setContentView(R.layout.activity_main);
         BaseExportService.isIdle.set(true);
         Camera2RecordingService.isRecording.set(false);
+        // The result screen plays an audio result on MediaPlayer.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     @After
@@ -215,5 +218,72 @@ public class EditToolsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, got[0]);
         assertFalse(audio.isAdded());
+    }
+
+    @Test
+    public void videoToMp3SavesTheChosenSpanInMusicBvr() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 4);
+        selectVideo(in, 4000);
+        ConvertVideoToMp3Fragment mp3 = new ConvertVideoToMp3Fragment();
+        open(mp3);
+        mp3.getBinding().timeLineView.setLeftProgress(0.5f);
+        mp3.getBinding().timeLineView.setRightProgress(1f);
+        mp3.getBinding().btnConvert.performClick();
+        confirm(mp3);
+        SavedFragment saved = runExport();
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("Music/BVR") && out.getName().endsWith(".mp3") && out.exists());
+        MediaInformation info = probe(out.getPath());
+        assertEquals("mp3", info.getFormat());
+        assertEquals(2.0, Double.parseDouble(info.getDuration()), 0.2);
+    }
+
+    @Test
+    public void stopExportCancelsTheTask() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 30);
+        selectVideo(in, 30000);
+        TrimVideoFragment trim = new TrimVideoFragment();
+        open(trim);
+        trim.getBinding().btnSaveTrim.performClick();
+        confirm(trim);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = shadowOf(app).getNextStartedService();
+        service.get().onStartCommand(start, 0, 1);
+        SavedFragment saved = (SavedFragment) activity.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof SavedFragment).findFirst().get();
+        saved.getBinding().btnStopExport.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialog stop = (ConfirmDialog) saved.getChildFragmentManager().findFragmentByTag("dialog_confirm");
+        stop.getBinding().topRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stopIntent = null;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (BaseExportService.EXPORT_STOP_ACTION.equals(next.getAction())) stopIntent = next;
+        }
+        assertNotNull(stopIntent);
+        service.get().onStartCommand(stopIntent, 0, 2);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(saved.isAdded());
+        assertFalse(new File(saved.outputPath).exists());
+    }
+
+    @Test
+    public void ffmpegFailureShowsTheErrorDialog() throws Exception {
+        File in = tmp.newFile("broken.mp4");
+        selectVideo(in, 4000);
+        SavedFragment saved = new SavedFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("com.export.key.FUNCTION_TYPE", 1);
+        args.putLong("com.export.key.START_TIME", 0);
+        args.putLong("com.export.key.END_TIME", 2000);
+        saved.setArguments(args);
+        open(saved);
+        SavedFragment shown = runExport();
+        assertNotNull(shown.dialog);
+        assertTrue(shown.dialog.isShowing());
+        assertFalse(new File(shown.outputPath).exists());
+        assertTrue(BaseExportService.isIdle.get());
     }
 }
