@@ -286,4 +286,58 @@ public class EditToolsScreenTest {
         assertFalse(new File(shown.outputPath).exists());
         assertTrue(BaseExportService.isIdle.get());
     }
+
+    SavedFragment openResult(android.os.Bundle args) throws Exception {
+        SavedFragment saved = new SavedFragment();
+        saved.setArguments(args);
+        open(saved);
+        return runExport();
+    }
+
+    @Test
+    public void compressResultShowsOldAndNewSizes() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 3);
+        selectVideo(in, 3000);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("com.export.key.FUNCTION_TYPE", 0);
+        args.putInt("com.export.key.VIDEO_WIDTH", 320);
+        args.putInt("com.export.key.VIDEO_HEIGHT", 240);
+        args.putFloat("com.export.key.COMPRESS_FACTOR", 0.6f);
+        SavedFragment saved = openResult(args);
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("DCIM/BVR") && out.exists());
+        assertEquals(192L, (long) probe(out.getPath()).getStreams().get(0).getWidth());
+        String text = saved.getBinding().tvSaveLocation.getText().toString();
+        assertTrue(text, text.contains(activity.getString(R.string.old_file_size)) && text.contains(activity.getString(R.string.compressed_file_size)));
+    }
+
+    @Test
+    public void convertVideoResultIsInTheChosenFormat() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 2);
+        selectVideo(in, 2000);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("com.export.key.FUNCTION_TYPE", 3);
+        args.putString("com.export.key.FORMAT_VIDEO", "mkv");
+        SavedFragment saved = openResult(args);
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getName().endsWith(".mkv") && out.exists());
+        assertTrue(probe(out.getPath()).getFormat().contains("matroska"));
+    }
+
+    @Test
+    public void convertAudioResultIsInTheChosenFormat() throws Exception {
+        File in = new File(tmp.getRoot(), "song.mp3");
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", "-y", in.getAbsolutePath()).inheritIO().start().waitFor());
+        new ViewModelProvider(activity).get(app.viewmodel.AudioViewModel.class)
+                .selectAudio(new app.media.AudioInfo(-1, in.getName(), 2000, in.lastModified(), in.getPath(), in.length()));
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("com.export.key.FUNCTION_TYPE", 4);
+        args.putString("com.export.key.FORMAT_AUDIO", "wav");
+        SavedFragment saved = openResult(args);
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("Music/BVR") && out.getName().endsWith(".wav") && out.exists());
+        assertEquals("wav", probe(out.getPath()).getFormat());
+        assertEquals(android.view.View.VISIBLE, saved.getBinding().setRingtone.getVisibility());
+    }
 }
