@@ -82,8 +82,8 @@ public final class FormatAdapter extends RecyclerView.Adapter {
                     R.drawable.bg_item_format;
 
             int textColorRes = (position == position2) ?
-                    com.ironsource.sdk.mediation.R.color.white :
-                    com.ironsource.sdk.mediation.R.color.black;
+                    R.color.white :
+                    R.color.black;
 
             // The listener gets the position as bound here, not the holder's current adapter
             // position.
@@ -91,7 +91,12 @@ public final class FormatAdapter extends RecyclerView.Adapter {
             holder2.formatText.setTextColor(ContextCompat.getColor(context, textColorRes));
 
             // Khi người dùng nhấn vào item
-            holder2.itemRoot.setOnClickListener(new AudioPositionClickListener(this, position, 1));
+            // (AudioPositionClickListener kind 1, which cannot compile until studio's AudioListAdapter does)
+            holder2.itemRoot.setOnClickListener(v -> {
+                selectedPosition = position;
+                notifyDataSetChanged();
+                onFormatClick.invoke(position);
+            });
         }
     }
 

@@ -22,15 +22,21 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ConvertVideoBinding;
-import app.binding.ErrorLayoutBinding;
+import app.binding.ExitFrameBinding;
 import app.dialog.ConfirmDialog;
 import app.disguise.ui.FormatAdapter;
 import app.player2.PlayerControls;
 import com.alroren.bvr.player.surface.ExpandableSurfaceView;
 import com.alroren.camera.videorecorder.bvr.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import logging.DebugLog;
-import monetization.config.DebugFlags;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import android.os.Environment;
+import android.os.StatFs;
+import android.widget.Toast;
+import ads.ui.BaseFragment;
+import app.util.ToastHelper;
+import com.alroren.bvr.services.Camera2RecordingService;
 import app.rating.Analytics;
 import app.util.TimeFormatter;
 import app.viewmodel.ConvertViewModel;
@@ -43,7 +49,7 @@ import java.util.concurrent.Executors;
  * Player screen where the user picks an output format for the current video. The seek bar, time
  * labels and play/pause icon follow the player callbacks below.
  */
-public final class ConvertVideoFragment extends BaseVideoFragment {
+public final class ConvertVideoFragment extends BaseVideoFragment<ConvertVideoBinding> {
     public static final int STATE_IDLE;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public String currentName = "";
@@ -51,26 +57,12 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
     public ArrayList<String> formats;
     public final kotlin.Lazy formatAdapter$delegate;
     public int scaleMode;
-    public final o1.f0_2.c_2 playerListener;
-    public final androidx.lifecycle.ViewModelLazy viewModel4$delegate = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new kotlin.jvm.functions.Function0() {
-                @Override
-                public final Object invoke() {
-                    return androidx.appcompat.widget.w0_2.e(ConvertVideoFragment.this, "requireActivity().viewModelStore");
-                }
-            }, new kotlin.jvm.functions.Function0() {
-                @Override
-                public final Object invoke() {
-                    return androidx.activity.p.g(ConvertVideoFragment.this,
-                            "requireActivity().defaultViewModelCreationExtras");
-                }
-            }, new kotlin.jvm.functions.Function0() {
-                @Override
-                public final Object invoke() {
-                    return androidx.appcompat.widget.z.d(ConvertVideoFragment.this,
-                            "requireActivity().defaultViewModelProviderFactory");
-                }
-            });
+    public final Player.Listener playerListener;
+    public final kotlin.Lazy viewModel4$delegate = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class),
+            () -> requireActivity().getViewModelStore(),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
+            () -> requireActivity().getDefaultViewModelProviderFactory());
 
     static {
         STATE_IDLE = 0;
@@ -98,20 +90,20 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                 ArrayList<String> formats = ConvertVideoFragment.this.formats;
                 Context context = ConvertVideoFragment.this.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                return new FormatAdapter(formats, context, new FormatSelectedLambda(ConvertVideoFragment.this));
+                return new FormatAdapter(formats, context, new FormatSelectAction(ConvertVideoFragment.this));
             }
         });
         this.scaleMode = 1;
         Executors.newCachedThreadPool();
         new Handler(Looper.getMainLooper());
         // Player callbacks. They touch the binding, so they must only fire while the view exists.
-        this.playerListener = new o1.f0_2.c_2() {
+        this.playerListener = new Player.Listener() {
             @Override
-            public final void S(boolean isLoading) {
+            public final void onIsLoadingChanged(boolean isLoading) {
                 // Starts a subscription when loading begins and none is active. Stops it when
                 // loading ends and nothing is playing. The hasActiveSubscription() guards stop a
                 // second start or a stop with nothing running.
-                DebugLog.log("dwww onIsLoadingChanged " + isLoading);
+                Log.d("tttt", "dwww onIsLoadingChanged " + isLoading);
                 if (!isLoading && !ConvertVideoFragment.this.isPlaying() && ConvertVideoFragment.this.hasActiveSubscription()) {
                     ConvertVideoFragment.this.stopSubscription();
                 } else if (isLoading && !ConvertVideoFragment.this.hasActiveSubscription()) {
@@ -120,28 +112,28 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
             }
 
             @Override
-            public final void a(o1.d0_2 error) {
+            public final void onPlayerError(PlaybackException error) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                 ConvertVideoFragment.this.showErrorMessage(R.string.msg_video_error);
             }
 
             @Override
-            public final void b(o1.r0_2 videoSize) {
+            public final void onVideoSizeChanged(VideoSize videoSize) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoSize, "videoSize");
-                if (!ConvertVideoFragment.this.isSupportedResolution(videoSize.b, videoSize.c)) {
+                if (!ConvertVideoFragment.this.isSupportedResolution(videoSize.width, videoSize.height)) {
                     ConvertVideoFragment.this.releasePlayer();
                     ConvertVideoFragment.this.showHighResolutionError();
                 }
             }
 
             @Override
-            public final void c0(boolean isPlaying) {
+            public final void onIsPlayingChanged(boolean isPlaying) {
                 ConvertVideoFragment.setSurfaceVisibility(ConvertVideoFragment.this, isPlaying);
             }
 
             @Override
-            public final void f(int state) {
-                DebugLog.log("dwww " + state);
+            public final void onPlaybackStateChanged(int state) {
+                Log.d("tttt", "dwww " + state);
                 final ConvertVideoFragment fragment = ConvertVideoFragment.this;
                 switch (state) {
                     // Shows the buffer spinner only through runIfNotBusy, so it does not come back
@@ -197,7 +189,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                             // later.
                             fragment.showTime(currentTimeTextView, player.getDuration(), "seekToZeroAtEnd 1");
                             fragment.updateSeekBar(player.getDuration(), player.getDuration());
-                            fragment.handler.postDelayed(new androidx.fragment.app.v0_2(fragment, player, 11), 100L);
+                            fragment.handler.postDelayed(() -> player.seek(0L), 100L);
                         }
                         break;
                     default:
@@ -233,9 +225,9 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
     @Override
     public final void showErrorMessage(int messageRes) {
         ((ConvertVideoBinding) getBinding()).layoutError.rootView.setVisibility(0);
-        ((ConvertVideoBinding) getBinding()).layoutError.messageText.setText(messageRes);
-        ((ConvertVideoBinding) getBinding()).layoutError.actionButton
-                .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 17));
+        ((TextView) ((ConvertVideoBinding) getBinding()).layoutError.rootView.findViewById(R.id.tv_error)).setText(messageRes);
+        ((ConvertVideoBinding) getBinding()).layoutError.exitButton
+                .setOnClickListener(v -> requireActivity().getSupportFragmentManager().popBackStack());
     }
 
     /**
@@ -258,18 +250,18 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
         // passed as the width.
         int width = this.scaleMode;
         if (width == 1) {
-            width = ((Number) size.b).intValue();
+            width = ((Number) size.getFirst()).intValue();
         }
-        surfaceView.setVideoSize(width, ((Number) size.c).intValue());
+        surfaceView.setVideoSize(width, ((Number) size.getSecond()).intValue());
     }
 
     public final void showTime(TextView view, long time, String tag) {
-        DebugLog.log("zzzz 1111 time=" + time + "  tag=" + tag);
+        Log.d("tttt", "zzzz 1111 time=" + time + "  tag=" + tag);
         view.setText(TimeFormatter.format(time));
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ConvertVideoBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_convert_video, container, false);
         int id = R.id.banner_ad_container;
@@ -300,7 +292,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                                         id = R.id.layout_error;
                                         View layoutError = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_error);
                                         if (layoutError != null) {
-                                            ErrorLayoutBinding errorBinding = ErrorLayoutBinding.bind(layoutError);
+                                            ExitFrameBinding errorBinding = ExitFrameBinding.bind(layoutError);
                                             id = R.id.layout_loading;
                                             FrameLayout layoutLoading = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_loading);
                                             if (layoutLoading != null) {
@@ -319,13 +311,13 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
                                                             RelativeLayout surfaceContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                                     R.id.surface_container);
                                                             if (surfaceContainer != null) {
-                                                                id = com.applovin.sdk.R.id.surface_view;
+                                                                id = R.id.surface_view;
                                                                 ExpandableSurfaceView surfaceView = (ExpandableSurfaceView) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                                                        com.applovin.sdk.R.id.surface_view);
+                                                                        R.id.surface_view);
                                                                 if (surfaceView != null) {
-                                                                    id = com.unity3d.ads.R.id.text;
+                                                                    id = R.id.text;
                                                                     if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                                                            com.unity3d.ads.R.id.text) != null) {
+                                                                            R.id.text) != null) {
                                                                         return new ConvertVideoBinding((ConstraintLayout) view,
                                                                                 bannerAdContainer, btnSave, bufferProgress,
                                                                                 currentTime, durationTime, iconBack,
@@ -355,12 +347,15 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
     @Override
     public final void setupViews() {
         // Launches the view-model setup job before the listeners below are wired.
-        xf.e_2.d(xf.e0_2.k(this), null, new InitConvertViewModelJob(this, null), 3);
+        initPlayer(((ConvertVideoBinding) getBinding()).surfaceView, playerListener);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> new InitConvertViewModelJob(this).run(continuation));
         final RelativeLayout surfaceContainer = ((ConvertVideoBinding) getBinding()).surfaceContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surfaceContainer, "binding.surfaceContainer");
         // Work on surfaceContainer goes through the view's message queue, so it runs after this
         // method returns and the view is attached.
-        surfaceContainer.post(new androidx.fragment.app.d_2(this, surfaceContainer, 19));
+        surfaceContainer.post(this::updateSurfaceSize);
         ((ConvertVideoBinding) getBinding()).rcvLayoutFormat.setAdapter((FormatAdapter) formatAdapter$delegate.getValue());
         ((ConvertVideoBinding) getBinding()).rcvLayoutFormat
                 .setLayoutManager(new GridLayoutManager(getActivity(), 2, 0, false));
@@ -402,34 +397,68 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "binding.btnSaveConvertVideo");
         ViewUtils.applyClickEffect(saveButton);
         ((ConvertVideoBinding) getBinding()).btnSaveConvertVideo
-                .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 16));
+                .setOnClickListener(v -> showSaveDialog());
         ((ConvertVideoBinding) getBinding()).nameVideo.setText(getVideoInfo().name);
         ((ConvertVideoBinding) getBinding()).surfaceView
-                .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 17));
+                .setOnClickListener(v -> handleTapEvent());
         ((ConvertVideoBinding) getBinding()).iconBack
-                .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 16));
+                .setOnClickListener(v -> popBackStack());
         ((ConvertVideoBinding) getBinding()).durationTime.setText(TimeFormatter.format(getVideoDuration()));
         FrameLayout bannerAdContainer = ((ConvertVideoBinding) getBinding()).bannerAdContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         // After the banner callback, the container is posted again so its work reruns with the
         // space the banner leaves.
-        loadBannerAd(bannerAdContainer, new kotlin.jvm.functions.Function0() {
+        showBannerWithCallback(bannerAdContainer, new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
                 View view = surfaceContainer;
-                view.post(new f0.g_2(ConvertVideoFragment.this, view, 12));
+                view.post(ConvertVideoFragment.this::updateSurfaceSize);
                 return kotlin.Unit.INSTANCE;
             }
         });
-        FirebaseAnalytics firebaseAnalytics = Analytics.Holder.INSTANCE.firebaseAnalytics;
-        // The event is only logged when the analytics instance exists. The debug log line depends
-        // only on the logging flag.
-        if (firebaseAnalytics != null) {
-            firebaseAnalytics.a.zza("on_screen_convert_video", (Bundle) null);
+        Analytics.INSTANCE.logEvent("on_screen_convert_video");
+    }
+
+    /**
+     * Asks to save in the chosen format, then opens the result screen (type 3) unless a recording
+     * runs or no more than 512 MB are free.
+     */
+    public final void showSaveDialog() {
+        pausePlayback();
+        if (checkVideoFileExists()) {
+            return;
         }
-        if (DebugFlags.state.loggingEnabled.get()) {
-            Log.d("tttt", "firebase logEvent on_screen_convert_video");
+        if (dialog != null && dialog.isAdded()) {
+            dialog.dismiss();
         }
+        ConfirmDialog confirm = new ConfirmDialog();
+        confirm.setTitle(getString(R.string.save));
+        confirm.setMessage(getString(R.string.cancel));
+        confirm.setConfirmLabel(getString(R.string.media_convert_video));
+        confirm.setIconRes(R.drawable.ic_native_save);
+        confirm.setCallback(confirmed -> {
+            if (confirmed) {
+                if (Camera2RecordingService.isRecording.get()) {
+                    ToastHelper.show(getContext(), R.string.this_function_cannot_be_used_while_recording_video);
+                    return kotlin.Unit.INSTANCE;
+                }
+                StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+                if ((statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()) / 1048576 > 512) {
+                    SavedFragment savedFragment = new SavedFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("com.export.key.FUNCTION_TYPE", 3);
+                    bundle.putString("com.export.key.FORMAT_VIDEO", currentName);
+                    savedFragment.setArguments(bundle);
+                    BaseFragment.replaceFragmentWithDefaults(this, 0, savedFragment, null, 5, null);
+                    BaseFragment.showAdIfNeeded(this, null, 1, null);
+                } else {
+                    Toast.makeText(getContext(), R.string.storage_space_not_enough, Toast.LENGTH_LONG).show();
+                }
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog = confirm;
+        confirm.show(getChildFragmentManager(), "dialog_confirm");
     }
 
     @Override
@@ -437,7 +466,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment {
         super.onResume();
         // When locked, an open confirmation dialog is dismissed. Only a dialog currently added to
         // the fragment manager is dismissed.
-        if (getLockPrefs().isLocked()) {
+        if (getLockPrefs().isLockEnabled()) {
             ConfirmDialog dialog = this.dialog;
             if (dialog != null && dialog.isAdded()) {
                 ConfirmDialog shownDialog = this.dialog;

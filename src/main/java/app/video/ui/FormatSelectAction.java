@@ -20,7 +20,7 @@ public final class FormatSelectAction extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         int position = ((Number) o).intValue();
         ConvertVideoFragment convertVideoFragment = this.fragment;
-        String format = convertVideoFragment.mListFormatVideo.get(position);
+        String format = convertVideoFragment.formats.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "mListFormatVideo[it]");
         convertVideoFragment.currentName = format;
         return Unit.INSTANCE;

@@ -340,4 +340,24 @@ public class EditToolsScreenTest {
         assertEquals("wav", probe(out.getPath()).getFormat());
         assertEquals(android.view.View.VISIBLE, saved.getBinding().setRingtone.getVisibility());
     }
+
+    @Test
+    public void convertVideoScreenSavesInTheChosenFormat() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 2);
+        selectVideo(in, 2000);
+        ConvertVideoFragment convert = new ConvertVideoFragment();
+        open(convert);
+        androidx.recyclerview.widget.RecyclerView list = convert.getBinding().rcvLayoutFormat;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        // The list shows avi, mp4, mkv, ...: pick mkv.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        convert.getBinding().btnSaveConvertVideo.performClick();
+        confirm(convert);
+        SavedFragment saved = runExport();
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("DCIM/BVR") && out.getName().endsWith(".mkv") && out.exists());
+        assertTrue(probe(out.getPath()).getFormat().contains("matroska"));
+    }
 }
