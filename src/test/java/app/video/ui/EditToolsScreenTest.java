@@ -71,6 +71,9 @@ public class EditToolsScreenTest {
         activity.setContentView(R.layout.activity_main);
         BaseExportService.isIdle.set(true);
         Camera2RecordingService.isRecording.set(false);
+        // The result screen plays an audio result on MediaPlayer.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     @After
@@ -215,5 +218,146 @@ public class EditToolsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, got[0]);
         assertFalse(audio.isAdded());
+    }
+
+    @Test
+    public void videoToMp3SavesTheChosenSpanInMusicBvr() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 4);
+        selectVideo(in, 4000);
+        ConvertVideoToMp3Fragment mp3 = new ConvertVideoToMp3Fragment();
+        open(mp3);
+        mp3.getBinding().timeLineView.setLeftProgress(0.5f);
+        mp3.getBinding().timeLineView.setRightProgress(1f);
+        mp3.getBinding().btnConvert.performClick();
+        confirm(mp3);
+        SavedFragment saved = runExport();
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("Music/BVR") && out.getName().endsWith(".mp3") && out.exists());
+        MediaInformation info = probe(out.getPath());
+        assertEquals("mp3", info.getFormat());
+        assertEquals(2.0, Double.parseDouble(info.getDuration()), 0.2);
+    }
+
+    @Test
+    public void stopExportCancelsTheTask() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 30);
+        selectVideo(in, 30000);
+        TrimVideoFragment trim = new TrimVideoFragment();
+        open(trim);
+        trim.getBinding().btnSaveTrim.performClick();
+        confirm(trim);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = shadowOf(app).getNextStartedService();
+        service.get().onStartCommand(start, 0, 1);
+        SavedFragment saved = (SavedFragment) activity.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof SavedFragment).findFirst().get();
+        saved.getBinding().btnStopExport.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialog stop = (ConfirmDialog) saved.getChildFragmentManager().findFragmentByTag("dialog_confirm");
+        stop.getBinding().topRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stopIntent = null;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (BaseExportService.EXPORT_STOP_ACTION.equals(next.getAction())) stopIntent = next;
+        }
+        assertNotNull(stopIntent);
+        service.get().onStartCommand(stopIntent, 0, 2);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(saved.isAdded());
+        assertFalse(new File(saved.outputPath).exists());
+    }
+
+    @Test
+    public void ffmpegFailureShowsTheErrorDialog() throws Exception {
+        File in = tmp.newFile("broken.mp4");
+        selectVideo(in, 4000);
+        SavedFragment saved = new SavedFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("com.export.key.FUNCTION_TYPE", 1);
+        args.putLong("com.export.key.START_TIME", 0);
+        args.putLong("com.export.key.END_TIME", 2000);
+        saved.setArguments(args);
+        open(saved);
+        SavedFragment shown = runExport();
+        assertNotNull(shown.dialog);
+        assertTrue(shown.dialog.isShowing());
+        assertFalse(new File(shown.outputPath).exists());
+        assertTrue(BaseExportService.isIdle.get());
+    }
+
+    SavedFragment openResult(android.os.Bundle args) throws Exception {
+        SavedFragment saved = new SavedFragment();
+        saved.setArguments(args);
+        open(saved);
+        return runExport();
+    }
+
+    @Test
+    public void compressResultShowsOldAndNewSizes() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 3);
+        selectVideo(in, 3000);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("com.export.key.FUNCTION_TYPE", 0);
+        args.putInt("com.export.key.VIDEO_WIDTH", 320);
+        args.putInt("com.export.key.VIDEO_HEIGHT", 240);
+        args.putFloat("com.export.key.COMPRESS_FACTOR", 0.6f);
+        SavedFragment saved = openResult(args);
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("DCIM/BVR") && out.exists());
+        assertEquals(192L, (long) probe(out.getPath()).getStreams().get(0).getWidth());
+        String text = saved.getBinding().tvSaveLocation.getText().toString();
+        assertTrue(text, text.contains(activity.getString(R.string.old_file_size)) && text.contains(activity.getString(R.string.compressed_file_size)));
+    }
+
+    @Test
+    public void convertVideoResultIsInTheChosenFormat() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 2);
+        selectVideo(in, 2000);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("com.export.key.FUNCTION_TYPE", 3);
+        args.putString("com.export.key.FORMAT_VIDEO", "mkv");
+        SavedFragment saved = openResult(args);
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getName().endsWith(".mkv") && out.exists());
+        assertTrue(probe(out.getPath()).getFormat().contains("matroska"));
+    }
+
+    @Test
+    public void convertAudioResultIsInTheChosenFormat() throws Exception {
+        File in = new File(tmp.getRoot(), "song.mp3");
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", "-y", in.getAbsolutePath()).inheritIO().start().waitFor());
+        new ViewModelProvider(activity).get(app.viewmodel.AudioViewModel.class)
+                .selectAudio(new app.media.AudioInfo(-1, in.getName(), 2000, in.lastModified(), in.getPath(), in.length()));
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("com.export.key.FUNCTION_TYPE", 4);
+        args.putString("com.export.key.FORMAT_AUDIO", "wav");
+        SavedFragment saved = openResult(args);
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("Music/BVR") && out.getName().endsWith(".wav") && out.exists());
+        assertEquals("wav", probe(out.getPath()).getFormat());
+        assertEquals(android.view.View.VISIBLE, saved.getBinding().setRingtone.getVisibility());
+    }
+
+    @Test
+    public void convertVideoScreenSavesInTheChosenFormat() throws Exception {
+        File in = makeVideo(tmp.getRoot(), 2);
+        selectVideo(in, 2000);
+        ConvertVideoFragment convert = new ConvertVideoFragment();
+        open(convert);
+        androidx.recyclerview.widget.RecyclerView list = convert.getBinding().rcvLayoutFormat;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        // The list shows avi, mp4, mkv, ...: pick mkv.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        convert.getBinding().btnSaveConvertVideo.performClick();
+        confirm(convert);
+        SavedFragment saved = runExport();
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("DCIM/BVR") && out.getName().endsWith(".mkv") && out.exists());
+        assertTrue(probe(out.getPath()).getFormat().contains("matroska"));
     }
 }
