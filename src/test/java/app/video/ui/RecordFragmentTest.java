@@ -255,4 +255,17 @@ public class RecordFragmentTest {
         idle();
         assertEquals(application.getString(R.string.stop), ((TextView) widget.findViewById(R.id.widget_label)).getText().toString());
     }
+
+    @Test
+    public void addWidgetHelpOpensAndBackCloses() {
+        // the way the settings screen opens it (SettingsClickListener 1)
+        fragment.replaceFragment(R.id.holder_activity, new AddWidgetFragment(), null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
+        assertTrue(shown instanceof AddWidgetFragment);
+        assertEquals(application.getString(R.string.add_widget_mode1), ((TextView) shown.requireView().findViewById(R.id.des_img1)).getText().toString());
+        shown.requireView().findViewById(R.id.icon_back).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity) instanceof AddWidgetFragment);
+    }
 }
