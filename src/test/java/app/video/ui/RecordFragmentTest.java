@@ -268,4 +268,22 @@ public class RecordFragmentTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity) instanceof AddWidgetFragment);
     }
+
+    @Test
+    public void missingPermissionsAreAskedBeforeRecording() {
+        shadowOf(application).denyPermissions(Manifest.permission.CAMERA);
+        view(R.id.btn_record).performClick();
+        idle();
+        assertTrue(java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+        assertNull(shadowOf(application).getNextStartedService());
+    }
+
+    @Test
+    public void missingOverlayAccessOpensItsSettingsPage() {
+        ShadowSettings.setCanDrawOverlays(false);
+        view(R.id.btn_record).performClick();
+        idle();
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(application).getNextStartedService());
+    }
 }
