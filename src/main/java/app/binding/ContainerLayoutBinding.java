@@ -27,12 +27,24 @@ public final class ContainerLayoutBinding implements ViewBinding {
      * constraintLayout comes before linearLayout2 here, unlike in NativeAdLayoutBinding, so call
      * sites for the two classes are not interchangeable.
      */
+    /** The names TipsDialog uses for dialog_tips' views: the two tips, cancel and the root. */
+    @NonNull
+    public final LinearLayout compressTip, trimTip;
+    @NonNull
+    public final TextView cancle;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
     public ContainerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView, @NonNull LinearLayout linearLayout, @NonNull ConstraintLayout constraintLayout, @NonNull LinearLayout linearLayout2) {
         this.rootView = rootView;
         this.textView = textView;
         this.linearLayout = linearLayout;
         this.constraintLayout = constraintLayout;
         this.linearLayout2 = linearLayout2;
+        this.compressTip = linearLayout;
+        this.trimTip = linearLayout2;
+        this.cancle = textView;
+        this.rootLayout = constraintLayout;
     }
 
     @Override

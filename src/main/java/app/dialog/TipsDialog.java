@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import android.os.Bundle;
+
 import ads.ui.BaseDialogFragment;
 import app.binding.ContainerLayoutBinding;
 import app.util.ViewUtils;
@@ -79,15 +81,23 @@ public final class TipsDialog extends BaseDialogFragment {
     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.compressTip");
     ViewUtils.applyClickEffect(linearLayout);
     ((ContainerLayoutBinding) this.getBinding()).compressTip
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 8));
+        .setOnClickListener(v -> requestEdit(0));
     linearLayout = ((ContainerLayoutBinding) this.getBinding()).trimTip;
     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.trimTip");
     ViewUtils.applyClickEffect(linearLayout);
     ((ContainerLayoutBinding) this.getBinding()).trimTip
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 9));
+        .setOnClickListener(v -> requestEdit(1));
     ((ContainerLayoutBinding) this.getBinding()).cancle
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 8));
+        .setOnClickListener(v -> dismiss());
     ((ContainerLayoutBinding) this.getBinding()).rootLayout
-        .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 8));
+        .setOnClickListener(v -> dismiss());
+  }
+
+  /** A tip opens its tool's video list: "request_edit" with function type 0 (compress) or 1 (trim), as ConvertSelectDialog sends 3/4. */
+  private void requestEdit(int functionType) {
+    dismiss();
+    Bundle result = new Bundle();
+    result.putInt("function_type", functionType);
+    getParentFragmentManager().setFragmentResult("request_edit", result);
   }
 }
