@@ -54,6 +54,15 @@ public class StoreFlowsTest {
     }
 
     @Test
+    public void withoutThePlayStoreNoUpdateStarts() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        UpdateState.updateStarted.set(false);
+        UpdateState.checkForUpdate(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UpdateState.updateStarted.get());
+    }
+
+    @Test
     public void theReviewCardIsLaunched() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         ReviewCompleteListener.requestReview(activity, new FakeReviewManager(activity));
