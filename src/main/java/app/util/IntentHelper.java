@@ -10,6 +10,8 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
+import app.rating.ReviewCompleteListener;
+
 /** Permission checks and the system pages the app sends the user to. */
 public final class IntentHelper {
     private IntentHelper() {
@@ -35,9 +37,13 @@ public final class IntentHelper {
         activity.startActivity(intent);
     }
 
-    /** Opens the app's store page, in the store app or else in the browser. */
+    /** Rates the app: the in-app review card from a screen, else the store page (store app or browser). */
     public static void openRateApp(Context context) {
         if (context == null) {
+            return;
+        }
+        if (context instanceof Activity) {
+            ReviewCompleteListener.requestReview((Activity) context);
             return;
         }
         String packageName = context.getPackageName();
