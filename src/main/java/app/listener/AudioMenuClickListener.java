@@ -22,7 +22,7 @@ import app.ringtone.RingtoneSetter;
 import app.video.ui.AudioFragment;
 import app.video.ui.DeleteAudioListener;
 import app.video.ui.RenameAudioListener;
-import com.alroren.bvr.MyApplication;
+import app.video.ui.WriteSettingsDialogListener;
 import com.alroren.camera.videorecorder.bvr.R;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -91,15 +91,7 @@ public final class AudioMenuClickListener implements PopupMenu.OnMenuItemClickLi
                         .setTitle(fragment.getString(android.R.string.dialog_alert_title))
                         .setMessage(fragment.getString(R.string.studio_msg_need_write_settings))
                         .setCancelable(false)
-                        .setPositiveButton(fragment.getString(R.string.studio_setting), (dialog, which) -> {
-                            // The AudioFragment branch of WriteSettingsDialogListener (type 0), which
-                            // is not in the build until SavedFragment is.
-                            MyApplication.foregroundState.set(0);
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                            intent.setData(Uri.parse("package:" + fragment.requireContext().getPackageName()));
-                            fragment.startActivityForResult(intent, 123450);
-                            dialog.dismiss();
-                        })
+                        .setPositiveButton(fragment.getString(R.string.studio_setting), new WriteSettingsDialogListener(fragment, 0))
                         .setNegativeButton(android.R.string.cancel, null)
                         .show());
                 return true;

@@ -24,7 +24,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import kotlin.jvm.internal.Ref;
-import ads.ui.BaseFragment;
+import app.video.ui.EnterPasswordFragment;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,8 +33,7 @@ import kotlin.text.StringsKt;
 /**
  * A shared listener where the kind fixes the target and data types. 0 is AudioListAdapter with its
  * holder, 1 is RenameDialog with an of.z value, and 2 is BaseDetailAudioFragment with permission
- * names (AudioFragment). Any other value is EnterPasswordFragment (read as its BaseFragment) with an
- * ActivityResultLauncher.
+ * names. Any other value is EnterPasswordFragment with an ActivityResultLauncher.
  */
 public final class AudioActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -64,7 +63,7 @@ public final class AudioActionClickListener implements View.OnClickListener {
                 RenameDialog renameDialog = (RenameDialog) this.target;
                 Ref.ObjectRef nameVideoData = (Ref.ObjectRef) this.data;
                 int noFlags3 = RenameDialog.DEFAULT_INT;
-                // Checks run in this order: empty, blank, unchanged from nameVideoData.element, then
+                // Checks run in this order: empty, blank, unchanged from nameVideoData.b, then
                 // allowed characters. Only the first failure shows its toast.
                 if (((EditFormBinding) renameDialog.getBinding()).editInput.length() > 0) {
                     Editable text = ((EditFormBinding) renameDialog.getBinding()).editInput.getText();
@@ -105,8 +104,9 @@ public final class AudioActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                BaseFragment enterPasswordFragment = (BaseFragment) this.target;
+                EnterPasswordFragment enterPasswordFragment = (EnterPasswordFragment) this.target;
                 ActivityResultLauncher sendEmailLauncher = (ActivityResultLauncher) this.data;
+                int noFlags2 = EnterPasswordFragment.NO_FLAGS;
                 // Non-premium users get the premium prompt, and no email intent is launched.
                 if (MyApplication.premiumState.isPremium()) {
                     try {
@@ -117,7 +117,7 @@ public final class AudioActionClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    enterPasswordFragment.showAlbumFragment();
+                    enterPasswordFragment.showPremiumPrompt();
                 }
                 return;
             }
