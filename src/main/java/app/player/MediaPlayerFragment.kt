@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 import android.net.Uri
@@ -31,10 +32,16 @@ import com.alroren.camera.videorecorder.bvr.databinding.FragmentMediaPlayerBindi
 import app.player3.PlayerEventListener
 import app.player3.VideoPlayerView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.internal.functions.Functions
 import java.io.File
+import java.util.Objects
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
@@ -522,9 +529,9 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
     }
 
     private fun showVolumeDialog() {
-        val level = volume / volumeStep
+        val currentVolume = volume / volumeStep
         val dialog = VolumeDialog().apply {
-            currentVolume = level
+            this.currentVolume = currentVolume
             onVolumeChanged = { it: Int ->
                 this@MediaPlayerFragment.volume = it * volumeStep
                 val level = this@MediaPlayerFragment.volume / volumeStep
@@ -544,10 +551,26 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
 
     private fun startUpdates() {
         if (!hasActiveDisposable()) {
-            // periodic progress updates delivered on the main thread
-            val observer = Observable.interval(1000, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ProgressConsumer(this@MediaPlayerFragment), Functions.ON_ERROR_MISSING)
+            // periodic progress updates delivered on the observing scheduler
+            val source = Observable.interval(1000, TimeUnit.MILLISECONDS)
+            val scheduler = AndroidSchedulers.mainThread()
+            val bufferSize = Flowable.bufferSize()
+            ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+            val observer = LambdaObserver<Long>(ProgressConsumer(this@MediaPlayerFragment), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            Objects.requireNonNull(observer, "observer is null")
+            // Only a NullPointerException leaves this block. Any other failure is reported and
+            // then rethrown wrapped in one, with the original as its cause.
+            try {
+                source.observeOn(scheduler, false, bufferSize).subscribe(observer)
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                Exceptions.throwIfFatal(e)
+                RxJavaPlugins.onError(e)
+                val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+                npe.initCause(e)
+                throw npe
+            }
             // Kept in the holder so stopUpdates and hasActiveDisposable can find it.
             disposables.set(observer)
 

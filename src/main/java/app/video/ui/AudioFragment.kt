@@ -25,10 +25,12 @@ import app.disguise.ui.AudioActionClickListener
 import app.disguise.ui.AudioListAdapter
 import app.media.AudioInfo
 import app.nativead.NativeAdBinder
-import app.util.IntentHelper
+import app.media.queryDurationVideo
+import app.permission.hasPermission
+import app.permission.openAppSettings
 import app.rating.Analytics
 import common.DebugFlags
-import app.common.MediaStoreHelper
+import app.util.AppUtils
 import app.util.LockAppPrefManager
 import app.util.ViewUtils
 import ads.ui.BaseDialogFragment
@@ -84,7 +86,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
                     if (MyApplication.isPremium()) {
 
                         adapter.notifyDataSetChanged()
-                        binding.nativeAdsLikeBanner.adView.visibility = View.GONE
+                        binding.nativeAdsLikeBanner.adContainer.visibility = View.GONE
 
                     }
                 }
@@ -106,7 +108,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
 
         // Without the permission, only the request prompt is shown and the list loads after the
         // grant.
-        if (IntentHelper.hasPermissions(requireContext(), *permission)) {
+        if (requireContext().hasPermission(*permission)) {
             loadAudioFolder()
         } else {
             binding.layoutRequestPermission.visibility = View.VISIBLE
@@ -128,7 +130,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
                 // On API 33 and higher the grant event is not taken on trust, and the permission
                 // is checked again before loading.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (IntentHelper.hasPermissions(requireContext(), *permission)) loadAudioFolder()
+                    if (requireContext().hasPermission(*permission)) loadAudioFolder()
                 } else if (it) {
                     loadAudioFolder()
                 }
@@ -138,7 +140,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
 
         folderViewModel.onMsgEvent.observe(viewLifecycleOwner) {
             if (it) {
-                lifecycleScope.launch { AudioNotifyCoroutine(this@AudioFragment).run() }
+                lifecycleScope.launch(block = AudioNotifyCoroutine(this@AudioFragment))
             }
         }
         Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("on_screen_audio_studio", null)
@@ -172,7 +174,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
                 listAudios?.also { tempListAudios ->
                     for (audio in tempListAudios) {
                         if (audio.isFile) {
-                            var duration = MediaStoreHelper.queryDuration(requireContext(), audio.path)
+                            var duration = requireContext().queryDurationVideo(audio.path)
 
                             // Fall back to the file's own metadata when MediaStore has no duration
                             if (duration == 0L) {
@@ -199,7 +201,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
                             context?.also { tempContext ->
                                 tempAudios.add(
                                     AudioInfo(
-                                        MediaStoreHelper.getAlbumId(
+                                        AppUtils.getAudioAlbum(
                                             tempContext,
                                             audio.path
                                         ),
@@ -313,7 +315,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
           binding.emptyMedia.visibility = View.VISIBLE
           // The cached native ad is filled in only when the list is empty, alongside the
           // empty-state view.
-          NativeAdBinder.populateNativeAdWithCache(context, binding.nativeAdsLikeBanner.adView, 2)
+          NativeAdBinder.populateNativeAdWithCache(context, binding.nativeAdsLikeBanner.adContainer, 2)
 
       }
         else{
@@ -376,7 +378,7 @@ class AudioPermissionResultConsumer(val fragment: AudioFragment) : Consumer<Perm
                 fragment.folderViewModel.onPermissionGranted()
             }
         } else if (!permission.shouldShowRequestPermissionRationale) {
-            IntentHelper.openAppSettings(fragment.activity)
+            openAppSettings(fragment.activity)
         }
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(Manifest.permission.READ_MEDIA_AUDIO)
@@ -387,7 +389,7 @@ class AudioPermissionResultConsumer(val fragment: AudioFragment) : Consumer<Perm
             )
         }
         // The analytics event reflects whether the permissions are held now, not the value of b.
-        if (IntentHelper.hasPermissions(fragment.requireContext(), *permissions)) {
+        if (fragment.requireContext().hasPermission(*permissions)) {
             Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("permission_read_write_granted", null)
             if (DebugFlags.loggingEnabled.get()) {
                 Log.d("tttt", "firebase logEvent permission_read_write_granted")

@@ -1,7 +1,7 @@
 package app.video.ui
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.util.IntentHelper
+import app.permission.hasPermission
 
 /**
  * Pull to refresh on the audio list: reloads the folder when the permission is held.
@@ -11,7 +11,7 @@ class AudioFragmentSwipeRefreshListener(
     private val permissions: Array<String>
 ) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        if (IntentHelper.hasPermissions(fragment.requireContext(), *permissions)) {
+        if (fragment.requireContext().hasPermission(*permissions)) {
             fragment.loadAudioFolder()
         }
         fragment.binding.refreshLayout.isRefreshing = false

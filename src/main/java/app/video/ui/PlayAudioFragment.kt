@@ -34,9 +34,15 @@ import app.rating.Analytics
 import common.DebugFlags
 import app.util.LockAppPrefManager
 import app.util.TimeFormatter
-import app.util.ViewUtils
+import app.view.animateAppearance
+import app.media.AudioInfo
 import app.viewmodel.AudioViewModel
 import app.viewmodel.ConvertViewModel
+
+/** The audio this screen plays: the one selected in the studio list. */
+private val AudioViewModel.showAudioPlayer get() = object {
+    val value: AudioInfo get() = selectedAudio.value!!
+}
 
 class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.Listener {
     private val bufferViewModel: ConvertViewModel by activityViewModels()
@@ -96,10 +102,10 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         Glide.with(requireContext()).asBitmap().override(200, 200).centerCrop().load(
             ContentUris.withAppendedId(
                 Uri.parse("content://media/external/audio/albumart"),
-                dataViewModel.selectedAudio.value!!.albumId
+                dataViewModel.showAudioPlayer.value.albumId
             )
         ).override(300, 300).centerCrop().placeholder(R.drawable.ic_audio2).into(binding.imgAudio)
-        ViewUtils.applyClickEffect(binding.replayMedia)
+        binding.replayMedia.animateAppearance()
 
         binding.replayMedia.setOnClickListener {
             // Only read in onComplete, so toggling mid-track takes effect at the end of the
@@ -131,7 +137,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // FallbackAudioPlayer.
         val shouldFormat =
             supportedAudioFormats.any {
-                it == File(dataViewModel.selectedAudio.value!!.path).extension
+                it == File(dataViewModel.showAudioPlayer.value.path).extension
             }
         player = if (shouldFormat) {
             StandardAudioPlayer()
@@ -142,7 +148,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
         // Only an IOException shows the error layout; other exceptions from setDataSource are not
         // caught here.
         try {
-            val filePath = dataViewModel.selectedAudio.value!!.path
+            val filePath = dataViewModel.showAudioPlayer.value.path
             player?.load(filePath, this, requireContext())
         } catch (e: IOException) {
             e.printStackTrace()
@@ -151,7 +157,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
 
         // Shows the stored duration until onPrepared replaces it with the player's own.
         binding.durationTime.text =
-            TimeFormatter.format(dataViewModel.selectedAudio.value!!.duration)
+            TimeFormatter.format(dataViewModel.showAudioPlayer.value.duration)
 
         binding.seekBarAudio.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -166,7 +172,7 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        ViewUtils.applyClickEffect(binding.ivPlayPause)
+        binding.ivPlayPause.animateAppearance()
         binding.ivPlayPause.setOnClickListener {
             if (player?.isPlaying() == true) {
                 handler.removeCallbacks(progressUpdater)
@@ -179,9 +185,9 @@ class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.
             }
         }
 
-        binding.nameAudio.text = dataViewModel.selectedAudio.value!!.name
+        binding.nameAudio.text = dataViewModel.showAudioPlayer.value.name
 
-        ViewUtils.applyClickEffect(binding.volumePlayAudio)
+        binding.volumePlayAudio.animateAppearance()
 
         binding.volumePlayAudio.setOnClickListener {
             updateVolume()

@@ -129,7 +129,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
                 statusViewModel.premiumFlow.collect {
                     if (MyApplication.premiumState.isPremium()) {
                         videoAdapter.notifyDataSetChanged()
-                        binding.nativeAdsLikeBanner.adView.visibility = View.GONE
+                        binding.nativeAdsLikeBanner.adContainer.visibility = View.GONE
                     }
                 }
             }
@@ -349,7 +349,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
             binding.emptyMedia.visibility = View.VISIBLE
             NativeAdBinder.populateNativeAdWithCache(
                 context,
-                binding.nativeAdsLikeBanner.adView,
+                binding.nativeAdsLikeBanner.adContainer,
                 2
             )
 

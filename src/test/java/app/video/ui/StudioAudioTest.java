@@ -92,6 +92,14 @@ public class StudioAudioTest {
         assertEquals(View.GONE, page.getBinding().emptyMedia.getVisibility());
         String name = ((TextView) row(page, 0).findViewById(R.id.name_audio)).getText().toString();
         assertTrue(name.startsWith("Audio_"));
+
+        // An audio saved by an editor goes to the top of the list.
+        File saved = audio("Audio_saved.mp3", 1_800_000_000_000L);
+        page.getAudioViewModel().savedAudio.setValue(new app.media.AudioInfo(-1, saved.getName(), 3000, saved.lastModified(), saved.getPath(), saved.length()));
+        page.getFolderViewModel().onAudioSaved();
+        StudioPage.idle();
+        assertEquals(3, page.getBinding().rcvListVideo.getAdapter().getItemCount());
+        assertEquals("Audio_saved.mp3", ((TextView) row(page, 0).findViewById(R.id.name_audio)).getText().toString());
     }
 
     @Test

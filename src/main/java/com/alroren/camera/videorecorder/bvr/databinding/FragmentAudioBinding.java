@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding2.NativeAdBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 
 /**
@@ -34,7 +33,7 @@ public final class FragmentAudioBinding implements ViewBinding {
     @NonNull
     public final LinearLayout layoutRequestPermission;
     @NonNull
-    public final NativeAdBinding nativeAdsLikeBanner;
+    public final StudioNativeAdBinding nativeAdsLikeBanner;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
@@ -46,7 +45,7 @@ public final class FragmentAudioBinding implements ViewBinding {
 
     public FragmentAudioBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout emptyMedia,
             @NonNull FrameLayout footerLayout, @NonNull FrameLayout frameView,
-            @NonNull LinearLayout layoutRequestPermission, @NonNull NativeAdBinding nativeAdsLikeBanner,
+            @NonNull LinearLayout layoutRequestPermission, @NonNull StudioNativeAdBinding nativeAdsLikeBanner,
             @NonNull ProgressBar progressBar, @NonNull RecyclerView rcvListVideo,
             @NonNull SwipeRefreshLayout refreshLayout, @NonNull TextView requestPermission) {
         this.root = root;
@@ -93,7 +92,7 @@ public final class FragmentAudioBinding implements ViewBinding {
                         id = R.id.native_ads_like_banner;
                         View nativeAdsLikeBanner = ViewBindings.findChildViewById(rootView, id);
                         if (nativeAdsLikeBanner != null) {
-                            NativeAdBinding nativeAdBinding = NativeAdBinding.bind(nativeAdsLikeBanner);
+                            StudioNativeAdBinding nativeAdBinding = StudioNativeAdBinding.bind(nativeAdsLikeBanner);
                             id = R.id.progress_bar;
                             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                             if (progressBar != null) {

@@ -1,0 +1,7 @@
+package app.view
+
+import android.view.View
+import app.util.ViewUtils
+
+/** The app's press effect on this view. */
+fun View.animateAppearance() = ViewUtils.applyClickEffect(this)
