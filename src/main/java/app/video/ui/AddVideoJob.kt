@@ -32,6 +32,6 @@ class AddVideoJob(
         }
 
         fragment.updateEmptyView()
-        fragment.videoAdapter.notifyDataSetChanged()
+        VideoFragment.getVideoAdapter(fragment).notifyDataSetChanged()
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alroren.camera.videorecorder.bvr.R;
 
 import app.media.VideoInfo;
-import android.media.MediaScannerConnection;
+import app.util.MediaScanHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +36,7 @@ public final class DeleteVideoCallback extends Lambda implements Function1 {
             // Both API levels try deleteFile first. On API 30+ a failed attempt falls back to
             // deleteVideo. Below 30 it only shows a toast.
             if (Build.VERSION.SDK_INT >= 30) {
-                boolean deleted = fragment.deleteFile(((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path);
+                boolean deleted = VideoFragment.deleteFile(fragment, ((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path);
 
                 if (deleted) {
                     // index must still be the list position of selectedVideo, because the item is
@@ -44,22 +44,22 @@ public final class DeleteVideoCallback extends Lambda implements Function1 {
                     fragment.videoItems.remove(index);
                     // The media scan runs after deletion so the stale entry is dropped from the
                     // media store.
-                    MediaScannerConnection.scanFile(fragment.requireContext(), new String[]{((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path}, null, null);
+                    MediaScanHelper.scanFile(fragment.requireContext(), ((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path);
                     fragment.updateEmptyView();
-                    fragment.getVideoAdapter().notifyDataSetChanged();
+                    VideoFragment.getVideoAdapter(fragment).notifyDataSetChanged();
                     fragment.getFolderViewModel().refresh();
                 } else {
-                    fragment.deleteVideo(((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path);
+                    VideoFragment.deleteVideo(fragment, ((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path);
                     fragment.getFolderViewModel().refresh();
                 }
             } else {
-                boolean deleted = fragment.deleteFile(((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path);
+                boolean deleted = VideoFragment.deleteFile(fragment, ((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path);
 
                 if (deleted) {
                     fragment.videoItems.remove(index);
-                    MediaScannerConnection.scanFile(fragment.requireContext(), new String[]{((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path}, null, null);
+                    MediaScanHelper.scanFile(fragment.requireContext(), ((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path);
                     fragment.updateEmptyView();
-                    fragment.getVideoAdapter().notifyDataSetChanged();
+                    VideoFragment.getVideoAdapter(fragment).notifyDataSetChanged();
                     fragment.getFolderViewModel().refresh();
                 } else {
                     Toast.makeText(

@@ -22,6 +22,6 @@ class NotifyVideoAdapterJob(
         fragment.binding.frameView.visibility = View.GONE
         fragment.binding.progressBar.visibility = View.GONE
         fragment.updateEmptyView()
-        fragment.videoAdapter.notifyDataSetChanged()
+        VideoFragment.getVideoAdapter(fragment).notifyDataSetChanged()
     }
 }

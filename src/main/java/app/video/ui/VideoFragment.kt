@@ -434,4 +434,15 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         }
         Toast.makeText(context, getString(R.string.deleting_video_failed), Toast.LENGTH_SHORT).show()
     }
+
+    companion object {
+        @JvmStatic
+        fun deleteFile(fragment: VideoFragment, path: String) = fragment.deleteFile(path)
+
+        @JvmStatic
+        fun deleteVideo(fragment: VideoFragment, path: String) = fragment.deleteVideo(path)
+
+        @JvmStatic
+        fun getVideoAdapter(fragment: VideoFragment) = fragment.videoAdapter
+    }
 }
