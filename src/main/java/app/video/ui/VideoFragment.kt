@@ -129,7 +129,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
                 statusViewModel.premiumFlow.collect {
                     if (MyApplication.premiumState.isPremium()) {
                         videoAdapter.notifyDataSetChanged()
-                        binding.nativeAdsLikeBanner.adView.visibility = View.GONE
+                        binding.nativeAdsLikeBanner.adContainer.visibility = View.GONE
                     }
                 }
             }
@@ -349,7 +349,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
             binding.emptyMedia.visibility = View.VISIBLE
             NativeAdBinder.populateNativeAdWithCache(
                 context,
-                binding.nativeAdsLikeBanner.adView,
+                binding.nativeAdsLikeBanner.adContainer,
                 2
             )
 
@@ -433,5 +433,16 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
             e.printStackTrace()
         }
         Toast.makeText(context, getString(R.string.deleting_video_failed), Toast.LENGTH_SHORT).show()
+    }
+
+    companion object {
+        @JvmStatic
+        fun deleteFile(fragment: VideoFragment, path: String) = fragment.deleteFile(path)
+
+        @JvmStatic
+        fun deleteVideo(fragment: VideoFragment, path: String) = fragment.deleteVideo(path)
+
+        @JvmStatic
+        fun getVideoAdapter(fragment: VideoFragment) = fragment.videoAdapter
     }
 }
