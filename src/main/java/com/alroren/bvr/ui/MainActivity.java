@@ -7,6 +7,8 @@ import com.alroren.camera.videorecorder.bvr.databinding.ActivityMainBinding;
 
 import ads.ui.BaseActivity;
 import ads.ui.BaseFragment;
+import app.rating.ConsentHolder;
+import app.rating.UpdateState;
 import app.video.ui.MainFragment;
 
 /**
@@ -25,6 +27,9 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (getSupportFragmentManager().findFragmentById(R.id.holder_activity) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.holder_activity, new MainFragment(), "MainFragment").commit();
         }
+        // The ad consent form when one is due (UMP), and the flexible in-app update check.
+        new ConsentHolder(this).requestConsent();
+        UpdateState.checkForUpdate(this);
     }
 
     /** Back goes to the screen on top, which closes itself (MainFragment decides how the app is left). */
