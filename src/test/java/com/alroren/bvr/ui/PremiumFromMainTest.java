@@ -1,11 +1,13 @@
 package com.alroren.bvr.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,6 +57,7 @@ public class PremiumFromMainTest {
         idle();
         assertFalse(MyApplication.premiumState.isPremium());
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.icon_premium_main).getVisibility());
         activity.findViewById(R.id.icon_premium_main).performClick();
         Fragment paywall = top(activity);
         assertTrue(isPaywall(paywall));
@@ -78,6 +81,9 @@ public class PremiumFromMainTest {
         assertTrue(MyApplication.premiumState.isPremium());
         assertTrue(activity.getSharedPreferences("GALLERY_VAULT", Context.MODE_PRIVATE).getBoolean("KEY_HAS_PREMIUM", false));
         assertFalse(isPaywall(top(activity)));
+        // The main screen drops its upgrade crown and its banner; a paywall no longer opens.
+        assertEquals(View.GONE, activity.findViewById(R.id.icon_premium_main).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.banner_ad_container).getVisibility());
         activity.findViewById(R.id.icon_premium_main).performClick();
         assertFalse(isPaywall(top(activity)));
     }
