@@ -41,6 +41,7 @@ public class PaywallTest {
     public void unpaid() {
         BillingManager.InstanceHolder.instance.premiumFlag.set(false);
         BillingManager.InstanceHolder.instance.lastOfferFlag.set(false);
+        BillingManager.InstanceHolder.instance.subsV2Enabled.set(false);
         BillingManager.InstanceHolder.instance.productDetailsById.clear();
         BillingManager.InstanceHolder.instance.priceCache.clear();
         MyApplication.premiumState.setPremium(false);
@@ -114,6 +115,19 @@ public class PaywallTest {
             activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         }
         return activity;
+    }
+
+    @Test
+    public void anEndedSaleHidesItsCountdownAndTheRegularPricesReturn() {
+        BillingManager.InstanceHolder.instance.subsV2Enabled.set(true);
+        PremiumActivity activity = startV1();
+        View root = paywall(activity).requireView();
+
+        // No sale end time is configured, so the countdown finishes at once.
+        assertFalse(BillingManager.InstanceHolder.instance.subsV2Enabled.get());
+        assertEquals(View.GONE, root.findViewById(R.id.group_sale_off).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.iv_sale_off).getVisibility());
+        assertTrue(text(root, R.id.price_after_trial).contains("$49.99"));
     }
 
     @Test
