@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import app.billing.BillingManager;
 import app.video.ui.PremiumFragment;
@@ -107,5 +108,21 @@ public class PremiumFromMainTest {
         // The stand-in answers that no consent is required, so none is stored as obtained.
         assertTrue(activity.getSharedPreferences("com.ad_base.prefs", Context.MODE_PRIVATE).contains("key_ump_obtained"));
         assertFalse(activity.getSharedPreferences("com.ad_base.prefs", Context.MODE_PRIVATE).getBoolean("key_ump_obtained", true));
+    }
+
+    @Test
+    public void fromSettingsThePremiumRowOpensAPaywallAndRateAsksForTheReviewCard() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.icon_setting).performClick();
+        idle();
+
+        activity.findViewById(R.id.row_rate).performClick();
+        idle();
+        // The Play Store is absent, so the review card cannot come.
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.contains("inapp_rating_failed")));
+
+        activity.findViewById(R.id.layout_premium).performClick();
+        assertTrue(isPaywall(top(activity)));
     }
 }
