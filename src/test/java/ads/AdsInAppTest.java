@@ -72,6 +72,13 @@ public class AdsInAppTest {
     }
 
     @Test
+    public void theStartFillsTheNativeAdCacheForFreeUsers() {
+        NativeAdManager.NativeAdHolder.managerInstance.nativeAds.clear();
+        start();
+        assertEquals(2, NativeAdManager.NativeAdHolder.managerInstance.nativeAds.size());
+    }
+
+    @Test
     public void afterAPurchaseTheMainScreenHasNoBanner() throws Exception {
         BillingManager billing = BillingManager.InstanceHolder.instance;
         billing.initialize(RuntimeEnvironment.getApplication());

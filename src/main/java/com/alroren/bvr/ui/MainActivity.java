@@ -2,9 +2,11 @@ package com.alroren.bvr.ui;
 
 import androidx.fragment.app.Fragment;
 
+import com.alroren.bvr.MyApplication;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.alroren.camera.videorecorder.bvr.databinding.ActivityMainBinding;
 
+import ads.NativeAdManager;
 import ads.ui.BaseActivity;
 import ads.ui.BaseFragment;
 import app.video.ui.MainFragment;
@@ -24,6 +26,10 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void setupViews() {
         if (getSupportFragmentManager().findFragmentById(R.id.holder_activity) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.holder_activity, new MainFragment(), "MainFragment").commit();
+        }
+        // ads (free users): the native-ad cache that list rows and screens draw on is filled at start
+        if (!MyApplication.premiumState.isPremium()) {
+            NativeAdManager.loadAds(NativeAdManager.NativeAdHolder.managerInstance, this, 2, 0);
         }
     }
 
