@@ -28,24 +28,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alroren.camera.videorecorder.bvr.R;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bumptech.glide.Glide;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.FlowLiveDataConversions;
+import com.alroren.bvr.MyApplication;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import adhelper.debug.Holder;
 import ads.ui.BaseFragment;
-import ads.ui.ListenerBase;
 import app.rating.Analytics;
 import app.binding.ConvertAudioBinding;
 import app.binding.ExitFrameBinding;
 import app.dialog.ConfirmDialog;
 import app.disguise.ui.FormatAdapter;
 import app.media.AudioInfo;
-import audio.AudioPlayer;
-import audio.CompressedAudioPlayer;
-import audio.PcmAudioPlayer;
+import app.player.AudioPlayer;
+import app.player.FallbackAudioPlayer;
+import app.player.StandardAudioPlayer;
 import app.util.LockAppPrefManager;
 import app.util.TimeFormatter;
 import app.viewmodel.AudioViewModel;
@@ -57,16 +58,16 @@ import app.util.ViewUtils;
  * formats. It receives player callbacks through AudioPlayer.Listener, and audioPlayer stays null
  * until setupViews picks a player.
  */
-public final class ConvertAudioFragment extends BaseFragment implements AudioPlayer.Listener {
+public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding> implements AudioPlayer.Listener {
     public ConfirmDialog lockScreenDialog;
     public ConfirmDialog exitDialog;
 
     public ArrayList<String> formatList;
-    public final androidx.lifecycle.ViewModelLazy convertViewModel;
-    public ListenerBase audioPlayer;
+    public final kotlin.Lazy convertViewModel;
+    public AudioPlayer audioPlayer;
     public static final int INITIAL_INDEX = 0;
 
-    public final androidx.lifecycle.ViewModelLazy audioViewModel;
+    public final kotlin.Lazy audioViewModel;
     public LockAppPrefManager lockAppPrefManager;
     public String outputPath;
 
@@ -85,9 +86,9 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         this.formatAdapter = (kotlin.Lazy) kotlin.LazyKt.lazy(new FormatAdapterInit());
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.progressUpdater = new ProgressUpdater();
-        this.convertViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new FragmentStoreProvider(this), new FragmentExtrasProvider(this), new FragmentFactoryProvider(this));
+        this.convertViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
         this.outputPath = "";
-        this.audioViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioViewModel.class), new ActivityStoreProvider(this), new ActivityExtrasProvider(this), new ActivityFactoryProvider(this));
+        this.audioViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
     }
 
     public final AudioViewModel getAudioViewModel() {
@@ -115,7 +116,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
     public ArrayList<String> audioFormats = (ArrayList<String>) kotlin.collections.CollectionsKt.arrayListOf(new String[]{"wav", "mp3", "aac", "flac", "ogg", "opus", "amr", "oga"});
 
     @Override
-    public final void onPlaybackError() {
+    public final void onAudioError() {
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.getContext(), this.getString(R.string.msg_audio_error), 0).show();
     }
@@ -125,12 +126,12 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         // Runs once the player has loaded. With no player the bar gets a max of 0.
         ProgressBar seekBar = ((ConvertAudioBinding) this.getBinding()).seekBar;
         AudioPlayer player = this.audioPlayer;
-        seekBar.setMax(player != null ? player.getMaxProgress() : 0);
+        seekBar.setMax(player != null ? player.maxProgress() : 0);
         ((ConvertAudioBinding) this.getBinding()).durationText.setText(this.getFormattedDuration());
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ConvertAudioBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_convert_audio, container, false);
         int missingId = R.id.banner_ad_container;
@@ -176,8 +177,8 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
                                                             missingId = R.id.seek_bar_audio;
                                                             SeekBar seekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.seek_bar_audio);
                                                             if (seekBar != null) {
-                                                                missingId = com.unity3d.ads.R.id.text;
-                                                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, com.unity3d.ads.R.id.text) != null) {
+                                                                missingId = R.id.text;
+                                                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text) != null) {
                                                                     return new ConvertAudioBinding((ConstraintLayout) view, bannerAdContainer, playPauseButton, saveButton, currentTimeText, durationText, backIcon, audioImage, errorBinding, loadingLayout, nameText, formatList, seekBar);
                                                                 }
                                                             }
@@ -201,15 +202,20 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
 
     @Override
     public final void setupViews() {
-        xf.e_2.d(xf.e0_2.k(this), null, new ConvertStateCollector(this, null), 3);
+        // Premium hides the banner; the emitted value is ignored and premiumState decides.
+        FlowLiveDataConversions.asLiveData(((ConvertViewModel) this.convertViewModel.getValue()).premiumFlow).observe(getViewLifecycleOwner(), premium -> {
+            if (MyApplication.premiumState.isPremium()) {
+                ((ConvertAudioBinding) this.getBinding()).bannerAdContainer.setVisibility(View.GONE);
+            }
+        });
         // Album art of the track, with a default icon when none is found
-        ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.e(this.requireContext()).i().j(200, 200)).b()).C(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).albumId)).j(300, 300)).b()).g(R.drawable.ic_audio2)).B(((ConvertAudioBinding) this.getBinding()).audioImage);
+        Glide.with(this.requireContext()).asBitmap().override(200, 200).centerCrop().load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).albumId)).override(300, 300).centerCrop().placeholder(R.drawable.ic_audio2).into(((ConvertAudioBinding) this.getBinding()).audioImage);
 
         ((ConvertAudioBinding) this.getBinding()).formatList.setAdapter((FormatAdapter) this.formatAdapter.getValue());
-        ((ConvertAudioBinding) this.getBinding()).formatList.setLayoutManager(new GridLayoutManager(this.getActivity(), 2, 0));
-        ((ConvertAudioBinding) this.getBinding()).backIcon.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 15));
-        ((ConvertAudioBinding) this.getBinding()).nameText.setText(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).name);
-        ((ConvertAudioBinding) this.getBinding()).errorBinding.exitButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 16));
+        ((ConvertAudioBinding) this.getBinding()).formatList.setLayoutManager(new GridLayoutManager(this.getActivity(), 2, 0, false));
+        ((ConvertAudioBinding) this.getBinding()).backIcon.setOnClickListener(v -> popBackStack());
+        ((ConvertAudioBinding) this.getBinding()).nameText.setText(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).name);
+        ((ConvertAudioBinding) this.getBinding()).errorBinding.exitButton.setOnClickListener(v -> requireActivity().getSupportFragmentManager().popBackStack());
         // Extensions handled by the compressed-audio player
         String[] compressedFormats = new String[]{"mp3", "aac", "flac", "wav", "ogg", "amr", "opus"};
         // Only the file's extension decides the player. One of these seven picks
@@ -218,17 +224,17 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
 
         // The bound 7 must match the length of compressedFormats.
         for (int index = 0; index < 7; ++index) {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(compressedFormats[index], kotlin.io.FilesKt.getExtension(new File(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).path)))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(compressedFormats[index], kotlin.io.FilesKt.getExtension(new File(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).path)))) {
                 usesCompressedPlayer = true;
                 break;
             }
         }
 
-        ListenerBase player;
+        AudioPlayer player;
         if (usesCompressedPlayer) {
-            player = new CompressedAudioPlayer();
+            player = new StandardAudioPlayer();
         } else {
-            player = new PcmAudioPlayer();
+            player = new FallbackAudioPlayer();
         }
 
         // Assigned before load, because load gets this fragment as listener and onPrepared reads
@@ -236,7 +242,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         this.audioPlayer = player;
 
         try {
-            String path = ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).path;
+            String path = ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).path;
             Context context = this.requireContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             player.load(path, this, context);
@@ -252,13 +258,13 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
             }
         } catch (IOException e) {
             e.printStackTrace();
-            ((ConvertAudioBinding) this.getBinding()).errorBinding.root.setVisibility(0);
+            ((ConvertAudioBinding) this.getBinding()).errorBinding.getRoot().setVisibility(0);
         }
 
         // First shown from the media record, then replaced further down by the player's own
         // duration.
         TextView durationText = ((ConvertAudioBinding) this.getBinding()).durationText;
-        String duration = TimeFormatter.format(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).duration);
+        String duration = TimeFormatter.format(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).duration);
         durationText.setText(duration);
         ((ConvertAudioBinding) this.getBinding()).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -267,7 +273,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
                 // fromUser false and are ignored here. The elapsed text treats progress as
                 // seconds, so progress 75 is shown as 75000 ms.
                 if (fromUser) {
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(audioPlayer, new PcmAudioPlayer())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(audioPlayer, new FallbackAudioPlayer())) {
                         AudioPlayer audioPlayer = ConvertAudioFragment.this.audioPlayer;
                         if (audioPlayer != null) {
                             audioPlayer.seekTo(progress * 1000);
@@ -293,34 +299,41 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
             }
         });
         ((ConvertAudioBinding) this.getBinding()).durationText.setText(this.getFormattedDuration());
-        ((ConvertAudioBinding) this.getBinding()).playPauseButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 15));
+        ((ConvertAudioBinding) this.getBinding()).playPauseButton.setOnClickListener(v -> {
+            // Toggles playback; the progress refresh runs only while playing.
+            AudioPlayer current = this.audioPlayer;
+            if (current != null && current.isPlaying()) {
+                current.pause();
+                this.mainHandler.removeCallbacks(this.progressUpdater);
+                ((ConvertAudioBinding) this.getBinding()).playPauseButton.setImageResource(R.drawable.ic_play_audio);
+            } else if (current != null) {
+                current.play();
+                this.mainHandler.post(this.progressUpdater);
+                ((ConvertAudioBinding) this.getBinding()).playPauseButton.setImageResource(R.drawable.ic_pause_audio);
+            }
+        });
         // The click effect goes on before the save listener is set.
         AppCompatImageView saveButton = ((ConvertAudioBinding) this.getBinding()).saveButton;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "binding.btnSaveConvertAudio");
         ViewUtils.applyClickEffect(saveButton);
-        ((ConvertAudioBinding) this.getBinding()).saveButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 16));
-        ((ConvertAudioBinding) this.getBinding()).nameText.setText(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).name);
+        ((ConvertAudioBinding) this.getBinding()).saveButton.setOnClickListener(v -> {
+            // Asks to save in the chosen format; ExportFormatAction opens the result screen.
+            ConfirmDialog confirm = new ConfirmDialog();
+            confirm.setTitle(getString(R.string.save));
+            confirm.setMessage(getString(R.string.cancel));
+            confirm.setConfirmLabel(getString(R.string.media_convert_audio));
+            confirm.setIconRes(R.drawable.ic_native_save);
+            confirm.setCallback(new ExportFormatAction(this));
+            this.lockScreenDialog = confirm;
+            confirm.show(getChildFragmentManager(), "dialog_confirm");
+        });
+        ((ConvertAudioBinding) this.getBinding()).nameText.setText(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).name);
         FrameLayout bannerAdContainer = ((ConvertAudioBinding) this.getBinding()).bannerAdContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         this.showBannerAd(bannerAdContainer);
         // The screen event is sent only when the analytics instance exists. The debug log line is
         // written only when logging is on.
-        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.instance.analytics;
-        if (firebaseAnalytics != null) {
-            firebaseAnalytics.a.zza("on_screen_convert_audio", (Bundle) null);
-        }
-
-        Holder holder = Holder.INSTANCE;
-        boolean loggingEnabled;
-        if (Holder.state.logEnabled.get()) {
-            loggingEnabled = true;
-        } else {
-            loggingEnabled = false;
-        }
-
-        if (loggingEnabled) {
-            Log.d("tttt", "firebase logEvent on_screen_convert_audio");
-        }
+        Analytics.INSTANCE.logEvent("on_screen_convert_audio");
     }
 
     /**
@@ -397,7 +410,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
         if (prefManager == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lockAppPrefManager");
             throw null;
-        } else if (prefManager.isLocked()) {
+        } else if (prefManager.isLockEnabled()) {
             Fragment dialogFragment = this.lockScreenDialog;
             boolean shown = true;
             boolean lockDialogAdded;
@@ -408,7 +421,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
             }
 
             if (lockDialogAdded) {
-                androidx.fragment.app.m_2 lockDialog = this.lockScreenDialog;
+                DialogFragment lockDialog = this.lockScreenDialog;
                 if (lockDialog != null) {
                     lockDialog.dismiss();
                 }
@@ -423,7 +436,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
             }
 
             if (exitDialogAdded) {
-                androidx.fragment.app.m_2 exit = this.exitDialog;
+                DialogFragment exit = this.exitDialog;
                 if (exit != null) {
                     exit.dismiss();
                 }
@@ -453,17 +466,24 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
 
         String exitText = this.getString(R.string.exit);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exitText, "getString(R.string.exit)");
-        String cancelText = this.getString(com.ironsource.sdk.mediation.R.string.cancel);
+        String cancelText = this.getString(R.string.cancel);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
         String message = this.getString(R.string.are_you_sure_to_exit);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.are_you_sure_to_exit)");
-        ExitDialogAction action = new ExitDialogAction(this);
+        // Confirming leaves the screen, with an ad for users who are not premium.
+        kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> action = confirmed -> {
+            if (confirmed) {
+                requireActivity().getSupportFragmentManager().popBackStack();
+                BaseFragment.showAdIfNeeded(this, null, 1, null);
+            }
+            return kotlin.Unit.INSTANCE;
+        };
         ConfirmDialog dialog = new ConfirmDialog();
-        dialog.positiveText = exitText;
-        dialog.negativeText = cancelText;
-        dialog.message = message;
-        dialog.iconRes = R.drawable.ic_native_back;
-        dialog.callback = action;
+        dialog.setTitle(exitText);
+        dialog.setMessage(cancelText);
+        dialog.setConfirmLabel(message);
+        dialog.setIconRes(R.drawable.ic_native_back);
+        dialog.setCallback(action);
         this.exitDialog = dialog;
         dialog.show(this.getChildFragmentManager(), "dialog_exit");
     }
@@ -481,7 +501,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
             AudioPlayer player = audioPlayer;
             int position;
             if (player != null) {
-                position = player.getPosition();
+                position = (int) player.currentPosition();
             } else {
                 position = 0;
             }
@@ -489,7 +509,7 @@ public final class ConvertAudioFragment extends BaseFragment implements AudioPla
             ((ConvertAudioBinding) getBinding()).seekBar.setProgress(position / 1000);
             TextView currentTimeText = ((ConvertAudioBinding) getBinding()).currentTimeText;
             AudioPlayer current = audioPlayer;
-            currentTimeText.setText(TimeFormatter.format(current != null ? current.getPosition() : 0L));
+            currentTimeText.setText(TimeFormatter.format(current != null ? current.currentPosition() : 0L));
             mainHandler.postDelayed(this, 100L);
         }
     }

@@ -37,7 +37,7 @@ public final class ExportFormatAction extends Lambda implements Function1 {
             if ((statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()) / 1048576 > 512) {
                 ConvertAudioFragment convertAudioFragment = this.fragment;
                 SavedFragment.Companion companion = SavedFragment.Companion;
-                String outputFormat = convertAudioFragment.audioPath;
+                String outputFormat = convertAudioFragment.outputPath;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outputFormat, "outputFormat");
                 SavedFragment savedFragment = new SavedFragment();
                 Bundle bundle = new Bundle();
@@ -46,8 +46,8 @@ public final class ExportFormatAction extends Lambda implements Function1 {
                 bundle.putInt("com.export.key.FUNCTION_TYPE", 4);
                 bundle.putString("com.export.key.FORMAT_AUDIO", outputFormat);
                 savedFragment.setArguments(bundle);
-                BaseFragment.replaceFragmentWithDefaults$default(convertAudioFragment, 0, savedFragment, null, 5, null);
-                BaseFragment.showAdIfNeeded$default(this.fragment, null, 1, null);
+                BaseFragment.replaceFragmentWithDefaults(convertAudioFragment, 0, savedFragment, null, 5, null);
+                BaseFragment.showAdIfNeeded(this.fragment, null, 1, null);
                 return Unit.INSTANCE;
             }
             // Duration 1 is Toast.LENGTH_LONG.

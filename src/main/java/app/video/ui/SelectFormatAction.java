@@ -14,9 +14,9 @@ public final class SelectFormatAction extends kotlin.jvm.internal.Lambda impleme
         // entry replaces audioPath.
         int intValue = ((Number) obj).intValue();
         ConvertAudioFragment convertAudioFragment = this.owner;
-        Object obj2 = convertAudioFragment.mListFormatAudio.get(intValue);
+        Object obj2 = convertAudioFragment.formatList.get(intValue);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj2, "mListFormatAudio[it]");
-        convertAudioFragment.audioPath = (String) obj2;
+        convertAudioFragment.outputPath = (String) obj2;
         return kotlin.Unit.INSTANCE;
     }
 }

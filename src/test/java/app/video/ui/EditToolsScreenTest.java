@@ -360,4 +360,43 @@ public class EditToolsScreenTest {
         assertTrue(out.getPath(), out.getParent().endsWith("DCIM/BVR") && out.getName().endsWith(".mkv") && out.exists());
         assertTrue(probe(out.getPath()).getFormat().contains("matroska"));
     }
+
+    @Test
+    public void convertAudioScreenSavesInTheChosenFormat() throws Exception {
+        File in = new File(tmp.getRoot(), "tune.mp3");
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", "-y", in.getAbsolutePath()).inheritIO().start().waitFor());
+        new ViewModelProvider(activity).get(app.viewmodel.AudioViewModel.class)
+                .selectAudio(new app.media.AudioInfo(-1, in.getName(), 2000, in.lastModified(), in.getPath(), in.length()));
+        ConvertAudioFragment convert = new ConvertAudioFragment();
+        open(convert);
+        androidx.recyclerview.widget.RecyclerView list = convert.getBinding().formatList;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        // The list shows wav, mp3, aac, flac, ...: pick flac.
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        convert.getBinding().saveButton.performClick();
+        confirm(convert);
+        SavedFragment saved = runExport();
+        File out = new File(saved.outputPath);
+        assertTrue(out.getPath(), out.getParent().endsWith("Music/BVR") && out.getName().endsWith(".flac") && out.exists());
+        assertEquals("flac", probe(out.getPath()).getFormat());
+    }
+
+    @Test
+    public void convertAudioRefusesWhileRecording() throws Exception {
+        File in = new File(tmp.getRoot(), "tune.mp3");
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=1", "-y", in.getAbsolutePath()).inheritIO().start().waitFor());
+        new ViewModelProvider(activity).get(app.viewmodel.AudioViewModel.class)
+                .selectAudio(new app.media.AudioInfo(-1, in.getName(), 1000, in.lastModified(), in.getPath(), in.length()));
+        ConvertAudioFragment convert = new ConvertAudioFragment();
+        open(convert);
+        Camera2RecordingService.isRecording.set(true);
+        convert.getBinding().saveButton.performClick();
+        confirm(convert);
+        assertEquals(activity.getString(R.string.this_function_cannot_be_used_while_recording_video), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SavedFragment));
+    }
 }
