@@ -255,4 +255,35 @@ public class RecordFragmentTest {
         idle();
         assertEquals(application.getString(R.string.stop), ((TextView) widget.findViewById(R.id.widget_label)).getText().toString());
     }
+
+    @Test
+    public void addWidgetHelpOpensAndBackCloses() {
+        // the way the settings screen opens it (SettingsClickListener 1)
+        fragment.replaceFragment(R.id.holder_activity, new AddWidgetFragment(), null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
+        assertTrue(shown instanceof AddWidgetFragment);
+        assertEquals(application.getString(R.string.add_widget_mode1), ((TextView) shown.requireView().findViewById(R.id.des_img1)).getText().toString());
+        shown.requireView().findViewById(R.id.icon_back).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity) instanceof AddWidgetFragment);
+    }
+
+    @Test
+    public void missingPermissionsAreAskedBeforeRecording() {
+        shadowOf(application).denyPermissions(Manifest.permission.CAMERA);
+        view(R.id.btn_record).performClick();
+        idle();
+        assertTrue(java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+        assertNull(shadowOf(application).getNextStartedService());
+    }
+
+    @Test
+    public void missingOverlayAccessOpensItsSettingsPage() {
+        ShadowSettings.setCanDrawOverlays(false);
+        view(R.id.btn_record).performClick();
+        idle();
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(application).getNextStartedService());
+    }
 }
