@@ -699,7 +699,7 @@ public final class RecordFragment extends BaseFragment {
                     // Initial icon comes from prefs. Later changes arrive through the videoQuality
                     // observer.
                     updateResolutionIcon(cameraPrefManager4.getResolution());
-                    getRecordViewModel().videoQuality.observe(getViewLifecycleOwner(), new FunctionObserver(new SelectPositionAction(this)));
+                    getRecordViewModel().videoQuality.observe(getViewLifecycleOwner(), new FragmentIntObserver(this, 0));
                     RelativeLayout relativeLayout = ((ProfileStripBinding) getBinding()).btnResolutionLayout;
                     ViewUtils.applyClickEffect(relativeLayout);
                     ((ProfileStripBinding) getBinding()).btnResolutionLayout.setOnClickListener(new OptionClickListener(this, 0));

@@ -17,7 +17,6 @@ import android.hardware.camera2.CameraManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -75,14 +74,6 @@ public class RecordFragmentTest {
         idle();
         // the record page as MainActivity shows it
         fragment = find(activity.getSupportFragmentManager());
-        if (fragment == null) {
-            // interim MainActivity (no main screen yet): the page in a bare holder
-            FrameLayout holder = new FrameLayout(activity);
-            holder.setId(R.id.holder_activity);
-            activity.setContentView(holder);
-            fragment = new RecordFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(R.id.holder_activity, fragment).commitNow();
-        }
     }
 
     private static RecordFragment find(androidx.fragment.app.FragmentManager manager) {
