@@ -249,8 +249,13 @@ public class RecordFragmentTest {
 
     @Test
     public void addWidgetHelpOpensAndBackCloses() {
-        // the way the settings screen opens it (SettingsClickListener 1)
-        fragment.replaceFragment(R.id.holder_activity, new AddWidgetFragment(), null);
+        // main screen -> settings -> "add widget"
+        activity.findViewById(R.id.icon_setting).performClick();
+        idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
+        ((app.binding.ShimmerHomeLayoutBinding) settings.getBinding()).relativeLayout7.performClick();
+        idle();
         activity.getSupportFragmentManager().executePendingTransactions();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
         assertTrue(shown instanceof AddWidgetFragment);
