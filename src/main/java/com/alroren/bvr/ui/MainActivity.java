@@ -7,6 +7,7 @@ import com.alroren.camera.videorecorder.bvr.databinding.ActivityMainBinding;
 
 import ads.ui.BaseActivity;
 import ads.ui.BaseFragment;
+import app.video.ui.IntroFragment;
 import app.video.ui.MainFragment;
 
 /**
@@ -24,6 +25,8 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void setupViews() {
         if (getSupportFragmentManager().findFragmentById(R.id.holder_activity) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.holder_activity, new MainFragment(), "MainFragment").commit();
+            // The first launch shows the intro; with the app lock on the PIN screen covers the main screen.
+            IntroFragment.showStartScreens(this);
         }
     }
 
