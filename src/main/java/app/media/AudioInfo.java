@@ -96,4 +96,16 @@ public final class AudioInfo implements Comparable<AudioInfo> {
         // dateAdded compare as 0 even when equals is false.
         return Intrinsics.compare(o.dateAdded, this.dateAdded);
     }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -18,4 +18,8 @@ public final class AudioViewModel extends ViewModel {
     public final void selectAudio(AudioInfo audio) {
         selectedAudio.setValue(audio);
     }
+
+    public final MutableLiveData<AudioInfo> getSelectedAudio() {
+        return selectedAudio;
+    }
 }

@@ -359,6 +359,15 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
 
     companion object {
         const val NO_FLAGS = 0x00000000
+
+        @JvmStatic
+        fun deleteFile(fragment: AudioFragment, path: String) = fragment.deleteFile(path)
+
+        @JvmStatic
+        fun deleteAudioFromMediaStore(fragment: AudioFragment, path: String) = fragment.deleteAudioFromMediaStore(path)
+
+        @JvmStatic
+        fun getAdapter(fragment: AudioFragment) = fragment.adapter
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.widget.Toast;
 
 import app.media.AudioInfo;
-import android.media.MediaScannerConnection;
+import app.scanner.MediaScanner;
 
 /**
  * Runs after the delete confirmation and does nothing unless confirmed is true.
@@ -28,21 +28,21 @@ public final class DeleteAudioListener extends kotlin.jvm.internal.Lambda implem
             if (Build.VERSION.SDK_INT >= 30) {
                 AudioFragment audioFragment = this.fragment;
                 int flags = AudioFragment.NO_FLAGS;
-                if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().selectedAudio.getValue()).path)) {
+                if (AudioFragment.deleteFile(audioFragment, ((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath())) {
                     // Removal is by position, so position must still point at the same entry in
                     // audioList.
                     this.fragment.audioList.remove(this.position);
                     Context context = this.fragment.requireContext();
                     // Rescans the deleted path so the media store drops its entry.
-                    MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) this.fragment.getAudioViewModel().selectedAudio.getValue()).path}, null, null);
+                    MediaScanner.scan(context, ((AudioInfo) this.fragment.getAudioViewModel().getSelectedAudio().getValue()).getPath());
                     // The empty state is updated before the adapter redraws the shortened list.
                     this.fragment.updateEmptyState();
-                    this.fragment.getAdapter().notifyDataSetChanged();
+                    AudioFragment.getAdapter(this.fragment).notifyDataSetChanged();
                     this.fragment.getFolderViewModel().refresh();
                 } else {
                     // direct deletion failed, fall back to a media store delete request
                     AudioFragment targetFragment = this.fragment;
-                    targetFragment.deleteAudioFromMediaStore(((AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue()).path);
+                    AudioFragment.deleteAudioFromMediaStore(targetFragment, ((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath());
                     // In this branch audioList is left unchanged and only the folder view is
                     // refreshed.
                     this.fragment.getFolderViewModel().refresh();
@@ -50,12 +50,12 @@ public final class DeleteAudioListener extends kotlin.jvm.internal.Lambda implem
             } else {
                 AudioFragment audioFragment = this.fragment;
                 int flags = AudioFragment.NO_FLAGS;
-                if (audioFragment.deleteFile(((AudioInfo) audioFragment.getAudioViewModel().selectedAudio.getValue()).path)) {
+                if (AudioFragment.deleteFile(audioFragment, ((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath())) {
                     this.fragment.audioList.remove(this.position);
                     Context context = this.fragment.requireContext();
-                    MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) this.fragment.getAudioViewModel().selectedAudio.getValue()).path}, null, null);
+                    MediaScanner.scan(context, ((AudioInfo) this.fragment.getAudioViewModel().getSelectedAudio().getValue()).getPath());
                     this.fragment.updateEmptyState();
-                    this.fragment.getAdapter().notifyDataSetChanged();
+                    AudioFragment.getAdapter(this.fragment).notifyDataSetChanged();
                     this.fragment.getFolderViewModel().refresh();
                 } else {
                     Context context = this.fragment.getContext();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.disguise.ui.AudioListAdapter;
 import app.media.AudioInfo;
-import android.media.MediaScannerConnection;
+import app.scanner.MediaScanner;
 
 import java.io.File;
 
@@ -32,13 +32,13 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
         if (booleanValue) {
             AudioFragment audioFragment = this.fragment;
             int flags = AudioFragment.NO_FLAGS;
-            String selectedPath = ((AudioInfo) audioFragment.getAudioViewModel().selectedAudio.getValue()).path;
+            String selectedPath = ((AudioInfo) audioFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath();
             // The new name is the entered name, a dot, then a value taken from the currently
             // selected file.
             String newName = name + "." + kotlin.io.FilesKt.getExtension(new File(selectedPath));
             AudioFragment targetFragment = this.fragment;
             int position = this.position;
-            String path = ((AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue()).path;
+            String path = ((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath();
             boolean renamed = false;
             File file = new File(path);
             // Renaming is only tried when the file exists and is writable and no file with the new
@@ -52,9 +52,9 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
                 }
             }
             if (renamed) {
-                AudioInfo audioInfo = (AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue();
-                audioInfo.name = newName;
-                AudioInfo selectedAudio = (AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue();
+                AudioInfo audioInfo = (AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue();
+                audioInfo.setName(newName);
+                AudioInfo selectedAudio = (AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue();
                 StringBuilder pathBuilder = new StringBuilder();
                 String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + "BVR";
                 File folder = new File(folderPath);
@@ -66,13 +66,13 @@ public final class RenameAudioListener extends kotlin.jvm.internal.Lambda implem
                 pathBuilder.append(newName);
                 // The stored path is rebuilt under the BVR folder of the public Music directory,
                 // which is created if absent, rather than taken from renamedFile.
-                selectedAudio.path = pathBuilder.toString();
+                selectedAudio.setPath(pathBuilder.toString());
                 // position must still index the same entry in audioList. The list item's name is
                 // set separately from the selected AudioInfo.
-                targetFragment.audioList.get(position).name = newName;
+                targetFragment.audioList.get(position).setName(newName);
                 Context context = targetFragment.requireContext();
                 // Rescans the new path so the media store picks up the renamed file.
-                MediaScannerConnection.scanFile(context, new String[]{((AudioInfo) targetFragment.getAudioViewModel().selectedAudio.getValue()).path}, null, null);
+                MediaScanner.scan(context, ((AudioInfo) targetFragment.getAudioViewModel().getSelectedAudio().getValue()).getPath());
                 ((AudioListAdapter) targetFragment.getAdapter()).notifyDataSetChanged();
             } else {
                 Context context = targetFragment.getContext();
