@@ -91,12 +91,8 @@ final class StudioPage {
     /** Starts the app and opens the studio page (the first tab). */
     static MainActivity open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // INTERIM until core's MainActivity is on main: host the studio page directly.
-        android.widget.FrameLayout holder = new android.widget.FrameLayout(activity);
-        holder.setId(R.id.holder_activity);
-        activity.setContentView(holder);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.holder_activity, new StudioFragment()).commitNow();
         idle();
+        click(activity.findViewById(R.id.tab1));
         return activity;
     }
 
