@@ -88,7 +88,7 @@ public final class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 infoText.setText(sb.toString());
                 // A row tap passes the position captured at bind time. The settings button passes
                 // the holder, so its position is read at click time instead.
-                audioHolder.rootView.setOnClickListener(v -> onItemClick.invoke(position));
+                audioHolder.rootView.setOnClickListener(new AudioPositionClickListener(this, position, 0));
                 audioHolder.settingButton.setOnClickListener(new AudioActionClickListener(this, audioHolder, 0));
             }
         }
