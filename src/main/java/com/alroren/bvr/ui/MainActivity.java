@@ -9,6 +9,8 @@ import com.alroren.camera.videorecorder.bvr.databinding.ActivityMainBinding;
 import ads.NativeAdManager;
 import ads.ui.BaseActivity;
 import ads.ui.BaseFragment;
+import app.rating.ConsentHolder;
+import app.rating.UpdateState;
 import app.video.ui.IntroFragment;
 import app.video.ui.MainFragment;
 
@@ -34,6 +36,9 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (!MyApplication.premiumState.isPremium()) {
             NativeAdManager.loadAds(NativeAdManager.NativeAdHolder.managerInstance, this, 2, 0);
         }
+        // The ad consent form when one is due (UMP), and the flexible in-app update check.
+        new ConsentHolder(this).requestConsent();
+        UpdateState.checkForUpdate(this);
     }
 
     /** Back goes to the screen on top, which closes itself (MainFragment decides how the app is left). */
