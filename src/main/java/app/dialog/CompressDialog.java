@@ -25,22 +25,22 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import binding.CompressBinding;
-import core.LazyValue;
-import core.Pair;
-import core.StyleableAttrs;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import debug.FragmentResults;
 import app.disguise.ui.AudioMenuClickListener;
-import extensions.StdlibExtensions;
-import functions.Function0;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.math.MathKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import ads.ui.BaseDialogFragment;
 import ads.ui.ClickAction;
-import video.VideoSize;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingHelper;
+import androidx.media3.common.VideoSize;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog offering three downscale factors for a saved video. Each option is labelled with its
@@ -53,7 +53,7 @@ public final class CompressDialog extends BaseDialogFragment {
 
     public static final Companion companion = new Companion();
     public Function1<? super Float, Unit> onFactorChanged;
-    public final LazyValue radioButtons$delegate;
+    public final Lazy radioButtons$delegate;
     /**
      * Holds the radio last chosen through selectOption. It stays empty until initViews makes the
      * first selection.
@@ -71,7 +71,7 @@ public final class CompressDialog extends BaseDialogFragment {
     public long saveBitrate;
     public int saveWidth;
     public int saveHeight;
-    public final LazyValue optionLayouts$delegate;
+    public final Lazy optionLayouts$delegate;
 
     public CompressDialog() {
         this.selectedRadio = new AtomicReference<>();
@@ -92,7 +92,7 @@ public final class CompressDialog extends BaseDialogFragment {
         }
         // Lazy, so getBinding() is first called when the list is needed after inflation, not in
         // this constructor.
-        this.radioButtons$delegate = (LazyValue) StyleableAttrs.lazy(new RadioButtonsProvider());
+        this.radioButtons$delegate = (Lazy) LazyKt.lazy(new RadioButtonsProvider());
         final class OptionLayoutsProvider extends Lambda implements Function0 {
             public OptionLayoutsProvider() {
                 super(0);
@@ -103,7 +103,7 @@ public final class CompressDialog extends BaseDialogFragment {
                 return kotlin.collections.CollectionsKt.listOf(new ConstraintLayout[]{((CompressBinding) CompressDialog.this.getBinding()).option1, ((CompressBinding) CompressDialog.this.getBinding()).option2, ((CompressBinding) CompressDialog.this.getBinding()).option3});
             }
         }
-        this.optionLayouts$delegate = (LazyValue) StyleableAttrs.lazy(new OptionLayoutsProvider());
+        this.optionLayouts$delegate = (Lazy) LazyKt.lazy(new OptionLayoutsProvider());
     }
 
     @Override
@@ -113,60 +113,60 @@ public final class CompressDialog extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_compress, null, false);
         // Views are bound by hand; the id of the first missing one is reported below.
         int id = R.id.btn_cancel;
-        TextView btnCancel = (TextView) ViewBindingHelper.findChildViewById(view, R.id.btn_cancel);
+        TextView btnCancel = (TextView) ViewBindings.findChildViewById(view, R.id.btn_cancel);
         if (btnCancel != null) {
             id = R.id.btn_compress;
-            TextView btnCompress = (TextView) ViewBindingHelper.findChildViewById(view, R.id.btn_compress);
+            TextView btnCompress = (TextView) ViewBindings.findChildViewById(view, R.id.btn_compress);
             if (btnCompress != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 id = R.id.group_radio_compress;
                 // Checked only for presence; this group is not kept in the binding.
-                if ((LinearLayout) ViewBindingHelper.findChildViewById(view, R.id.group_radio_compress) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.group_radio_compress) != null) {
                     id = R.id.layout_compress;
-                    ConstraintLayout layoutCompress = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_compress);
+                    ConstraintLayout layoutCompress = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_compress);
                     if (layoutCompress != null) {
                         id = R.id.option_1;
-                        ConstraintLayout option1 = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.option_1);
+                        ConstraintLayout option1 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.option_1);
                         if (option1 != null) {
                             id = R.id.option_2;
-                            ConstraintLayout option2 = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.option_2);
+                            ConstraintLayout option2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.option_2);
                             if (option2 != null) {
                                 id = R.id.option_3;
-                                ConstraintLayout option3 = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.option_3);
+                                ConstraintLayout option3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.option_3);
                                 if (option3 != null) {
                                     id = R.id.rb1;
-                                    RadioButton rb1 = (RadioButton) ViewBindingHelper.findChildViewById(view, R.id.rb1);
+                                    RadioButton rb1 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb1);
                                     if (rb1 != null) {
                                         id = R.id.rb2;
-                                        RadioButton rb2 = (RadioButton) ViewBindingHelper.findChildViewById(view, R.id.rb2);
+                                        RadioButton rb2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb2);
                                         if (rb2 != null) {
                                             id = R.id.rb3;
-                                            RadioButton rb3 = (RadioButton) ViewBindingHelper.findChildViewById(view, R.id.rb3);
+                                            RadioButton rb3 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb3);
                                             if (rb3 != null) {
                                                 // This id comes from another package's R class; the
                                                 // view is only checked for presence and is not kept.
                                                 id = com.applovin.mediation.R.id.textView;
-                                                if ((TextView) ViewBindingHelper.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
                                                     id = R.id.tv_approx_rb1;
-                                                    TextView tvApproxRb1 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_approx_rb1);
+                                                    TextView tvApproxRb1 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_approx_rb1);
                                                     if (tvApproxRb1 != null) {
                                                         id = R.id.tv_approx_rb2;
-                                                        TextView tvApproxRb2 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_approx_rb2);
+                                                        TextView tvApproxRb2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_approx_rb2);
                                                         if (tvApproxRb2 != null) {
                                                             id = R.id.tv_approx_rb3;
-                                                            TextView tvApproxRb3 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_approx_rb3);
+                                                            TextView tvApproxRb3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_approx_rb3);
                                                             if (tvApproxRb3 != null) {
                                                                 id = R.id.tv_info;
-                                                                TextView tvInfo = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_info);
+                                                                TextView tvInfo = (TextView) ViewBindings.findChildViewById(view, R.id.tv_info);
                                                                 if (tvInfo != null) {
                                                                     id = R.id.tv_rb1;
-                                                                    TextView tvRb1 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_rb1);
+                                                                    TextView tvRb1 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rb1);
                                                                     if (tvRb1 != null) {
                                                                         id = R.id.tv_rb2;
-                                                                        TextView tvRb2 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_rb2);
+                                                                        TextView tvRb2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rb2);
                                                                         if (tvRb2 != null) {
                                                                             id = R.id.tv_rb3;
-                                                                            TextView tvRb3 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_rb3);
+                                                                            TextView tvRb3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rb3);
                                                                             if (tvRb3 != null) {
                                                                                 // The root is passed twice: as the binding root and
                                                                                 // as layoutRoot, which initViews gives its own click
@@ -226,13 +226,13 @@ public final class CompressDialog extends BaseDialogFragment {
             // Example: 8,000,000 bit/s for 10 s gives 10,000,000 bytes of video, so a
             // 12,000,000-byte file leaves 2,000,000 for audio.
             this.audioSize = this.fileSize - this.estimatedSize;
-            String info = StdlibExtensions.trimIndent("\n            " + this.getString(R.string.current_video_quality) + ": " + this.saveWidth + 'x' + this.saveHeight + "\n            " + this.getString(R.string.approx) + ": " + Formatter.formatFileSize(this.getContext(), this.fileSize) + "\n        ");
+            String info = kotlin.text.StringsKt.trimIndent("\n            " + this.getString(R.string.current_video_quality) + ": " + this.saveWidth + 'x' + this.saveHeight + "\n            " + this.getString(R.string.approx) + ": " + Formatter.formatFileSize(this.getContext(), this.fileSize) + "\n        ");
             ((CompressBinding) this.getBinding()).tvInfo.setText(info);
 
             // Maps each radio to its scale factor. The same map is later handed to the compress
             // button's listener.
             HashMap listChoices = new HashMap<>(kotlin.collections.MapsKt.mapCapacity(3));
-            StdlibExtensions.putAll(listChoices, new Pair[]{new Pair(((CompressBinding) this.getBinding()).rb1, 0.8F), new Pair(((CompressBinding) this.getBinding()).rb2, 0.6F), new Pair(((CompressBinding) this.getBinding()).rb3, 0.4F)});
+            kotlin.collections.MapsKt.putAll(listChoices, new Pair[]{new Pair(((CompressBinding) this.getBinding()).rb1, 0.8F), new Pair(((CompressBinding) this.getBinding()).rb2, 0.6F), new Pair(((CompressBinding) this.getBinding()).rb3, 0.4F)});
             // HashMap order is unspecified, so each entry is matched to its labels by button
             // identity, not by position.
             Iterator entries = listChoices.entrySet().iterator();
@@ -263,7 +263,7 @@ public final class CompressDialog extends BaseDialogFragment {
                 // Scaled dimensions are rounded up to even numbers.
                 VideoSize quality =
 
-                        new VideoSize(StyleableAttrs.roundToInt(width * factor) + 1 & -2, StyleableAttrs.roundToInt(height * factor) + 1 & -2, 0, 1.0f);
+                        new VideoSize(MathKt.roundToInt(width * factor) + 1 & -2, MathKt.roundToInt(height * factor) + 1 & -2, 0, 1.0f);
 
                 // All radios start unchecked; selectOption below checks only the first.
                 it.setChecked(false);
@@ -306,7 +306,7 @@ public final class CompressDialog extends BaseDialogFragment {
 
             ((CompressBinding) this.getBinding()).rb3.setOnCheckedChangeListener(new ConstraintCheckedListener(this, optionLayout, 1));
             ((CompressBinding) this.getBinding()).btnCancel.setOnClickListener(new DialogButtonClickListener(this, 1));
-            ((CompressBinding) this.getBinding()).layoutRoot.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 2));
+            ((CompressBinding) this.getBinding()).layoutRoot.setOnClickListener(new DialogButtonClickListener(this, 2));
             ((CompressBinding) this.getBinding()).layoutCompress.setOnClickListener(ClickAction.premiumClick);
             ((CompressBinding) this.getBinding()).btnCompress.setOnClickListener(new AudioMenuClickListener(this, listChoices, 3));
         }

@@ -100,8 +100,8 @@ public final class AlbumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // least one video.
             com.bumptech.glide.Glide.with(context)
                     .load(album.videoList.get(0).path)
-                    .apply(new RequestOptions().override(300, 300).b()
-                            .g(R.drawable.error_11))
+                    .apply(new RequestOptions().override(300, 300).centerCrop()
+                            .placeholder(R.drawable.error_11))
                     .into(holder.cover);
             // The click listener gets the holder, not a captured position.
             holder.albumLayout.setOnClickListener(new AudioMenuClickListener(this, holder, 2));

@@ -24,7 +24,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -47,7 +47,7 @@ import app.util.IntentHelper
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
 import app.viewmodel.VideoSelectionViewModel
-import util.debug.DebugFlags
+import common.DebugFlags
 
 @SuppressLint("NotifyDataSetChanged")
 class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
@@ -57,22 +57,23 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
     val statusViewModel: ConvertViewModel by activityViewModels()
     val videoViewModel: LockScreenViewModel by activityViewModels()
 
-    private val albums = ArrayList<VideoFolderInfo>()
+    @JvmField val albums = ArrayList<VideoFolderInfo>()
     /**
      * The adapters are lazy because requireContext only works once the fragment is attached; their
      * first access is in setupViews.
      */
     private val albumAdapter by lazy {
-        AlbumAdapter2(albums, requireContext(), FolderSelectAction(this))
+        AlbumAdapter2(albums, requireContext(), FolderSelectAction(this) as (Int) -> Unit)
     }
 
     private val videos = ArrayList<VideoInfo>()
-    private val videoAdapter by lazy {
-        AllVideoAdapter(videos, requireContext(), VideoItemClickAction(this))
+    @JvmField val mListVideoRecord = videos
+    val videoAdapter by lazy {
+        AllVideoAdapter(videos, requireContext(), VideoItemClickAction(this) as (Int) -> Unit)
     }
-    private val permissionRequestCode = 1001
+    @JvmField val permissionRequestCode = 1001
 
-    companion object {
+    companion object FACTORY {
         /**
          * The function type travels in the arguments bundle under "function_type", so it survives
          * the fragment being recreated.
@@ -150,10 +151,10 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun setupViews() {
         lifecycleScope.launch {
-            x_2.a(this@AllVideoFragment) {
+            this@AllVideoFragment.whenStarted {
                 // Each premium status emission is checked against the app-wide state; when
                 // premium, the banner container is hidden and the album list is redrawn.
-                statusViewModel.premiumStatus.collect {
+                statusViewModel.premiumFlow.collect {
                     if (MyApplication.premiumState.isPremium()) {
                         binding.frameLayout.visibility = View.GONE
                         albumAdapter.notifyDataSetChanged()
@@ -164,7 +165,7 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
         with(binding) {
             secondaryList.adapter = albumAdapter
             primaryList.adapter = videoAdapter
-            primaryList.layoutManager = GridLayoutManager(activity)
+            primaryList.layoutManager = GridLayoutManager(activity, 3)
             iconImage.setOnClickListener { popBackStack() }
             toolbarLayout.setOnClickListener { showFolderLayout() }
             emptyLayout.setOnClickListener { showFolderLayout() }
@@ -179,9 +180,9 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
         showBannerAd(binding.frameLayout)
 
         // Analytics may not be initialised, so the event is skipped when the instance is null.
-        val firebaseAnalytics: FirebaseAnalytics? = Analytics.instance.firebaseAnalytics
+        val firebaseAnalytics: FirebaseAnalytics? = Analytics.AnalyticsHolder.INSTANCE.analytics
         firebaseAnalytics?.logEvent("on_screen_select_video", null)
-        if (DebugFlags.settings.logEnabled.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent on_screen_select_video")
         }
     }
@@ -211,7 +212,7 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
             hideFolderLayout()
         }
     }
-    private fun hideFolderLayout() {
+    fun hideFolderLayout() {
         val slideDown = AnimationUtils.loadAnimation(context, R.anim.slide_down)
         slideDown.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
@@ -226,7 +227,7 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun loadData() {
+    fun loadData() {
         binding.emptyText.text = getString(R.string.all_video)
         // Both lists are emptied before the query, so a reload after a permission change replaces
         // the contents rather than appending to them.
@@ -374,10 +375,10 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
                 binding.footerLayout.visibility = View.GONE
             }
             if (IntentHelper.hasPermissions(requireContext(), Manifest.permission.READ_MEDIA_AUDIO)) {
-                videoViewModel.loadAudio()
+                videoViewModel.refreshStorage()
             }
             loadData()
-            videoViewModel.reload()
+            videoViewModel.refresh()
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -389,7 +390,7 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
         super.onResume()
         // With the lock preference enabled, a storage permission dialog that is still attached is
         // dismissed when the screen resumes.
-        if (lockAppPrefManager.isEnabled()) {
+        if (lockAppPrefManager.isLockEnabled()) {
             if (dialog != null && dialog?.isAdded == true) {
                 dialog?.dismiss()
             }

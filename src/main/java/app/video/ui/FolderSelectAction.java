@@ -25,9 +25,9 @@ public final class FolderSelectAction extends Lambda implements Function1 {
         // redraw follows because every row may differ.
         this.fragment.mListVideoRecord.clear();
         AllVideoFragment allVideoFragment = this.fragment;
-        allVideoFragment.mListVideoRecord.addAll(allVideoFragment.albums.get(position).videos);
-        ((AllVideoAdapter) this.fragment.videoAdapter.getValue()).notifyDataSetChanged();
-        ((ListLayoutBinding) this.fragment.getBinding()).emptyText.setText(this.fragment.albums.get(position).albumName);
+        allVideoFragment.mListVideoRecord.addAll(allVideoFragment.albums.get(position).videoList);
+        ((AllVideoAdapter) this.fragment.getVideoAdapter()).notifyDataSetChanged();
+        ((ListLayoutBinding) this.fragment.getBinding()).emptyText.setText(this.fragment.albums.get(position).name);
         this.fragment.hideFolderLayout();
         return Unit.INSTANCE;
     }

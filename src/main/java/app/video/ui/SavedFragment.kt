@@ -35,7 +35,7 @@ import app.util.DelayPrefManager
 import app.util.DontShowDialogPrefManager
 import app.util.LockAppPrefManager
 import android.media.MediaScannerConnection
-import app.common.MediaStoreHelper
+import app.util.AppUtils
 import app.common.VideoMetadataReader
 import app.util.ShareHelper
 import app.util.TimeFormatter
@@ -441,7 +441,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
             .load(
                 ContentUris.withAppendedId(
                     Uri.parse("content://media/external/audio/albumart"),
-                    MediaStoreHelper.getAlbumId(context, outputPath)
+                    AppUtils.getAudioAlbum(context, outputPath)
                 )
             )
             .override(300, 300)

@@ -5,6 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,14 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
 
 import app.dialog.ConvertSelectDialog;
 
 /**
  * The edit page from the app's start: each card opens the video list for its tool with the
  * function type the list and the export service read (0 compress, 1 trim, 2 MP3, 3 convert video).
- * The list itself (AllVideoFragment) is still core's interim placeholder on main.
+ * The list (AllVideoFragment) reads MediaStore; here a provider under "media" plays MediaStore's
+ * part and lists the video ffmpeg made in DCIM, and a tap on it opens the tool for the type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPageTest {
@@ -80,5 +95,76 @@ public class EditPageTest {
         dialog.getBinding().linearLayout2.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3, openedType(activity));
+    }
+
+    /** MediaStore as the device would answer: one row per video the test made. */
+    public static class MediaStoreRows extends ContentProvider {
+        static File video;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case MediaStore.Video.Media.BUCKET_DISPLAY_NAME: row[i] = video.getParentFile().getName(); break;
+                    case MediaStore.Video.Media.DISPLAY_NAME: row[i] = video.getName(); break;
+                    case MediaStore.Video.Media.DURATION: row[i] = 3000L; break;
+                    case MediaStore.Video.Media.DATE_ADDED: row[i] = video.lastModified() / 1000; break;
+                    case MediaStore.Video.Media.RESOLUTION: row[i] = "160x120"; break;
+                    case MediaStore.Video.Media.SIZE: row[i] = video.length(); break;
+                    case MediaStore.Video.Media.DATA: row[i] = video.getPath(); break;
+                    default: row[i] = 0;
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Makes a 3 s video in DCIM, opens the card's list and taps the video; returns the screen it opened. */
+    static Fragment pickVideo(int cardId) throws Exception {
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/clip.mp4");
+        video.getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                "testsrc=size=160x120:rate=10:duration=3", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
+        MediaStoreRows.video = video;
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreRows());
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        MainActivity activity = openEditPage();
+        activity.findViewById(cardId).performClick();
+        return tapFirstVideo(activity);
+    }
+
+    static Fragment tapFirstVideo(MainActivity activity) throws Exception {
+        ShadowLooper.idleMainLooper();
+        AllVideoFragment list = (AllVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
+        RecyclerView grid = list.getBinding().primaryList;
+        for (int i = 0; i < 100 && grid.findViewHolderForAdapterPosition(0) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Camera", list.albums.get(1).name);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_item_all_video).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MediaStoreRows.video.getPath(), list.getSharedViewModel().selectedVideo.getValue().path);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
+    }
+
+    @Test
+    public void trimListOpensTrimWithThePickedVideo() throws Exception {
+        assertEquals(TrimVideoFragment.class, pickVideo(R.id.btn_trim).getClass());
+    }
+
+    @Test
+    public void mp3ListOpensVideoToMp3WithThePickedVideo() throws Exception {
+        assertEquals(ConvertVideoToMp3Fragment.class, pickVideo(R.id.btn_to_mp3).getClass());
     }
 }
