@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alroren.camera.videorecorder.bvr.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.rating.Analytics;
 import ads.ui.BaseFragment;
 import app.binding.FrameImageLayoutBinding;
+import common.DebugFlags;
 import app.viewmodel.ConvertViewModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -115,13 +117,24 @@ final public class AddWidgetFragment extends BaseFragment {
     @Override
     public final void setupViews() {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddWidgetLaunchBlock(this, null));
-        ((FrameImageLayoutBinding) getBinding()).imageView.setOnClickListener(view -> popBackStack());
+        ((FrameImageLayoutBinding) getBinding()).imageView.setOnClickListener(
+                view -> popBackStack());
         FrameLayout bannerAdContainer = ((FrameImageLayoutBinding) getBinding()).frameLayout;
         // The binding field frameLayout is the banner ad container. The label string names it that
         // way.
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         showBanner(bannerAdContainer);
-        Analytics.INSTANCE.logEvent("on_screen_add_widget");
+        // The analytics instance may be null. The event is then skipped, but the debug log below
+        // still runs.
+        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent("on_screen_add_widget", (Bundle) null);
+        }
+        // The debug line is written only while the debug flag is on. It is independent of whether
+        // the event was sent.
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_add_widget");
+        }
     }
 
     @Override
