@@ -282,4 +282,21 @@ public class RecordFragmentTest {
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertNull(shadowOf(application).getNextStartedService());
     }
+
+    @Test
+    public void premiumUserGets1080pAndLongDurations() {
+        MyApplication.premiumState.setPremium(true);
+        view(R.id.btn_resolution_layout).performClick();
+        ResolutionDialog dialog = (ResolutionDialog) child("dialog_video");
+        dialog.requireView().findViewById(R.id.radio_button_1).performClick();
+        idle();
+        assertEquals(6, new CameraPrefManager(application).getResolution());
+        dialog.dismiss();
+        idle();
+        view(R.id.btn_time).performClick();
+        RecordingDurationDialog duration = (RecordingDurationDialog) child("dialog_recording");
+        Slider slider = duration.requireView().findViewById(R.id.seekbar_record_duration);
+        new app.dialog.RecordDurationSliderListener(duration).onValueChange(slider, 30f, true);
+        assertEquals(application.getString(android.R.string.ok), ((TextView) duration.requireView().findViewById(R.id.join_vip)).getText().toString());
+    }
 }
