@@ -33,7 +33,6 @@ import android.view.WindowManager;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.ServiceCompat;
 
-import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.widget.BVRAppWidget;
 import com.alroren.camera.videorecorder.bvr.R;
 
@@ -48,7 +47,6 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.common.RecordFinishedEvent;
-import common.AppConfig;
 import app.prefs.CameraPrefManager;
 import app.prefs.StartRecordErrorEvent;
 import app.prefs.StartRecordingEvent;
@@ -149,11 +147,8 @@ public class Camera2RecordingService extends Service {
     }
 
     /** The chosen duration in ms, 0 for unlimited; free users are held to the free limit. */
-    public static long maxDurationMs(long chosenSeconds, boolean premium, long freeLimitSeconds) {
+    public static long maxDurationMs(long chosenSeconds) {
         long seconds = chosenSeconds > UNLIMITED_SECONDS ? 0L : chosenSeconds;
-        if (!premium && (seconds <= 0L || seconds > freeLimitSeconds)) {
-            seconds = freeLimitSeconds;
-        }
         return seconds * 1000L;
     }
 
@@ -166,7 +161,7 @@ public class Camera2RecordingService extends Service {
         startInForeground();
         CameraPrefManager prefs = new CameraPrefManager(this);
         int quality = prefs.getResolution();
-        maxDurationMs = maxDurationMs(prefs.getRecordDuration(), MyApplication.premiumState.isPremium(), AppConfig.getMaxRecordSeconds());
+        maxDurationMs = maxDurationMs(prefs.getRecordDuration());
         try {
             CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             String cameraId = chooseCamera(cameraManager, prefs.getCameraMode());

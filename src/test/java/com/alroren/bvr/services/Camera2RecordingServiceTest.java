@@ -88,17 +88,6 @@ public class Camera2RecordingServiceTest {
     }
 
     @Test
-    public void freeUserIsHeldToTheFreeLimit() {
-        new CameraPrefManager(RuntimeEnvironment.getApplication()).setRecordDuration(30 * 60);
-        toggle(Robolectric.buildService(Camera2RecordingService.class).create());
-        assertTrue(Camera2RecordingService.isRecording.get());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(common.AppConfig.getMaxRecordSeconds() - 2));
-        assertTrue(Camera2RecordingService.isRecording.get());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(Camera2RecordingService.isRecording.get());
-    }
-
-    @Test
     public void noCameraReportsAStartError() {
         shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).removeCamera("0");
         toggle(Robolectric.buildService(Camera2RecordingService.class).create());
