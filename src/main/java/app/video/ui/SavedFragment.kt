@@ -994,7 +994,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
 
                     else -> {
                         (this@SavedFragment).saveAudioInfo()
-                        getSaveViewModel().refreshStorage()
+                        activityViewModels<AudioFolderViewModel>().value.onAudioSaved()
                     }
                 }
                 getSaveViewModel().reset()
