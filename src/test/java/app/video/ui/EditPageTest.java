@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.alroren.bvr.ui.MainActivity;
 import com.alroren.camera.videorecorder.bvr.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 
+import ads.NativeAdManager;
 import app.dialog.ConvertSelectDialog;
 
 /**
@@ -42,6 +44,12 @@ import app.dialog.ConvertSelectDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPageTest {
+
+    /** The folder list's ad row filled the JVM-wide native-ad cache; later tests start without it. */
+    @After
+    public void dropCachedAds() {
+        NativeAdManager.NativeAdHolder.managerInstance.nativeAds.clear();
+    }
 
     static MainActivity openEditPage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
