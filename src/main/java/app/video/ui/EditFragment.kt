@@ -47,7 +47,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 import kotlinx.coroutines.launch
 
 class EditFragment : BaseFragment<ScrollCardsBinding>() {
-    private var dialog: ConvertSelectDialog? = null
+    @JvmField var dialog: ConvertSelectDialog? = null
 
     companion object {
         const val DEFAULT_TYPE: Int = 0
