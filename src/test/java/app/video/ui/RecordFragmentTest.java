@@ -17,7 +17,6 @@ import android.hardware.camera2.CameraManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -75,14 +74,6 @@ public class RecordFragmentTest {
         idle();
         // the record page as MainActivity shows it
         fragment = find(activity.getSupportFragmentManager());
-        if (fragment == null) {
-            // interim MainActivity (no main screen yet): the page in a bare holder
-            FrameLayout holder = new FrameLayout(activity);
-            holder.setId(R.id.holder_activity);
-            activity.setContentView(holder);
-            fragment = new RecordFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(R.id.holder_activity, fragment).commitNow();
-        }
     }
 
     private static RecordFragment find(androidx.fragment.app.FragmentManager manager) {
@@ -258,8 +249,13 @@ public class RecordFragmentTest {
 
     @Test
     public void addWidgetHelpOpensAndBackCloses() {
-        // the way the settings screen opens it (SettingsClickListener 1)
-        fragment.replaceFragment(R.id.holder_activity, new AddWidgetFragment(), null);
+        // main screen -> settings -> "add widget"
+        activity.findViewById(R.id.icon_setting).performClick();
+        idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
+        ((app.binding.ShimmerHomeLayoutBinding) settings.getBinding()).relativeLayout7.performClick();
+        idle();
         activity.getSupportFragmentManager().executePendingTransactions();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
         assertTrue(shown instanceof AddWidgetFragment);
