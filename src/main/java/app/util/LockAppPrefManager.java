@@ -19,6 +19,11 @@ public final class LockAppPrefManager {
         prefs.edit().putBoolean("KEY_LOCK_APP", enabled).apply();
     }
 
+    /** setLockEnabled under the name NewPasswordFragment uses. */
+    public final void saveLockEnabled(boolean enabled) {
+        setLockEnabled(enabled);
+    }
+
     public final String getPass() {
         return prefs.getString("KEY_PASS", "0");
     }

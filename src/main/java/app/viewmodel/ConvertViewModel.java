@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class ConvertViewModel extends ViewModel {
     public final MutableStateFlow<Boolean> premiumFlow = StateFlowKt.MutableStateFlow(MyApplication.premiumState.isPremium());
+    /** premiumFlow under the name NewPasswordFragment collects. */
+    public final MutableStateFlow<Boolean> resetResult = premiumFlow;
 
     public final void refresh() {
         premiumFlow.setValue(MyApplication.premiumState.isPremium());

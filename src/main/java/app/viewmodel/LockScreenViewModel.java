@@ -55,6 +55,11 @@ public final class LockScreenViewModel extends ViewModel {
         lockEnabled = enabled;
     }
 
+    /** setLockEnabled under the name NewPasswordFragment uses. */
+    public final void updateLockState(boolean enabled) {
+        setLockEnabled(enabled);
+    }
+
     /** Clears the overlay once a screen that raised it is done. */
     public final void reset() {
         loadingState.setValue(false);

@@ -24,9 +24,13 @@ class CategoryAdapter(
      * This is read once at construction. Selections update it in memory only and never write it
      * back here.
      */
+    @JvmField
     var currentIcon: String = context.getSharedPreferences("AutoReply", Context.MODE_PRIVATE)
         ?.getString("current_icon", ".DefaultIcon") ?: ".DefaultIcon"
     val UPDATE_ICON_SELECT = "UPDATE_ICON_SELECT" // Tên payload cho thay đổi icon
+    /** UPDATE_ICON_SELECT under the name IconSelectHandler reads. */
+    @JvmField
+    val updateIconPayload = UPDATE_ICON_SELECT
 
     /**
      * Premium users see no ads. Otherwise positions 0, 3, 6 and so on use the ad layout. With 7

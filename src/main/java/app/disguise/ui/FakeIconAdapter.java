@@ -72,7 +72,7 @@ public final class FakeIconAdapter extends RecyclerView.Adapter {
         if (item != null) {
             // Selection is matched by icon name against the parent's currentIcon, not by position.
             // areEqual also tolerates a null currentIcon.
-            h.selectLayout.setVisibility(Intrinsics.areEqual(item.name, parentAdapter.getCurrentIcon()) ? View.VISIBLE : View.GONE);
+            h.selectLayout.setVisibility(Intrinsics.areEqual(item.name, parentAdapter.currentIcon) ? View.VISIBLE : View.GONE);
             h.iconView.setImageResource(item.reSrc);
             // The icon reports its position (AudioMenuClickListener kind 1 does the same).
             h.iconView.setOnClickListener(v -> onIconClick.invoke(h.getAdapterPosition()));
@@ -100,7 +100,7 @@ public final class FakeIconAdapter extends RecyclerView.Adapter {
                     FakeIconModel item = CollectionsKt.getOrNull(icons, position);
 
                     if (item != null) {
-                        h.selectLayout.setVisibility(Intrinsics.areEqual(item.name, parentAdapter.getCurrentIcon()) ? View.VISIBLE : View.GONE);
+                        h.selectLayout.setVisibility(Intrinsics.areEqual(item.name, parentAdapter.currentIcon) ? View.VISIBLE : View.GONE);
                     }
                 }
             }

@@ -40,10 +40,10 @@ public final class IconSelectHandler extends Lambda<Unit> implements Function1<I
         if (item != null) {
             // Updates the adapter to reflect the selected icon
             // set currentIcon
-            adapter.setCurrentIcon(item.name);
+            adapter.currentIcon = item.name;
 
             // adapter itu sendiri -> partial update
-            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), adapter.getUPDATE_ICON_SELECT());
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), adapter.updateIconPayload);
 
             // Notify callback about full fake icon info
             adapter.getOnCategorySelected().invoke(item);

@@ -111,7 +111,7 @@ class NewPasswordFragment : BaseFragment<ViewBinding>(), (Boolean) -> Unit {
             // Collection stops on pause and restarts on each resume. Every emission hides the
             // content for premium users.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                passwordViewModel.premiumFlow.collect {
+                passwordViewModel.resetResult.collect {
                     if (MyApplication.premiumState.isPremium()) {
                         (binding as CodeEntryBinding).contentLayout.visibility = View.GONE
                     }
@@ -186,11 +186,11 @@ class NewPasswordFragment : BaseFragment<ViewBinding>(), (Boolean) -> Unit {
     override fun popBackStack() {
         super.popBackStack()
         if (!changeToNewPass) {
-            settingViewModel.setLockEnabled(false)
-            lockAppPrefManager.setLockEnabled(false)
+            settingViewModel.updateLockState(false)
+            lockAppPrefManager.saveLockEnabled(false)
         } else {
-            settingViewModel.setLockEnabled(true)
-            lockAppPrefManager.setLockEnabled(true)
+            settingViewModel.updateLockState(true)
+            lockAppPrefManager.saveLockEnabled(true)
         }
         activity?.supportFragmentManager?.popBackStack("setting_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         showAdIfNeeded()

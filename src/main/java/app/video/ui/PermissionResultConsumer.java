@@ -64,7 +64,8 @@ public final class PermissionResultConsumer<T> implements Consumer<T> {
             this.fragment.updateWidget();
         } else if (!permission.shouldShowRequestPermissionRationale) {
             // Denied and no rationale may be shown any more
-                // foregroundState is reset to 0 before handing off to the denial handling.
+                MyApplication.Companion companion = MyApplication.Companion;
+            // foregroundState is reset to 0 before handing off to the denial handling.
             MyApplication.foregroundState.set(0);
             IntentHelper.openAppSettings(this.fragment.getActivity());
         }
