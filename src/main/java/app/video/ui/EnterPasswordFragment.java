@@ -23,6 +23,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import ads.ui.BaseFragment;
 import app.binding.PinEntryBinding;
+import app.disguise.ui.AudioActionClickListener;
 import app.binding2.NativeAdBinding;
 import app.util.LockAppPrefManager;
 import app.util.PinViewHelper;
@@ -92,6 +93,9 @@ public final class EnterPasswordFragment extends BaseFragment<PinEntryBinding> {
                 });
             }
         }
+        // Forgot the PIN: premium users mail support, others see the paywall.
+        getBinding().actionIcon.setOnClickListener(new AudioActionClickListener(this, sendEmailLauncher, 3));
+        getBinding().getRoot().findViewById(R.id.tv_forgot_password).setOnClickListener(new AudioActionClickListener(this, sendEmailLauncher, 3));
         getBinding().codeInput.setFocusable(false);
         getBinding().codeInput.setFocusableInTouchMode(false);
         BaseFragment.loadAdmobNative(this, getBinding().shimmerLayout, getBinding().footerInclude.adView,

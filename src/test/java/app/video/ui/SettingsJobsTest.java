@@ -230,6 +230,13 @@ public class SettingsJobsTest {
         wait(350);
         assertEquals("", ((EnterPasswordFragment) lock).enteredPassword);
 
+        // Forgot the PIN, as a free user: the paywall.
+        click(view(lock, R.id.img_forgot_password));
+        Fragment paywall = top(activity);
+        assertTrue(paywall instanceof PremiumFragment || paywall instanceof PremiumFragment2);
+        activity.getSupportFragmentManager().popBackStack();
+        idle();
+
         keys(lock, "2580");
         wait(350);
         idle();
