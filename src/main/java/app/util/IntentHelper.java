@@ -10,7 +10,6 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
-import app.rating.ReviewCompleteListener;
 
 /** Permission checks and the system pages the app sends the user to. */
 public final class IntentHelper {
@@ -40,10 +39,6 @@ public final class IntentHelper {
     /** Rates the app: the in-app review card from a screen, else the store page (store app or browser). */
     public static void openRateApp(Context context) {
         if (context == null) {
-            return;
-        }
-        if (context instanceof Activity) {
-            ReviewCompleteListener.requestReview((Activity) context);
             return;
         }
         String packageName = context.getPackageName();

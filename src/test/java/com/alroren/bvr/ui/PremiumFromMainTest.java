@@ -111,7 +111,7 @@ public class PremiumFromMainTest {
     }
 
     @Test
-    public void fromSettingsThePremiumRowOpensAPaywallAndRateAsksForTheReviewCard() {
+    public void fromSettingsThePremiumRowOpensAPaywallAndRateOpensTheStore() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         activity.findViewById(R.id.icon_setting).performClick();
@@ -119,8 +119,7 @@ public class PremiumFromMainTest {
 
         activity.findViewById(R.id.row_rate).performClick();
         idle();
-        // The Play Store is absent, so the review card cannot come.
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.contains("inapp_rating_failed")));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().startsWith("market://details?id="));
 
         activity.findViewById(R.id.layout_premium).performClick();
         assertTrue(isPaywall(top(activity)));
