@@ -62,4 +62,9 @@ public final class IntentHelper {
     public static void openSettings(Activity activity) {
         openAppSettings(activity);
     }
+
+    /** hasPermissions under the name the video list calls it by. */
+    public static boolean hasPermission(Context context, String... permissions) {
+        return hasPermissions(context, permissions);
+    }
 }

@@ -35,4 +35,9 @@ public final class ViewUtils {
     public static void addClickEffect(View view) {
         applyClickEffect(view);
     }
+
+    /** The same press effect under the name the compress screen calls it by. */
+    public static void setupButton(View view) {
+        applyClickEffect(view);
+    }
 }

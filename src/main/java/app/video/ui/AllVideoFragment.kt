@@ -172,7 +172,7 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
             // The footer appears only on Android 14 and later, and only while READ_MEDIA_VIDEO is
             // not granted.
             footerLayout.isVisible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
-                        && !IntentHelper.hasPermissions(
+                        && !IntentHelper.hasPermission(
                     requireContext(),Manifest.permission.READ_MEDIA_VIDEO)
         }
         loadData()
@@ -370,10 +370,10 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
         // granted, audio loads only if audio access is granted, and the video lists are always
         // queried again.
         if (requestCode == permissionRequestCode) {
-            if (IntentHelper.hasPermissions(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)) {
+            if (IntentHelper.hasPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)) {
                 binding.footerLayout.visibility = View.GONE
             }
-            if (IntentHelper.hasPermissions(requireContext(), Manifest.permission.READ_MEDIA_AUDIO)) {
+            if (IntentHelper.hasPermission(requireContext(), Manifest.permission.READ_MEDIA_AUDIO)) {
                 videoViewModel.loadAudio()
             }
             loadData()

@@ -464,7 +464,7 @@ public final class CompressVideoFragment
         ((CompressVideoBinding) getBinding()).iconBack.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 14));
         AppCompatImageView btnSaveCompress = ((CompressVideoBinding) getBinding()).saveButton;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(btnSaveCompress, "binding.btnSaveCompress");
-        ViewUtils.applyClickEffect(btnSaveCompress);
+        ViewUtils.setupButton(btnSaveCompress);
         ((CompressVideoBinding) getBinding()).saveButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 15));
         // The diamond is hidden for premium users and shown only for videos over 60000 ms (one
         // minute). AppConfig.shouldHideDiamond() then overrides both to hidden.
