@@ -10,7 +10,6 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
-import app.rating.ReviewCompleteListener;
 
 /** Permission checks and the system pages the app sends the user to. */
 public final class IntentHelper {
@@ -42,10 +41,6 @@ public final class IntentHelper {
         if (context == null) {
             return;
         }
-        if (context instanceof Activity) {
-            ReviewCompleteListener.requestReview((Activity) context);
-            return;
-        }
         String packageName = context.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -61,5 +56,10 @@ public final class IntentHelper {
     /** openAppSettings under the name the edit tab calls it by. */
     public static void openSettings(Activity activity) {
         openAppSettings(activity);
+    }
+
+    /** hasPermissions under the name the video list calls it by. */
+    public static boolean hasPermission(Context context, String... permissions) {
+        return hasPermissions(context, permissions);
     }
 }
