@@ -67,7 +67,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             AudioFolderInfo album = CollectionsKt.getOrNull(this.albumList, position);
             if (album != null) {
-                albumHolder.nameText.setText((CharSequence) bf.o_2.d1(vf.n_2.M1(album.name, new String[]{"/"})));
+                albumHolder.nameText.setText((CharSequence) CollectionsKt.last(kotlin.text.StringsKt.split(album.name, new String[]{"/"}, false, 0)));
                 TextView countText = albumHolder.countText;
                 // For example, a folder with 12 audio entries shows "(12)" and an empty one shows
                 // "(0)".

@@ -19,7 +19,7 @@ public final class AlbumSelectedAction extends kotlin.jvm.internal.Lambda implem
         AllAudioFragment allAudioFragment = this.owner;
         allAudioFragment.audios.addAll(allAudioFragment.albums.get(intValue).audioList);
         AllAudioFragment.audioAdapterOf(this.owner).notifyDataSetChanged();
-        ((ListScreenBinding) this.owner.getBinding()).emptyLabel.setText((CharSequence) bf.o_2.d1(vf.n_2.M1(this.owner.albums.get(intValue).name, new String[]{"/"})));
+        ((ListScreenBinding) this.owner.getBinding()).textView.setText((CharSequence) kotlin.collections.CollectionsKt.last(kotlin.text.StringsKt.split(this.owner.albums.get(intValue).name, new String[]{"/"}, false, 0)));
         // Closes the panel once the new list and label are in place.
         this.owner.hideFolderList();
         return kotlin.Unit.INSTANCE;

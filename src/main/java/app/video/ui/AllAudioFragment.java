@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import ads.ui.BaseFragment;
 import app.binding.ListScreenBinding;
-import app.debug.DebugFlags;
+import common.DebugFlags;
 import app.disguise.ui.AlbumAdapter;
 import app.disguise.ui.AllAudioAdapter;
 import app.media.AudioFolderInfo;
@@ -41,15 +41,15 @@ import app.viewmodel.ConvertViewModel;
  * closes the panel before it leaves the screen.
  */
 @SuppressLint("NotifyDataSetChanged")
-public final class AllAudioFragment extends BaseFragment {
+public final class AllAudioFragment extends BaseFragment<ListScreenBinding> {
     public static final int position;
     /**
      * Both view models come from the activity's store, extras and factory. They outlive this
      * fragment and are shared with any fragment of the same activity that requests them the same
      * way.
      */
-    public final androidx.lifecycle.ViewModelLazy audioViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioViewModel.class), new ActivityViewModelStore(this), new ActivityCreationExtras(this), new ActivityViewModelFactory(this));
-    public final androidx.lifecycle.ViewModelLazy folderViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new ActivityViewModelStoreAlt(this), new ActivityCreationExtrasAlt(this), new ActivityViewModelFactoryAlt(this));
+    public final androidx.lifecycle.ViewModelLazy audioViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioViewModel.class), new ActivityViewModelStore(this), new ActivityCreationExtras(this), new ActivityViewModelFactory(this));
+    public final androidx.lifecycle.ViewModelLazy folderViewModel = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new ActivityViewModelStoreAlt(this), new ActivityCreationExtrasAlt(this), new ActivityViewModelFactoryAlt(this));
     /**
      * The album adapter is built over this list object. Refill it in place rather than reassigning
      * the field.
@@ -60,7 +60,7 @@ public final class AllAudioFragment extends BaseFragment {
      * The factory calls requireContext(), so the adapter can only be built once the fragment is
      * attached.
      */
-    public final kotlin.Lazy albumAdapter = (kotlin.Lazy) kotlin.LazyKt.lazy(new AlbumAdapterInit());
+    public final kotlin.Lazy<AlbumAdapter> albumAdapter = (kotlin.Lazy) kotlin.LazyKt.lazy(new AlbumAdapterInit());
 
     /**
      * AlbumSelectedAction clears and refills this list, then notifies the audio adapter that was
@@ -68,7 +68,7 @@ public final class AllAudioFragment extends BaseFragment {
      */
     public ArrayList<AudioInfo> audios = new ArrayList<>();
 
-    public final kotlin.Lazy audioAdapter = (kotlin.Lazy) kotlin.LazyKt.lazy(new AudioAdapterInit());
+    public final kotlin.Lazy<AllAudioAdapter> audioAdapter = (kotlin.Lazy) kotlin.LazyKt.lazy(new AudioAdapterInit());
 
     static {
         position = 0;
@@ -96,14 +96,25 @@ public final class AllAudioFragment extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation2) {
-                ((ListScreenBinding) AllAudioFragment.this.getBinding()).contentLayout.setVisibility(8);
+                ((ListScreenBinding) AllAudioFragment.this.getBinding()).constraintLayout.setVisibility(8);
             }
         });
-        ((ListScreenBinding) getBinding()).contentLayout.startAnimation(animation);
+        ((ListScreenBinding) getBinding()).constraintLayout.startAnimation(animation);
+    }
+
+    /** Opens the album panel, or closes it when it is already open (as on the video list). */
+    public final void showFolderList() {
+        View panel = ((ListScreenBinding) getBinding()).constraintLayout;
+        if (panel.getVisibility() != View.VISIBLE) {
+            panel.setVisibility(View.VISIBLE);
+            panel.animate().translationY(0f).alpha(1f).setDuration(150).start();
+        } else {
+            hideFolderList();
+        }
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final ListScreenBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_all_audio, viewGroup, false);
         // missingId always holds the id being looked up, so the exception names the first view the
@@ -157,30 +168,29 @@ public final class AllAudioFragment extends BaseFragment {
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public final void initView() {
-        xf.e_2.d(xf.e0_2.k(this), null, new AllAudioLoadDataJob(this, null), 3);
-        ((ListScreenBinding) getBinding()).rcvListAlbum.setAdapter((AlbumAdapter) albumAdapter.getValue());
-        ((ListScreenBinding) getBinding()).rcvAllVideo.setAdapter((AllAudioAdapter) audioAdapter.getValue());
-        RecyclerView recyclerView = ((ListScreenBinding) getBinding()).rcvAllVideo;
+    public final void setupViews() {
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new AllAudioLoadDataJob(this).run(continuation));
+        ((ListScreenBinding) getBinding()).recyclerView2.setAdapter((AlbumAdapter) albumAdapter.getValue());
+        ((ListScreenBinding) getBinding()).recyclerView.setAdapter((AllAudioAdapter) audioAdapter.getValue());
+        RecyclerView recyclerView = ((ListScreenBinding) getBinding()).recyclerView;
         getActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        ((ListScreenBinding) getBinding()).iconBackAllVideo.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 11));
-        ((ListScreenBinding) getBinding()).exit.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 11));
-        ((ListScreenBinding) getBinding()).showAllAlbumVideo.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 12));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((ListScreenBinding) getBinding()).imageView.setOnClickListener(v -> popBackStack());
+        ((ListScreenBinding) getBinding()).relativeLayout.setOnClickListener(v -> showFolderList());
+        ((ListScreenBinding) getBinding()).linearLayout2.setOnClickListener(v -> showFolderList());
         // Started only after both adapters are set on their RecyclerViews.
-        xf.e_2.d(xf.e0_2.k(this), null, new AllAudioObserveJob(this, null), 3);
-        FrameLayout frameLayout = ((ListScreenBinding) getBinding()).frameView;
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AllAudioObserveJob(this, null));
+        FrameLayout frameLayout = ((ListScreenBinding) getBinding()).frameLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.bannerAdContainer");
         showBannerAd(frameLayout);
         // The screen event is logged only when the analytics instance exists. The debug line is
         // written only when logging is enabled.
-        Analytics analytics = Analytics.AnalyticsHolder.holder;
+        Analytics analytics = Analytics.AnalyticsHolder.INSTANCE;
         FirebaseAnalytics firebaseAnalytics = analytics.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a.zza("on_screen_select_audio", (Bundle) null);
+            firebaseAnalytics.logEvent("on_screen_select_audio", (Bundle) null);
         }
-        DebugFlags debugFlags = DebugFlags.instance;
-        if (debugFlags.loggingEnabled.b.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent on_screen_select_audio");
         }
     }
@@ -188,7 +198,7 @@ public final class AllAudioFragment extends BaseFragment {
     @Override
     public final void popBackStack() {
         // contentLayout is the album panel, and a visibility of 0 means VISIBLE.
-        View view = ((ListScreenBinding) getBinding()).contentLayout;
+        View view = ((ListScreenBinding) getBinding()).constraintLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutFolder");
         boolean isVisible = true;
         if (!(view.getVisibility() == 0)) {
@@ -200,7 +210,7 @@ public final class AllAudioFragment extends BaseFragment {
             hideFolderList();
         } else {
             super.popBackStack();
-            BaseFragment.showAdIfNeeded$default(this, null, 1, null);
+            BaseFragment.showAdIfNeeded(this, null, 1, null);
         }
     }
 

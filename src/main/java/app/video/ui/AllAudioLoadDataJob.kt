@@ -69,12 +69,12 @@ class AllAudioLoadDataJob(
                     val folderList = folderMap.getOrPut(folderPath) { mutableListOf() }
 
                     val newInfo = AudioInfo(
-                        albumId = albumId,
-                        title = albumTitle,
-                        duration = duration,
-                        dateModified = dateAdded,
-                        storageLocation = data,
-                        size = size
+                        albumId,
+                        albumTitle,
+                        duration,
+                        dateAdded,
+                        data,
+                        size
                     )
 
                     folderList.add(newInfo)
@@ -85,9 +85,9 @@ class AllAudioLoadDataJob(
             // The combined entry goes first and only when audio exists, so albums[0] is always the
             // full list in that case.
             if (allAudios.isNotEmpty()) {
-                allAudioFolders.add(AudioFolderInfo(context.getString(R.string.all_audio), allAudios))
+                allAudioFolders.add(AudioFolderInfo(context.getString(R.string.all_audio), ArrayList(allAudios)))
                 for ((folderName, folderAudios) in folderMap) {
-                    allAudioFolders.add(AudioFolderInfo(folderName, folderAudios))
+                    allAudioFolders.add(AudioFolderInfo(folderName, ArrayList(folderAudios)))
                 }
             }
 
@@ -101,9 +101,9 @@ class AllAudioLoadDataJob(
 
         fragment.binding.progressBar.visibility = View.GONE
         // With no audio, the empty container shows and the footer hides; otherwise the reverse.
-        fragment.binding.firstContainer.visibility = if (fragment.audios.isEmpty()) View.VISIBLE else View.GONE
-        fragment.binding.footerLayout.visibility = if (fragment.audios.isEmpty()) View.GONE else View.VISIBLE
+        fragment.binding.linearLayout.visibility = if (fragment.audios.isEmpty()) View.VISIBLE else View.GONE
+        fragment.binding.linearLayout2.visibility = if (fragment.audios.isEmpty()) View.GONE else View.VISIBLE
         fragment.albumAdapter.value.notifyDataSetChanged()
-        fragment.audioAdapter.notifyDataSetChanged()
+        fragment.audioAdapter.value.notifyDataSetChanged()
     }
 }

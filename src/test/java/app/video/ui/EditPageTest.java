@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -105,7 +106,7 @@ public class EditPageTest {
         assertEquals(3, openedType(activity));
     }
 
-    /** MediaStore as the device would answer: one row per video the test made. */
+    /** MediaStore as the device would answer: one row for the file the test made. */
     public static class MediaStoreRows extends ContentProvider {
         static File video;
 
@@ -174,5 +175,37 @@ public class EditPageTest {
     @Test
     public void mp3ListOpensVideoToMp3WithThePickedVideo() throws Exception {
         assertEquals(ConvertVideoToMp3Fragment.class, pickVideo(R.id.btn_to_mp3).getClass());
+    }
+
+    @Test
+    public void convertAudioListOpensConvertAudioWithThePickedAudio() throws Exception {
+        File audio = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "tone.mp3");
+        audio.getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=3", audio.getPath()).inheritIO().start().waitFor());
+        MediaStoreRows.video = audio;
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreRows());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        // ConvertAudioFragment previews on MediaPlayer, which Robolectric plays only when told the length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MainActivity activity = openEditPage();
+        activity.findViewById(R.id.btn_convert).performClick();
+        ShadowLooper.idleMainLooper();
+        ConvertSelectDialog dialog = (ConvertSelectDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConvertSelectDialog).findFirst().get();
+        dialog.getBinding().linearLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        AllAudioFragment list = (AllAudioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
+        RecyclerView rows = list.getBinding().recyclerView;
+        for (int i = 0; i < 100 && rows.findViewHolderForAdapterPosition(0) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(audio.getParent(), list.albums.get(1).name);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ConvertAudioFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity).getClass());
+        assertEquals(audio.getPath(), ((ConvertAudioFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.holder_activity)).getAudioViewModel().selectedAudio.getValue().path);
     }
 }
