@@ -3,6 +3,7 @@ package ads.ui;
 import android.view.View;
 
 import app.dialog.CameraSettingsDialog;
+import app.dialog.CompressDialog;
 import app.dialog.DetailDialog;
 import app.dialog.ResolutionDialog;
 
@@ -39,6 +40,9 @@ public final class ClickAction implements View.OnClickListener
 		switch (action) {
 			case 0:
 				int defaultId = BaseFragment.DEFAULT_ID;
+				break;
+			case 1:
+				CompressDialog.Companion companion = CompressDialog.companion;
 				break;
 			case 2:
 				int resolutionValue = ResolutionDialog.DEFAULT_VALUE;
