@@ -11,7 +11,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.text.format.Formatter;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +33,14 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
 import ads.NativeAdManager;
+import app.dialog.CompressDialog;
 import app.dialog.ConvertSelectDialog;
+import binding.CompressBinding;
 
 /**
  * The edit page from the app's start: each card opens the video list for its tool with the
@@ -207,5 +212,36 @@ public class EditPageTest {
         assertEquals(ConvertAudioFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity).getClass());
         assertEquals(audio.getPath(), ((ConvertAudioFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.holder_activity)).getAudioViewModel().selectedAudio.getValue().path);
+    }
+
+    /** The compress choices: 0.8/0.6/0.4 of the size (even), each with its estimated file size. */
+    @Test
+    public void compressDialogOffersThreeFactorsWithEstimatedSizes() throws Exception {
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/big.mp4");
+        video.getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=10:duration=3", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
+        ShadowStatFs.registerStats(Environment.getDataDirectory().getPath(), 1_000_000, 500_000, 500_000);
+        MainActivity activity = openEditPage();
+        CompressDialog dialog = new CompressDialog();
+        Bundle args = new Bundle();
+        args.putString("compress.save.path", video.getPath());
+        args.putInt("compress.save.width", 320);
+        args.putInt("compress.save.height", 240);
+        dialog.setArguments(args);
+        float[] chosen = {0};
+        dialog.onFactorChanged = factor -> { chosen[0] = factor; return kotlin.Unit.INSTANCE; };
+        dialog.show(activity.getSupportFragmentManager(), "compress");
+        ShadowLooper.idleMainLooper();
+        CompressBinding b = (CompressBinding) dialog.getBinding();
+        assertEquals("256 x 192", b.tvRb1.getText().toString());
+        assertEquals("192 x 144", b.tvRb2.getText().toString());
+        assertEquals("128 x 96", b.tvRb3.getText().toString());
+        // Without a bitrate the estimate scales the whole file.
+        assertEquals(activity.getString(R.string.approx) + ": " + Formatter.formatFileSize(activity, (long) (0.6f * video.length())),
+                b.tvApproxRb2.getText().toString());
+        b.option3.performClick();
+        b.btnCompress.performClick();
+        assertEquals(0.4f, chosen[0], 0f);
     }
 }
