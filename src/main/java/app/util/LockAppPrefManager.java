@@ -15,6 +15,11 @@ public final class LockAppPrefManager {
         return prefs.getBoolean("KEY_LOCK_APP", false);
     }
 
+    /** AllVideoFragment's name for isLockEnabled(). */
+    public final boolean isEnabled() {
+        return isLockEnabled();
+    }
+
     public final void setLockEnabled(boolean enabled) {
         prefs.edit().putBoolean("KEY_LOCK_APP", enabled).apply();
     }

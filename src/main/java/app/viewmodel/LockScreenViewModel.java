@@ -35,6 +35,16 @@ public final class LockScreenViewModel extends ViewModel {
         storageUpdated.setValue(true);
     }
 
+    /** The video list's name for refresh() (AllVideoFragment, PermissionGrantedConsumer). */
+    public final void reload() {
+        refresh();
+    }
+
+    /** The video list's name for refreshStorage() once audio access is granted. */
+    public final void loadAudio() {
+        refreshStorage();
+    }
+
     public final void notifyVideoDeleted() {
         refreshVideos.setValue(true);
     }

@@ -375,10 +375,10 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
                 binding.footerLayout.visibility = View.GONE
             }
             if (IntentHelper.hasPermission(requireContext(), Manifest.permission.READ_MEDIA_AUDIO)) {
-                videoViewModel.refreshStorage()
+                videoViewModel.loadAudio()
             }
             loadData()
-            videoViewModel.refresh()
+            videoViewModel.reload()
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -390,7 +390,7 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
         super.onResume()
         // With the lock preference enabled, a storage permission dialog that is still attached is
         // dismissed when the screen resumes.
-        if (lockAppPrefManager.isLockEnabled()) {
+        if (lockAppPrefManager.isEnabled()) {
             if (dialog != null && dialog?.isAdded == true) {
                 dialog?.dismiss()
             }

@@ -25,6 +25,6 @@ public final class PermissionGrantedConsumer implements Consumer<Permission> {
 
             AllVideoFragment fragment = this.fragment;
             fragment.loadData();
-            fragment.getVideoViewModel().refresh();
+            fragment.getVideoViewModel().reload();
         }
     }
