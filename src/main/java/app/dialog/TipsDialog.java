@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import android.os.Bundle;
+import app.video.ui.AllVideoFragment;
 
 import ads.ui.BaseDialogFragment;
 import app.binding.ContainerLayoutBinding;
@@ -93,11 +93,11 @@ public final class TipsDialog extends BaseDialogFragment {
         .setOnClickListener(v -> dismiss());
   }
 
-  /** A tip opens its tool's video list: "request_edit" with function type 0 (compress) or 1 (trim), as ConvertSelectDialog sends 3/4. */
+  /** A tip opens its tool's video list (function type 0 compress, 1 trim) over the screen it was shown on. */
   private void requestEdit(int functionType) {
     dismiss();
-    Bundle result = new Bundle();
-    result.putInt("function_type", functionType);
-    getParentFragmentManager().setFragmentResult("request_edit", result);
+    requireActivity().getSupportFragmentManager().beginTransaction()
+        .add(R.id.holder_activity, AllVideoFragment.FACTORY.newInstance(functionType), "main")
+        .addToBackStack("main").commit();
   }
 }

@@ -97,6 +97,20 @@ public class EditPageTest {
     }
 
     @Test
+    public void tipsOpenTheCompressAndTrimLists() {
+        for (int type = 0; type <= 1; type++) {
+            MainActivity activity = openEditPage();
+            app.dialog.TipsDialog tips = new app.dialog.TipsDialog();
+            tips.show(activity.getSupportFragmentManager(), "dialog_tips");
+            ShadowLooper.idleMainLooper();
+            app.binding.ContainerLayoutBinding binding = (app.binding.ContainerLayoutBinding) tips.getBinding();
+            (type == 0 ? binding.compressTip : binding.trimTip).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(type, openedType(activity));
+        }
+    }
+
+    @Test
     public void convertCardAsksVideoOrAudioThenOpensTheVideoList() {
         MainActivity activity = openEditPage();
         activity.findViewById(R.id.btn_convert).performClick();
