@@ -11,7 +11,7 @@ import app.binding.RefreshListBinding;
 import collect.FrozenCollection;
 import collect.FrozenList;
 import collect.SortOrder;
-import app.util.IntentHelper;
+import helper.IntentHelper;
 import lang.Checks;
 import media.FormatGroup;
 import media.PlaybackError;

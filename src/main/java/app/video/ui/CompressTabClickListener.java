@@ -59,7 +59,7 @@ public final class CompressTabClickListener implements View.OnClickListener {
             default: {
                 // Visibility 8 is View.GONE, so the item also stops taking layout space.
                 BaseFragment baseFragment = owner;
-                ((ScrollCardsBinding)baseFragment.getBinding()).upgradePremium.root.setVisibility(8);
+                ((ScrollCardsBinding)baseFragment.getBinding()).itemInclude.root.setVisibility(8);
                 return;
             }
         }

@@ -33,7 +33,7 @@ import app.rating.Analytics;
 import app.util.TaskCallback;
 import app.util.TimeFormatter;
 import app.util.ToastHelper;
-import app.util.ViewUtils;
+import app.view.ViewUtils;
 import app.viewmodel.ConvertViewModel;
 import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.player.surface.ExpandableSurfaceView;

@@ -3,7 +3,7 @@ package app.video.ui;
 import android.content.Context;
 
 import ads.ui.BaseFragment;
-import app.util.IntentHelper;
+import app.helper.IntentHelper;
 
 import java.util.Arrays;
 

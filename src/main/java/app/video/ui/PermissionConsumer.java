@@ -4,7 +4,7 @@ import android.os.Build;
 
 import ad.Permission;
 import ads.ui.BaseFragment;
-import app.util.IntentHelper;
+import app.helper.IntentHelper;
 import pe.Consumer;
 
 /**

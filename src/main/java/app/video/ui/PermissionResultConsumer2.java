@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import ads.ui.BaseFragment;
-import app.util.IntentHelper;
+import app.helper.IntentHelper;
 import app.util.PermissionChecker;
 
 public final class PermissionResultConsumer2<T> implements pe.c_2 {

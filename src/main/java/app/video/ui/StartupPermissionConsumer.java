@@ -2,7 +2,7 @@ package app.video.ui;
 
 import ad.Permission;
 import ads.ui.BaseFragment;
-import app.util.IntentHelper;
+import app.helper.IntentHelper;
 import pe.Consumer;
 
 /**
