@@ -15,7 +15,7 @@ public final class LockScreenViewModel extends ViewModel {
     public final MutableLiveData<Boolean> permissionGranted = new MutableLiveData<>();
     /** Storage access was granted or the storage changed: the storage gauge is read again. */
     public final MutableLiveData<Boolean> storageUpdated = new MutableLiveData<>();
-    /** A video was deleted elsewhere: the video list reloads. */
+    /** A video was saved: the video list inserts it at the top. */
     public final MutableLiveData<Boolean> refreshVideos = new MutableLiveData<>();
     /** Asks the record page to start or stop a recording. */
     public final MutableLiveData<Boolean> recordRequested = new MutableLiveData<>();
@@ -45,8 +45,9 @@ public final class LockScreenViewModel extends ViewModel {
         refreshStorage();
     }
 
+    /** A video was deleted: the lists load again. */
     public final void notifyVideoDeleted() {
-        refreshVideos.setValue(true);
+        refresh();
     }
 
     public final void setResolution(int quality) {
