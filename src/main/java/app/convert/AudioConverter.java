@@ -156,11 +156,7 @@ public final class AudioConverter implements Cancellable {
                 },
                 log -> {
                 },
-                statistics -> {
-                    // bitrate holds the input duration in ms (ExportVideoService passes it there).
-                    if (listener != null && bitrate > 0) {
-                        listener.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / bitrate)));
-                    }
-                }).getSessionId();
+                // bitrate holds the input duration in ms (ExportVideoService passes it there).
+                new ExportProgress(listener, bitrate)).getSessionId();
     }
 }

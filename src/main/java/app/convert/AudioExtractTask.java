@@ -161,12 +161,8 @@ public final class AudioExtractTask implements Cancellable {
                 },
                 log -> {
                 },
-                statistics -> {
-                    // Progress in percent of the extracted length.
-                    if (callback != null && durationSec > 0) {
-                        callback.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / durationSec)));
-                    }
-                }
+                // Progress in percent of the extracted length.
+                new ExportProgress(callback, durationSec)
         ).getSessionId();
     }
 

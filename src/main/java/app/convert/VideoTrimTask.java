@@ -119,12 +119,8 @@ public final class VideoTrimTask implements Cancellable {
                 },
                 log -> {
                 },
-                statistics -> {
-                    // Progress in percent of the trimmed length.
-                    if (callback != null && durMs > 0) {
-                        callback.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / durMs)));
-                    }
-                }
+                // Progress in percent of the trimmed length.
+                new ExportProgress(callback, durMs)
         ).getSessionId();
     }
 
