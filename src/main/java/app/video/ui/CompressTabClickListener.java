@@ -5,9 +5,9 @@ import android.util.Log;
 import android.view.View;
 
 import ads.ui.BaseFragment;
-import app.rating.AnalyticsHolder;
+import app.rating.Analytics;
 import app.binding.ScrollCardsBinding;
-import app.debug.DebugConfig;
+import common.DebugFlags;
 import app.util.ToastHelper;
 import com.alroren.bvr.services.Camera2RecordingService;
 import com.alroren.camera.videorecorder.bvr.R;
@@ -41,14 +41,13 @@ public final class CompressTabClickListener implements View.OnClickListener {
                 editFragment.startFunction(0);
                 // If analytics is not set up, the event is dropped but the function has already
                 // started.
-                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.Holder.instance.analytics;
+                FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("click_btn_compress_edit_tab", (Bundle) null);
                 }
 
-                DebugConfig debugFlags = DebugConfig.Holder.instance;
-                // Debug echo of the analytics event, written only when logging is enabled.
-                if (debugFlags.logEnabled.get()) {
+                                // Debug echo of the analytics event, written only when logging is enabled.
+                if (DebugFlags.loggingEnabled.get()) {
                     String str = "tttt";
                     String msg = "firebase logEvent click_btn_compress_edit_tab";
                     Log.d(str, msg);
@@ -59,7 +58,7 @@ public final class CompressTabClickListener implements View.OnClickListener {
             default: {
                 // Visibility 8 is View.GONE, so the item also stops taking layout space.
                 BaseFragment baseFragment = owner;
-                ((ScrollCardsBinding)baseFragment.getBinding()).itemInclude.root.setVisibility(8);
+                ((ScrollCardsBinding)baseFragment.getBinding()).upgradePremium.root.setVisibility(8);
                 return;
             }
         }

@@ -19,26 +19,31 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.async.BAsyncTask;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+
 import app.binding.CompressVideoBinding;
-import app.binding.ErrorLayoutBinding;
-import app.config.AppConfig;
+import app.binding.ExitFrameBinding;
+import common.AppConfig;
+import common.DebugFlags;
 import app.convert.VideoCompressor;
-import app.debug.DebugLogger;
-import app.debug.FragmentResults;
+import debug.FragmentResults;
 import app.dialog.CompressDialog;
 import app.dialog.VipRequestDialog;
 import app.player2.PlayerControls;
 import app.rating.Analytics;
-import app.util.TaskCallback;
+import app.task.TaskExecutor;
 import app.util.TimeFormatter;
 import app.util.ToastHelper;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 import app.viewmodel.ConvertViewModel;
 import com.alroren.bvr.MyApplication;
 import com.alroren.bvr.player.surface.ExpandableSurfaceView;
 import com.alroren.bvr.services.BaseExportService;
 import com.alroren.camera.videorecorder.bvr.R;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.MediaInformation;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -58,18 +63,18 @@ public final class CompressVideoFragment
      * The owner, extras and factory all come from requireActivity(), so this ConvertViewModel is
      * shared with other fragments of the same activity.
      */
-    public final androidx.lifecycle.ViewModelLazy viewModel2 = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.t0_2.a(this,
+    public final androidx.lifecycle.ViewModelLazy viewModel2 = (androidx.lifecycle.ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
             kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new kotlin.jvm.functions.Function0() {
                 public final Object invoke() {
-                    return androidx.appcompat.widget.w0_2.e(CompressVideoFragment.this, "requireActivity().viewModelStore");
+                    return requireActivity().getViewModelStore();
                 }
             }, new kotlin.jvm.functions.Function0() {
                 public final Object invoke() {
-                    return androidx.activity.p.g(CompressVideoFragment.this, "requireActivity().defaultViewModelCreationExtras");
+                    return requireActivity().getDefaultViewModelCreationExtras();
                 }
             }, new kotlin.jvm.functions.Function0() {
                 public final Object invoke() {
-                    return androidx.appcompat.widget.z.d(CompressVideoFragment.this, "requireActivity().defaultViewModelProviderFactory");
+                    return requireActivity().getDefaultViewModelProviderFactory();
                 }
             });
 
@@ -84,21 +89,21 @@ public final class CompressVideoFragment
     public int videoWidth = -1;
     public int videoHeight = -1;
 
-    public final o1.f0_2.c_2 playerListener = new o1.f0_2.c_2() {
+    public final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public final void S(boolean isLoading) {
+        public final void onIsLoadingChanged(boolean isLoading) {
             FragmentResults.log("dwww onIsLoadingChanged " + isLoading);
-            // When loading ends while nothing is playing but playback is active, playback is
-            // resumed. When loading starts with no active playback, the subscription is started.
-            if (!isLoading && !isPlaying() && hasActivePlayback()) {
-                resumePlayback();
-            } else if (isLoading && !hasActivePlayback()) {
+            // When loading ends while nothing is playing, the progress subscription is stopped.
+            // When loading starts with no active subscription, it is started.
+            if (!isLoading && !isPlaying() && hasActiveSubscription()) {
+                stopSubscription();
+            } else if (isLoading && !hasActiveSubscription()) {
                 startSubscription();
             }
         }
 
         @Override
-        public final void a(o1.d0_2 error) {
+        public final void onPlayerError(PlaybackException error) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
             // This flag stays set, and popBackStack then no longer shows the exit dialog.
             hasError = true;
@@ -106,10 +111,10 @@ public final class CompressVideoFragment
         }
 
         @Override
-        public final void b(o1.r0_2 videoSize) {
+        public final void onVideoSizeChanged(VideoSize videoSize) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoSize, "videoSize");
-            videoWidth = videoSize.b;
-            videoHeight = videoSize.c;
+            videoWidth = videoSize.width;
+            videoHeight = videoSize.height;
             final boolean supported = isSupportedResolution(videoWidth, videoHeight);
 
             // A resolution the device cannot handle releases the player before showing the error,
@@ -121,12 +126,12 @@ public final class CompressVideoFragment
         }
 
         @Override
-        public final void c0(boolean isPlaying) {
+        public final void onIsPlayingChanged(boolean isPlaying) {
             setAdVisibility(CompressVideoFragment.this, isPlaying);
         }
 
         @Override
-        public final void f(int state) {
+        public final void onPlaybackStateChanged(int state) {
             FragmentResults.log("dwww " + state);
             // playback states: 2 buffering, 3 ready, 4 ended
             if (state != 2) {
@@ -157,7 +162,7 @@ public final class CompressVideoFragment
                             // delayed task runs 100 ms later.
                             updateTimeText(textView, player1.getDuration(), "seekToZeroAtEnd 1");
                             updateProgressBar(player1.getDuration(), player1.getDuration());
-                            mainHandler.postDelayed(new androidx.fragment.app.d_2(CompressVideoFragment.this, player1, 18), 100L);
+                            mainHandler.postDelayed(() -> player1.seek(0L), 100L);
                         }
                     }
 
@@ -196,7 +201,7 @@ public final class CompressVideoFragment
      */
     public int scaleMode = 1;
 
-    public final BAsyncTask asyncRunner = new BAsyncTask();
+    public final TaskExecutor asyncRunner = new TaskExecutor();
 
     /**
      * The play icon shows only when paused and not busy. 0 is VISIBLE and 8 is GONE.
@@ -206,7 +211,7 @@ public final class CompressVideoFragment
     }
 
     @Override
-    public final void onVideoSizeChanged(int position, int progress) {
+    public final void onUpdateProgress(int position, int progress) {
         // While the user drags the seek bar, actionPending is true. Skipping here keeps player
         // updates from moving the thumb under the finger.
         if (actionPending.get()) return;
@@ -221,14 +226,14 @@ public final class CompressVideoFragment
 
     @Override
     public final void showErrorMessage(int resId) {
-        ((CompressVideoBinding) getBinding()).errorBinding.root.setVisibility(View.VISIBLE);
-        ((CompressVideoBinding) getBinding()).errorBinding.message.setText(resId);
-        ((CompressVideoBinding) getBinding()).errorBinding.actionButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 14));
+        ((CompressVideoBinding) getBinding()).errorBinding.rootView.setVisibility(View.VISIBLE);
+        ((TextView) ((CompressVideoBinding) getBinding()).errorBinding.rootView.findViewById(R.id.tv_error)).setText(resId);
+        ((CompressVideoBinding) getBinding()).errorBinding.exitButton.setOnClickListener(v -> requireActivity().getSupportFragmentManager().popBackStack());
     }
 
     /**
      * Pauses playback first. It stops if checkVideoFileExists returns true, or if
-     * BaseExportService.isRunning is not set (showing a wait toast). Otherwise it reads media info
+     * BaseExportService.isIdle is not set (showing a wait toast). Otherwise it reads media info
      * off the UI thread.
      */
     public final void compressVideo() {
@@ -236,15 +241,15 @@ public final class CompressVideoFragment
         if (checkVideoFileExists()) {
             return;
         }
-        if (!BaseExportService.isRunning.get()) {
+        if (!BaseExportService.isIdle.get()) {
             ToastHelper.show(requireContext(), com.alroren.camera.videorecorder.bvr.R.string.please_wait_a_few_minutes);
             return;
         }
-        final BAsyncTask bAsyncTask = asyncRunner;
+        final TaskExecutor bAsyncTask = asyncRunner;
         String path = getVideoInfo().path;
         kotlin.jvm.functions.Function2 onMediaInfo = new kotlin.jvm.functions.Function2() {
             public final Object invoke(Object result, Object failure) {
-                q5.f mediaInfo = (q5.f) result;
+                MediaInformation mediaInfo = (MediaInformation) result;
                 Exception error = (Exception) failure;
 
                 // The result may arrive after the fragment is detached. In that case nothing
@@ -252,8 +257,8 @@ public final class CompressVideoFragment
                 if (isAdded()) {
                     FragmentResults.log("zzzz mediaInfo=" + mediaInfo);
                     if (mediaInfo != null) {
-                        long bitrate = VideoCompressor.Companion.readBitrate(mediaInfo);
-                        String durationText = mediaInfo.a("duration");
+                        long bitrate = VideoCompressor.BitrateReader.readBitrate(mediaInfo);
+                        String durationText = mediaInfo.getDuration();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(durationText, "mediaInfo.duration");
                         // Duration comes as text from the media info. A non-numeric value makes
                         // parseFloat throw NumberFormatException.
@@ -273,7 +278,7 @@ public final class CompressVideoFragment
                             CompressionFactorHandler compressCb = new CompressionFactorHandler(CompressVideoFragment.this);
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savePath, "path");
                             CompressDialog dialog = new CompressDialog();
-                            dialog.onFactorChangedListener = compressCb;
+                            dialog.onFactorChanged = compressCb;
                             // Values go in as fragment arguments, which the framework keeps if the
                             // dialog is recreated.
                             Bundle bundle = new Bundle();
@@ -307,7 +312,15 @@ public final class CompressVideoFragment
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bAsyncTask, "bAsyncTask");
         // With a null path nothing is started and the user gets no feedback.
         if (path != null) {
-            bAsyncTask.execute(new z4.i_2(path, 1), new TaskCallback(onMediaInfo));
+            bAsyncTask.execute(() -> FFprobeKit.getMediaInformation(path).getMediaInformation(), new TaskExecutor.ResultCallback() {
+                public void onSuccess(Object result) {
+                    onMediaInfo.invoke(result, null);
+                }
+
+                public void onFailure(Exception e) {
+                    onMediaInfo.invoke(null, e);
+                }
+            });
         }
     }
 
@@ -327,9 +340,9 @@ public final class CompressVideoFragment
         final int displayHeight = context.getResources().getDisplayMetrics().heightPixels;
         final kotlin.Pair screenSize = new kotlin.Pair<>(displayWidth, displayHeight);
         if (scaleMode == 1) {
-            ((CompressVideoBinding) getBinding()).surfaceView.setVideoSize(((Number) screenSize.b).intValue(), ((Number) screenSize.c).intValue());
+            ((CompressVideoBinding) getBinding()).surfaceView.setVideoSize(((Number) screenSize.getFirst()).intValue(), ((Number) screenSize.getSecond()).intValue());
         } else {
-            ((CompressVideoBinding) getBinding()).surfaceView.setVideoSize(scaleMode, ((Number) screenSize.c).intValue());
+            ((CompressVideoBinding) getBinding()).surfaceView.setVideoSize(scaleMode, ((Number) screenSize.getSecond()).intValue());
         }
     }
 
@@ -379,7 +392,7 @@ public final class CompressVideoFragment
                                             i = R.id.layout_error;
                                             View layoutError = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.layout_error);
                                             if (layoutError != null) {
-                                                ErrorLayoutBinding errorLayoutBinding = ErrorLayoutBinding.bind(layoutError);
+                                                ExitFrameBinding errorLayoutBinding = ExitFrameBinding.bind(layoutError);
                                                 i = R.id.layout_loading;
                                                 FrameLayout layoutLoading = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.layout_loading);
                                                 if (layoutLoading != null) {
@@ -420,12 +433,15 @@ public final class CompressVideoFragment
     public final void setupViews() {
         // The observer is started before views are wired, so view model updates are collected from
         // the start.
-        xf.e_2.d(xf.e0_2.k(this), null, new CompressVideoObserver(this, null), 3);
+        initPlayer(((CompressVideoBinding) getBinding()).surfaceView, playerListener);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> new CompressVideoObserver(this).run(continuation));
         final RelativeLayout surfaceContainer = ((CompressVideoBinding) getBinding()).surfaceContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surfaceContainer, "binding.surfaceContainer");
         // Posting defers the surface work until after this setup pass on the container's message
         // queue.
-        surfaceContainer.post(new f0.g_2(this, surfaceContainer, 11));
+        surfaceContainer.post(this::updateSurfaceSize);
         ((CompressVideoBinding) getBinding()).seekBar.setMax(pollIntervalMs);
         ((CompressVideoBinding) getBinding()).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -459,13 +475,24 @@ public final class CompressVideoFragment
 
             }
         });
-        ((CompressVideoBinding) getBinding()).nameVideo.setText(getVideoInfo().title);
-        ((CompressVideoBinding) getBinding()).surfaceView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 15));
-        ((CompressVideoBinding) getBinding()).iconBack.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 14));
+        ((CompressVideoBinding) getBinding()).nameVideo.setText(getVideoInfo().name);
+        ((CompressVideoBinding) getBinding()).surfaceView.setOnClickListener(v -> handleTapEvent());
+        ((CompressVideoBinding) getBinding()).iconBack.setOnClickListener(v -> popBackStack());
         AppCompatImageView btnSaveCompress = ((CompressVideoBinding) getBinding()).saveButton;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(btnSaveCompress, "binding.btnSaveCompress");
         ViewUtils.setupButton(btnSaveCompress);
-        ((CompressVideoBinding) getBinding()).saveButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 15));
+        // Where the diamond shows (a free user's video over one minute), save asks for VIP
+        // instead of compressing.
+        ((CompressVideoBinding) getBinding()).saveButton.setOnClickListener(v -> {
+            if (((CompressVideoBinding) getBinding()).diamondButton.getVisibility() == 0) {
+                pausePlayback();
+                trimDialog = new VipRequestDialog();
+                trimDialog.message = getString(R.string.premium_benefits);
+                trimDialog.show(getChildFragmentManager(), "dialog_vip");
+            } else {
+                compressVideo();
+            }
+        });
         // The diamond is hidden for premium users and shown only for videos over 60000 ms (one
         // minute). AppConfig.shouldHideDiamond() then overrides both to hidden.
         if (MyApplication.Companion.isPremium()) {
@@ -486,17 +513,17 @@ public final class CompressVideoFragment
         // After the banner callback, another task is posted on the surface container.
         this.showBannerWithCallback(bannerAdContainer, new kotlin.jvm.functions.Function0() {
             public final Object invoke() {
-                surfaceContainer.post(new g.r_2(CompressVideoFragment.this, surfaceContainer, 14));
+                surfaceContainer.post(CompressVideoFragment.this::updateSurfaceSize);
                 return kotlin.Unit.INSTANCE;
             }
         });
-        FirebaseAnalytics firebaseAnalytics = Analytics.Holder.INSTANCE.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         // The event is skipped when the analytics instance is absent. The debug line is written
         // only when debug logging is enabled.
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a.zza("on_screen_compress_video", (Bundle) null);
+            firebaseAnalytics.logEvent("on_screen_compress_video", (Bundle) null);
         }
-        if (DebugLogger.Holder.state.enabled.get()) {
+        if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent on_screen_compress_video");
         }
     }

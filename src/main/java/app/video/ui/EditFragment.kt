@@ -62,7 +62,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
      * 33 for video only, older releases for storage read and write. `i` is forwarded as
      * "function_type" to AllVideoFragment.
      */
-    private fun startFunction(i: Int) {
+    fun startFunction(i: Int) {
         var arrayOf: Array<String>
         if (Build.VERSION.SDK_INT >= 34) {
             arrayOf = arrayOf("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
@@ -246,12 +246,11 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
         binding.upgradePremium.root.setOnClickListener {
             BillingManager.InstanceHolder.instance.showSubscription(requireActivity())
         }
-        // cardFirst is btn_compress and starts the video list with function type 0.
+        // cardFirst is btn_compress and starts the video list with function type 0, unless a
+        // recording runs.
         binding.cardFirst.let {
             ViewUtils.addClickEffect(it)
-            it.setOnClickListener {
-                startFunction(0)
-            }
+            it.setOnClickListener(CompressTabClickListener(this, 0))
         }
         // cardFourth is btn_trim, function type 1.
         binding.cardFourth.let {

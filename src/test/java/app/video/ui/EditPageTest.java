@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alroren.bvr.services.Camera2RecordingService;
 import com.alroren.bvr.ui.MainActivity;
 import com.alroren.camera.videorecorder.bvr.R;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -84,6 +86,17 @@ public class EditPageTest {
     @Test
     public void compressCardOpensTheListForCompress() {
         assertEquals(0, clickCard(R.id.btn_compress));
+    }
+
+    @Test
+    public void compressCardIsRefusedWhileRecording() {
+        MainActivity activity = openEditPage();
+        Camera2RecordingService.isRecording.set(true);
+        activity.findViewById(R.id.btn_compress).performClick();
+        ShadowLooper.idleMainLooper();
+        Camera2RecordingService.isRecording.set(false);
+        assertEquals(activity.getString(R.string.this_function_cannot_be_used_while_recording_video), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity).getClass());
     }
 
     @Test
@@ -157,12 +170,16 @@ public class EditPageTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Makes a 3 s video in DCIM, opens the card's list and taps the video; returns the screen it opened. */
+    /** Makes a 3 s video (160x120 unless given) in DCIM, opens the card's list and taps the video; returns the screen it opened. */
     static Fragment pickVideo(int cardId) throws Exception {
+        return pickVideo(cardId, "160x120");
+    }
+
+    static Fragment pickVideo(int cardId, String size) throws Exception {
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/clip.mp4");
         video.getParentFile().mkdirs();
         assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "testsrc=size=160x120:rate=10:duration=3", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
+                "testsrc=size=" + size + ":rate=10:duration=3", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
         MediaStoreRows.video = video;
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreRows());
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");

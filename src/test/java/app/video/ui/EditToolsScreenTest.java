@@ -41,7 +41,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.binding.CompressVideoBinding;
+import app.dialog.CompressDialog;
 import app.dialog.ConfirmDialog;
+import binding.CompressBinding;
 import app.media.VideoInfo;
 import app.viewmodel.VideoSelectionViewModel;
 
@@ -309,6 +312,50 @@ public class EditToolsScreenTest {
         assertEquals(192L, (long) probe(out.getPath()).getStreams().get(0).getWidth());
         String text = saved.getBinding().tvSaveLocation.getText().toString();
         assertTrue(text, text.contains(activity.getString(R.string.old_file_size)) && text.contains(activity.getString(R.string.compressed_file_size)));
+    }
+
+    /** Edit page → compress card → picked video → save → a factor: the export writes a smaller MP4. */
+    @Test
+    public void compressFromTheEditPageWritesASmallerVideo() throws Exception {
+        CompressVideoFragment compress = (CompressVideoFragment) EditPageTest.pickVideo(R.id.btn_compress, "320x240");
+        activity = compress.requireActivity();
+        CompressVideoBinding screen = (CompressVideoBinding) compress.getBinding();
+        assertEquals("clip.mp4", screen.nameVideo.getText().toString());
+        for (int i = 0; i < 100 && screen.layoutLoading.getVisibility() == android.view.View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("00:03", screen.durationTime.getText().toString());
+        // The device's decoder reports the frame size; Robolectric has none.
+        compress.playerListener.onVideoSizeChanged(new androidx.media3.common.VideoSize(320, 240));
+        screen.saveButton.performClick();
+        CompressDialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = (CompressDialog) compress.getChildFragmentManager().findFragmentByTag("DialogCompress");
+        }
+        assertNotNull("compress dialog shown", dialog);
+        ((CompressBinding) dialog.getBinding()).option3.performClick();
+        ((CompressBinding) dialog.getBinding()).btnCompress.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SavedFragment saved = runExport();
+        File out = new File(saved.outputPath);
+        assertEquals(128L, (long) probe(out.getPath()).getStreams().get(0).getWidth());
+        assertTrue(out.length() < EditPageTest.MediaStoreRows.video.length());
+    }
+
+    @Test
+    public void compressRefusesAVideoUnder144Pixels() throws Exception {
+        CompressVideoFragment compress = (CompressVideoFragment) EditPageTest.pickVideo(R.id.btn_compress);
+        compress.playerListener.onVideoSizeChanged(new androidx.media3.common.VideoSize(160, 120));
+        ((CompressVideoBinding) compress.getBinding()).saveButton.performClick();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(compress.getString(R.string.unable_to_compress_anymore), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, compress.getChildFragmentManager().findFragmentByTag("DialogCompress"));
     }
 
     @Test
