@@ -57,7 +57,7 @@ public final class VolumeDialogFragment extends androidx.fragment.app.DialogFrag
         if (seekBarLayoutBinding != null) {
             seekBarLayoutBinding2 = seekBarLayoutBinding;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccess("binding");
             throw null;
         }
 
@@ -71,7 +71,7 @@ public final class VolumeDialogFragment extends androidx.fragment.app.DialogFrag
             textView = seekBarLayoutBinding2.subtitleText;
             textView.setText(String.valueOf(this.volume));
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccess("binding");
             throw null;
         }
     }
@@ -161,7 +161,7 @@ public final class VolumeDialogFragment extends androidx.fragment.app.DialogFrag
         if (seekBarLayoutBinding != null) {
             seekBarLayoutBinding2 = seekBarLayoutBinding;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccess("binding");
             throw null;
         }
 
@@ -174,7 +174,7 @@ public final class VolumeDialogFragment extends androidx.fragment.app.DialogFrag
         if (seekBarLayoutBinding2 != null) {
             seekBarLayoutBinding2.seekBar.setProgress(volume);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccess("binding");
             throw null;
         }
 
@@ -183,7 +183,7 @@ public final class VolumeDialogFragment extends androidx.fragment.app.DialogFrag
             TextView textView = seekBarLayoutBinding2.subtitleText;
             textView.setText(String.valueOf(volume));
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccess("binding");
             throw null;
         }
 
@@ -204,7 +204,7 @@ public final class VolumeDialogFragment extends androidx.fragment.app.DialogFrag
                         if (binding != null) {
                             textView = binding.subtitleText;
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccess("binding");
                             throw null;
                         }
                         textView.setText(String.valueOf(progress));
@@ -224,7 +224,7 @@ public final class VolumeDialogFragment extends androidx.fragment.app.DialogFrag
                 }
             });
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccess("binding");
             throw null;
         }
 
@@ -238,7 +238,7 @@ public final class VolumeDialogFragment extends androidx.fragment.app.DialogFrag
         if (seekBarLayoutBinding2 != null) {
             seekBarLayoutBinding2.titleText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 1));
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccess("binding");
             throw null;
         }
     }
