@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alroren.camera.videorecorder.bvr.R;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bumptech.glide.Glide;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.FlowLiveDataConversions;
@@ -38,6 +39,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import ads.ui.BaseFragment;
+import common.DebugFlags;
 import app.rating.Analytics;
 import app.binding.ConvertAudioBinding;
 import app.binding.ExitFrameBinding;
@@ -333,7 +335,21 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
         this.showBannerAd(bannerAdContainer);
         // The screen event is sent only when the analytics instance exists. The debug log line is
         // written only when logging is on.
-        Analytics.INSTANCE.logEvent("on_screen_convert_audio");
+        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent("on_screen_convert_audio", (Bundle) null);
+        }
+
+        boolean loggingEnabled;
+        if (DebugFlags.loggingEnabled.get()) {
+            loggingEnabled = true;
+        } else {
+            loggingEnabled = false;
+        }
+
+        if (loggingEnabled) {
+            Log.d("tttt", "firebase logEvent on_screen_convert_audio");
+        }
     }
 
     /**

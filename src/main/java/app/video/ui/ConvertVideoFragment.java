@@ -28,6 +28,8 @@ import app.disguise.ui.FormatAdapter;
 import app.player2.PlayerControls;
 import com.alroren.bvr.player.surface.ExpandableSurfaceView;
 import com.alroren.camera.videorecorder.bvr.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import common.DebugFlags;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
@@ -416,7 +418,15 @@ public final class ConvertVideoFragment extends BaseVideoFragment<ConvertVideoBi
                 return kotlin.Unit.INSTANCE;
             }
         });
-        Analytics.INSTANCE.logEvent("on_screen_convert_video");
+        FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        // The event is only logged when the analytics instance exists. The debug log line depends
+        // only on the logging flag.
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent("on_screen_convert_video", (Bundle) null);
+        }
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_convert_video");
+        }
     }
 
     /**
