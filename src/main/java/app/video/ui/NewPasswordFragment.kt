@@ -23,6 +23,7 @@ import app.binding.CodeEntryBinding
 import common.DebugFlags
 import app.binding2.NativeAdBinding
 import app.dialog.PassFolderDialog
+import app.disguise.ui.ClickDispatcher
 import androidx.fragment.app.FragmentManager
 import app.util.LockAppPrefManager
 import app.util.PinViewHelper
@@ -140,7 +141,7 @@ class NewPasswordFragment : BaseFragment<ViewBinding>(), (Boolean) -> Unit {
         for (i in 0 until (binding as CodeEntryBinding).gridLayout.childCount) {
             val row = (binding as CodeEntryBinding).gridLayout.getChildAt(i)
             if (row is Button) {
-                row.setOnClickListener { onPinKey(row) }
+                row.setOnClickListener(ClickDispatcher(row, this, 3))
             }
 
             if (row is ImageView) {

@@ -27,6 +27,7 @@ import app.util.LockAppPrefManager
 import app.util.PermissionChecker
 import app.common.RecordFinishedEvent
 import app.common.VideoMetadataReader
+import app.disguise.ui.ClickDispatcher
 import app.disguise.ui.VideoAdapter
 import app.media.VideoInfo
 import app.nativead.NativeAdBinder
@@ -45,7 +46,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.tbruyelle.rxpermissions3.RxPermissions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -154,9 +154,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         } else {
             binding.layoutRequestPermission.visibility = View.VISIBLE
             ViewUtils.applyClickEffect(binding.requestPermission)
-            binding.requestPermission.setOnClickListener {
-                RxPermissions(this).requestEach(*readPermissions).subscribe(PermissionResultListener(this))
-            }
+            binding.requestPermission.setOnClickListener(ClickDispatcher(this, readPermissions, 4))
         }
         folderViewModel.permissionGranted.observe(viewLifecycleOwner) { refresh ->
             if (refresh) {
