@@ -47,7 +47,7 @@ private val AudioViewModel.showAudioPlayer get() = object {
 class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.Listener {
     private val bufferViewModel: ConvertViewModel by activityViewModels()
 
-    val dataViewModel: AudioViewModel by activityViewModels()
+    private val dataViewModel: AudioViewModel by activityViewModels()
 
     private val handler = Handler(Looper.getMainLooper())
 

@@ -79,7 +79,7 @@ public final class RenameVideoLambda extends kotlin.jvm.internal.Lambda implemen
                 videoInfo.name = sb;
                 MediaScannerConnection.scanFile(videoFragment2.requireContext(),
                         new String[]{((VideoInfo) videoFragment2.getListViewModel().selectedVideo.getValue()).path}, null, null);
-                videoFragment2.getVideoAdapter().notifyDataSetChanged();
+                VideoFragment.getVideoAdapter(videoFragment2).notifyDataSetChanged();
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(videoFragment2.getContext(), videoFragment2.getString(R.string.changing_video_name_failed), 0).show();

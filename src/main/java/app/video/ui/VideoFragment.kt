@@ -68,7 +68,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
     val listViewModel: VideoSelectionViewModel by activityViewModels()
     val folderViewModel: LockScreenViewModel by activityViewModels()
 
-    val videoAdapter: VideoAdapter by lazy {
+    private val videoAdapter: VideoAdapter by lazy {
         VideoAdapter(
             videoItems,
             requireContext(),
@@ -371,7 +371,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      * Returns true only when the file existed, was writable and was removed; a missing or
      * read-only file gives false.
      */
-    fun deleteFile(path: String): Boolean {
+    private fun deleteFile(path: String): Boolean {
         val file = File(path)
         if (file.exists()) {
             return if (file.canWrite()) {
@@ -385,7 +385,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      * Looks up the MediaStore row for the path and asks the system to delete it. The user confirms
      * in a system dialog, and the result arrives in onActivityResult under request code 1221.
      */
-    fun deleteVideo(path: String) {
+    private fun deleteVideo(path: String) {
         try {
             val selection = MediaStore.Video.Media.DATA + " = ?"
             val selectionArgs = arrayOf(path)
