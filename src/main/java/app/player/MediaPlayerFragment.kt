@@ -358,8 +358,8 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
             // session id.
             val intent = Intent("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION")
             intent.putExtra("android.media.extra.AUDIO_SESSION", audioSessionId)
-            intent.putExtra("android.media.extra.PACKAGE_NAME", requireContext().packageName)
-            requireContext().sendBroadcast(intent)
+            intent.putExtra("android.media.extra.PACKAGE_NAME", focus.context.packageName)
+            focus.context.sendBroadcast(intent)
         }
         mediaPlayer.player?.removeListener(mediaPlayer)
         mediaPlayer.player?.stop()

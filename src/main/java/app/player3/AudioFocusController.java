@@ -12,9 +12,11 @@ import androidx.media3.exoplayer.ExoPlayer;
 public class AudioFocusController implements AudioManager.OnAudioFocusChangeListener {
     public final ExoPlayer player;
     public final AudioManager audioManager;
+    public final Context context;
 
     public AudioFocusController(Context context, ExoPlayer player) {
         this.player = player;
+        this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
