@@ -313,7 +313,9 @@ public final class SurfaceVideoPlayer extends BasePlayer implements Player.Liste
     public final void loadClippedFile(String path, long startPositionMs, long endPositionMs, boolean clip) {
         MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(path)));
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        extractorsFactory.setConstantBitrateSeekingEnabled(true);
+        synchronized (extractorsFactory) {
+            extractorsFactory.setConstantBitrateSeekingEnabled(true);
+        }
         // Clipping applies only when clip is true and start is strictly before end. Otherwise the
         // whole file is loaded. No prepare() call is made here, so the caller must call prepare().
         if (startPositionMs < endPositionMs && clip) {
