@@ -27,6 +27,7 @@ import app.util.LockAppPrefManager
 import app.util.PermissionChecker
 import app.common.RecordFinishedEvent
 import app.common.VideoMetadataReader
+import app.disguise.ui.ClickDispatcher
 import app.disguise.ui.VideoAdapter
 import app.media.VideoInfo
 import app.nativead.NativeAdBinder
@@ -45,7 +46,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.tbruyelle.rxpermissions3.RxPermissions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -68,7 +68,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
     val listViewModel: VideoSelectionViewModel by activityViewModels()
     val folderViewModel: LockScreenViewModel by activityViewModels()
 
-    val videoAdapter: VideoAdapter by lazy {
+    private val videoAdapter: VideoAdapter by lazy {
         VideoAdapter(
             videoItems,
             requireContext(),
@@ -154,9 +154,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         } else {
             binding.layoutRequestPermission.visibility = View.VISIBLE
             ViewUtils.applyClickEffect(binding.requestPermission)
-            binding.requestPermission.setOnClickListener {
-                RxPermissions(this).requestEach(*readPermissions).subscribe(PermissionResultListener(this))
-            }
+            binding.requestPermission.setOnClickListener(ClickDispatcher(this, readPermissions, 4))
         }
         folderViewModel.permissionGranted.observe(viewLifecycleOwner) { refresh ->
             if (refresh) {
@@ -373,7 +371,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      * Returns true only when the file existed, was writable and was removed; a missing or
      * read-only file gives false.
      */
-    fun deleteFile(path: String): Boolean {
+    private fun deleteFile(path: String): Boolean {
         val file = File(path)
         if (file.exists()) {
             return if (file.canWrite()) {
@@ -387,7 +385,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
      * Looks up the MediaStore row for the path and asks the system to delete it. The user confirms
      * in a system dialog, and the result arrives in onActivityResult under request code 1221.
      */
-    fun deleteVideo(path: String) {
+    private fun deleteVideo(path: String) {
         try {
             val selection = MediaStore.Video.Media.DATA + " = ?"
             val selectionArgs = arrayOf(path)
