@@ -135,16 +135,17 @@ public final class RecordingDurationDialog extends BaseDialogFragment {
     }
 
     /**
-     * Dismisses only when the subtitle shows join_vip. Even then the method continues, so the
-     * duration is still saved and the callback still runs. Otherwise this handler leaves the
-     * dialog open.
+     * join_vip closes the dialog and opens the paywall without saving; OK saves and closes.
      */
     public static final void initViews$lambda$3$lambda$1(RecordingDurationDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         SliderPanelBinding binding = (SliderPanelBinding) this$0.getBinding();
         if (Intrinsics.areEqual(binding.subtitleText.getText(), this$0.getString(R.string.join_vip))) {
             this$0.dismissAllowingStateLoss();
+            this$0.showRandomFragment();
+            return;
         }
+        this$0.dismissAllowingStateLoss();
         CameraPrefManager cameraPrefManager = this$0.prefManager;
         if (cameraPrefManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cameraPrefManager");
@@ -155,8 +156,7 @@ public final class RecordingDurationDialog extends BaseDialogFragment {
         Function1<? super Integer, Unit> function1 = this$0.onDurationSelected;
         if (function1 != null) {
             SliderPanelBinding binding2 = (SliderPanelBinding) this$0.getBinding();
-            // The callback gets -1 when join_vip is shown. Otherwise it gets whole minutes × 60,
-            // so 30.5 gives 1800, not the 1830 that was saved.
+            // The callback gets whole minutes × 60 (join_vip returned above).
             function1.invoke(Integer.valueOf(binding2.subtitleText.getText().equals(this$0.getString(R.string.join_vip)) ? -1 : ((int) binding2.slider.getValue()) * 60));
         }
         CameraPrefManager cameraPrefManager2 = this$0.prefManager;

@@ -187,13 +187,30 @@ public class RecordFragmentTest {
     }
 
     @Test
-    public void durationOverTheFreeLimitShowsJoinVip() {
+    public void joinVipOpensThePaywallAndAFreeRecordingStopsAtTheFreeLimit() {
         view(R.id.btn_time).performClick();
         RecordingDurationDialog dialog = (RecordingDurationDialog) child("dialog_recording");
         Slider slider = dialog.requireView().findViewById(R.id.seekbar_record_duration);
         assertEquals(5f, slider.getValue(), 0f);
         new app.dialog.RecordDurationSliderListener(dialog).onValueChange(slider, 30f, true);
-        assertEquals(application.getString(R.string.join_vip), ((TextView) dialog.requireView().findViewById(R.id.join_vip)).getText().toString());
+        TextView joinVip = dialog.requireView().findViewById(R.id.join_vip);
+        assertEquals(application.getString(R.string.join_vip), joinVip.getText().toString());
+        joinVip.performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity).getClass().getSimpleName().startsWith("PremiumFragment"));
+        assertNull(child("dialog_recording"));
+        assertEquals(300L, new CameraPrefManager(application).getRecordDuration());
+        // 30 minutes stored while premium: a free user's recording still stops at the free 5
+        new CameraPrefManager(application).setRecordDuration(1800L);
+        view(R.id.btn_record_big).performClick();
+        idle();
+        ((VipDialog) child("dialog_vip")).requireView().findViewById(R.id.record).performClick();
+        idle();
+        runService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(299));
+        assertTrue(Camera2RecordingService.isRecording.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(Camera2RecordingService.isRecording.get());
     }
 
     @Test

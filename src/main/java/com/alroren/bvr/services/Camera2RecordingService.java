@@ -149,6 +149,9 @@ public class Camera2RecordingService extends Service {
     /** The chosen duration in ms, 0 for unlimited; free users are held to the free limit. */
     public static long maxDurationMs(long chosenSeconds) {
         long seconds = chosenSeconds > UNLIMITED_SECONDS ? 0L : chosenSeconds;
+        if (!com.alroren.bvr.MyApplication.premiumState.isPremium() && (seconds == 0L || seconds > common.AppConfig.getMaxRecordSeconds())) {
+            seconds = common.AppConfig.getMaxRecordSeconds();
+        }
         return seconds * 1000L;
     }
 
