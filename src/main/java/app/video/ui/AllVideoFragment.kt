@@ -348,9 +348,9 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
         try {
             try {
                 retriever.setDataSource(file)
-                // The result is false only when the file opens but reports no video track; an
+                // The result is false only when the file opens but reports no audio track; an
                 // exception is printed and leaves the result true.
-                if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) == null) {
+                if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO) == null) {
                     isValid = false
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -261,7 +261,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment<ConvertVideoToMp3Binding>() 
                                 putLong("com.export.key.END_TIME", endTime)
                             }
                         }
-                        replaceFragment(R.id.holder_activity, fragment, "main")
+                        replaceFragment(R.id.holder_activity, fragment, null)
                         showAdIfNeeded()
                     } else {
                         Toast.makeText(context, R.string.storage_space_not_enough, Toast.LENGTH_LONG).show()

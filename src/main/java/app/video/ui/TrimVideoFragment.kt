@@ -338,7 +338,7 @@ class TrimVideoFragment : BaseVideoFragment<FragmentTrimVideoBinding>() {
                                 bundle.putLong("com.export.key.END_TIME", endTime)
                                 arguments = bundle
                             }
-                            this@TrimVideoFragment.replaceFragment(R.id.holder_activity, exportFragment, "main")
+                            this@TrimVideoFragment.replaceFragment(R.id.holder_activity, exportFragment, null)
                             this@TrimVideoFragment.showAdIfNeeded()
                         } else {
                             Toast.makeText(

@@ -162,10 +162,10 @@ public class EditPageTest {
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/clip.mp4");
         video.getParentFile().mkdirs();
         assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "testsrc=size=160x120:rate=10:duration=3", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
+                "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i", "sine=duration=3", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
         MediaStoreRows.video = video;
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreRows());
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         MainActivity activity = openEditPage();
         activity.findViewById(cardId).performClick();
         return tapFirstVideo(activity);

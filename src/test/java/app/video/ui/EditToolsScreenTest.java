@@ -239,7 +239,7 @@ public class EditToolsScreenTest {
     }
 
     @Test
-    public void stopExportCancelsTheTask() throws Exception {
+    public void stopExportCancelsTheTaskAndALaterExportStarts() throws Exception {
         File in = makeVideo(tmp.getRoot(), 30);
         selectVideo(in, 30000);
         TrimVideoFragment trim = new TrimVideoFragment();
@@ -267,6 +267,10 @@ public class EditToolsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(saved.isAdded());
         assertFalse(new File(saved.outputPath).exists());
+        // the next save starts an export instead of "please wait"
+        trim.getBinding().btnSaveTrim.performClick();
+        confirm(trim);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SavedFragment && f != saved));
     }
 
     @Test

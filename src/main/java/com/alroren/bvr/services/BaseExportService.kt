@@ -135,6 +135,8 @@ abstract class BaseExportService : Service() {
                     // The notification is removed before the task is cancelled.
                     stopForeground(true)
                     stopExport()
+                    // A cancelled task never reaches onFinished, so the stop frees the next export.
+                    isIdle.set(true)
                 }
 
                 else -> {}
