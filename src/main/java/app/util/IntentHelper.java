@@ -10,6 +10,8 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
+import app.rating.ReviewCompleteListener;
+
 
 /** Permission checks and the system pages the app sends the user to. */
 public final class IntentHelper {
@@ -36,7 +38,7 @@ public final class IntentHelper {
         activity.startActivity(intent);
     }
 
-    /** Rates the app: the in-app review card from a screen, else the store page (store app or browser). */
+    /** The settings row's Rate: the app's store page (store app or browser). */
     public static void openRateApp(Context context) {
         if (context == null) {
             return;
@@ -51,6 +53,18 @@ public final class IntentHelper {
             web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(web);
         }
+    }
+
+    /** The main screen's rate card: asks the store for the in-app review card. */
+    public static void open(Context context) {
+        if (context instanceof Activity) {
+            ReviewCompleteListener.requestReview((Activity) context);
+        }
+    }
+
+    /** open under the name the result screen's rate card calls it by. */
+    public static void launch(Context context) {
+        open(context);
     }
 
     /** openAppSettings under the name the edit tab calls it by. */

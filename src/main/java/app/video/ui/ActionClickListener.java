@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (dontShowDialogPrefManager != null) {
                     dontShowDialogPrefManager.dontShowAgain();
                     ((PagerScreenBinding) mainFragment2.getBinding()).layoutFour.setVisibility(8);
-                    IntentHelper.openRateApp(mainFragment2.getContext());
+                    IntentHelper.open(mainFragment2.getContext());
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");

@@ -64,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (dontShowDialogPrefManager != null) {
                     dontShowDialogPrefManager.dontShowAgain();
                     ((FragmentSavedBinding)savedFragment5.getBinding()).layoutRate.setVisibility(8);
-                    IntentHelper.openRateApp(savedFragment5.getContext());
+                    IntentHelper.launch(savedFragment5.getContext());
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dontShowDialogPrefManager");

@@ -229,6 +229,13 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment<ConvertVideoToMp3Binding>() 
         pausePlayback()
 
         if (checkVideoFileExists()) return
+        // A selection the diamond badge marks (over 30 s, free user) asks for VIP instead of saving.
+        if (!AppConfig.shouldHideDiamond() && !MyApplication.isPremium() && mVideoTimelineView.getPlayTime() > 30000f) {
+            val vipMessage = getString(R.string.mp3_free_limit)
+            secondaryDialog = VipRequestDialog().apply { message = vipMessage }
+            secondaryDialog?.show(childFragmentManager, "dialog_request_vip")
+            return
+        }
 
         // Any earlier dialog is dismissed so only one confirm dialog is shown at a time.
         confirmDialog?.apply {

@@ -209,6 +209,11 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         }
 
         BillingManager billingManager = BillingManager.InstanceHolder.instance;
+        // The picked plan's price, as its slot shows it (bindPlanPrices).
+        String planPrice = selectedPlan == 1 ? billingManager.getWeeklyPrice()
+                : selectedPlan == 2 ? (!billingManager.isV2Enabled() && billingManager.pendingFlag.get() ? billingManager.getMonthlyDiscountPrice() : billingManager.getMonthlyPrice())
+                : selectedPlan == 3 ? billingManager.getYearlyPrice()
+                : billingManager.isV2Enabled() ? billingManager.getStoredPrice(billingManager.lifetimeSkuPrimary, "$48.99") : priceText;
         // Plan value 4 is lifetime, a one-time purchase, so it never gets the trial wording.
         if (billingManager.getShouldShowSubsOffer() && selectedPlan != 4) {
             if (billingManager.isV2Enabled()) {
@@ -288,8 +293,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
                 }
 
                 planArgs[0] = planLabel;
-                // The price here follows the premium variant, not the selected plan's label.
-                planArgs[1] = AppConfig.getPremiumVariant() == 1 ? billingManager.getYearlyPrice() : billingManager.getWeeklyPrice();
+                planArgs[1] = planPrice;
 
                 String promoText = String.format(locale, "%s: %s", Arrays.copyOf(planArgs, 2));
 
@@ -318,7 +322,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
                 }
 
                 planArgs[0] = planLabel;
-                planArgs[1] = AppConfig.getPremiumVariant() == 1 ? billingManager.getYearlyPrice() : billingManager.getWeeklyPrice();
+                planArgs[1] = planPrice;
                 String promoText = String.format(locale, "%s: %s", Arrays.copyOf(planArgs, 2));
                 ((FragmentUpgradePremiumBinding) getBinding()).priceAfterTrial.setText(promoText);
                 // The description is shown and selected only with V2 or a pending discount.

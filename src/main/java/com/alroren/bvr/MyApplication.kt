@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import common.AppConfig
 import java.util.concurrent.atomic.AtomicBoolean
+import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The Application: app-wide premium, foreground and export state. */
@@ -21,6 +22,11 @@ class MyApplication : Application() {
         Analytics.AnalyticsHolder.INSTANCE.analytics = FirebaseAnalytics.getInstance(this)
         // remote-config defaults in place before any screen reads a value
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(AppConfig.DEFAULTS)
+        // A remote-config sale whose sale_time (seconds) is still ahead turns on the v2 prices, the
+        // sale badge and its countdown; the in-app default ("") runs no sale.
+        BillingManager.InstanceHolder.instance.subsV2Enabled.set(runCatching {
+            JSONObject(AppConfig.getSaleConfig()).run { getString("sale_off"); getLong("sale_time") * 1000L > System.currentTimeMillis() }
+        }.getOrDefault(false))
         // Connects to the Play Store billing service: products, prices and the owned purchases.
         BillingManager.InstanceHolder.instance.initialize(this)
         // free users get the first interstitial ready before their first action

@@ -3,6 +3,7 @@ package com.alroren.bvr.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,20 @@ public class MainActivityTest {
 
         viewModel.loadingState.setValue(false);
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void rateCardAsksForTheInAppReview() {
+        start();
+        MainActivity activity = start();
+        MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
+        assertEquals(View.VISIBLE, main.getBinding().layoutFour.getVisibility());
+        main.getBinding().buttonSecondary.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, main.getBinding().layoutFour.getVisibility());
+        // no Play Store here: ReviewCompleteListener logs the failure, and no store page opens
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.contains("logEvent inapp_rating_failed")));
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
