@@ -156,7 +156,8 @@ public final class RecordingDurationDialog extends BaseDialogFragment {
         Function1<? super Integer, Unit> function1 = this$0.onDurationSelected;
         if (function1 != null) {
             SliderPanelBinding binding2 = (SliderPanelBinding) this$0.getBinding();
-            // The callback gets whole minutes × 60 (join_vip returned above).
+            // The callback gets whole minutes × 60 (join_vip returned above),
+            // so 30.5 gives 1800, not the 1830 that was saved.
             function1.invoke(Integer.valueOf(binding2.subtitleText.getText().equals(this$0.getString(R.string.join_vip)) ? -1 : ((int) binding2.slider.getValue()) * 60));
         }
         CameraPrefManager cameraPrefManager2 = this$0.prefManager;
