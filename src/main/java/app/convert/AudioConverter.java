@@ -156,7 +156,11 @@ public final class AudioConverter implements Cancellable {
                 },
                 log -> {
                 },
-                // bitrate holds the input duration in ms (ExportVideoService passes it there).
-                new ExportProgress(listener, bitrate)).getSessionId();
+                statistics -> {
+                    // bitrate holds the input duration in ms (ExportVideoService passes it there).
+                    if (listener != null && bitrate > 0) {
+                        listener.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / bitrate)));
+                    }
+                }).getSessionId();
     }
 }

@@ -1,11 +1,15 @@
 package app.convert;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
 
+import common.DebugFlags;
 import app.rating.Analytics;
 import app.task.TaskExecutor;
 
 import com.alroren.bvr.services.BaseExportService;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,8 +165,12 @@ public final class AudioExtractTask implements Cancellable {
                 },
                 log -> {
                 },
-                // Progress in percent of the extracted length.
-                new ExportProgress(callback, durationSec)
+                statistics -> {
+                    // Progress in percent of the extracted length.
+                    if (callback != null && durationSec > 0) {
+                        callback.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / durationSec)));
+                    }
+                }
         ).getSessionId();
     }
 
@@ -180,7 +188,13 @@ public final class AudioExtractTask implements Cancellable {
             if (null != task.callback) {
                 task.callback.onFinished(result, false, null);
             }
-            Analytics.INSTANCE.logEvent("on_video_to_mp3_success");
+            FirebaseAnalytics firebaseAnalytics =  Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if(firebaseAnalytics != null){
+                firebaseAnalytics.logEvent("on_video_to_mp3_success", (Bundle) null);
+            }
+            if(DebugFlags.loggingEnabled.get()){
+                Log.d("tttt", "firebase logEvent on_video_to_mp3_success");
+            }
         }
 
         @Override
@@ -188,7 +202,13 @@ public final class AudioExtractTask implements Cancellable {
             if (null != task.callback) {
                 task.callback.onFinished(false, false, null);
             }
-            Analytics.INSTANCE.logEvent("on_video_to_mp3_fail");
+            FirebaseAnalytics firebaseAnalytics =  Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if(firebaseAnalytics != null){
+                firebaseAnalytics.logEvent("on_video_to_mp3_fail", (Bundle) null);
+            }
+            if(DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent on_video_to_mp3_fail");
+            }
         }
     }
 }

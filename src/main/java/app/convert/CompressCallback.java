@@ -1,10 +1,14 @@
 package app.convert;
 
+import android.os.Bundle;
+import android.util.Log;
 
+import common.DebugFlags;
 import app.rating.Analytics;
 import app.task.TaskExecutor;
 
 import com.alroren.bvr.services.BaseExportService.ExportCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Passes the result of a compress task to the listener and logs an analytics event.
@@ -27,7 +31,16 @@ public final class CompressCallback implements TaskExecutor.ResultCallback {
             // Both true and false results are forwarded to the listener.
             listener.onFinished(success, false, null);
         }
-        Analytics.INSTANCE.logEvent("on_compress_success");
+
+        FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        if (analytics != null) {
+            analytics.logEvent("on_compress_success", (Bundle) null);
+        }
+
+        // The debug line is written only while the debug flag is on.
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_compress_success");
+        }
 
     }
 
@@ -38,7 +51,15 @@ public final class CompressCallback implements TaskExecutor.ResultCallback {
         if (listener != null) {
             listener.onFinished(false, false, null);
         }
-        Analytics.INSTANCE.logEvent("on_compress_fail");
+
+        FirebaseAnalytics analytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+        if (analytics != null) {
+            analytics.logEvent("on_compress_fail", (Bundle) null);
+        }
+
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_compress_fail");
+        }
 
     }
 }

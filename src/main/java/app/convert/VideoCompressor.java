@@ -103,8 +103,8 @@ public final class VideoCompressor implements Cancellable {
     }
 
     public final void startCompression() {
-        // The global statistics callback is shared by all sessions, so each start clears whatever
-        // an earlier job set there; progress comes from this session's own callback below.
+        // This assigns a shared static field on FFmpegKitConfig, so each start replaces whatever
+        // an earlier job set there.
         FFmpegKitConfig.enableStatisticsCallback(null);
 
         final MediaInformation mediaInformation = FFprobeKit.getMediaInformation(inputPath).getMediaInformation();
@@ -180,8 +180,12 @@ public final class VideoCompressor implements Cancellable {
                 },
                 log -> {
                 },
-                // bitrate holds the input duration in ms (ExportVideoService passes it there).
-                new ExportProgress(listener, bitrate)
+                statistics -> {
+                    // bitrate holds the input duration in ms (ExportVideoService passes it there).
+                    if (listener != null && bitrate > 0) {
+                        listener.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / bitrate)));
+                    }
+                }
         ).getSessionId();
 
     }

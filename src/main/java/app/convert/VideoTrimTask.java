@@ -1,12 +1,16 @@
 package app.convert;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
 
+import common.DebugFlags;
 import app.permission.PermissionChecker;
 import app.rating.Analytics;
 import app.task.TaskExecutor;
 
 import com.alroren.bvr.services.BaseExportService;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -119,8 +123,12 @@ public final class VideoTrimTask implements Cancellable {
                 },
                 log -> {
                 },
-                // Progress in percent of the trimmed length.
-                new ExportProgress(callback, durMs)
+                statistics -> {
+                    // Progress in percent of the trimmed length.
+                    if (callback != null && durMs > 0) {
+                        callback.onProgress((int) Math.min(100, Math.max(0, statistics.getTime() * 100 / durMs)));
+                    }
+                }
         ).getSessionId();
     }
 
@@ -140,7 +148,13 @@ public final class VideoTrimTask implements Cancellable {
             if (null != task.callback) {
                 task.callback.onFinished(result, false, null);
             }
-            Analytics.INSTANCE.logEvent("on_trim_video_success");
+            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if (firebaseAnalytics != null) {
+                firebaseAnalytics.logEvent("on_trim_video_success", (Bundle) null);
+            }
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent on_trim_video_success");
+            }
         }
 
         @Override
@@ -149,7 +163,13 @@ public final class VideoTrimTask implements Cancellable {
                 // Failure always reports false to the callback, regardless of the exception.
                 task.callback.onFinished(false, false, null);
             }
-            Analytics.INSTANCE.logEvent("on_trim_video_fail");
+            FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
+            if (firebaseAnalytics != null) {
+                firebaseAnalytics.logEvent("on_trim_video_fail", (Bundle) null);
+            }
+            if (DebugFlags.loggingEnabled.get()) {
+                Log.d("tttt", "firebase logEvent on_trim_video_fail");
+            }
         }
     }
 }
