@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alroren.camera.videorecorder.bvr.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.player.FallbackAudioPlayer;
 import app.player.StandardAudioPlayer;
@@ -23,6 +24,7 @@ import common.AdHelper;
 import app.util.DelayPrefManager;
 import app.util.DontShowDialogPrefManager;
 import app.util.ViewUtils;
+import common.DebugFlags;
 
 import java.io.File;
 import java.io.IOException;
@@ -268,19 +270,49 @@ public final class SaveResultTask implements Runnable
             // One analytics event per functionType. Any value other than 0–3 is logged as
             // convert_audio.
             if (fragment.functionType == 1) {
-                Analytics.INSTANCE.logEvent("on_save_done_trim");
+                final FirebaseAnalytics f_1 = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                if (f_1 != null) {
+                    f_1.logEvent("on_save_done_trim", (Bundle) null);
+                }
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d("tttt", "firebase logEvent on_save_done_trim");
+                }
             }
             else if (fragment.functionType == 0) {
-                Analytics.INSTANCE.logEvent("on_save_done_compress");
+                final FirebaseAnalytics f_2 = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                if (f_2 != null) {
+                    f_2.logEvent("on_save_done_compress", (Bundle) null);
+                }
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d("tttt", "firebase logEvent on_save_done_compress");
+                }
             }
             else if (fragment.functionType == 2) {
-                Analytics.INSTANCE.logEvent("on_save_done_to_mp3");
+                final FirebaseAnalytics f_3 = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                if (f_3 != null) {
+                    f_3.logEvent("on_save_done_to_mp3", (Bundle) null);
+                }
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d("tttt", "firebase logEvent on_save_done_to_mp3");
+                }
             }
             else if (fragment.functionType == 3) {
-                Analytics.INSTANCE.logEvent("on_save_done_convert_video");
+                final FirebaseAnalytics f_4 = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                if (f_4 != null) {
+                    f_4.logEvent("on_save_done_convert_video", (Bundle) null);
+                }
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d("tttt", "firebase logEvent on_save_done_convert_video");
+                }
             }
             else {
-                Analytics.INSTANCE.logEvent("on_save_done_convert_audio");
+                final FirebaseAnalytics f_5 = Analytics.AnalyticsHolder.INSTANCE.analytics;
+                if (f_5 != null) {
+                    f_5.logEvent("on_save_done_convert_audio", (Bundle) null);
+                }
+                if (DebugFlags.loggingEnabled.get()) {
+                    Log.d("tttt", "firebase logEvent on_save_done_convert_audio");
+                }
             }
         }
         else if (!showErrorDialog) {
