@@ -21,11 +21,11 @@ import java.util.List;
  * BillingManager.
  */
 public final class PurchaseHandler implements ProductDetailsResponseListener {
-    public final BillingManager owner;
-    public final String productId;
-    public final String productType;
+    public final Object owner;
+    public final Object productId;
+    public final Object productType;
 
-    public PurchaseHandler(BillingManager owner, String productId, String productType) {
+    public PurchaseHandler(Object owner, Object productId, Object productType) {
         this.owner = owner;
         this.productId = productId;
         this.productType = productType;
@@ -38,9 +38,9 @@ public final class PurchaseHandler implements ProductDetailsResponseListener {
      */
     @Override
     public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetails) {
-        BillingManager billingManager = this.owner;
-        String productId = this.productId;
-        String productType = this.productType;
+        BillingManager billingManager = (BillingManager) this.owner;
+        String productId = (String) this.productId;
+        String productType = (String) this.productType;
         int responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {
             Iterator it = productDetails.iterator();
@@ -84,7 +84,7 @@ public final class PurchaseHandler implements ProductDetailsResponseListener {
                 } else {
                     List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = item.getSubscriptionOfferDetails();
                     if (subscriptionOfferDetails != null) {
-                        // The key uses the captured productId and productType, not item.getProductId().
+                        // The key uses the captured productId and productType, not item.productId.
                         // Every subscription listing in the batch therefore overwrites one key,
                         // for example "p" and "subs" give "p_subs".
                         billingManager.offerDetailsById.put(productId + '_' + productType, subscriptionOfferDetails);
