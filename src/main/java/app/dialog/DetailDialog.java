@@ -164,7 +164,8 @@ public final class DetailDialog extends BaseDialogFragment {
     }
 
     /**
-     * type must be video_type or audio_type for initViews to fill the fields.
+     * A new dialog for the given type. type must be
+     * video_type or audio_type for initViews to fill the fields.
      */
     public static DetailDialog newInstance(String type) {
         DetailDialog fragment = new DetailDialog();

@@ -81,7 +81,8 @@ class CategoryAdapter(
             this,
             category.icons,
             // Sets currentIcon, refreshes every row's selection mark and emits the icon.
-            IconSelectHandler(category, this)
+            @Suppress("UNCHECKED_CAST")
+            (IconSelectHandler(category, this) as (Int) -> Unit)
         )
         holder.iconRecyclerView.adapter = adapter
     }

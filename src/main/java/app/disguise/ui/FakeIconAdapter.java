@@ -74,8 +74,7 @@ public final class FakeIconAdapter extends RecyclerView.Adapter {
             // areEqual also tolerates a null currentIcon.
             h.selectLayout.setVisibility(Intrinsics.areEqual(item.name, parentAdapter.currentIcon) ? View.VISIBLE : View.GONE);
             h.iconView.setImageResource(item.reSrc);
-            // The icon reports its position (AudioMenuClickListener kind 1 does the same).
-            h.iconView.setOnClickListener(v -> onIconClick.invoke(h.getAdapterPosition()));
+            h.iconView.setOnClickListener(new AudioMenuClickListener(this, h, 1));
         }
 
     }

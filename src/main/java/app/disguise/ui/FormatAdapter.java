@@ -91,12 +91,7 @@ public final class FormatAdapter extends RecyclerView.Adapter {
             holder2.formatText.setTextColor(ContextCompat.getColor(context, textColorRes));
 
             // Khi người dùng nhấn vào item
-            // (AudioPositionClickListener kind 1, which cannot compile until studio's AudioListAdapter does)
-            holder2.itemRoot.setOnClickListener(v -> {
-                selectedPosition = position;
-                notifyDataSetChanged();
-                onFormatClick.invoke(position);
-            });
+            holder2.itemRoot.setOnClickListener(new AudioPositionClickListener(this, position, 1));
         }
     }
 

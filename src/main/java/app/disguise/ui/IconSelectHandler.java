@@ -11,7 +11,7 @@ import app.media.FakeIconModel;
 /**
  * Lambda handler for clicking an icon inside the icon grid.
  */
-public final class IconSelectHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
+public final class IconSelectHandler extends Lambda implements Function1 {
 
     // The fake icon category state (contains a list of icons)
     public final IconCategory state;
@@ -27,9 +27,9 @@ public final class IconSelectHandler extends Lambda<Unit> implements Function1<I
     }
 
     @Override
-    public Unit invoke(Integer p1) {
+    public Object invoke(Object p1) {
         // The argument must be a Number, otherwise this throws ClassCastException.
-        int index = p1.intValue();
+        int index = ((Number) p1).intValue();
 
         // Safely retrieve the icon at the clicked index
         FakeIconModel item = CollectionsKt.getOrNull(state.icons, index);

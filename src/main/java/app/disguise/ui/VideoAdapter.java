@@ -128,7 +128,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             // Set click listeners
             holder.itemRoot.setOnClickListener(new PositionClickListener(this, position));
             // The settings button gets the holder rather than a fixed position.
-            holder.settingsButton.setOnClickListener(v -> onItemViewClick.invoke(holder.getAbsoluteAdapterPosition(), v));
+            holder.settingsButton.setOnClickListener(new ClickDispatcher(this, holder, 1));
 
             TextView textView = holder.indexText;
             // The index is 1-based and padded to at least two digits. Position 0 shows "01", 9
