@@ -55,7 +55,7 @@ class ConfirmDialog : BaseDialogFragment<TitleRowBinding>(){
         binding.detailText.text = title
         binding.titleText.text = message
         binding.subtitleText.text = confirmLabel
-        binding.iconImage.setImageResource(iconRes)
+        binding.imgDialog.setImageResource(iconRes)
 
         // ========== BUTTON LISTENERS ==========
         binding.topRow.setOnClickListener {
@@ -77,11 +77,11 @@ class ConfirmDialog : BaseDialogFragment<TitleRowBinding>(){
             loadNativeAd(
                 binding.shimmerLayout,
                 binding.footerInclude.nativeAdView,
-                binding.iconImage
+                binding.imgDialog
             )
         } else {
             // Hide ads and show icon for premium users
-            binding.iconImage.visibility = View.VISIBLE
+            binding.imgDialog.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.GONE
         }
     }

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
+import app.video.ui.SavedFragment;
 
 /**
  * Shared click listeners chosen by action code. Code 0 is PASS_FOLDER and 1 is RENAME. Every other
@@ -24,14 +25,17 @@ public final class DialogActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 {
+                    int defaultInt = PassFolderDialog.DEFAULT_INT;
                     return;
                 }
             case 1:
                 {
+                    int defaultInt = RenameDialog.DEFAULT_INT;
                     return;
                 }
             default:
                 {
+                    SavedFragment.Companion companion = SavedFragment.Companion;
                     return;
                 }
         }

@@ -21,6 +21,7 @@ public final class DurationActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 {
+                    int defaultInt = RecordingDurationDialog.DEFAULT_INT;
                     return;
                 }
             default:

@@ -15,7 +15,6 @@ import app.binding.DividerCardBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 import app.util.ViewUtils;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,21 +32,21 @@ public final class PassFolderDialog extends BaseDialogFragment {
         // Inflated against container without attaching, so the root keeps its layout params.
         View view = inflater.inflate(R.layout.dialog_pass_folder, container, false);
         int missingId = R.id.btn_done;
-        View doneButton = ViewBindings.findChildViewById(view, R.id.btn_done);
+        View doneButton = ViewBindingHelper.findChildViewById(view, R.id.btn_done);
         if (doneButton != null) {
             missingId = R.id.dear;
             // dear, tv1 and tv3 are only checked for presence and are not kept.
-            if ((TextView) ViewBindings.findChildViewById(view, R.id.dear) != null) {
+            if ((TextView) ViewBindingHelper.findChildViewById(view, R.id.dear) != null) {
                 missingId = R.id.layout_pass;
-                ConstraintLayout passLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_pass);
+                ConstraintLayout passLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_pass);
                 if (passLayout != null) {
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     missingId = R.id.tv1;
-                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv1) != null) {
+                    if ((TextView) ViewBindingHelper.findChildViewById(view, R.id.tv1) != null) {
                         missingId = R.id.tv3;
-                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv3) != null) {
+                        if ((TextView) ViewBindingHelper.findChildViewById(view, R.id.tv3) != null) {
                             missingId = R.id.tv_pass;
-                            TextView passText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_pass);
+                            TextView passText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_pass);
                             if (passText != null) {
                                 // rootLayout fills two binding slots. doneButton becomes the
                                 // binding's dividerView.

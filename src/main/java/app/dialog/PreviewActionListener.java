@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
+import app.video.ui.EnterPasswordFragment;
 
 /**
  * Shared click listeners chosen by action code. Code 0 is PREVIEW_SIZE; any other code, including
@@ -27,6 +28,7 @@ public final class PreviewActionListener implements View.OnClickListener {
                 }
             default:
                 {
+                    int defaultInt = EnterPasswordFragment.DEFAULT_INT;
                     return;
                 }
         }

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.prefs.CameraPrefManager;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog for choosing one of three preview sizes, stored as 0, 1 or 2 in CameraPrefManager.
@@ -37,27 +36,27 @@ public final class PreviewSizeDialog extends BaseDialogFragment {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent.
         int missingId = R.id.cancle;
-        TextView cancelText = (TextView) ViewBindings.findChildViewById(view, R.id.cancle);
+        TextView cancelText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.cancle);
         if (cancelText != null) {
             missingId = R.id.layout_size;
-            ConstraintLayout sizeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_size);
+            ConstraintLayout sizeLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_size);
             if (sizeLayout != null) {
                 missingId = R.id.radio_button_1;
-                RadioButton radioOne = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_button_1);
+                RadioButton radioOne = (RadioButton) ViewBindingHelper.findChildViewById(view, R.id.radio_button_1);
                 if (radioOne != null) {
                     missingId = R.id.radioButton2;
-                    RadioButton radioTwo = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioButton2);
+                    RadioButton radioTwo = (RadioButton) ViewBindingHelper.findChildViewById(view, R.id.radioButton2);
                     if (radioTwo != null) {
                         missingId = R.id.radioButton3;
-                        RadioButton radioThree = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioButton3);
+                        RadioButton radioThree = (RadioButton) ViewBindingHelper.findChildViewById(view, R.id.radioButton3);
                         if (radioThree != null) {
                             missingId = R.id.radioGroup;
-                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioGroup);
+                            RadioGroup radioGroup = (RadioGroup) ViewBindingHelper.findChildViewById(view, R.id.radioGroup);
                             if (radioGroup != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                                 // This text view is only checked for presence and is not kept.
-                                missingId = R.id.textView;
-                                if ((TextView) ViewBindings.findChildViewById(view, R.id.textView) != null) {
+                                missingId = com.applovin.mediation.R.id.textView;
+                                if ((TextView) ViewBindingHelper.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
                                     // rootLayout fills two binding slots: the root and the content
                                     // layout.
                                     return new RadioChoiceBinding(rootLayout, cancelText, sizeLayout, radioOne, radioTwo, radioThree, radioGroup, rootLayout);

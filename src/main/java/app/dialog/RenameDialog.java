@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ads.ui.BaseDialogFragment;
-import ads.ui.ClickAction;
 import app.binding.EditFormBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 import app.disguise.ui.AudioActionClickListener;
@@ -23,6 +22,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import androidx.viewbinding.ViewBinding;
+import kotlin.text.StringsKt;
 
 /**
  * Rename dialog. name holds the trimmed current text, and textLength drives the "n/60" counter.
@@ -72,12 +72,12 @@ public final class RenameDialog extends BaseDialogFragment {
     public final void initViews() {
         ((EditFormBinding) getBinding()).titleText.setOnClickListener(v -> dismiss());
         ((EditFormBinding) getBinding()).footerLayout.setOnClickListener(v -> dismiss());
-        ((EditFormBinding) getBinding()).contentLayout.setOnClickListener(ClickAction.layoutClick);
+        ((EditFormBinding) getBinding()).contentLayout.setOnClickListener(DialogActionListener.RENAME);
         Bundle arguments = getArguments();
         String string = arguments != null ? arguments.getString("videoName") : null;
         // The hint click listener shares this holder. It is filled only here, so later edits do
         // not change it.
-        ObjectRef<String> objectRef = new ObjectRef<>();
+        ObjectRef objectRef = new ObjectRef<>();
         objectRef.element = "";
         if (string != null) {
             // Edit the name without its file extension.
@@ -118,7 +118,7 @@ public final class RenameDialog extends BaseDialogFragment {
                 Intrinsics.checkNotNullParameter(s, "s");
                 // The name is trimmed, but the counter counts untrimmed characters: "  clip "
                 // stores "clip" while the counter shows 7.
-                String obj = s.toString().trim();
+                String obj = StringsKt.trim(s.toString()).toString();
                 Intrinsics.checkNotNullParameter(obj, "<set-?>");
                 RenameDialog.this.name = obj;
             }

@@ -51,7 +51,7 @@ public final class VolumeDialog extends DialogFragment {
             seekBarRowBinding.seekBar.setProgress(value);
             SeekBarRowBinding seekBarRowBinding2 = this.binding;
             if (seekBarRowBinding2 != null) {
-                seekBarRowBinding2.textView2.setText(String.valueOf(this.currentVolume));
+                seekBarRowBinding2.valueView.setText(String.valueOf(this.currentVolume));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -135,7 +135,7 @@ public final class VolumeDialog extends DialogFragment {
                 seekBarRowBinding2.seekBar.setProgress(this.currentVolume);
                 SeekBarRowBinding seekBarRowBinding3 = this.binding;
                 if (seekBarRowBinding3 != null) {
-                    seekBarRowBinding3.textView2.setText(String.valueOf(this.currentVolume));
+                    seekBarRowBinding3.valueView.setText(String.valueOf(this.currentVolume));
                     SeekBarRowBinding seekBarRowBinding4 = this.binding;
                     if (seekBarRowBinding4 != null) {
                         seekBarRowBinding4.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -149,7 +149,7 @@ public final class VolumeDialog extends DialogFragment {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    currentBinding.textView2.setText(String.valueOf(progress));
+                                    currentBinding.valueView.setText(String.valueOf(progress));
                                     Function1<? super Integer, Unit> function1 = VolumeDialog.this.onVolumeChanged;
                                     if (function1 != null) {
                                         function1.invoke(Integer.valueOf(progress));
