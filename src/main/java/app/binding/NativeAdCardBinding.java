@@ -54,7 +54,9 @@ public final class NativeAdCardBinding implements ViewBinding {
                                 if (((RatingBar) ViewBindings.findChildViewById(view, i)) != null) {
                                     i = R.id.cardView;
                                     if (((CardView) ViewBindings.findChildViewById(view, i)) != null) {
-                                        i = R.id.ll_content;
+                                        // This id comes from com.ironsource.sdk.mediation.R, not
+                                        // the app's R, and the lookup matches that integer.
+                                        i = com.ironsource.sdk.mediation.R.id.ll_content;
                                         if (((ConstraintLayout) ViewBindings.findChildViewById(view, i)) != null) {
                                             i = R.id.ll_control;
                                             if (((CardView) ViewBindings.findChildViewById(view, i)) != null) {

@@ -35,15 +35,15 @@ public final class PagerLayoutBinding implements ViewBinding {
      * Three TextView and two RelativeLayout parameters sit side by side. Swapping any pair
      * compiles but binds the wrong view, and nothing is null-checked.
      */
-    public PagerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout, @NonNull RelativeLayout firstRowLayout, @NonNull RelativeLayout secondRowLayout, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView thirdLabel, @NonNull ViewPager2 viewPager) {
+    public PagerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout, @NonNull RelativeLayout relativeLayout, @NonNull RelativeLayout relativeLayout2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull ViewPager2 viewPager2) {
         this.rootView = rootView;
         this.frameLayout = frameLayout;
-        this.firstRowLayout = firstRowLayout;
-        this.secondRowLayout = secondRowLayout;
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
-        this.thirdLabel = thirdLabel;
-        this.viewPager = viewPager;
+        this.firstRowLayout = relativeLayout;
+        this.secondRowLayout = relativeLayout2;
+        this.firstLabel = textView;
+        this.secondLabel = textView2;
+        this.thirdLabel = textView3;
+        this.viewPager = viewPager2;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class SeekBarRowBinding implements ViewBinding {
     @NonNull
     public final TextView textView;
     @NonNull
-    public final TextView textView2;
+    public final TextView valueView;
     /**
      * Range, progress and listener are left as inflated, since this class sets none of them.
      */
@@ -27,7 +27,7 @@ public final class SeekBarRowBinding implements ViewBinding {
     public SeekBarRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull SeekBar seekBar) {
         this.rootView = rootView;
         this.textView = textView;
-        this.textView2 = textView2;
+        this.valueView = textView2;
         this.seekBar = seekBar;
     }
 

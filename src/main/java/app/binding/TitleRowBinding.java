@@ -32,7 +32,7 @@ public final class TitleRowBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView imgDialog;
   @NonNull
   public final ConstraintLayout contentLayout;
   /**
@@ -67,7 +67,7 @@ public final class TitleRowBinding implements ViewBinding {
     this.topRow = topRow;
     this.bottomRow = bottomRow;
     this.titleText = titleText;
-    this.iconImage = iconImage;
+    this.imgDialog = iconImage;
     this.contentLayout = contentLayout;
     this.footerInclude = footerInclude;
     this.shimmerLayout = shimmerLayout;
