@@ -19,7 +19,7 @@ public final class RadioGroupLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout constraintLayout2;
     @NonNull
-    public final RadioButton radioButton;
+    public final RadioButton radioButton1;
     @NonNull
     public final RadioButton radioButton2;
     /**
@@ -38,7 +38,7 @@ public final class RadioGroupLayoutBinding implements ViewBinding {
         this.constraintLayout = constraintLayout;
         this.textView = textView;
         this.constraintLayout2 = constraintLayout2;
-        this.radioButton = radioButton;
+        this.radioButton1 = radioButton;
         this.radioButton2 = radioButton2;
         this.radioGroup = radioGroup;
     }

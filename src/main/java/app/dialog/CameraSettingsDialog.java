@@ -130,7 +130,7 @@ public final class CameraSettingsDialog extends BaseDialogFragment {
         ((RadioGroupLayoutBinding) this.getBinding()).radioButton2.setChecked(true);
       }
     } else {
-      ((RadioGroupLayoutBinding) this.getBinding()).radioButton.setChecked(true);
+      ((RadioGroupLayoutBinding) this.getBinding()).radioButton1.setChecked(true);
     }
     ((RadioGroupLayoutBinding) this.getBinding()).radioGroup.setOnCheckedChangeListener(new DialogRadioListener(this, 0));
   }
@@ -167,7 +167,7 @@ public final class CameraSettingsDialog extends BaseDialogFragment {
       Boolean isFirst = (Boolean) value;
       Intrinsics.checkNotNullExpressionValue(isFirst, "it");
       if (isFirst) {
-        ((RadioGroupLayoutBinding) CameraSettingsDialog.this.getBinding()).radioButton.setChecked(true);
+        ((RadioGroupLayoutBinding) CameraSettingsDialog.this.getBinding()).radioButton1.setChecked(true);
       } else {
         ((RadioGroupLayoutBinding) CameraSettingsDialog.this.getBinding()).radioButton2.setChecked(true);
       }

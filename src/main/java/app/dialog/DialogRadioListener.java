@@ -34,7 +34,7 @@ public final class DialogRadioListener implements RadioGroup.OnCheckedChangeList
                 // Mode 0 pairs with radioButton1 and mode 1 with radioButton2, the same pairing
                 // CameraSettingsDialog restores from. Any other id, such as -1 from a cleared
                 // group, changes nothing.
-                if (checkedId == ((RadioGroupLayoutBinding) dialog.getBinding()).radioButton.getId()) {
+                if (checkedId == ((RadioGroupLayoutBinding) dialog.getBinding()).radioButton1.getId()) {
                     // In this branch the callback runs before the preference is written. The
                     // resolution branch does the reverse.
                     Function1 callback = dialog.onResolutionSelected;
