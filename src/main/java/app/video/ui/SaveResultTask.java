@@ -17,6 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.player.FallbackAudioPlayer;
 import app.player.StandardAudioPlayer;
 import app.binding.FragmentSavedBinding;
+import app.dialog.DialogActionListener;
 import result.ExportResult;
 import app.media.VideoInfo;
 import app.rating.Analytics;
@@ -254,7 +255,7 @@ public final class SaveResultTask implements Runnable
                         fragment.showContent();
                     }
                 }
-                ((FragmentSavedBinding)fragment.getBinding()).layoutRate.setOnClickListener(ads.ui.ClickAction.ignoreClick);
+                ((FragmentSavedBinding)fragment.getBinding()).layoutRate.setOnClickListener(DialogActionListener.SAVED);
                 final Button button2 = ((FragmentSavedBinding)fragment.getBinding()).btnAgree;
                 ViewUtils.applyClickEffect(button2);
                 ((FragmentSavedBinding)fragment.getBinding()).btnAgree.setOnClickListener(new StudioClickListener(fragment, 3));
