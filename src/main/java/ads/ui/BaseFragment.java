@@ -168,7 +168,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 	/**
 	 * Always loads with the unit id from R.string.admob_native_id.
 	 */
-	public static void loadAdmobNative(
+	public static void loadAdmobNative$default(
 			BaseFragment baseFragment,
 			ShimmerFrameLayout shimmerFrameLayout, NativeAdView nativeAdView,
 			boolean enableMute, String str, final int mask, Object obj)
@@ -184,7 +184,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 	public final void loadAdmobNative(final ShimmerFrameLayout shimmerFrameLayout,
 			final NativeAdView nativeAdView, final boolean enableMute)
 	{
-		loadAdmobNative(this, shimmerFrameLayout, nativeAdView, enableMute, null, 0, null);
+		loadAdmobNative$default(this, shimmerFrameLayout, nativeAdView, enableMute, null, 0, null);
 	}
 
 	public void popBackStack()
@@ -245,7 +245,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		}
 	}
 
-	public static void playVideo(
+	public static void playVideo$default(
 			final BaseFragment baseFragment, final String str,
 			final boolean playWhenReady, final boolean showAdWhenExit, final int mask,
 					final Object obj)
@@ -355,7 +355,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		}
 	}
 
-	public static void replaceFragmentWithDefaults(
+	public static void replaceFragmentWithDefaults$default(
 			BaseFragment baseFragment, int containerId, Fragment fragment, String str,
 			final int mask, Object obj)
 	{
@@ -383,7 +383,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		}
 	}
 
-	public static void showAdIfNeeded(
+	public static void showAdIfNeeded$default(
 			final BaseFragment baseFragment, final AdListener adListener,
 			final int mask, final Object obj)
 	{
@@ -400,7 +400,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 	 */
 	public final void showAdIfNeeded()
 	{
-		showAdIfNeeded(this, null, 1, null);
+		showAdIfNeeded$default(this, null, 1, null);
 	}
 
 	/**

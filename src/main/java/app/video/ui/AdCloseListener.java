@@ -16,7 +16,7 @@ public final class AdCloseListener extends AdListener {
     public final void onAdClosed() {
         VideoFragment videoFragment = this.owner;
         VideoInfo videoInfo = (VideoInfo) videoFragment.getListViewModel().selectedVideo.getValue();
-        BaseFragment.playVideo(videoFragment, videoInfo.path, false, true, 2, null);
+        BaseFragment.playVideo$default(videoFragment, videoInfo.path, false, true, 2, null);
         super.onAdClosed();
     }
 }

@@ -15,7 +15,7 @@ public final class AdCloseListener2 extends AdListener {
     @Override
     public final void onAdClosed() {
         // Playback of the saved output at owner.outputPath starts only once the ad has closed.
-        BaseFragment.playVideo(
+        BaseFragment.playVideo$default(
                 owner,
                 owner.outputPath,
                 false,

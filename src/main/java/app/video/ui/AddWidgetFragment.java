@@ -141,7 +141,7 @@ final public class AddWidgetFragment extends BaseFragment {
     public final void popBackStack() {
         // The back stack is popped before the ad check runs.
         super.popBackStack();
-        BaseFragment.showAdIfNeeded(this, null, 1, null);
+        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
     }
 
 }

@@ -210,7 +210,7 @@ public final class AllAudioFragment extends BaseFragment<ListScreenBinding> {
             hideFolderList();
         } else {
             super.popBackStack();
-            BaseFragment.showAdIfNeeded(this, null, 1, null);
+            BaseFragment.showAdIfNeeded$default(this, null, 1, null);
         }
     }
 

@@ -43,7 +43,7 @@ public final class AudioItemClickAction extends Lambda<kotlin.Unit> implements F
                     new PlayAudioFragment(),
                     null
             );
-            BaseFragment.showAdIfNeeded(
+            BaseFragment.showAdIfNeeded$default(
                     owner,
                     null,
                     1,

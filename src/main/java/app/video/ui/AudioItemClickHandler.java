@@ -23,8 +23,8 @@ public final class AudioItemClickHandler extends kotlin.jvm.internal.Lambda impl
         // short toast instead.
         if (this.owner.audios.get(index).duration > 0L) {
             ((AudioViewModel) this.owner.audioViewModel.getValue()).selectAudio(this.owner.audios.get(index));
-            BaseFragment.replaceFragmentWithDefaults(this.owner, 0, new ConvertAudioFragment(), null, 5, null);
-            BaseFragment.showAdIfNeeded(this.owner, null, 1, null);
+            BaseFragment.replaceFragmentWithDefaults$default(this.owner, 0, new ConvertAudioFragment(), null, 5, null);
+            BaseFragment.showAdIfNeeded$default(this.owner, null, 1, null);
         } else {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.owner.getContext(),

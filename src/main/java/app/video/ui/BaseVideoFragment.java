@@ -179,7 +179,7 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
                     }
                 }
 
-                BaseFragment.showAdIfNeeded(BaseVideoFragment.this, null, 1, null);
+                BaseFragment.showAdIfNeeded$default(BaseVideoFragment.this, null, 1, null);
 
                 return kotlin.Unit.INSTANCE;
             }

@@ -136,7 +136,7 @@ public final class ChangePasswordFragment extends BaseFragment {
         NativeAdView nativeAdView = ((PinLoadingBinding) getBinding()).includedState.adView;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAdsLikeBanner.adView");
         // The shimmer placeholder is shown while the native ad loads into this view.
-        BaseFragment.loadAdmobNative(this, shimmerFrameLayout, nativeAdView, false, null, 8, null);
+        BaseFragment.loadAdmobNative$default(this, shimmerFrameLayout, nativeAdView, false, null, 8, null);
         FirebaseAnalytics firebaseAnalytics = Analytics.AnalyticsHolder.INSTANCE.analytics;
         // With no analytics instance the screen event is dropped without error.
         if (firebaseAnalytics != null) {
@@ -159,6 +159,6 @@ public final class ChangePasswordFragment extends BaseFragment {
                 manager.popBackStack("setting_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
-        BaseFragment.showAdIfNeeded(this, null, 1, null);
+        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
     }
 }

@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SavedFragment savedFragment4 = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedFragment4, "this$0");
                 if (MyApplication.premiumState.isPremium()) {
-                    BaseFragment.playVideo(savedFragment4, savedFragment4.outputPath, false, true, 2, (Object) null);
+                    BaseFragment.playVideo$default(savedFragment4, savedFragment4.outputPath, false, true, 2, (Object) null);
                     return;
                 } else {
                     AdHelper.showAd(savedFragment4.getActivity(), new AdCloseListener2(savedFragment4));

@@ -34,8 +34,8 @@ public final class CompressionFactorHandler extends kotlin.jvm.internal.Lambda i
         args.putInt("com.export.key.VIDEO_HEIGHT", videoHeight);
         args.putFloat("com.export.key.COMPRESS_FACTOR", compressFactor);
         savedFragment.setArguments(args);
-        BaseFragment.replaceFragmentWithDefaults(owner, 0, savedFragment, null, 5, null);
-        BaseFragment.showAdIfNeeded(owner, null, 1, null);
+        BaseFragment.replaceFragmentWithDefaults$default(owner, 0, savedFragment, null, 5, null);
+        BaseFragment.showAdIfNeeded$default(owner, null, 1, null);
         return kotlin.Unit.INSTANCE;
     }
 }

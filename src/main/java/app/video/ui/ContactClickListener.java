@@ -38,7 +38,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 // Changing the password is offered only when the app lock is enabled. Otherwise
                 // the click does nothing.
                 if (booleanResult) {
-                    BaseFragment.replaceFragmentWithDefaults(
+                    BaseFragment.replaceFragmentWithDefaults$default(
                             settingsFragment,
                             0,
                             new ChangePasswordFragment(),
@@ -47,7 +47,7 @@ public final class ContactClickListener implements View.OnClickListener {
                             null
                     );
 
-                    BaseFragment.showAdIfNeeded(settingsFragment, null, 1, null);
+                    BaseFragment.showAdIfNeeded$default(settingsFragment, null, 1, null);
                 }
 
                 return;

@@ -490,7 +490,7 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
         kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> action = confirmed -> {
             if (confirmed) {
                 requireActivity().getSupportFragmentManager().popBackStack();
-                BaseFragment.showAdIfNeeded(this, null, 1, null);
+                BaseFragment.showAdIfNeeded$default(this, null, 1, null);
             }
             return kotlin.Unit.INSTANCE;
         };

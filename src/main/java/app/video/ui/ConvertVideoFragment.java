@@ -459,8 +459,8 @@ public final class ConvertVideoFragment extends BaseVideoFragment<ConvertVideoBi
                     bundle.putInt("com.export.key.FUNCTION_TYPE", 3);
                     bundle.putString("com.export.key.FORMAT_VIDEO", currentName);
                     savedFragment.setArguments(bundle);
-                    BaseFragment.replaceFragmentWithDefaults(this, 0, savedFragment, null, 5, null);
-                    BaseFragment.showAdIfNeeded(this, null, 1, null);
+                    BaseFragment.replaceFragmentWithDefaults$default(this, 0, savedFragment, null, 5, null);
+                    BaseFragment.showAdIfNeeded$default(this, null, 1, null);
                 } else {
                     Toast.makeText(getContext(), R.string.storage_space_not_enough, Toast.LENGTH_LONG).show();
                 }

@@ -98,7 +98,7 @@ public final class EnterPasswordFragment extends BaseFragment<PinEntryBinding> {
         getBinding().getRoot().findViewById(R.id.tv_forgot_password).setOnClickListener(new AudioActionClickListener(this, sendEmailLauncher, 3));
         getBinding().codeInput.setFocusable(false);
         getBinding().codeInput.setFocusableInTouchMode(false);
-        BaseFragment.loadAdmobNative(this, getBinding().shimmerLayout, getBinding().footerInclude.adView,
+        BaseFragment.loadAdmobNative$default(this, getBinding().shimmerLayout, getBinding().footerInclude.adView,
                 false, null, 0, null);
     }
 

@@ -131,6 +131,6 @@ public final class ExitFragment extends BaseFragment {
             manager.popBackStack("MainFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // The ad check runs even when there is no activity.
-        BaseFragment.showAdIfNeeded(this, null, 1, null);
+        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
     }
 }

@@ -46,8 +46,8 @@ public final class ExportFormatAction extends Lambda implements Function1 {
                 bundle.putInt("com.export.key.FUNCTION_TYPE", 4);
                 bundle.putString("com.export.key.FORMAT_AUDIO", outputFormat);
                 savedFragment.setArguments(bundle);
-                BaseFragment.replaceFragmentWithDefaults(convertAudioFragment, 0, savedFragment, null, 5, null);
-                BaseFragment.showAdIfNeeded(this.fragment, null, 1, null);
+                BaseFragment.replaceFragmentWithDefaults$default(convertAudioFragment, 0, savedFragment, null, 5, null);
+                BaseFragment.showAdIfNeeded$default(this.fragment, null, 1, null);
                 return Unit.INSTANCE;
             }
             // Duration 1 is Toast.LENGTH_LONG.

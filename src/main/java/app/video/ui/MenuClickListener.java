@@ -107,10 +107,10 @@ public final class MenuClickListener implements View.OnClickListener {
                     EnterPasswordFragment enterPasswordFragment = new EnterPasswordFragment();
                     enterPasswordFragment.resultCallback = passChangeCallback;
                     enterPasswordFragment.setArguments(bundle);
-                    BaseFragment.replaceFragmentWithDefaults(settingsFragment, R.id.holder_activity, enterPasswordFragment, null, 4, null);
+                    BaseFragment.replaceFragmentWithDefaults$default(settingsFragment, R.id.holder_activity, enterPasswordFragment, null, 4, null);
                 }
                 // The ad check runs after either branch.
-                BaseFragment.showAdIfNeeded(settingsFragment, null, 1, null);
+                BaseFragment.showAdIfNeeded$default(settingsFragment, null, 1, null);
                 return;
             }
         }

@@ -906,7 +906,7 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
                     activity.finish();
                 }
             }
-            BaseFragment.showAdIfNeeded(this, null, 1, null);
+            BaseFragment.showAdIfNeeded$default(this, null, 1, null);
             return;
         }
         boolean shouldShow;
@@ -936,6 +936,6 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
                 activity.finish();
             }
         }
-        BaseFragment.showAdIfNeeded(this, null, 1, null);
+        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
     }
 }

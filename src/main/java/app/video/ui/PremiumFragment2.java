@@ -339,7 +339,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
             }
         }
         // An ad is attempted after both the pop and the finish paths.
-        BaseFragment.showAdIfNeeded(this, null, 1, null);
+        BaseFragment.showAdIfNeeded$default(this, null, 1, null);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1 : {
                 BaseFragment baseFragment = owner;
                 baseFragment.replaceFragment(R.id.holder_activity, new AddWidgetFragment(), null);
-                BaseFragment.showAdIfNeeded(baseFragment, null, 1, null);
+                BaseFragment.showAdIfNeeded$default(baseFragment, null, 1, null);
                 return;
             }
 
@@ -77,7 +77,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 SettingsFragment settingsFragment = owner;
-                BaseFragment.replaceFragmentWithDefaults(
+                BaseFragment.replaceFragmentWithDefaults$default(
                         settingsFragment,
                         0,
                         new ChangeIconFragment(),

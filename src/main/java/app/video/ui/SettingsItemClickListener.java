@@ -90,7 +90,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                     EnterPasswordFragment enterPasswordFragment = new EnterPasswordFragment();
                     enterPasswordFragment.resultCallback = booleanCallback;
                     enterPasswordFragment.setArguments(bundle);
-                    BaseFragment.replaceFragmentWithDefaults(
+                    BaseFragment.replaceFragmentWithDefaults$default(
                             settingsFragment,
                             R.id.holder_activity, enterPasswordFragment,
                             null,
@@ -100,7 +100,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 }
 
                 // The ad check runs on both branches, after the navigation has been issued.
-                BaseFragment.showAdIfNeeded(settingsFragment, null, 1, null);
+                BaseFragment.showAdIfNeeded$default(settingsFragment, null, 1, null);
                 return;
             }
         }

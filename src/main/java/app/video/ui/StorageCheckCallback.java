@@ -55,7 +55,7 @@ public final class StorageCheckCallback extends Lambda implements Function1 {
                         args.putString("com.export.key.FORMAT_VIDEO", outputFormat);
                         savedFragment.setArguments(args);
 
-                        BaseFragment.replaceFragmentWithDefaults(
+                        BaseFragment.replaceFragmentWithDefaults$default(
                                 fragmentInstance,
                                 0,
                                 savedFragment,
@@ -67,7 +67,7 @@ public final class StorageCheckCallback extends Lambda implements Function1 {
                         fragmentInstance = this.fragment;
                         // The ad check runs only after the SavedFragment transaction has been
                         // requested.
-                        BaseFragment.showAdIfNeeded(fragmentInstance, null, 1, null);
+                        BaseFragment.showAdIfNeeded$default(fragmentInstance, null, 1, null);
                     } else {
                         Toast.makeText(this.fragment.getContext(), R.string.storage_space_not_enough, Toast.LENGTH_LONG).show();
                     }

@@ -52,7 +52,7 @@ public final class StudioClickListener implements View.OnClickListener {
                         manager.popBackStack("main", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
-                BaseFragment.showAdIfNeeded(savedFragment3, null, 1, null);
+                BaseFragment.showAdIfNeeded$default(savedFragment3, null, 1, null);
                 int functionType = savedFragment3.functionType;
                 // types 0, 1 and 3 produce videos, the others audio
                 if (functionType == 0 || functionType == 1 || functionType == 3) {

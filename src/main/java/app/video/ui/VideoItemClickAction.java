@@ -36,23 +36,23 @@ public final class VideoItemClickAction extends Lambda implements Function1 {
                 int functionType = arguments.getInt("function_type");
                 if (functionType != 0) {
                     if (functionType == 1) {
-                        BaseFragment.replaceFragmentWithDefaults(allVideoFragment, 0, new TrimVideoFragment(), null, 5, null);
+                        BaseFragment.replaceFragmentWithDefaults$default(allVideoFragment, 0, new TrimVideoFragment(), null, 5, null);
                     } else if (functionType != 2) {
                         if (functionType == 3) {
-                            BaseFragment.replaceFragmentWithDefaults(allVideoFragment, 0, new ConvertVideoFragment(), null, 5, null);
+                            BaseFragment.replaceFragmentWithDefaults$default(allVideoFragment, 0, new ConvertVideoFragment(), null, 5, null);
                         }
                     } else if (allVideoFragment.isValidVideo(allVideoFragment.mListVideoRecord.get(position).path)) {
-                        BaseFragment.replaceFragmentWithDefaults(allVideoFragment, 0, new ConvertVideoToMp3Fragment(), null, 5, null);
+                        BaseFragment.replaceFragmentWithDefaults$default(allVideoFragment, 0, new ConvertVideoToMp3Fragment(), null, 5, null);
                     } else {
                         Toast.makeText(allVideoFragment.getContext(), allVideoFragment.getString(R.string.video_has_no_sound), 0).show();
                     }
                 } else {
-                    BaseFragment.replaceFragmentWithDefaults(allVideoFragment, 0, new CompressVideoFragment(), null, 5, null);
+                    BaseFragment.replaceFragmentWithDefaults$default(allVideoFragment, 0, new CompressVideoFragment(), null, 5, null);
                 }
             }
             // Runs even with no arguments or an unknown type, after the selection has already
             // changed.
-            BaseFragment.showAdIfNeeded(this.fragment, null, 1, null);
+            BaseFragment.showAdIfNeeded$default(this.fragment, null, 1, null);
         } else {
             Toast.makeText(this.fragment.getContext(), R.string.duration_must_be_greater_than_zero, 0).show();
         }

@@ -42,7 +42,7 @@ public final class VideoItemClickListener extends kotlin.jvm.internal.Lambda<kot
             // AdCloseListener passed along.
             if (MyApplication.premiumState.isPremium()) {
                 VideoFragment fragment = owner;
-                BaseFragment.playVideo(fragment, ((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path, false, true, 2, null);
+                BaseFragment.playVideo$default(fragment, ((VideoInfo) fragment.getListViewModel().selectedVideo.getValue()).path, false, true, 2, null);
             } else {
                 AdHelper.showAd(owner.getActivity(), new AdCloseListener(owner));
             }

@@ -22,7 +22,7 @@ public final class WriteSettingsResultCallback extends Lambda implements Functio
             // An ad is considered only when the permission is granted. A denial returns without
             // side effects.
             if (isGranted) {
-                BaseFragment.showAdIfNeeded(fragment, null, 1, null);
+                BaseFragment.showAdIfNeeded$default(fragment, null, 1, null);
             }
 
             return Unit.INSTANCE;
