@@ -293,7 +293,9 @@ open class MediaPlayerFragment : Fragment(), PlayerEventListener {
                     window,
                     false
                 )
-                val windowInsetsControllerCompat = WindowInsetsControllerCompat(window, binding.root)
+                val root = binding.root
+                // The insets controller is picked by API level: 30+, 26+, then older.
+                val windowInsetsControllerCompat = WindowInsetsControllerCompat(window, root)
                 windowInsetsControllerCompat.systemBarsBehavior =
                     WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars())

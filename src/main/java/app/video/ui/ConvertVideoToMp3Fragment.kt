@@ -33,6 +33,7 @@ import app.util.ToastHelper
 import app.util.ViewUtils
 import common.AppConfig
 import app.rating.Analytics
+import common.DebugFlags
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToLong
@@ -390,7 +391,10 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment<ConvertVideoToMp3Binding>() 
             surfaceContainer.post { updateSurfaceSize() }
         }
 
-        Analytics.INSTANCE.logEvent("on_screen_convert_video_to_mp3")
+        Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("on_screen_convert_video_to_mp3", null)
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_convert_video_to_mp3")
+        }
     }
 
     /** Builds and prepares the player again for the selected video, as the error layout's retry. */

@@ -34,7 +34,7 @@ import result.ExportResult
 import app.util.DelayPrefManager
 import app.util.DontShowDialogPrefManager
 import app.util.LockAppPrefManager
-import android.media.MediaScannerConnection
+import app.util.MediaScanHelper
 import app.util.AppUtils
 import app.common.VideoMetadataReader
 import app.util.ShareHelper
@@ -45,6 +45,7 @@ import app.media.CompressQuality
 import app.media.VideoInfo
 import app.player.AudioPlayer
 import app.rating.Analytics
+import common.DebugFlags
 import app.util.ViewUtils
 import app.viewmodel.AudioViewModel
 import app.viewmodel.ConvertViewModel
@@ -366,7 +367,10 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         }
 
 
-        Analytics.INSTANCE.logEvent("on_screen_save_video")
+        Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("on_screen_save_video", null)
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_save_video")
+        }
     }
 
     fun showStopDialog() {
@@ -819,7 +823,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         // Only a successful file is handed to the media scanner, so saveAudioInfo can find a
         // MediaStore row for it only then.
         if (success) {
-            context?.let { MediaScannerConnection.scanFile(it, arrayOf(outputPath), null, null) }
+            context?.let { MediaScanHelper.scanFile(it, outputPath) }
         }
 
         // Result handling goes through mainHandler, so a stop confirmation that clears the handler

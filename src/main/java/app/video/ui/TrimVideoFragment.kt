@@ -22,6 +22,7 @@ import app.binding.FragmentTrimVideoBinding
 import common.AppConfig
 import app.dialog.ConfirmDialog
 import app.rating.Analytics
+import common.DebugFlags
 import app.util.TimeFormatter
 import app.util.ToastHelper
 import app.viewmodel.ConvertViewModel
@@ -444,7 +445,10 @@ class TrimVideoFragment : BaseVideoFragment<FragmentTrimVideoBinding>() {
                 updateSurfaceSize()
             }
         }
-        Analytics.INSTANCE.logEvent("on_screen_trim_video")
+        Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("on_screen_trim_video", null)
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.d("tttt", "firebase logEvent on_screen_trim_video")
+        }
 
     }
 

@@ -2,6 +2,7 @@ package com.alroren.bvr.services
 
 import android.content.Intent
 import android.media.MediaMetadataRetriever
+import android.util.Log
 import app.convert.AudioConverter
 import app.convert.AudioExtractTask
 import app.convert.Cancellable
@@ -12,6 +13,7 @@ import app.task.TaskExecutor
 import app.media.CompressConfiguration
 import app.media.CompressQuality
 import app.rating.Analytics
+import common.DebugFlags
 import result.ExportResult
 
 /**
@@ -202,7 +204,10 @@ class ExportVideoService : BaseExportService() {
     override fun stopExport() {
         exporter?.cancel()
         exporter = null
-        Analytics.INSTANCE.logEvent("stop_export_file")
+        Analytics.AnalyticsHolder.INSTANCE.analytics?.logEvent("stop_export_file", null)
+        if (DebugFlags.loggingEnabled.get()) {
+            Log.i("tttt", "firebase logEvent stop_export_file")
+        }
     }
 
 }
