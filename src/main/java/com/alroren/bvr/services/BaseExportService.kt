@@ -28,13 +28,12 @@ abstract class BaseExportService : Service() {
 
         /** True while no export runs. */
         @JvmField
-        val isIdle = AtomicBoolean(true)
+        internal val isIdle = AtomicBoolean(true)
         /**
          * Lives in the companion, so all instances share it. It is read while the notification is
          * built.
          */
-        @JvmField
-        var isExportAudio = AtomicBoolean(false)
+        internal var isExportAudio = AtomicBoolean(false)
     }
 
     interface ExportCallback {
