@@ -45,7 +45,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment<ConvertVideoToMp3Binding>() 
 
     private val viewModel5: ConvertViewModel by activityViewModels()
     private val viewBinding: ConvertVideoToMp3Binding
-        get() = binding
+        get() = binding as ConvertVideoToMp3Binding
 
 
     private val mainHandler = Handler(Looper.getMainLooper())
