@@ -30,9 +30,9 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
 
     public final kotlin.Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
             kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoSelectionViewModel.class),
-            () -> requireActivity().getViewModelStore(),
-            () -> requireActivity().getDefaultViewModelCreationExtras(),
-            () -> requireActivity().getDefaultViewModelProviderFactory()
+            new ViewModelStoreSupplier(this),
+            new ViewModelExtrasSupplier(this),
+            new ViewModelFactorySupplier(this)
     );
 
     public final VideoInfo getVideoInfo() {

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Any emitted value triggers a permission request.
  */
-public final class BooleanConsumer<T> implements Consumer<T> {
+public final class BooleanConsumer<T> implements Consumer {
     public final IntroFragment owner;
 
     public BooleanConsumer(IntroFragment fragment) {
@@ -14,7 +14,7 @@ public final class BooleanConsumer<T> implements Consumer<T> {
     }
 
     @Override
-    public final void accept(T value) {
+    public final void accept(Object value) {
         ((Boolean) value).booleanValue();
         owner.requestPermissions();
     }

@@ -24,6 +24,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 RecordFragment recordFragment = fragment;
+                int flag = RecordFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordFragment, "this$0");
                 // The duration cannot change while a recording is running, so only a toast is
                 // shown.
@@ -39,6 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 RecordFragment recordFragment2 = fragment;
+                int flag = RecordFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordFragment2, "this$0");
                 long currentTimeMillis = System.currentTimeMillis();
                 // Ignore taps that come within one second of the previous one

@@ -4,11 +4,10 @@ import android.view.View;
 
 import app.binding.ListLayoutBinding;
 import app.util.IntentHelper;
-import com.tbruyelle.rxpermissions3.Permission;
 import io.reactivex.rxjava3.functions.Consumer;
 
 // Class PermissionGrantedConsumer from app.video.ui
-public final class PermissionGrantedConsumer implements Consumer<Permission> {
+public final class PermissionGrantedConsumer<T> implements Consumer {
         public final AllVideoFragment fragment;
 
         public PermissionGrantedConsumer(AllVideoFragment fragment) {
@@ -16,7 +15,7 @@ public final class PermissionGrantedConsumer implements Consumer<Permission> {
         }
 
         @Override
-        public void accept(Permission permission) {
+        public void accept(Object permission) {
             // The footer is hidden only when READ_MEDIA_VIDEO is granted. With only user-selected
             // access it stays visible, but the data reloads either way.
             if (IntentHelper.hasPermissions(fragment.requireContext(), "android.permission.READ_MEDIA_VIDEO")) {

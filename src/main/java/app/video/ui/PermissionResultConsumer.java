@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Handles a permission result for the intro pager. The pager is advanced through the fragment's
  * permission pages.
  */
-public final class PermissionResultConsumer<T> implements Consumer<T> {
+public final class PermissionResultConsumer<T> implements Consumer {
     public final IntroFragment fragment;
     public final ViewPager2 pager;
 
@@ -29,7 +29,7 @@ public final class PermissionResultConsumer<T> implements Consumer<T> {
     }
 
     @Override
-    public final void accept(T o) {
+    public final void accept(Object o) {
         Permission permission = (Permission) o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permission, "permission");
         Context context = this.fragment.requireContext();

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Pushes playback position and duration to the owning fragment on each tick. When there is no
  * player, a tick does nothing.
  */
-public final class ProgressUpdater<T> implements Consumer<Long> {
+public final class ProgressUpdater<T> implements Consumer {
 
     public final BaseVideoFragment<androidx.viewbinding.ViewBinding> owner;
 
@@ -17,7 +17,7 @@ public final class ProgressUpdater<T> implements Consumer<Long> {
     }
 
     @Override
-    public final void accept(Long object) {
+    public final void accept(Object object) {
         ((Number) object).longValue();
         // The tick value itself is ignored; position and duration are always read fresh from the
         // player.

@@ -32,7 +32,7 @@ public final class RequestMediaPermissionsAction extends Lambda implements Funct
             // On a result, the consumer reloads the list and hides the footer only when full video
             // access was granted.
             PermissionGrantedConsumer onGranted =
-                    new PermissionGrantedConsumer(this.fragment);
+                    new PermissionGrantedConsumer<>(this.fragment);
 
             permissions.subscribe(onGranted, Functions.ON_ERROR_MISSING);
 
