@@ -246,9 +246,10 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
 
     public final void startSubscription() {
         if (!hasActiveSubscription()) {
+            TimeUnit unit = TimeUnit.MILLISECONDS;
             // Every pollIntervalMs the progress observer reads the player on the main thread.
             ProgressUpdater observer = new ProgressUpdater<>((BaseVideoFragment<androidx.viewbinding.ViewBinding>) (BaseVideoFragment) this);
-            Disposable subscriber = Observable.interval(pollIntervalMs, TimeUnit.MILLISECONDS)
+            Disposable subscriber = Observable.interval(pollIntervalMs, unit)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer, Throwable::printStackTrace);
             disposables.set(subscriber);

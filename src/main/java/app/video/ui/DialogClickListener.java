@@ -21,6 +21,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch(this.kind) {
             case 0: {
                 SavedFragment fragment = (SavedFragment) target;
+                SavedFragment.Companion companion = SavedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Stops the export service and closes the dialog before using the activity's
                 // fragment manager. That step is skipped if the fragment is detached.

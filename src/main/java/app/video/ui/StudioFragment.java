@@ -124,9 +124,9 @@ public final class StudioFragment extends BaseFragment {
                 if (position == 0) {
                     TextView textView = ((PagerLayoutBinding) StudioFragment.this.getBinding()).secondLabel;
                     StringBuilder builder = new StringBuilder().append(StudioFragment.this.getString(R.string.local_save_file));
-                    String path = new StringBuilder()
+                    String path = String.join("", new StringBuilder()
                             .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                            .getAbsolutePath()).append(File.separator).append("BVR").toString();
+                            .getAbsolutePath()), File.separator, "BVR");
                     File file = new File(path);
                     // The folder is created if absent. The mkdirs result is not checked, so the
                     // label shows the path either way.
@@ -143,9 +143,9 @@ public final class StudioFragment extends BaseFragment {
                 } else {
                     TextView textView = ((PagerLayoutBinding) StudioFragment.this.getBinding()).secondLabel;
                     StringBuilder builder = new StringBuilder().append(StudioFragment.this.getString(R.string.local_save_file));
-                    String path = new StringBuilder()
+                    String path = String.join("", new StringBuilder()
                             .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
-                            .getAbsolutePath()).append(File.separator).append("BVR").toString();
+                            .getAbsolutePath()), File.separator, "BVR");
                     File file = new File(path);
                     if (!file.exists()) {
                         file.mkdirs();
@@ -177,8 +177,9 @@ public final class StudioFragment extends BaseFragment {
         // Sets the DCIM label and folder directly at setup, the same as page 0 does on selection.
         TextView secondLabel = ((PagerLayoutBinding) getBinding()).secondLabel;
         StringBuilder builder = new StringBuilder().append(getString(R.string.local_save_file));
-        String path = new StringBuilder()
-                .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()).append(File.separator).append("BVR").toString();
+        String path = String.join("", new StringBuilder()
+                .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()),
+                File.separator, "BVR");
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();

@@ -27,7 +27,7 @@ public final class WriteSettingsDialogListener implements DialogInterface.OnClic
         switch (this.type) {
             case 0:
                 // AudioFragment handling
-                BaseFragment audioFragment = this.fragment;
+                AudioFragment audioFragment = (AudioFragment) this.fragment;
 
                 // Here the foreground state is reset before the settings screen is launched. The
                 // SavedFragment branch resets it after launching.
