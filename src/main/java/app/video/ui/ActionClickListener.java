@@ -26,20 +26,20 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BaseFragment baseFragment = this.owner;
-                int pageFlag = MainFragment.DEFAULT_FLAG;
+                int pageFlag = MainFragment.INITIAL_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 ((PagerScreenBinding) baseFragment.getBinding()).viewPager.setCurrentItem(1);
                 return;
             case 1:
                 MainFragment mainFragment = this.owner;
-                int hideFlag = MainFragment.DEFAULT_FLAG;
+                int hideFlag = MainFragment.INITIAL_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 ((PagerScreenBinding) mainFragment.getBinding()).layoutOne.setVisibility(8);
                 ((LockScreenViewModel) mainFragment.dialogViewModel.getValue()).layoutHidden.setValue(Boolean.TRUE);
                 return;
             default:
                 MainFragment mainFragment2 = this.owner;
-                int promptFlag = MainFragment.DEFAULT_FLAG;
+                int promptFlag = MainFragment.INITIAL_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment2, "this$0");
                 // The choice is persisted before layoutFour is hidden and the intent is opened. If
                 // dontShowDialogPrefManager was never set, this branch ends in an exception.

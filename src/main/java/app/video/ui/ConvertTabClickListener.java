@@ -23,16 +23,19 @@ public final class ConvertTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.kind) {
             case 0: {
+                int index = MainFragment.INITIAL_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 ((PagerScreenBinding) owner.getBinding()).viewPager.setCurrentItem(0);
                 return;
             }
             case 1: {
+                int index = MainFragment.INITIAL_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.showAlbumFragment();
                 return;
             }
             default: {
+                int index = MainFragment.INITIAL_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 ((PagerScreenBinding) owner.getBinding()).layoutFour.setVisibility(8);
                 IconPrefs.saveTimestamp(System.currentTimeMillis(), owner.getContext());

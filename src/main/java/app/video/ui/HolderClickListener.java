@@ -22,11 +22,13 @@ public final class HolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.kind) {
             case 0: {
+                int index = MainFragment.INITIAL_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.replaceFragment(R.id.holder_activity, new SettingsFragment(), "main");
                 return;
             }
             default: {
+                int index = MainFragment.INITIAL_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 ((PagerScreenBinding) owner.getBinding()).layoutTwo.setVisibility(8);
                 ((PagerScreenBinding) owner.getBinding()).layoutThree.setVisibility(0);

@@ -50,7 +50,7 @@ public final class MainFragment extends BaseFragment<PagerScreenBinding> {
     public final androidx.lifecycle.ViewModelLazy<ConvertViewModel> mainViewModel = (androidx.lifecycle.ViewModelLazy<ConvertViewModel>) FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), () -> this.requireActivity().getViewModelStore(), () -> this.requireActivity().getDefaultViewModelCreationExtras(), () -> this.requireActivity().getDefaultViewModelProviderFactory());
     public final androidx.lifecycle.ViewModelLazy<LockScreenViewModel> dialogViewModel = (androidx.lifecycle.ViewModelLazy<LockScreenViewModel>) FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LockScreenViewModel.class), () -> this.requireActivity().getViewModelStore(), () -> this.requireActivity().getDefaultViewModelCreationExtras(), () -> this.requireActivity().getDefaultViewModelProviderFactory());
     public final String firstLaunchKey = "first_launch";
-    public static final int DEFAULT_FLAG = 0;
+    public static final int INITIAL_INDEX = 0;
     
     @Override
     public final void onCreate(final Bundle bundle) {

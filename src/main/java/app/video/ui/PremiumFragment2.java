@@ -53,6 +53,7 @@ import org.jetbrains.annotations.Nullable;
  * receives onPurchased and onReset callbacks from then on.
  */
 public final class PremiumFragment2 extends BaseFragment implements BillingManager.PurchaseListener {
+    public static final int DEFAULT_VALUE = 0;
     public boolean fromBackPress;
     /**
      * The view model is created lazily on the first getValue(). Its store, creation extras and

@@ -25,7 +25,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     @Override
     public final void onPageSelected(int position) {
         MainFragment mainFragment = this.fragment;
-        int defaultFlag = MainFragment.DEFAULT_FLAG;
+        int defaultFlag = MainFragment.INITIAL_INDEX;
         // Icons compare the position against firstTab and secondTab, while the events below use
         // the fixed indexes 0 and 1. The two agree only when firstTab is 1 and secondTab is 2. A
         // position matching none of the three leaves the icons unchanged.

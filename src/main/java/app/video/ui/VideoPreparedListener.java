@@ -16,6 +16,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         VideoView videoView = this.$this_apply;
+        int defaultValue = PremiumFragment2.DEFAULT_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoView, "$thizVideoView");
         mediaPlayer.setLooping(true);
         // stretch the view so the video fills it without distortion
