@@ -61,10 +61,22 @@ public final class ConvertVideoFragment extends BaseVideoFragment<ConvertVideoBi
     public int scaleMode;
     public final Player.Listener playerListener;
     public final kotlin.Lazy viewModel4$delegate = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class),
-            () -> requireActivity().getViewModelStore(),
-            () -> requireActivity().getDefaultViewModelCreationExtras(),
-            () -> requireActivity().getDefaultViewModelProviderFactory());
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConvertViewModel.class), new kotlin.jvm.functions.Function0() {
+                @Override
+                public final Object invoke() {
+                    return ConvertVideoFragment.this.requireActivity().getViewModelStore();
+                }
+            }, new kotlin.jvm.functions.Function0() {
+                @Override
+                public final Object invoke() {
+                    return ConvertVideoFragment.this.requireActivity().getDefaultViewModelCreationExtras();
+                }
+            }, new kotlin.jvm.functions.Function0() {
+                @Override
+                public final Object invoke() {
+                    return ConvertVideoFragment.this.requireActivity().getDefaultViewModelProviderFactory();
+                }
+            });
 
     static {
         STATE_IDLE = 0;
