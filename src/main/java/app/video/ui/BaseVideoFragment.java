@@ -30,9 +30,9 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
 
     public final kotlin.Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
             kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoSelectionViewModel.class),
-            () -> requireActivity().getViewModelStore(),
-            () -> requireActivity().getDefaultViewModelCreationExtras(),
-            () -> requireActivity().getDefaultViewModelProviderFactory()
+            new ViewModelStoreSupplier(this),
+            new ViewModelExtrasSupplier(this),
+            new ViewModelFactorySupplier(this)
     );
 
     public final VideoInfo getVideoInfo() {
@@ -246,9 +246,10 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
 
     public final void startSubscription() {
         if (!hasActiveSubscription()) {
+            TimeUnit unit = TimeUnit.MILLISECONDS;
             // Every pollIntervalMs the progress observer reads the player on the main thread.
             ProgressUpdater observer = new ProgressUpdater<>((BaseVideoFragment<androidx.viewbinding.ViewBinding>) (BaseVideoFragment) this);
-            Disposable subscriber = Observable.interval(pollIntervalMs, TimeUnit.MILLISECONDS)
+            Disposable subscriber = Observable.interval(pollIntervalMs, unit)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer, Throwable::printStackTrace);
             disposables.set(subscriber);
