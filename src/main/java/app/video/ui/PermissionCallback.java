@@ -25,7 +25,7 @@ public final class PermissionCallback<T> implements pe.c_2 {
     @Override
     public final void accept(Object obj) {
         ad.e_2 permission = (ad.e_2) obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permission, "permission");
+        of.k_2.D(permission, "permission");
         Context context = this.this$0.requireContext();
         String[] permissions = this.permissions;
         // The whole array is checked again instead of relying on the single result passed in.

@@ -22,7 +22,7 @@ public final class PermissionResultConsumer2<T> implements pe.c_2 {
         PermissionChecker.Companion checker = PermissionChecker.Companion;
         Context requireContext = fragment.requireContext();
         if (checker.hasPermissions(requireContext)) {
-            BaseFragment.showAdIfNeeded$default(fragment, null, 1, null);
+            BaseFragment.showAdIfNeeded(fragment, null, 1, null);
             if (Build.VERSION.SDK_INT >= 33) {
                 SettingsFragment settingsFragment = fragment;
                 int i = SettingsFragment.NO_REQUEST;
