@@ -135,7 +135,7 @@ public final class DetailDialog extends BaseDialogFragment {
             } else if (Intrinsics.areEqual(type, "audio_type")) {
                 // Precondition: the audio view model already holds an AudioInfo when this dialog
                 // opens.
-                String name = ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).name;
+                String name = ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).name;
                 // Strip the file extension from the title.
                 int dotIndex = name.lastIndexOf(".");
                 String result = name;
@@ -146,11 +146,11 @@ public final class DetailDialog extends BaseDialogFragment {
                 }
 
                 ((DetailBinding) this.getBinding()).infoTitle.setText(this.getString(R.string.title) + ": " + result);
-                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).size));
-                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.format(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).duration));
+                ((DetailBinding) this.getBinding()).infoSize.setText(this.getString(R.string.size) + ": " + Formatter.formatFileSize(this.requireContext(), ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).size));
+                ((DetailBinding) this.getBinding()).infoTime.setText(this.getString(R.string.time) + ": " + TimeFormatter.format(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).duration));
                 Format dateFormat = new SimpleDateFormat("dd/MM/yyyy | HH:mm:ss", Locale.getDefault());
-                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).dateAdded));
-                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).path);
+                ((DetailBinding) this.getBinding()).infoDate.setText(this.getString(R.string.date) + ": " + dateFormat.format(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).dateAdded));
+                ((DetailBinding) this.getBinding()).infoPath.setText(this.getString(R.string.path) + ": " + ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).path);
             }
         }
     }

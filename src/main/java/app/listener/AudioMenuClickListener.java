@@ -42,7 +42,7 @@ public final class AudioMenuClickListener implements PopupMenu.OnMenuItemClickLi
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        AudioInfo audio = fragment.getAudioViewModel().selectedAudio.getValue();
+        AudioInfo audio = fragment.getAudioViewModel().audioInfo.getValue();
         if (audio == null) {
             return false;
         }

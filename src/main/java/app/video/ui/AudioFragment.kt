@@ -243,7 +243,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
         if (requestCode == 1221 && resultCode == Activity.RESULT_OK) {
             // Removes the item held in deleteAudio, so that value must be set before the delete
             // request is launched.
-            audioList.remove(audioViewModel.selectedAudio.value)
+            audioList.remove(audioViewModel.audioInfo.value)
             updateEmptyState()
             adapter.notifyDataSetChanged()
             folderViewModel.onAudioDeleted()

@@ -211,12 +211,12 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
             }
         });
         // Album art of the track, with a default icon when none is found
-        Glide.with(this.requireContext()).asBitmap().override(200, 200).centerCrop().load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).albumId)).override(300, 300).centerCrop().placeholder(R.drawable.ic_audio2).into(((ConvertAudioBinding) this.getBinding()).audioImage);
+        Glide.with(this.requireContext()).asBitmap().override(200, 200).centerCrop().load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).albumId)).override(300, 300).centerCrop().placeholder(R.drawable.ic_audio2).into(((ConvertAudioBinding) this.getBinding()).audioImage);
 
         ((ConvertAudioBinding) this.getBinding()).formatList.setAdapter((FormatAdapter) this.formatAdapter.getValue());
         ((ConvertAudioBinding) this.getBinding()).formatList.setLayoutManager(new GridLayoutManager(this.getActivity(), 2, 0, false));
         ((ConvertAudioBinding) this.getBinding()).backIcon.setOnClickListener(v -> popBackStack());
-        ((ConvertAudioBinding) this.getBinding()).nameText.setText(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).name);
+        ((ConvertAudioBinding) this.getBinding()).nameText.setText(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).name);
         ((ConvertAudioBinding) this.getBinding()).errorBinding.exitButton.setOnClickListener(v -> requireActivity().getSupportFragmentManager().popBackStack());
         // Extensions handled by the compressed-audio player
         String[] compressedFormats = new String[]{"mp3", "aac", "flac", "wav", "ogg", "amr", "opus"};
@@ -226,7 +226,7 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
 
         // The bound 7 must match the length of compressedFormats.
         for (int index = 0; index < 7; ++index) {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(compressedFormats[index], kotlin.io.FilesKt.getExtension(new File(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).path)))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(compressedFormats[index], kotlin.io.FilesKt.getExtension(new File(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).path)))) {
                 usesCompressedPlayer = true;
                 break;
             }
@@ -244,7 +244,7 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
         this.audioPlayer = player;
 
         try {
-            String path = ((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).path;
+            String path = ((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).path;
             Context context = this.requireContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             player.load(path, this, context);
@@ -266,7 +266,7 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
         // First shown from the media record, then replaced further down by the player's own
         // duration.
         TextView durationText = ((ConvertAudioBinding) this.getBinding()).durationText;
-        String duration = TimeFormatter.format(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).duration);
+        String duration = TimeFormatter.format(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).duration);
         durationText.setText(duration);
         ((ConvertAudioBinding) this.getBinding()).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -329,7 +329,7 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
             this.lockScreenDialog = confirm;
             confirm.show(getChildFragmentManager(), "dialog_confirm");
         });
-        ((ConvertAudioBinding) this.getBinding()).nameText.setText(((AudioInfo) this.getAudioViewModel().selectedAudio.getValue()).name);
+        ((ConvertAudioBinding) this.getBinding()).nameText.setText(((AudioInfo) this.getAudioViewModel().audioInfo.getValue()).name);
         FrameLayout bannerAdContainer = ((ConvertAudioBinding) this.getBinding()).bannerAdContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         this.showBannerAd(bannerAdContainer);

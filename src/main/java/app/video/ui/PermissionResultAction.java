@@ -28,7 +28,7 @@ public final class PermissionResultAction extends Lambda implements Function1 {
             Context context = owner.getContext();
             // An audio must be selected. If selectedAudio holds null, reading path throws a
             // NullPointerException.
-            String audioPath = ((AudioInfo) owner.getAudioViewModel().selectedAudio.getValue()).path;
+            String audioPath = ((AudioInfo) owner.getAudioViewModel().audioInfo.getValue()).path;
             ringtoneSetter.setRingtone(context, audioPath, 7, false);
         }
 

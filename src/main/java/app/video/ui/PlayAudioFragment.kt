@@ -41,7 +41,7 @@ import app.viewmodel.ConvertViewModel
 
 /** The audio this screen plays: the one selected in the studio list. */
 private val AudioViewModel.showAudioPlayer get() = object {
-    val value: AudioInfo get() = selectedAudio.value!!
+    val value: AudioInfo get() = audioInfo.value!!
 }
 
 class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.Listener {

@@ -213,7 +213,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         video =
             exportViewModel.selectedVideo.getValue()
         audio =
-            audioViewModel.selectedAudio.getValue()
+            audioViewModel.audioInfo.getValue()
         val bundle = getArguments()
         // With no arguments every field keeps its default: type 0, size -1 and factor 1.
         if (bundle != null) {

@@ -242,7 +242,7 @@ public class EditPageTest {
         ShadowLooper.idleMainLooper();
         assertEquals(ConvertAudioFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity).getClass());
         assertEquals(audio.getPath(), ((ConvertAudioFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.holder_activity)).getAudioViewModel().selectedAudio.getValue().path);
+                .findFragmentById(R.id.holder_activity)).getAudioViewModel().audioInfo.getValue().path);
     }
 
     /** The compress choices: 0.8/0.6/0.4 of the size (even), each with its estimated file size. */
