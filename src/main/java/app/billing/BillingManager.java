@@ -102,7 +102,7 @@ public final class BillingManager {
     public final HashMap<String, ProductDetails> productDetailsById = new HashMap<>();
     public final HashMap<String, String> priceCache = new HashMap<>();
     public final HashMap<String, Long> priceMicros = new HashMap<>();
-    public final ArrayList<PurchaseListener> purchaseListeners = new ArrayList<>();
+    public final ArrayList<PurchaseListener> listeners = new ArrayList<>();
     public AtomicInteger setupState = new AtomicInteger(0);
     public HashMap<String, List<ProductDetails.SubscriptionOfferDetails>> offerDetailsById = new HashMap<>();
     public final ReconnectAction reconnectAction;
@@ -210,7 +210,7 @@ public final class BillingManager {
         }
     }
 
-    public final boolean purchaseProduct(Activity activity, String productId) {
+    public final boolean purchaseLifetime(Activity activity, String productId) {
         if (this.productDetailsById.containsKey(productId)) {
             ProductDetails productDetails = this.productDetailsById.get(productId);
             if (productDetails != null) {
@@ -478,7 +478,7 @@ public final class BillingManager {
                 editor.putBoolean("com.ad_base.prefs.disable_ad", false);
                 editor.apply();
             }
-            for (PurchaseListener listener : this.purchaseListeners) {
+            for (PurchaseListener listener : this.listeners) {
                 if (listener != null) {
                     listener.onReset();
                 }
@@ -530,7 +530,7 @@ public final class BillingManager {
             editor.putBoolean("com.ad_base.prefs.disable_ad", true);
             editor.apply();
         }
-        for (PurchaseListener listener : this.purchaseListeners) {
+        for (PurchaseListener listener : this.listeners) {
             if (listener != null) {
                 listener.onPurchased();
             }

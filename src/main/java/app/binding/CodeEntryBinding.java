@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import app.binding2.NativeAdBinding;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -35,10 +34,10 @@ public final class CodeEntryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
   /**
-   * Holds a NativeAdBinding object, not a View; reach the footer's views through it.
+   * Holds a FooterBinding object, not a View; reach the footer's views through it.
    */
   @NonNull
-  public final NativeAdBinding footerInclude;
+  public final FooterBinding footerInclude;
   @NonNull
   public final ShimmerFrameLayout shimmerLayout;
   @NonNull
@@ -55,7 +54,7 @@ public final class CodeEntryBinding implements ViewBinding {
       @NonNull GridLayout gridLayout,
       @NonNull ImageView iconImage,
       @NonNull ConstraintLayout contentLayout,
-      @NonNull NativeAdBinding footerInclude,
+      @NonNull FooterBinding footerInclude,
       @NonNull ShimmerFrameLayout shimmerLayout,
       @NonNull TextView captionText) {
     this.root = root;

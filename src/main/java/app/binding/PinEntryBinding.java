@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import app.binding2.NativeAdBinding;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -37,11 +36,11 @@ public final class PinEntryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
   /**
-   * This field holds a NativeAdBinding object rather than a View; the footer's views are reached
+   * This field holds a FooterBinding object rather than a View; the footer's views are reached
    * through it.
    */
   @NonNull
-  public final NativeAdBinding footerInclude;
+  public final FooterBinding footerInclude;
   @NonNull
   public final ShimmerFrameLayout shimmerLayout;
   @NonNull
@@ -59,7 +58,7 @@ public final class PinEntryBinding implements ViewBinding {
       @NonNull GridLayout gridLayout,
       @NonNull ImageView actionIcon,
       @NonNull ConstraintLayout contentLayout,
-      @NonNull NativeAdBinding footerInclude,
+      @NonNull FooterBinding footerInclude,
       @NonNull ShimmerFrameLayout shimmerLayout,
       @NonNull TextView detailText) {
     this.root = root;

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import app.binding2.NativeAdBinding;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,7 +13,7 @@ import com.chaos.view.PinView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
- * includedState is a nested NativeAdBinding, so its views are reached through it. shimmerLayout is a
+ * includedState is a nested FooterBinding, so its views are reached through it. shimmerLayout is a
  * separate field from contentLayout.
  */
 public final class PinLoadingBinding implements ViewBinding {
@@ -37,7 +36,7 @@ public final class PinLoadingBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final NativeAdBinding includedState;
+  public final FooterBinding includedState;
 
   @NonNull
   public final ShimmerFrameLayout shimmerLayout;
@@ -49,7 +48,7 @@ public final class PinLoadingBinding implements ViewBinding {
   public PinLoadingBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final TextView titleText, @NonNull final PinView pinView,
       @NonNull final GridLayout gridLayout, @NonNull final ImageView iconImage,
-      @NonNull final ConstraintLayout contentLayout, @NonNull final NativeAdBinding includedState,
+      @NonNull final ConstraintLayout contentLayout, @NonNull final FooterBinding includedState,
       @NonNull final ShimmerFrameLayout shimmerLayout) {
     this.rootView = rootView;
     this.titleText = titleText;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import app.binding2.NativeAdBinding;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,7 +24,7 @@ public final class RecyclerPageLayoutBinding implements ViewBinding {
      * Nested binding, whose views are reached through it rather than as fields here.
      */
     @NonNull
-    public final NativeAdBinding emptyStateBinding;
+    public final FooterBinding emptyStateBinding;
     @NonNull
     public final ProgressBar progressBar;
     /**
@@ -46,7 +45,7 @@ public final class RecyclerPageLayoutBinding implements ViewBinding {
      * The two ConstraintLayout arguments after rootView share a type, so the compiler does not
      * check their order.
      */
-    public RecyclerPageLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout, @NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull NativeAdBinding emptyStateBinding, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Button button) {
+    public RecyclerPageLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout, @NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull FooterBinding emptyStateBinding, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Button button) {
         this.rootView = rootView;
         this.frameLayout = frameLayout;
         this.constraintLayout = constraintLayout;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import app.binding2.NativeAdBinding;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * includedState is a nested NativeAdBinding, so its views are reached through it rather than through
+ * includedState is a nested FooterBinding, so its views are reached through it rather than through
  * fields here.
  */
 public final class RefreshListBinding implements ViewBinding {
@@ -30,7 +29,7 @@ public final class RefreshListBinding implements ViewBinding {
   public final ConstraintLayout bottomContainer;
 
   @NonNull
-  public final NativeAdBinding includedState;
+  public final FooterBinding includedState;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -50,7 +49,7 @@ public final class RefreshListBinding implements ViewBinding {
    */
   public RefreshListBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final FrameLayout frameLayout, @NonNull final ConstraintLayout topContainer,
-      @NonNull final ConstraintLayout bottomContainer, @NonNull final NativeAdBinding includedState,
+      @NonNull final ConstraintLayout bottomContainer, @NonNull final FooterBinding includedState,
       @NonNull final ProgressBar progressBar, @NonNull final RecyclerView recyclerView,
       @NonNull final SwipeRefreshLayout refreshLayout, @NonNull final Button retryButton) {
     this.rootView = rootView;

@@ -17,6 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
+import app.binding.FooterBinding;
+
 import com.alroren.bvr.player.surface.ExpandableSurfaceView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -119,10 +121,10 @@ public final class MainScreenBinding implements ViewBinding {
      * nativeAdTop.root or nativeAdTop.getRoot().
      */
     @NonNull
-    public final NativeAdBinding nativeAdTop;
+    public final FooterBinding nativeAdTop;
 
     @NonNull
-    public final NativeAdBinding nativeAdBottom;
+    public final FooterBinding nativeAdBottom;
 
     @NonNull
     public final TextView titleText;
@@ -189,8 +191,8 @@ public final class MainScreenBinding implements ViewBinding {
                              @NonNull LinearLayout leftPanel,
                              @NonNull LinearLayout rightPanel,
                              @NonNull FrameLayout adContainer,
-                             @NonNull NativeAdBinding nativeAdTop,
-                             @NonNull NativeAdBinding nativeAdBottom,
+                             @NonNull FooterBinding nativeAdTop,
+                             @NonNull FooterBinding nativeAdBottom,
                              @NonNull TextView titleText,
                              @NonNull ProgressBar loadingBar,
                              @NonNull AppCompatSeekBar progressSeekBar,

@@ -49,7 +49,7 @@ public class BillingManagerTest {
         assertFalse(MyApplication.premiumState.isPremium());
         assertFalse(vault().getBoolean("KEY_HAS_PREMIUM", false));
         // No product is known, so a purchase cannot start.
-        assertFalse(billing.purchaseProduct(org.robolectric.Robolectric.setupActivity(android.app.Activity.class), billing.lifetimeSkuPrimary));
+        assertFalse(billing.purchaseLifetime(org.robolectric.Robolectric.setupActivity(android.app.Activity.class), billing.lifetimeSkuPrimary));
         assertEquals("$49.99", billing.getYearlyPrice());
     }
 

@@ -17,7 +17,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import ads.ui.BaseFragment;
 import android.util.Log;
-import app.binding2.NativeAdBinding;
+import app.binding.FooterBinding;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import common.DebugFlags;
 import app.binding.PinLoadingBinding;
@@ -78,7 +78,7 @@ public final class ChangePasswordFragment extends BaseFragment {
                             id = R.id.native_ads_like_banner;
                             View nativeAdsView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.native_ads_like_banner);
                             if (nativeAdsView != null) {
-                                NativeAdBinding footerBinding = NativeAdBinding.bind(nativeAdsView);
+                                FooterBinding footerBinding = FooterBinding.bind(nativeAdsView);
                                 id = R.id.shimmer_frame_layout_test;
                                 ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.shimmer_frame_layout_test);
                                 if (shimmerFrameLayout != null) {

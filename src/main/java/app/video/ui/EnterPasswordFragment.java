@@ -24,7 +24,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import ads.ui.BaseFragment;
 import app.binding.PinEntryBinding;
 import app.disguise.ui.AudioActionClickListener;
-import app.binding2.NativeAdBinding;
+import app.binding.FooterBinding;
 import app.util.LockAppPrefManager;
 import app.util.PinViewHelper;
 import kotlin.Unit;
@@ -63,7 +63,7 @@ public final class EnterPasswordFragment extends BaseFragment<PinEntryBinding> {
                 (GridLayout) v.findViewById(R.id.gridLayout),
                 (ImageView) v.findViewById(R.id.img_forgot_password),
                 (ConstraintLayout) v.findViewById(R.id.layout_ads),
-                NativeAdBinding.bind(v.findViewById(R.id.native_ads_like_banner)),
+                FooterBinding.bind(v.findViewById(R.id.native_ads_like_banner)),
                 (ShimmerFrameLayout) v.findViewById(R.id.shimmer_frame_layout_test),
                 (TextView) v.findViewById(R.id.title));
     }

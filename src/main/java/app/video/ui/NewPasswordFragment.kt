@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.CodeEntryBinding
 import common.DebugFlags
-import app.binding2.NativeAdBinding
+import app.binding.FooterBinding
 import app.dialog.PassFolderDialog
 import app.disguise.ui.ClickDispatcher
 import androidx.fragment.app.FragmentManager
@@ -75,7 +75,7 @@ class NewPasswordFragment : BaseFragment<ViewBinding>(), (Boolean) -> Unit {
                             id = R.id.native_ads_like_banner
                             val nativeAdsLikeBanner = ViewBindings.findChildViewById<View>(view, id)
                             if (nativeAdsLikeBanner != null) {
-                                val footer = NativeAdBinding.bind(nativeAdsLikeBanner)
+                                val footer = FooterBinding.bind(nativeAdsLikeBanner)
                                 id = R.id.shimmer_frame_layout_test
                                 val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, id)
                                 if (shimmerLayout != null) {

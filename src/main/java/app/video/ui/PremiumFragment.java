@@ -738,8 +738,8 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         }
 
         // The check keeps repeated setupViews calls from adding this listener twice.
-        if (!billing.purchaseListeners.contains(this)) {
-            billing.purchaseListeners.add(this);
+        if (!billing.listeners.contains(this)) {
+            billing.listeners.add(this);
         }
 
         // These defaults must be set before updatePriceLabels, which reads all three fields.

@@ -217,8 +217,8 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
         // The contains check keeps the fragment from being registered twice when setupViews runs
         // again for a new view.
         BillingManager billing = BillingManager.InstanceHolder.instance;
-        if (!billing.purchaseListeners.contains(this)) {
-            billing.purchaseListeners.add(this);
+        if (!billing.listeners.contains(this)) {
+            billing.listeners.add(this);
         }
         ((PremiumBinding) getBinding()).iapHintView.setText(getString(R.string.iap_hint_2));
         ((PremiumBinding) getBinding()).closeView.setOnClickListener(v -> popBackStack());

@@ -72,12 +72,12 @@ public final class PurchaseClickListener implements View.OnClickListener {
                             // otherwise the primary one. Every branch below applies the same
                             // switch.
                             if (billingManager.subsV2Enabled.get()) {
-                                purchaseLifetime = billingManager.purchaseProduct(
+                                purchaseLifetime = billingManager.purchaseLifetime(
                                         fragmentActivity,
                                         billingManager.lifetimeSkuFallback
                                 );
                             } else {
-                                purchaseLifetime = billingManager.purchaseProduct(
+                                purchaseLifetime = billingManager.purchaseLifetime(
                                         fragmentActivity,
                                         billingManager.lifetimeSkuPrimary
                                 );

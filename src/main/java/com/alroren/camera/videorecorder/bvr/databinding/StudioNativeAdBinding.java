@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import app.binding2.NativeAdBinding;
+import app.binding.FooterBinding;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
@@ -29,9 +29,9 @@ public final class StudioNativeAdBinding implements ViewBinding {
         return root;
     }
 
-    /** Checks the ad's child views the way NativeAdBinding does. */
+    /** Checks the ad's child views the way FooterBinding does. */
     @NonNull
     public static StudioNativeAdBinding bind(@NonNull View rootView) {
-        return new StudioNativeAdBinding(NativeAdBinding.bind(rootView).root);
+        return new StudioNativeAdBinding(FooterBinding.bind(rootView).root);
     }
 }

@@ -1,4 +1,4 @@
-package app.binding2;
+package app.binding;
 
 import android.view.View;
 import android.widget.Button;
@@ -22,14 +22,14 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Binding for a native ad layout. root and adView always hold the same NativeAdView instance, both
  * taken from the view passed to bind.
  */
-public final class NativeAdBinding implements ViewBinding {
+public final class FooterBinding implements ViewBinding {
     @NonNull
     public final NativeAdView root;
 
     @NonNull
     public final NativeAdView adView;
 
-    public NativeAdBinding(@NonNull NativeAdView root,
+    public FooterBinding(@NonNull NativeAdView root,
                            @NonNull NativeAdView adView) {
         this.root = root;
         this.adView = adView;
@@ -47,7 +47,7 @@ public final class NativeAdBinding implements ViewBinding {
      * both fields. rootView must itself be a NativeAdView, or the cast throws ClassCastException.
      */
     @NonNull
-    public static NativeAdBinding bind(@NonNull View rootView) {
+    public static FooterBinding bind(@NonNull View rootView) {
         // findChildViewById searches the descendants of rootView by id. A null result means the
         // inflated layout lacks that view.
         TextView adAdvertiser = ViewBindings.findChildViewById(rootView, R.id.ad_advertiser);
@@ -101,7 +101,7 @@ public final class NativeAdBinding implements ViewBinding {
         if (viewBlur == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.view_blur)));
         } else {
-            return new NativeAdBinding((NativeAdView) rootView, adView);
+            return new FooterBinding((NativeAdView) rootView, adView);
         }
     }
 
