@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.rating.Analytics;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 public final class AppOpenAdManager {
 

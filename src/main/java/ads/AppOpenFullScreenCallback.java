@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 import app.rating.Analytics;
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 import app.rating.Analytics;
 

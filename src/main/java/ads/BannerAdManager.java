@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.UUID;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;

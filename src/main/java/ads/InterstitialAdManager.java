@@ -13,7 +13,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 import java.util.HashMap;
 import java.util.List;

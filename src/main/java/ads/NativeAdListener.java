@@ -13,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

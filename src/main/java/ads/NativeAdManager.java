@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 import java.util.ArrayList;
 

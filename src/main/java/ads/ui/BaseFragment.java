@@ -34,7 +34,7 @@ import ads.CollapsiblePosition;
 import ads.NativeAdManager;
 import common.AdHelper;
 import common.AppConfig;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import androidx.viewbinding.ViewBinding;
 import app.player.MediaFile;
 import kotlin.jvm.functions.Function0;

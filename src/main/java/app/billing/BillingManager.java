@@ -32,7 +32,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.rating.Analytics;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

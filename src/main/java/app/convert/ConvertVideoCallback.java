@@ -3,7 +3,7 @@ package app.convert;
 import android.os.Bundle;
 import android.util.Log;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.rating.Analytics;
 import app.task.TaskExecutor;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.permission.PermissionChecker;
 import app.rating.Analytics;
 import app.task.TaskExecutor;

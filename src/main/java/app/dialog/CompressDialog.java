@@ -40,7 +40,7 @@ import ads.ui.BaseDialogFragment;
 import ads.ui.ClickAction;
 import androidx.media3.common.VideoSize;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import viewbinding.ViewBindingHelper;
 
 /**
  * Dialog offering three downscale factors for a saved video. Each option is labelled with its
@@ -113,60 +113,60 @@ public final class CompressDialog extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_compress, null, false);
         // Views are bound by hand; the id of the first missing one is reported below.
         int id = R.id.btn_cancel;
-        TextView btnCancel = (TextView) ViewBindings.findChildViewById(view, R.id.btn_cancel);
+        TextView btnCancel = (TextView) ViewBindingHelper.findChildViewById(view, R.id.btn_cancel);
         if (btnCancel != null) {
             id = R.id.btn_compress;
-            TextView btnCompress = (TextView) ViewBindings.findChildViewById(view, R.id.btn_compress);
+            TextView btnCompress = (TextView) ViewBindingHelper.findChildViewById(view, R.id.btn_compress);
             if (btnCompress != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 id = R.id.group_radio_compress;
                 // Checked only for presence; this group is not kept in the binding.
-                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.group_radio_compress) != null) {
+                if ((LinearLayout) ViewBindingHelper.findChildViewById(view, R.id.group_radio_compress) != null) {
                     id = R.id.layout_compress;
-                    ConstraintLayout layoutCompress = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_compress);
+                    ConstraintLayout layoutCompress = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_compress);
                     if (layoutCompress != null) {
                         id = R.id.option_1;
-                        ConstraintLayout option1 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.option_1);
+                        ConstraintLayout option1 = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.option_1);
                         if (option1 != null) {
                             id = R.id.option_2;
-                            ConstraintLayout option2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.option_2);
+                            ConstraintLayout option2 = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.option_2);
                             if (option2 != null) {
                                 id = R.id.option_3;
-                                ConstraintLayout option3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.option_3);
+                                ConstraintLayout option3 = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.option_3);
                                 if (option3 != null) {
                                     id = R.id.rb1;
-                                    RadioButton rb1 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb1);
+                                    RadioButton rb1 = (RadioButton) ViewBindingHelper.findChildViewById(view, R.id.rb1);
                                     if (rb1 != null) {
                                         id = R.id.rb2;
-                                        RadioButton rb2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb2);
+                                        RadioButton rb2 = (RadioButton) ViewBindingHelper.findChildViewById(view, R.id.rb2);
                                         if (rb2 != null) {
                                             id = R.id.rb3;
-                                            RadioButton rb3 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb3);
+                                            RadioButton rb3 = (RadioButton) ViewBindingHelper.findChildViewById(view, R.id.rb3);
                                             if (rb3 != null) {
                                                 // This id comes from another package's R class; the
                                                 // view is only checked for presence and is not kept.
                                                 id = com.applovin.mediation.R.id.textView;
-                                                if ((TextView) ViewBindings.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
+                                                if ((TextView) ViewBindingHelper.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
                                                     id = R.id.tv_approx_rb1;
-                                                    TextView tvApproxRb1 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_approx_rb1);
+                                                    TextView tvApproxRb1 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_approx_rb1);
                                                     if (tvApproxRb1 != null) {
                                                         id = R.id.tv_approx_rb2;
-                                                        TextView tvApproxRb2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_approx_rb2);
+                                                        TextView tvApproxRb2 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_approx_rb2);
                                                         if (tvApproxRb2 != null) {
                                                             id = R.id.tv_approx_rb3;
-                                                            TextView tvApproxRb3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_approx_rb3);
+                                                            TextView tvApproxRb3 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_approx_rb3);
                                                             if (tvApproxRb3 != null) {
                                                                 id = R.id.tv_info;
-                                                                TextView tvInfo = (TextView) ViewBindings.findChildViewById(view, R.id.tv_info);
+                                                                TextView tvInfo = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_info);
                                                                 if (tvInfo != null) {
                                                                     id = R.id.tv_rb1;
-                                                                    TextView tvRb1 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rb1);
+                                                                    TextView tvRb1 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_rb1);
                                                                     if (tvRb1 != null) {
                                                                         id = R.id.tv_rb2;
-                                                                        TextView tvRb2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rb2);
+                                                                        TextView tvRb2 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_rb2);
                                                                         if (tvRb2 != null) {
                                                                             id = R.id.tv_rb3;
-                                                                            TextView tvRb3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rb3);
+                                                                            TextView tvRb3 = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_rb3);
                                                                             if (tvRb3 != null) {
                                                                                 // The root is passed twice: as the binding root and
                                                                                 // as layoutRoot, which initViews gives its own click

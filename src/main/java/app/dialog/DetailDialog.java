@@ -28,6 +28,7 @@ import ads.ui.BaseDialogFragment;
 import ads.ui.ClickAction;
 import app.util.TimeFormatter;
 import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewBindingHelper;
 import app.viewmodel.AudioViewModel;
 import app.viewmodel.VideoSelectionViewModel;
 

@@ -15,6 +15,7 @@ import app.binding.DividerCardBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 import app.util.ViewUtils;
 import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewBindingHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.prefs.CameraPrefManager;
 import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewBindingHelper;
 
 /**
  * Dialog for choosing one of three preview sizes, stored as 0, 1 or 2 in CameraPrefManager.

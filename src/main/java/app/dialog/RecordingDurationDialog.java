@@ -19,7 +19,7 @@ import kotlin.Unit;
 import common.AppConfig;
 import app.prefs.CameraPrefManager;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import viewbinding.ViewBindingHelper;
 
 import java.util.Arrays;
 
@@ -48,24 +48,24 @@ public final class RecordingDurationDialog extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_recording_duration, container, false);
         int missingId = R.id.cancle;
-        TextView cancelText = (TextView) ViewBindings.findChildViewById(view, R.id.cancle);
+        TextView cancelText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.cancle);
         if (cancelText != null) {
             missingId = R.id.join_vip;
-            TextView joinVipText = (TextView) ViewBindings.findChildViewById(view, R.id.join_vip);
+            TextView joinVipText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.join_vip);
             if (joinVipText != null) {
                 missingId = R.id.layout_record_duration;
-                ConstraintLayout durationLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_record_duration);
+                ConstraintLayout durationLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(view, R.id.layout_record_duration);
                 if (durationLayout != null) {
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     // missingId always holds the id being looked up, so the exception names the
                     // first required view that is absent.
                     missingId = R.id.seekbar_record_duration;
-                    Slider slider = (Slider) ViewBindings.findChildViewById(view, R.id.seekbar_record_duration);
+                    Slider slider = (Slider) ViewBindingHelper.findChildViewById(view, R.id.seekbar_record_duration);
                     if (slider != null) {
                         missingId = R.id.textView;
-                        if ((TextView) ViewBindings.findChildViewById(view, R.id.textView) != null) {
+                        if ((TextView) ViewBindingHelper.findChildViewById(view, R.id.textView) != null) {
                             missingId = R.id.time_recoding_duration;
-                            TextView durationText = (TextView) ViewBindings.findChildViewById(view, R.id.time_recoding_duration);
+                            TextView durationText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.time_recoding_duration);
                             if (durationText != null) {
                                 // rootLayout fills two binding slots.
                                 return new SliderPanelBinding(rootLayout, cancelText, joinVipText, durationLayout, rootLayout, slider, durationText);

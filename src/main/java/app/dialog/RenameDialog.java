@@ -22,6 +22,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewBindingHelper;
 import kotlin.text.StringsKt;
 
 /**

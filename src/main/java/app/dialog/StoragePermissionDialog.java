@@ -17,6 +17,7 @@ import com.alroren.camera.videorecorder.bvr.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import viewbinding.ViewBindingHelper;
 
 /**
  * Dialog offering confirm and cancel actions through optional callbacks. A null callback is

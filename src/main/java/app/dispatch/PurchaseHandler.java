@@ -8,7 +8,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.rating.Analytics;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.rating.Analytics;
 import ads.ui.BaseFragment;
 import app.binding.FrameImageLayoutBinding;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.viewmodel.ConvertViewModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;

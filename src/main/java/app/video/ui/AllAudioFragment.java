@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import ads.ui.BaseFragment;
 import app.binding.ListScreenBinding;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.disguise.ui.AlbumAdapter;
 import app.disguise.ui.AllAudioAdapter;
 import app.media.AudioFolderInfo;

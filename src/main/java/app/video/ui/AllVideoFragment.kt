@@ -47,7 +47,7 @@ import app.util.IntentHelper
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
 import app.viewmodel.VideoSelectionViewModel
-import common.DebugFlags
+import app.debug.DebugFlags
 
 @SuppressLint("NotifyDataSetChanged")
 class AllVideoFragment : BaseFragment<ListLayoutBinding>() {

@@ -29,7 +29,7 @@ import app.media.queryDurationVideo
 import app.permission.hasPermission
 import app.permission.openAppSettings
 import app.rating.Analytics
-import common.DebugFlags
+import app.debug.DebugFlags
 import app.util.AppUtils
 import app.util.LockAppPrefManager
 import app.util.ViewUtils

@@ -31,7 +31,7 @@ import app.rating.Analytics;
 import ads.ui.BaseDialogFragment;
 import ads.ui.BaseFragment;
 import app.binding.GalleryBinding;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.dialog.ChangeIconDialog;
 import app.dialog.ChangingIconDialog;
 import app.disguise.ui.CategoryAdapter;

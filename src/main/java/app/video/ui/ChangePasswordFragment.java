@@ -19,7 +19,7 @@ import ads.ui.BaseFragment;
 import android.util.Log;
 import app.binding.FooterBinding;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.binding.PinLoadingBinding;
 import app.rating.Analytics;
 import app.util.LockAppPrefManager;

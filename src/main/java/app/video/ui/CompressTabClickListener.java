@@ -7,7 +7,7 @@ import android.view.View;
 import ads.ui.BaseFragment;
 import app.rating.Analytics;
 import app.binding.ScrollCardsBinding;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.util.ToastHelper;
 import com.alroren.bvr.services.Camera2RecordingService;
 import com.alroren.camera.videorecorder.bvr.R;

@@ -26,7 +26,7 @@ import androidx.media3.common.VideoSize;
 import app.binding.CompressVideoBinding;
 import app.binding.ExitFrameBinding;
 import common.AppConfig;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.convert.VideoCompressor;
 import debug.FragmentResults;
 import app.dialog.CompressDialog;

@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import ads.ui.BaseFragment;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.rating.Analytics;
 import app.binding.ConvertAudioBinding;
 import app.binding.ExitFrameBinding;

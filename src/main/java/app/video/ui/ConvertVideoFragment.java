@@ -29,7 +29,7 @@ import app.player2.PlayerControls;
 import com.alroren.bvr.player.surface.ExpandableSurfaceView;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;

@@ -39,7 +39,7 @@ import app.util.LockAppPrefManager
 import app.util.PermissionChecker
 import app.util.IntentHelper
 import app.util.ViewUtils
-import common.DebugFlags
+import app.debug.DebugFlags
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
 import com.tbruyelle.rxpermissions3.Permission

@@ -20,7 +20,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.CodeEntryBinding
-import common.DebugFlags
+import app.debug.DebugFlags
 import app.binding.FooterBinding
 import app.dialog.PassFolderDialog
 import app.disguise.ui.ClickDispatcher

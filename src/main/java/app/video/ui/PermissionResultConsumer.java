@@ -12,7 +12,7 @@ import com.tbruyelle.rxpermissions3.Permission;
 
 import app.rating.Analytics;
 import app.util.IntentHelper;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**

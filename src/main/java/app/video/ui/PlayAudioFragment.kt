@@ -31,7 +31,7 @@ import app.player.AudioPlayer
 import app.player.FallbackAudioPlayer
 import app.player.StandardAudioPlayer
 import app.rating.Analytics
-import common.DebugFlags
+import app.debug.DebugFlags
 import app.util.LockAppPrefManager
 import app.util.TimeFormatter
 import app.view.animateAppearance

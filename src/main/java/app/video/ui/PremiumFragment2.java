@@ -36,7 +36,7 @@ import ads.ui.BaseFragment;
 import app.binding.PremiumBinding;
 import app.billing.BillingManager;
 import app.rating.Analytics;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.viewmodel.ConvertViewModel;
 
 import kotlin.Unit;

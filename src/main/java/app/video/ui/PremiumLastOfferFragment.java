@@ -15,7 +15,7 @@ import ads.ui.BaseFragment;
 import app.billing.BillingManager;
 import app.billing.BillingManager.InstanceHolder;
 import app.rating.Analytics;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.binding.FragmentPremiumLastOfferBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import app.rating.Analytics;
 import app.billing.BillingManager;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**

@@ -65,7 +65,7 @@ import app.util.IntentHelper;
 import app.util.LockAppPrefManager;
 import app.util.TimeFormatter;
 import app.util.ViewUtils;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.viewmodel.LockScreenViewModel;
 import app.viewmodel.ConvertViewModel;
 

@@ -25,7 +25,7 @@ import common.AdHelper;
 import app.util.DelayPrefManager;
 import app.util.DontShowDialogPrefManager;
 import app.util.ViewUtils;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 import java.io.File;
 import java.io.IOException;

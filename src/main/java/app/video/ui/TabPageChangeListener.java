@@ -10,7 +10,7 @@ import app.binding.PagerScreenBinding;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.rating.Analytics;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 /**
  * Keeps the three toolbar icons and the analytics event in step with the visible pager page.

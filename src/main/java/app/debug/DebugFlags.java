@@ -1,4 +1,4 @@
-package common;
+package app.debug;
 
 import com.alroren.camera.videorecorder.bvr.R;
 
