@@ -159,7 +159,7 @@ public final class VipDialog extends BaseDialogFragment {
         // setupButton runs before the click listener is attached. Mode 1 dismisses this dialog,
         // then calls showRandomFragment.
         View button = ((CheckBoxRowBinding) getBinding()).view;
-        ViewUtils.applyClickEffect(button);
+        ViewUtils.setupButton(button);
         ((CheckBoxRowBinding) getBinding()).view.setOnClickListener(new VipDialogClickListener(this, 1));
     }
 

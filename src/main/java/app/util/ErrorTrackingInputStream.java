@@ -4,8 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 
-import com.bumptech.glide.util.Util;
-
 /**
  * Wraps delegate and keeps the last IOException thrown by read or skip, then rethrows it
  * unchanged.
@@ -23,7 +21,7 @@ public final class ErrorTrackingInputStream extends InputStream {
    public IOException exception;
 
    static {
-      POOL = (ArrayDeque) Util.createQueue(0);
+      POOL = new ArrayDeque(0);
    }
 
    public final int available() throws IOException {
