@@ -33,7 +33,7 @@ import ads.BannerAdManager;
 import ads.CollapsiblePosition;
 import ads.NativeAdManager;
 import common.AdHelper;
-import common.AppConfig;
+import config.AppConfig;
 import app.debug.DebugFlags;
 import androidx.viewbinding.ViewBinding;
 import app.player.MediaFile;

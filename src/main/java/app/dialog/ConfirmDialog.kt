@@ -11,7 +11,7 @@ import app.viewmodel.ConvertViewModel
 import com.alroren.bvr.MyApplication
 import ads.ui.BaseDialogFragment
 import kotlinx.coroutines.launch
-import app.util.ViewUtils
+import app.view.ViewUtils
 
 /**
  * Set the text fields, icon and callback before the view is created. initViews reads them only

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ads.ui.BaseDialogFragment;
 import app.binding.NativeAdLayoutBinding;
-import app.util.ViewUtils;
+import app.view.ViewUtils;
 import com.alroren.camera.videorecorder.bvr.R;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -26,11 +26,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import ads.ui.BaseDialogFragment;
 import ads.ui.ClickAction;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewBindingHelper;
 import app.viewmodel.AudioViewModel;
-import app.viewmodel.VideoSelectionViewModel;
+import viewmodel.VideoSelectionViewModel;
 
 /**
  * Info dialog for one video or one audio item, chosen by the studio_type argument. The item is

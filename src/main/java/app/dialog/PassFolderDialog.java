@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import ads.ui.BaseDialogFragment;
 import app.binding.DividerCardBinding;
 import com.alroren.camera.videorecorder.bvr.R;
-import app.util.ViewUtils;
+import app.view.ViewUtils;
 import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewBindingHelper;
 import kotlin.Unit;

@@ -16,7 +16,7 @@ import com.google.android.material.slider.Slider;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import common.AppConfig;
+import config.AppConfig;
 import app.prefs.CameraPrefManager;
 import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewBindingHelper;

@@ -14,7 +14,7 @@ import app.video.ui.AllVideoFragment;
 
 import ads.ui.BaseDialogFragment;
 import app.binding.ContainerLayoutBinding;
-import app.util.ViewUtils;
+import app.view.ViewUtils;
 import com.alroren.camera.videorecorder.bvr.R;
 import kotlin.jvm.internal.Intrinsics;
 

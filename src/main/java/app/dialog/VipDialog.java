@@ -16,9 +16,9 @@ import com.alroren.camera.videorecorder.bvr.R;
 
 import ads.ui.BaseDialogFragment;
 import app.binding.CheckBoxRowBinding;
-import common.AppConfig;
-import app.util.DontShowDialogPrefManager;
-import app.util.ViewUtils;
+import config.AppConfig;
+import app.prefs.DontShowDialogPrefManager;
+import app.view.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

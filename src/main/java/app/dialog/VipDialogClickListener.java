@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.binding.CheckBoxRowBinding;
-import app.util.DontShowDialogPrefManager;
+import app.prefs.DontShowDialogPrefManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

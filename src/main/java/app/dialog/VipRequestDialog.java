@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ads.ui.BaseDialogFragment;
 import app.binding.AvatarCardBinding;
-import app.util.ViewUtils;
+import app.view.ViewUtils;
 import com.alroren.camera.videorecorder.bvr.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -25,7 +25,7 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import app.dialog.VolumeDialog
-import app.util.TimeFormatter
+import util.TimeFormatter
 import com.alroren.bvr.player.surface.ExpandableSurfaceView
 import com.alroren.camera.videorecorder.bvr.R
 import com.alroren.camera.videorecorder.bvr.databinding.FragmentMediaPlayerBinding

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.media.AudioInfo;
 import app.nativead.NativeAdBinder;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import java.util.List;
 

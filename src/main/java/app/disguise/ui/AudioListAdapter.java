@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.media.AudioInfo;
 import app.nativead.NativeAdBinder;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;

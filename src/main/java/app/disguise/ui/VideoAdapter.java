@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.VideoInfo;
 import app.nativead.NativeAdBinder;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import com.alroren.bvr.MyApplication;
 import com.alroren.camera.videorecorder.bvr.R;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ads.ui.BaseFragment;
 import app.binding.PagerScreenBinding;
-import app.util.DontShowDialogPrefManager;
+import app.prefs.DontShowDialogPrefManager;
 import app.util.IntentHelper;
 import app.viewmodel.LockScreenViewModel;
 

@@ -46,7 +46,7 @@ import app.util.LockAppPrefManager
 import app.util.IntentHelper
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
-import app.viewmodel.VideoSelectionViewModel
+import viewmodel.VideoSelectionViewModel
 import app.debug.DebugFlags
 
 @SuppressLint("NotifyDataSetChanged")

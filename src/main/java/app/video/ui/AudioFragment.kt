@@ -32,7 +32,7 @@ import app.rating.Analytics
 import app.debug.DebugFlags
 import app.util.AppUtils
 import app.util.LockAppPrefManager
-import app.util.ViewUtils
+import app.view.ViewUtils
 import ads.ui.BaseDialogFragment
 import ads.ui.BaseFragment
 import androidx.appcompat.app.AlertDialog

@@ -19,7 +19,7 @@ import app.player2.PlayerControls;
 import app.player2.SurfaceVideoPlayer;
 import app.util.LockAppPrefManager;
 import app.util.ToastHelper;
-import app.viewmodel.VideoSelectionViewModel;
+import viewmodel.VideoSelectionViewModel;
 import com.alroren.camera.videorecorder.bvr.R;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import app.binding.FragmentSavedBinding;
 import com.alroren.bvr.MyApplication;
 import app.util.IntentHelper;
 import common.AdHelper;
-import app.util.DontShowDialogPrefManager;
+import app.prefs.DontShowDialogPrefManager;
 
 /**
  * One listener class serves several SavedFragment buttons. mode is fixed at construction and picks

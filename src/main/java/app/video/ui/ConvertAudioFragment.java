@@ -50,10 +50,10 @@ import app.player.AudioPlayer;
 import app.player.FallbackAudioPlayer;
 import app.player.StandardAudioPlayer;
 import app.util.LockAppPrefManager;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 import app.viewmodel.AudioViewModel;
 import app.viewmodel.ConvertViewModel;
-import app.util.ViewUtils;
+import app.view.ViewUtils;
 
 /**
  * Preview screen for one audio file, read from the shared AudioViewModel, with a grid of target

@@ -40,9 +40,9 @@ import ads.ui.BaseFragment;
 import app.util.ToastHelper;
 import com.alroren.bvr.services.Camera2RecordingService;
 import app.rating.Analytics;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 import app.viewmodel.ConvertViewModel;
-import app.util.ViewUtils;
+import app.view.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;

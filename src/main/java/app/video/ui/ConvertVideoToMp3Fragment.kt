@@ -28,10 +28,10 @@ import app.binding.ConvertVideoToMp3Binding
 import app.dialog.ConfirmDialog
 import app.dialog.VipRequestDialog
 import app.viewmodel.ConvertViewModel
-import app.util.TimeFormatter
+import util.TimeFormatter
 import app.util.ToastHelper
-import app.util.ViewUtils
-import common.AppConfig
+import app.view.ViewUtils
+import config.AppConfig
 import app.rating.Analytics
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean

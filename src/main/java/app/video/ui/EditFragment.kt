@@ -38,7 +38,7 @@ import app.rating.Analytics
 import app.util.LockAppPrefManager
 import app.util.PermissionChecker
 import app.util.IntentHelper
-import app.util.ViewUtils
+import app.view.ViewUtils
 import app.debug.DebugFlags
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel

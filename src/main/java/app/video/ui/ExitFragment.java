@@ -13,7 +13,7 @@ import ads.ui.FragmentImageHide;
 import ads.ui.FragmentNativeAdLoader;
 import app.binding.HeaderRowBinding;
 import app.binding.NativeAdViewBinding;
-import app.util.ViewUtils;
+import app.view.ViewUtils;
 import com.alroren.bvr.MyApplication;
 import com.alroren.camera.videorecorder.bvr.R;
 import com.facebook.shimmer.ShimmerFrameLayout;

@@ -33,7 +33,7 @@ import app.player.StandardAudioPlayer
 import app.rating.Analytics
 import app.debug.DebugFlags
 import app.util.LockAppPrefManager
-import app.util.TimeFormatter
+import util.TimeFormatter
 import app.view.animateAppearance
 import app.media.AudioInfo
 import app.viewmodel.AudioViewModel

@@ -38,7 +38,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.ui.BaseFragment;
 import app.billing.BillingManager;
-import common.AppConfig;
+import config.AppConfig;
 import app.debug.DebugFlags;
 import app.rating.Analytics;
 import com.alroren.camera.videorecorder.bvr.databinding.FragmentUpgradePremiumBinding;

@@ -23,8 +23,8 @@ import app.media.VideoInfo;
 import app.rating.Analytics;
 import common.AdHelper;
 import app.util.DelayPrefManager;
-import app.util.DontShowDialogPrefManager;
-import app.util.ViewUtils;
+import app.prefs.DontShowDialogPrefManager;
+import app.view.ViewUtils;
 import app.debug.DebugFlags;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import app.player.AudioPlayer;
 import app.player.FallbackAudioPlayer;
 import app.binding.FragmentSavedBinding;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -22,7 +22,7 @@ import java.io.File;
 import app.disguise.ui.SecondaryPagerAdapter;
 import ads.ui.BaseFragment;
 import app.binding.PagerLayoutBinding;
-import app.util.ViewUtils;
+import app.view.ViewUtils;
 
 /**
  * Studio screen with a tab row over a pager. Page 0 is video, and its label shows DCIM/BVR. Any

@@ -3,7 +3,7 @@ package app.video.ui;
 import android.view.View;
 
 import app.binding.PagerScreenBinding;
-import app.util.DontShowDialogPrefManager;
+import app.prefs.DontShowDialogPrefManager;
 
 /**
  * One listener class serves three buttons, chosen by action. 0 jumps to a page, 1 hides a panel,

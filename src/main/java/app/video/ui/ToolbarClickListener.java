@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.binding.FragmentSavedBinding;
-import app.util.DontShowDialogPrefManager;
+import app.prefs.DontShowDialogPrefManager;
 
 /**
  * One click handler shared by several saved-screen views. Type picks the action, and any value

@@ -19,13 +19,13 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import app.binding.FragmentTrimVideoBinding
-import common.AppConfig
+import config.AppConfig
 import app.dialog.ConfirmDialog
 import app.rating.Analytics
-import app.util.TimeFormatter
+import util.TimeFormatter
 import app.util.ToastHelper
 import app.viewmodel.ConvertViewModel
-import app.util.ViewUtils
+import app.view.ViewUtils
 import com.alroren.bvr.MyApplication
 import com.alroren.bvr.services.BaseExportService
 import com.alroren.bvr.services.Camera2RecordingService

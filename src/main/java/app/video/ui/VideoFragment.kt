@@ -32,10 +32,10 @@ import app.disguise.ui.VideoAdapter
 import app.media.VideoInfo
 import app.nativead.NativeAdBinder
 import app.rating.Analytics
-import app.util.ViewUtils
+import app.view.ViewUtils
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
-import app.viewmodel.VideoSelectionViewModel
+import viewmodel.VideoSelectionViewModel
 import com.alroren.bvr.MyApplication
 import com.alroren.bvr.services.Camera2RecordingService
 import com.alroren.camera.videorecorder.bvr.R

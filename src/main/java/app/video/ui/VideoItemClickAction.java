@@ -8,7 +8,7 @@ import com.alroren.camera.videorecorder.bvr.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.viewmodel.VideoSelectionViewModel;
+import viewmodel.VideoSelectionViewModel;
 
 /**
  * Handles a tap on a listed video. A duration of zero or less is refused with a toast. Otherwise

@@ -4,7 +4,7 @@ import common.AdHelper;
 import ads.ui.BaseFragment;
 import app.media.VideoInfo;
 import com.alroren.bvr.MyApplication;
-import app.viewmodel.VideoSelectionViewModel;
+import viewmodel.VideoSelectionViewModel;
 
 /**
  * Handles a tap on video position it. A second tap within 1000 ms of the last accepted one is

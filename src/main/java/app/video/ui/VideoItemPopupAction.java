@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import listeners.PopupItemClickListener;
 import app.media.VideoInfo;
-import app.viewmodel.VideoSelectionViewModel;
+import viewmodel.VideoSelectionViewModel;
 
 /**
  * Handles a tap on a video row's menu. It receives the row position and the tapped view, selects

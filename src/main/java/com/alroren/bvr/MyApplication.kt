@@ -7,7 +7,7 @@ import app.billing.BillingManager
 import app.rating.Analytics
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import common.AppConfig
+import config.AppConfig
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicInteger

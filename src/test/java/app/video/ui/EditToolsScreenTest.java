@@ -46,7 +46,7 @@ import app.dialog.CompressDialog;
 import app.dialog.ConfirmDialog;
 import binding.CompressBinding;
 import app.media.VideoInfo;
-import app.viewmodel.VideoSelectionViewModel;
+import viewmodel.VideoSelectionViewModel;
 
 /**
  * The edit tools as screens: MainActivity hosts the tool fragment in holder_activity (the edit page

@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import app.dialog.PassFolderDialog;
 import app.util.DelayPrefManager;
-import app.util.DontShowDialogPrefManager;
+import app.prefs.DontShowDialogPrefManager;
 import app.util.LockAppPrefManager;
 
 /** Issue 6's jobs, each from the app's start (MainActivity). */

@@ -149,8 +149,8 @@ public class Camera2RecordingService extends Service {
     /** The chosen duration in ms, 0 for unlimited; free users are held to the free limit. */
     public static long maxDurationMs(long chosenSeconds) {
         long seconds = chosenSeconds > UNLIMITED_SECONDS ? 0L : chosenSeconds;
-        if (!com.alroren.bvr.MyApplication.premiumState.isPremium() && (seconds == 0L || seconds > common.AppConfig.getMaxRecordSeconds())) {
-            seconds = common.AppConfig.getMaxRecordSeconds();
+        if (!com.alroren.bvr.MyApplication.premiumState.isPremium() && (seconds == 0L || seconds > config.AppConfig.getMaxRecordSeconds())) {
+            seconds = config.AppConfig.getMaxRecordSeconds();
         }
         return seconds * 1000L;
     }

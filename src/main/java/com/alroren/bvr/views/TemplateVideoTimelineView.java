@@ -11,7 +11,7 @@ import com.alroren.camera.videorecorder.bvr.R;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 public class TemplateVideoTimelineView extends VideoTimelineView {
     public BitmapCache bitmapCache;

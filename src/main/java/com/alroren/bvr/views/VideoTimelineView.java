@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.task.TaskExecutor;
 
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 
 public class VideoTimelineView extends View {

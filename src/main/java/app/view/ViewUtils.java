@@ -1,4 +1,4 @@
-package app.util;
+package app.view;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package common;
+package config;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 

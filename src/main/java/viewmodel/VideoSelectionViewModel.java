@@ -1,4 +1,4 @@
-package app.viewmodel;
+package viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;

@@ -1,4 +1,4 @@
-package app.util;
+package app.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
