@@ -17,7 +17,7 @@ import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.binding.DetailBinding;
+import binding.DetailBinding;
 import kotlin.Lazy;
 import kotlin.Pair;
 import app.media.AudioInfo;
