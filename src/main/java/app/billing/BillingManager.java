@@ -474,7 +474,7 @@ public final class BillingManager {
                 }
             }
             if (context != null) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("com.ad_base.prefs", 0).edit();
+                SharedPreferences.Editor editor = this.context.getSharedPreferences("com.ad_base.prefs", 0).edit();
                 editor.putBoolean("com.ad_base.prefs.disable_ad", false);
                 editor.apply();
             }
@@ -526,7 +526,7 @@ public final class BillingManager {
             }
         }
         if (context != null) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("com.ad_base.prefs", 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences("com.ad_base.prefs", 0).edit();
             editor.putBoolean("com.ad_base.prefs.disable_ad", true);
             editor.apply();
         }
