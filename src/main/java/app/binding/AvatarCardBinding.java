@@ -21,7 +21,7 @@ public final class AvatarCardBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView avatarImage;
   @NonNull
-  public final TextView titleText;
+  public final TextView noThank;
   @NonNull
   public final TextView subtitleText;
   @NonNull
@@ -39,7 +39,7 @@ public final class AvatarCardBinding implements ViewBinding {
       @NonNull TextView captionText) {
     this.root = root;
     this.avatarImage = avatarImage;
-    this.titleText = titleText;
+    this.noThank = titleText;
     this.subtitleText = subtitleText;
     this.captionText = captionText;
   }

@@ -31,7 +31,7 @@ public final class ListScreenBinding implements ViewBinding {
     @NonNull
     public final ImageView imageView;
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout contentLayout;
     @NonNull
     public final RecyclerView recyclerView;
     /**
@@ -56,7 +56,7 @@ public final class ListScreenBinding implements ViewBinding {
         this.linearLayout = linearLayout;
         this.relativeLayout = relativeLayout;
         this.imageView = imageView;
-        this.constraintLayout = constraintLayout;
+        this.contentLayout = constraintLayout;
         this.recyclerView = recyclerView;
         this.recyclerView2 = recyclerView2;
         this.linearLayout2 = linearLayout2;

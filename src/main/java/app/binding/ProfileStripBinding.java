@@ -31,11 +31,11 @@ public final class ProfileStripBinding implements ViewBinding {
   @NonNull
   public final ImageFilterView btnCamera;
   @NonNull
-  public final RelativeLayout btnFrontAndBackPhoto;
+  public final RelativeLayout leftLayout;
   @NonNull
   public final LinearLayout btnRecord;
   @NonNull
-  public final View btnRecordBig;
+  public final View dividerView;
   @NonNull
   public final ImageFilterView btnResolution;
   @NonNull
@@ -47,7 +47,7 @@ public final class ProfileStripBinding implements ViewBinding {
   @NonNull
   public final ImageView iconRecordOrStop;
   @NonNull
-  public final ImageView imgFrontAndBackCam;
+  public final ImageView iconThree;
   @NonNull
   public final ConstraintLayout layoutAds;
   /**
@@ -99,15 +99,15 @@ public final class ProfileStripBinding implements ViewBinding {
     this.root = root;
     this.btnCamLayout = topLayout;
     this.btnCamera = filterImage;
-    this.btnFrontAndBackPhoto = leftLayout;
+    this.leftLayout = leftLayout;
     this.btnRecord = linearLayout;
-    this.btnRecordBig = dividerView;
+    this.dividerView = dividerView;
     this.btnResolution = filterImageTwo;
     this.btnResolutionLayout = layoutThree;
     this.btnTime = layoutFour;
     this.iconBigButtonRecord = iconOne;
     this.iconRecordOrStop = iconTwo;
-    this.imgFrontAndBackCam = iconThree;
+    this.iconThree = iconThree;
     this.layoutAds = contentLayout;
     this.nativeAdView = controlsInclude;
     this.progressBar = progressBar;

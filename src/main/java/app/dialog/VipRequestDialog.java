@@ -85,10 +85,10 @@ public final class VipRequestDialog extends BaseDialogFragment {
   @Override
   public final void initViews() {
     // 8 = Paint.UNDERLINE_TEXT_FLAG
-    ((AvatarCardBinding) this.getBinding()).titleText
-        .setPaintFlags(((AvatarCardBinding) this.getBinding()).titleText.getPaintFlags() | 8);
+    ((AvatarCardBinding) this.getBinding()).noThank
+        .setPaintFlags(((AvatarCardBinding) this.getBinding()).noThank.getPaintFlags() | 8);
     // "No thanks" only closes the dialog.
-    ((AvatarCardBinding) this.getBinding()).titleText
+    ((AvatarCardBinding) this.getBinding()).noThank
         .setOnClickListener(view -> dismiss());
     ((AvatarCardBinding) this.getBinding()).subtitleText.setText(this.message);
     // Only the button gets the press effect. The decline text is underlined instead.

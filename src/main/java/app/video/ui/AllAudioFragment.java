@@ -96,15 +96,15 @@ public final class AllAudioFragment extends BaseFragment<ListScreenBinding> {
 
             @Override
             public void onAnimationEnd(Animation animation2) {
-                ((ListScreenBinding) AllAudioFragment.this.getBinding()).constraintLayout.setVisibility(8);
+                ((ListScreenBinding) AllAudioFragment.this.getBinding()).contentLayout.setVisibility(8);
             }
         });
-        ((ListScreenBinding) getBinding()).constraintLayout.startAnimation(animation);
+        ((ListScreenBinding) getBinding()).contentLayout.startAnimation(animation);
     }
 
     /** Opens the album panel, or closes it when it is already open (as on the video list). */
     public final void showFolderList() {
-        View panel = ((ListScreenBinding) getBinding()).constraintLayout;
+        View panel = ((ListScreenBinding) getBinding()).contentLayout;
         if (panel.getVisibility() != View.VISIBLE) {
             panel.setVisibility(View.VISIBLE);
             panel.animate().translationY(0f).alpha(1f).setDuration(150).start();
@@ -198,7 +198,7 @@ public final class AllAudioFragment extends BaseFragment<ListScreenBinding> {
     @Override
     public final void popBackStack() {
         // contentLayout is the album panel, and a visibility of 0 means VISIBLE.
-        View view = ((ListScreenBinding) getBinding()).constraintLayout;
+        View view = ((ListScreenBinding) getBinding()).contentLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutFolder");
         boolean isVisible = true;
         if (!(view.getVisibility() == 0)) {

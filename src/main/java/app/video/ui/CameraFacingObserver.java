@@ -19,10 +19,10 @@ public final class CameraFacingObserver extends kotlin.jvm.internal.Lambda imple
         Boolean it = (Boolean) value;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
         if (it) {
-            ((ProfileStripBinding) owner.getBinding()).imgFrontAndBackCam.setImageResource(com.alroren.camera.videorecorder.bvr.R.drawable.back);
+            ((ProfileStripBinding) owner.getBinding()).iconThree.setImageResource(com.alroren.camera.videorecorder.bvr.R.drawable.back);
             owner.isBackCamera = true;
         } else {
-            ((ProfileStripBinding) owner.getBinding()).imgFrontAndBackCam.setImageResource(com.alroren.camera.videorecorder.bvr.R.drawable.front);
+            ((ProfileStripBinding) owner.getBinding()).iconThree.setImageResource(com.alroren.camera.videorecorder.bvr.R.drawable.front);
             owner.isBackCamera = false;
         }
 

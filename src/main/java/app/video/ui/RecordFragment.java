@@ -674,9 +674,9 @@ public final class RecordFragment extends BaseFragment {
         if (cameraPrefManager2 != null) {
             this.isBackCamera = cameraPrefManager2.getCameraMode() == 0;
             if (this.isBackCamera) {
-                ((ProfileStripBinding) getBinding()).imgFrontAndBackCam.setImageResource(R.drawable.back);
+                ((ProfileStripBinding) getBinding()).iconThree.setImageResource(R.drawable.back);
             } else {
-                ((ProfileStripBinding) getBinding()).imgFrontAndBackCam.setImageResource(R.drawable.front);
+                ((ProfileStripBinding) getBinding()).iconThree.setImageResource(R.drawable.front);
             }
             CameraPrefManager cameraPrefManager3 = cameraPrefManager;
             if (cameraPrefManager3 != null) {
@@ -706,9 +706,9 @@ public final class RecordFragment extends BaseFragment {
                     RelativeLayout relativeLayout2 = ((ProfileStripBinding) getBinding()).btnTime;
                     ViewUtils.applyClickEffect(relativeLayout2);
                     ((ProfileStripBinding) getBinding()).btnTime.setOnClickListener(new ClickHandler(this, 0));
-                    RelativeLayout relativeLayout3 = ((ProfileStripBinding) getBinding()).btnFrontAndBackPhoto;
+                    RelativeLayout relativeLayout3 = ((ProfileStripBinding) getBinding()).leftLayout;
                     ViewUtils.applyClickEffect(relativeLayout3);
-                    ((ProfileStripBinding) getBinding()).btnFrontAndBackPhoto.setOnClickListener(view -> toggleCameraFacing());
+                    ((ProfileStripBinding) getBinding()).leftLayout.setOnClickListener(view -> toggleCameraFacing());
                     RelativeLayout relativeLayout4 = ((ProfileStripBinding) getBinding()).btnCamLayout;
                     ViewUtils.applyClickEffect(relativeLayout4);
                     ((ProfileStripBinding) getBinding()).btnCamLayout.setOnClickListener(view -> togglePreview());
@@ -723,7 +723,7 @@ public final class RecordFragment extends BaseFragment {
                     LinearLayout linearLayout = ((ProfileStripBinding) getBinding()).btnRecord;
                     ViewUtils.applyClickEffect(linearLayout);
                     ((ProfileStripBinding) getBinding()).btnRecord.setOnClickListener(new OptionClickListener(this, 1));
-                    ((ProfileStripBinding) getBinding()).btnRecordBig.setOnClickListener(new ClickHandler(this, 1));
+                    ((ProfileStripBinding) getBinding()).dividerView.setOnClickListener(new ClickHandler(this, 1));
                     final class TotalSpaceObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
                         TotalSpaceObserver() {
                             super(1);
