@@ -82,9 +82,11 @@ public final class FooterBinding implements ViewBinding {
         if (cardView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cardView)));
         }
-        ConstraintLayout llContent = ViewBindings.findChildViewById(rootView, R.id.ll_content);
+        // ll_content's id comes from another library's R class, so it must exist in that package's
+        // resources, not only in this app's.
+        ConstraintLayout llContent = ViewBindings.findChildViewById(rootView, com.ironsource.sdk.mediation.R.id.ll_content);
         if (llContent == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ll_content)));
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(com.ironsource.sdk.mediation.R.id.ll_content)));
         }
         LinearLayout llControl = ViewBindings.findChildViewById(rootView, R.id.ll_control);
         if (llControl == null) {

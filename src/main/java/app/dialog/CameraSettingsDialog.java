@@ -83,7 +83,7 @@ public final class CameraSettingsDialog extends BaseDialogFragment {
             id = R.id.radioGroup;
             RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (radioGroup != null) {
-              id = R.id.textView;
+              id = com.applovin.mediation.R.id.textView;
               TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (textView2 != null) {
                 // The root fills the first two slots of the binding.

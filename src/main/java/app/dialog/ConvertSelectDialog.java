@@ -51,7 +51,7 @@ public final class ConvertSelectDialog extends BaseDialogFragment<NativeAdLayout
             if (constraintLayout != null) {
               // This id comes from the library's R class, not the app's, but the view must still
               // be present in this layout.
-              id = R.id.textView;
+              id = com.applovin.mediation.R.id.textView;
               TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (textView3 != null) {
                 // The root must be a ConstraintLayout or this cast throws. It fills two slots of

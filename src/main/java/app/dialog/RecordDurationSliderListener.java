@@ -21,8 +21,10 @@ public final class RecordDurationSliderListener implements Slider.OnChangeListen
     }
 
     @Override
-    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+    public final void onValueChange(Slider obj, float value, boolean fromUser) {
+        Slider slider = (Slider) obj;
         RecordingDurationDialog recordingDurationDialog = this.dialog;
+        int defaultInt = RecordingDurationDialog.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(recordingDurationDialog, "this$0");
         Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
         // Programmatic slider changes, such as the setValue call in initViews, leave both labels

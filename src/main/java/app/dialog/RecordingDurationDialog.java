@@ -62,8 +62,8 @@ public final class RecordingDurationDialog extends BaseDialogFragment {
                     missingId = R.id.seekbar_record_duration;
                     Slider slider = (Slider) ViewBindingHelper.findChildViewById(view, R.id.seekbar_record_duration);
                     if (slider != null) {
-                        missingId = R.id.textView;
-                        if ((TextView) ViewBindingHelper.findChildViewById(view, R.id.textView) != null) {
+                        missingId = com.applovin.mediation.R.id.textView;
+                        if ((TextView) ViewBindingHelper.findChildViewById(view, com.applovin.mediation.R.id.textView) != null) {
                             missingId = R.id.time_recoding_duration;
                             TextView durationText = (TextView) ViewBindingHelper.findChildViewById(view, R.id.time_recoding_duration);
                             if (durationText != null) {

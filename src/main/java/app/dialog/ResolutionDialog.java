@@ -90,7 +90,7 @@ public final class ResolutionDialog extends BaseDialogFragment {
                   // The root must be a ConstraintLayout. It fills both the first and last binding
                   // slots.
                   ConstraintLayout constraintLayout2 = (ConstraintLayout) rootView;
-                  id = R.id.textView;
+                  id = com.applovin.mediation.R.id.textView;
                   TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (textView2 != null) {
                     return new RadioOptionLayoutBinding(constraintLayout2, textView, imageView, constraintLayout, radioButton, radioButton2, radioButton3, radioGroup, constraintLayout2);

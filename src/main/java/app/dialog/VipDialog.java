@@ -48,9 +48,9 @@ public final class VipDialog extends BaseDialogFragment {
             if (checkBox != null) {
                 // This id comes from another package's R class. The lookup only succeeds if the
                 // layout uses a view with that same id.
-                i = R.id.description;
+                i = com.ironsource.sdk.mediation.R.id.description;
                 TextView description = ViewBindings.findChildViewById(view,
-                        R.id.description);
+                        com.ironsource.sdk.mediation.R.id.description);
                 if (description != null) {
                     i = R.id.dont_show_dialog;
                     LinearLayout dontShowLayout = ViewBindings.findChildViewById(view, R.id.dont_show_dialog);

@@ -82,8 +82,8 @@ public final class FormatAdapter extends RecyclerView.Adapter {
                     R.drawable.bg_item_format;
 
             int textColorRes = (position == position2) ?
-                    R.color.white :
-                    R.color.black;
+                    com.ironsource.sdk.mediation.R.color.white :
+                    com.ironsource.sdk.mediation.R.color.black;
 
             // The listener gets the position as bound here, not the holder's current adapter
             // position.
