@@ -16,9 +16,9 @@ import com.alroren.camera.videorecorder.bvr.R;
 
 import ads.ui.BaseDialogFragment;
 import app.binding.CheckBoxRowBinding;
-import common.AppConfig;
-import app.util.DontShowDialogPrefManager;
-import app.util.ViewUtils;
+import config.AppConfig;
+import app.prefs.DontShowDialogPrefManager;
+import app.view.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -48,9 +48,9 @@ public final class VipDialog extends BaseDialogFragment {
             if (checkBox != null) {
                 // This id comes from another package's R class. The lookup only succeeds if the
                 // layout uses a view with that same id.
-                i = R.id.description;
+                i = com.ironsource.sdk.mediation.R.id.description;
                 TextView description = ViewBindings.findChildViewById(view,
-                        R.id.description);
+                        com.ironsource.sdk.mediation.R.id.description);
                 if (description != null) {
                     i = R.id.dont_show_dialog;
                     LinearLayout dontShowLayout = ViewBindings.findChildViewById(view, R.id.dont_show_dialog);
@@ -159,7 +159,7 @@ public final class VipDialog extends BaseDialogFragment {
         // setupButton runs before the click listener is attached. Mode 1 dismisses this dialog,
         // then calls showRandomFragment.
         View button = ((CheckBoxRowBinding) getBinding()).view;
-        ViewUtils.applyClickEffect(button);
+        ViewUtils.setupButton(button);
         ((CheckBoxRowBinding) getBinding()).view.setOnClickListener(new VipDialogClickListener(this, 1));
     }
 

@@ -46,8 +46,8 @@ import app.util.LockAppPrefManager
 import app.util.IntentHelper
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
-import app.viewmodel.VideoSelectionViewModel
-import common.DebugFlags
+import viewmodel.VideoSelectionViewModel
+import app.debug.DebugFlags
 
 @SuppressLint("NotifyDataSetChanged")
 class AllVideoFragment : BaseFragment<ListLayoutBinding>() {

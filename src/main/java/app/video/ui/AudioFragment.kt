@@ -29,10 +29,10 @@ import app.media.queryDurationVideo
 import app.permission.hasPermission
 import app.permission.openAppSettings
 import app.rating.Analytics
-import common.DebugFlags
+import app.debug.DebugFlags
 import app.util.AppUtils
 import app.util.LockAppPrefManager
-import app.util.ViewUtils
+import app.view.ViewUtils
 import ads.ui.BaseDialogFragment
 import ads.ui.BaseFragment
 import androidx.appcompat.app.AlertDialog
@@ -243,7 +243,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
         if (requestCode == 1221 && resultCode == Activity.RESULT_OK) {
             // Removes the item held in deleteAudio, so that value must be set before the delete
             // request is launched.
-            audioList.remove(audioViewModel.selectedAudio.value)
+            audioList.remove(audioViewModel.audioInfo.value)
             updateEmptyState()
             adapter.notifyDataSetChanged()
             folderViewModel.onAudioDeleted()

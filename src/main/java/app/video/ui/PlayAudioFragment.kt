@@ -31,9 +31,9 @@ import app.player.AudioPlayer
 import app.player.FallbackAudioPlayer
 import app.player.StandardAudioPlayer
 import app.rating.Analytics
-import common.DebugFlags
+import app.debug.DebugFlags
 import app.util.LockAppPrefManager
-import app.util.TimeFormatter
+import util.TimeFormatter
 import app.view.animateAppearance
 import app.media.AudioInfo
 import app.viewmodel.AudioViewModel
@@ -41,7 +41,7 @@ import app.viewmodel.ConvertViewModel
 
 /** The audio this screen plays: the one selected in the studio list. */
 private val AudioViewModel.showAudioPlayer get() = object {
-    val value: AudioInfo get() = selectedAudio.value!!
+    val value: AudioInfo get() = audioInfo.value!!
 }
 
 class PlayAudioFragment : BaseFragment<FragmentPlayAudioBinding>(), AudioPlayer.Listener {

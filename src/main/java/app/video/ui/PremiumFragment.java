@@ -38,8 +38,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.ui.BaseFragment;
 import app.billing.BillingManager;
-import common.AppConfig;
-import common.DebugFlags;
+import config.AppConfig;
+import app.debug.DebugFlags;
 import app.rating.Analytics;
 import com.alroren.camera.videorecorder.bvr.databinding.FragmentUpgradePremiumBinding;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -738,8 +738,8 @@ public final class PremiumFragment extends BaseFragment implements BillingManage
         }
 
         // The check keeps repeated setupViews calls from adding this listener twice.
-        if (!billing.purchaseListeners.contains(this)) {
-            billing.purchaseListeners.add(this);
+        if (!billing.listeners.contains(this)) {
+            billing.listeners.add(this);
         }
 
         // These defaults must be set before updatePriceLabels, which reads all three fields.

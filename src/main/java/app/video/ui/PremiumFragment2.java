@@ -36,7 +36,7 @@ import ads.ui.BaseFragment;
 import app.binding.PremiumBinding;
 import app.billing.BillingManager;
 import app.rating.Analytics;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 import app.viewmodel.ConvertViewModel;
 
 import kotlin.Unit;
@@ -218,8 +218,8 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
         // The contains check keeps the fragment from being registered twice when setupViews runs
         // again for a new view.
         BillingManager billing = BillingManager.InstanceHolder.instance;
-        if (!billing.purchaseListeners.contains(this)) {
-            billing.purchaseListeners.add(this);
+        if (!billing.listeners.contains(this)) {
+            billing.listeners.add(this);
         }
         ((PremiumBinding) getBinding()).iapHintView.setText(getString(R.string.iap_hint_2));
         ((PremiumBinding) getBinding()).closeView.setOnClickListener(v -> popBackStack());

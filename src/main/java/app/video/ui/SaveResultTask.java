@@ -23,9 +23,9 @@ import app.media.VideoInfo;
 import app.rating.Analytics;
 import common.AdHelper;
 import app.util.DelayPrefManager;
-import app.util.DontShowDialogPrefManager;
-import app.util.ViewUtils;
-import common.DebugFlags;
+import app.prefs.DontShowDialogPrefManager;
+import app.view.ViewUtils;
+import app.debug.DebugFlags;
 
 import java.io.File;
 import java.io.IOException;

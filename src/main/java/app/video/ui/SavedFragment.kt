@@ -32,25 +32,25 @@ import app.binding.FragmentSavedBinding
 import app.dialog.ConfirmDialog
 import result.ExportResult
 import app.util.DelayPrefManager
-import app.util.DontShowDialogPrefManager
+import app.prefs.DontShowDialogPrefManager
 import app.util.LockAppPrefManager
 import app.util.MediaScanHelper
 import app.util.AppUtils
 import app.common.VideoMetadataReader
 import app.util.ShareHelper
-import app.util.TimeFormatter
+import util.TimeFormatter
 import app.util.ToastHelper
 import app.media.AudioInfo
 import app.media.CompressQuality
 import app.media.VideoInfo
 import app.player.AudioPlayer
 import app.rating.Analytics
-import common.DebugFlags
-import app.util.ViewUtils
+import app.debug.DebugFlags
+import app.view.ViewUtils
 import app.viewmodel.AudioViewModel
 import app.viewmodel.ConvertViewModel
 import app.viewmodel.LockScreenViewModel
-import app.viewmodel.VideoSelectionViewModel
+import viewmodel.VideoSelectionViewModel
 import com.alroren.bvr.MyApplication
 import com.alroren.bvr.services.BaseExportService
 import com.alroren.bvr.services.ExportVideoService
@@ -214,7 +214,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         video =
             exportViewModel.selectedVideo.getValue()
         audio =
-            audioViewModel.selectedAudio.getValue()
+            audioViewModel.audioInfo.getValue()
         val bundle = getArguments()
         // With no arguments every field keeps its default: type 0, size -1 and factor 1.
         if (bundle != null) {

@@ -13,7 +13,7 @@ import app.task.TaskExecutor
 import app.media.CompressConfiguration
 import app.media.CompressQuality
 import app.rating.Analytics
-import common.DebugFlags
+import app.debug.DebugFlags
 import result.ExportResult
 
 /**

@@ -1,4 +1,4 @@
-package app.binding2;
+package app.binding;
 
 import android.view.View;
 import android.widget.Button;
@@ -22,14 +22,14 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Binding for a native ad layout. root and adView always hold the same NativeAdView instance, both
  * taken from the view passed to bind.
  */
-public final class NativeAdBinding implements ViewBinding {
+public final class FooterBinding implements ViewBinding {
     @NonNull
     public final NativeAdView root;
 
     @NonNull
     public final NativeAdView adView;
 
-    public NativeAdBinding(@NonNull NativeAdView root,
+    public FooterBinding(@NonNull NativeAdView root,
                            @NonNull NativeAdView adView) {
         this.root = root;
         this.adView = adView;
@@ -47,7 +47,7 @@ public final class NativeAdBinding implements ViewBinding {
      * both fields. rootView must itself be a NativeAdView, or the cast throws ClassCastException.
      */
     @NonNull
-    public static NativeAdBinding bind(@NonNull View rootView) {
+    public static FooterBinding bind(@NonNull View rootView) {
         // findChildViewById searches the descendants of rootView by id. A null result means the
         // inflated layout lacks that view.
         TextView adAdvertiser = ViewBindings.findChildViewById(rootView, R.id.ad_advertiser);
@@ -82,9 +82,11 @@ public final class NativeAdBinding implements ViewBinding {
         if (cardView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cardView)));
         }
-        ConstraintLayout llContent = ViewBindings.findChildViewById(rootView, R.id.ll_content);
+        // ll_content's id comes from another library's R class, so it must exist in that package's
+        // resources, not only in this app's.
+        ConstraintLayout llContent = ViewBindings.findChildViewById(rootView, com.ironsource.sdk.mediation.R.id.ll_content);
         if (llContent == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ll_content)));
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(com.ironsource.sdk.mediation.R.id.ll_content)));
         }
         LinearLayout llControl = ViewBindings.findChildViewById(rootView, R.id.ll_control);
         if (llControl == null) {
@@ -101,7 +103,7 @@ public final class NativeAdBinding implements ViewBinding {
         if (viewBlur == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.view_blur)));
         } else {
-            return new NativeAdBinding((NativeAdView) rootView, adView);
+            return new FooterBinding((NativeAdView) rootView, adView);
         }
     }
 
