@@ -161,7 +161,7 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
     public final void showExitDialog() {
         pausePlayback();
         String title = getString(R.string.exit);
-        String msg = getString(R.string.cancel);
+        String msg = getString(com.ironsource.sdk.mediation.R.string.cancel);
         String btn = getString(R.string.are_you_sure_to_exit);
         final class ExitCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             ExitCallback() {

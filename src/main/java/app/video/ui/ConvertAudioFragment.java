@@ -179,7 +179,7 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
                                                             missingId = R.id.seek_bar_audio;
                                                             SeekBar seekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.seek_bar_audio);
                                                             if (seekBar != null) {
-                                                                missingId = R.id.text;
+                                                                missingId = com.unity3d.ads.R.id.text;
                                                                 if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text) != null) {
                                                                     return new ConvertAudioBinding((ConstraintLayout) view, bannerAdContainer, playPauseButton, saveButton, currentTimeText, durationText, backIcon, audioImage, errorBinding, loadingLayout, nameText, formatList, seekBar);
                                                                 }
@@ -482,7 +482,7 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
 
         String exitText = this.getString(R.string.exit);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exitText, "getString(R.string.exit)");
-        String cancelText = this.getString(R.string.cancel);
+        String cancelText = this.getString(com.ironsource.sdk.mediation.R.string.cancel);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
         String message = this.getString(R.string.are_you_sure_to_exit);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.are_you_sure_to_exit)");

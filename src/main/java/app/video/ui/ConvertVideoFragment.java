@@ -325,13 +325,13 @@ public final class ConvertVideoFragment extends BaseVideoFragment<ConvertVideoBi
                                                             RelativeLayout surfaceContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view,
                                                                     R.id.surface_container);
                                                             if (surfaceContainer != null) {
-                                                                id = R.id.surface_view;
+                                                                id = com.applovin.sdk.R.id.surface_view;
                                                                 ExpandableSurfaceView surfaceView = (ExpandableSurfaceView) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                                                        R.id.surface_view);
+                                                                        com.applovin.sdk.R.id.surface_view);
                                                                 if (surfaceView != null) {
-                                                                    id = R.id.text;
+                                                                    id = com.unity3d.ads.R.id.text;
                                                                     if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
-                                                                            R.id.text) != null) {
+                                                                            com.unity3d.ads.R.id.text) != null) {
                                                                         return new ConvertVideoBinding((ConstraintLayout) view,
                                                                                 bannerAdContainer, btnSave, bufferProgress,
                                                                                 currentTime, durationTime, iconBack,

@@ -28,6 +28,7 @@ import com.alroren.camera.videorecorder.bvr.R.id as ViewIds
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.ironsource.sdk.mediation.R.id as MediationViewIds
 import ads.ui.BaseFragment
 import app.binding.ItemBinding
 import app.binding.NativeAdCardBinding
@@ -133,7 +134,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                                 ViewBindings.findChildViewById<MediaView>(nativeAdLayout, ViewIds.ad_media) == null -> ViewIds.ad_media
                                 ViewBindings.findChildViewById<RatingBar>(nativeAdLayout, ViewIds.ad_stars) == null -> ViewIds.ad_stars
                                 ViewBindings.findChildViewById<CardView>(nativeAdLayout, ViewIds.cardView) == null -> ViewIds.cardView
-                                ViewBindings.findChildViewById<ConstraintLayout>(nativeAdLayout, ViewIds.ll_content) == null -> ViewIds.ll_content
+                                ViewBindings.findChildViewById<ConstraintLayout>(nativeAdLayout, MediationViewIds.ll_content) == null -> MediationViewIds.ll_content
                                 ViewBindings.findChildViewById<LinearLayout>(nativeAdLayout, ViewIds.ll_control) == null -> ViewIds.ll_control
                                 ViewBindings.findChildViewById<LinearLayout>(nativeAdLayout, ViewIds.menu_rate) == null -> ViewIds.menu_rate
                                 else -> {

@@ -103,7 +103,7 @@ public final class MainFragment extends BaseFragment<PagerScreenBinding> {
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
-            id = R.id.description;
+            id = com.ironsource.sdk.mediation.R.id.description;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
@@ -183,7 +183,7 @@ public final class MainFragment extends BaseFragment<PagerScreenBinding> {
             if (tab3 == null) {
                 break missingId;
             }
-            id = R.id.title;
+            id = com.unity3d.ads.R.id.title;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }

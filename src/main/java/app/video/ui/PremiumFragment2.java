@@ -109,7 +109,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
             if (description != null) {
                 // This id comes from another library's R class. The close view in
                 // fragment_premium_2 must carry this same id.
-                i = R.id.iv_close;
+                i = com.ironsource.sdk.mediation.R.id.iv_close;
                 AppCompatImageView iv_close = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (iv_close != null) {
                     i = R.id.iv_iap_note_1;

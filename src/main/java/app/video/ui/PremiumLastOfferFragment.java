@@ -51,7 +51,7 @@ public final class PremiumLastOfferFragment extends BaseFragment {
                                 id = R.id.info_premium;
                                 ConstraintLayout infoPremium = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.info_premium);
                                 if (infoPremium != null) {
-                                    id = R.id.title;
+                                    id = com.unity3d.ads.R.id.title;
                                     TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title);
                                     if (title != null) {
                                         id = R.id.tv_cancel_any_day_3;

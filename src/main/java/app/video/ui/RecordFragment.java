@@ -602,8 +602,8 @@ public final class RecordFragment extends BaseFragment {
                                                                                                         // The NativeAdView serves as both the binding root
                                                                                                         // and the ad view.
                                                                                                         NativeAdSimpleBinding nativeAdSimpleBinding = new NativeAdSimpleBinding(nativeAdView, nativeAdView);
-                                                                                                        i = R.id.progressBar;
-                                                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(contentView, R.id.progressBar);
+                                                                                                        i = com.ironsource.sdk.mediation.R.id.progressBar;
+                                                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(contentView, com.ironsource.sdk.mediation.R.id.progressBar);
                                                                                                         if (progressBar != null) {
                                                                                                             i = R.id.shimmer_frame_layout_test;
                                                                                                             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(contentView, R.id.shimmer_frame_layout_test);

@@ -69,12 +69,12 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
                     String settingText = savedFragment3.getString(R.string.setting);
                     WriteSettingsDialogListener writeSettingsDialogListener = new WriteSettingsDialogListener(savedFragment3, 1);
                     builder.setPositiveButton(settingText, writeSettingsDialogListener);
-                    builder.setNegativeButton(R.string.cancel, null).show();
+                    builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null).show();
                     return;
                 }
                 String okText = savedFragment3.getString(android.R.string.ok);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(okText, "getString(android.R.string.ok)");
-                String cancelText = savedFragment3.getString(R.string.cancel);
+                String cancelText = savedFragment3.getString(com.ironsource.sdk.mediation.R.string.cancel);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
                 String message = savedFragment3.getString(R.string.do_you_want_to_set_as_ringtone);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.do_you_want_to_set_as_ringtone)");

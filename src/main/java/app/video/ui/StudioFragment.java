@@ -45,17 +45,17 @@ public final class StudioFragment extends BaseFragment {
     public static final void updateTabColors(StudioFragment studioFragment) {
         if (studioFragment.videoSelected) {
             ((PagerLayoutBinding) studioFragment.getBinding()).secondRowLayout.setBackgroundResource(R.drawable.radius_btn_record);
-            ((PagerLayoutBinding) studioFragment.getBinding()).thirdLabel.setTextColor(studioFragment.getResources().getColor(R.color.white));
+            ((PagerLayoutBinding) studioFragment.getBinding()).thirdLabel.setTextColor(studioFragment.getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
         } else {
             ((PagerLayoutBinding) studioFragment.getBinding()).secondRowLayout.setBackgroundResource(R.drawable.bg_tab_studio);
-            ((PagerLayoutBinding) studioFragment.getBinding()).thirdLabel.setTextColor(studioFragment.getResources().getColor(R.color.black));
+            ((PagerLayoutBinding) studioFragment.getBinding()).thirdLabel.setTextColor(studioFragment.getResources().getColor(com.ironsource.sdk.mediation.R.color.black));
         }
         if (studioFragment.audioSelected) {
             ((PagerLayoutBinding) studioFragment.getBinding()).firstRowLayout.setBackgroundResource(R.drawable.radius_btn_record);
-            ((PagerLayoutBinding) studioFragment.getBinding()).firstLabel.setTextColor(studioFragment.getResources().getColor(R.color.white));
+            ((PagerLayoutBinding) studioFragment.getBinding()).firstLabel.setTextColor(studioFragment.getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
         } else {
             ((PagerLayoutBinding) studioFragment.getBinding()).firstRowLayout.setBackgroundResource(R.drawable.bg_tab_studio);
-            ((PagerLayoutBinding) studioFragment.getBinding()).firstLabel.setTextColor(studioFragment.getResources().getColor(R.color.black));
+            ((PagerLayoutBinding) studioFragment.getBinding()).firstLabel.setTextColor(studioFragment.getResources().getColor(com.ironsource.sdk.mediation.R.color.black));
         }
     }
 
@@ -67,7 +67,7 @@ public final class StudioFragment extends BaseFragment {
         int missingId = R.id.blur_backgr;
         FrameLayout blurBackground = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.blur_backgr);
         if (blurBackground != null) {
-            missingId = R.id.progress_bar;
+            missingId = com.ironsource.sdk.mediation.R.id.progress_bar;
             if ((ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progress_bar) != null) {
                 missingId = R.id.tab_audio;
                 RelativeLayout tabAudio = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tab_audio);
