@@ -22,12 +22,14 @@ class ConfirmDialog : BaseDialogFragment<TitleRowBinding>(){
     /**
      * When this is null, both buttons still dismiss the dialog but report nothing.
      */
+    @JvmField
     var callback: ((Boolean) -> Unit)? = null
     private val viewModel by activityViewModels<ConvertViewModel>()
 
     var title: String? = null
     var message: String? = null
     var confirmLabel: String? = null
+    @JvmField
     var iconRes: Int = 0
 
     companion object {

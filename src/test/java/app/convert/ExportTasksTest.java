@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import app.media.CompressConfiguration;
 import app.media.CompressQuality;
 import app.task.TaskExecutor;
-import result.ExportResult;
+import app.export.ExportError;
 
 /** The export tasks on real ffmpeg, below the screens (the edit page that opens them is not on main yet). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class ExportTasksTest {
         }
 
         @Override
-        public void onFinished(boolean ok, boolean cancelled, ExportResult result) {
+        public void onFinished(boolean ok, boolean cancelled, ExportError result) {
             success = ok;
             done.countDown();
         }

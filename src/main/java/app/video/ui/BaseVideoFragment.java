@@ -99,7 +99,7 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
         return width * height < 2713600;
     }
 
-    public abstract void onUpdateProgress(int position, int duration);
+    public abstract void onVideoSizeChanged(int width, int height);
 
     public final void pausePlayback() {
         if (player != null) {
@@ -189,8 +189,8 @@ public abstract class BaseVideoFragment<VB extends androidx.viewbinding.ViewBind
         confirm.setTitle(title);
         confirm.setMessage(msg);
         confirm.setConfirmLabel(btn);
-        confirm.setIconRes(R.drawable.ic_native_back);
-        confirm.setCallback(callback);
+        confirm.iconRes = R.drawable.ic_native_back;
+        confirm.callback = callback;
         exitDialog = confirm;
         confirm.show(getChildFragmentManager(), "dialog_exit");
     }

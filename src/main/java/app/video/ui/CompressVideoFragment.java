@@ -34,6 +34,7 @@ import app.dialog.VipRequestDialog;
 import app.player2.PlayerControls;
 import app.rating.Analytics;
 import app.task.TaskExecutor;
+import app.util.TaskCallback;
 import util.TimeFormatter;
 import app.util.ToastHelper;
 import app.view.ViewUtils;
@@ -211,7 +212,7 @@ public final class CompressVideoFragment
     }
 
     @Override
-    public final void onUpdateProgress(int position, int progress) {
+    public final void onVideoSizeChanged(int position, int progress) {
         // While the user drags the seek bar, actionPending is true. Skipping here keeps player
         // updates from moving the thumb under the finger.
         if (actionPending.get()) return;
@@ -312,15 +313,7 @@ public final class CompressVideoFragment
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bAsyncTask, "bAsyncTask");
         // With a null path nothing is started and the user gets no feedback.
         if (path != null) {
-            bAsyncTask.execute(() -> FFprobeKit.getMediaInformation(path).getMediaInformation(), new TaskExecutor.ResultCallback() {
-                public void onSuccess(Object result) {
-                    onMediaInfo.invoke(result, null);
-                }
-
-                public void onFailure(Exception e) {
-                    onMediaInfo.invoke(null, e);
-                }
-            });
+            bAsyncTask.execute(() -> FFprobeKit.getMediaInformation(path).getMediaInformation(), new TaskCallback(onMediaInfo));
         }
     }
 

@@ -324,8 +324,8 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
             confirm.setTitle(getString(R.string.save));
             confirm.setMessage(getString(R.string.cancel));
             confirm.setConfirmLabel(getString(R.string.media_convert_audio));
-            confirm.setIconRes(R.drawable.ic_native_save);
-            confirm.setCallback(new ExportFormatAction(this));
+            confirm.iconRes = R.drawable.ic_native_save;
+            confirm.callback = new ExportFormatAction(this);
             this.lockScreenDialog = confirm;
             confirm.show(getChildFragmentManager(), "dialog_confirm");
         });
@@ -498,8 +498,8 @@ public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding
         dialog.setTitle(exitText);
         dialog.setMessage(cancelText);
         dialog.setConfirmLabel(message);
-        dialog.setIconRes(R.drawable.ic_native_back);
-        dialog.setCallback(action);
+        dialog.iconRes = R.drawable.ic_native_back;
+        dialog.callback = action;
         this.exitDialog = dialog;
         dialog.show(this.getChildFragmentManager(), "dialog_exit");
     }

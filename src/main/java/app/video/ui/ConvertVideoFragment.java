@@ -223,7 +223,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment<ConvertVideoBi
     }
 
     @Override
-    public final void onUpdateProgress(int position, int duration) {
+    public final void onVideoSizeChanged(int position, int duration) {
         // Skipped while the user drags the seek bar, so playback ticks do not move the thumb under
         // the finger.
         if (actionPending.get()) {
@@ -457,8 +457,8 @@ public final class ConvertVideoFragment extends BaseVideoFragment<ConvertVideoBi
         confirm.setTitle(getString(R.string.save));
         confirm.setMessage(getString(R.string.cancel));
         confirm.setConfirmLabel(getString(R.string.media_convert_video));
-        confirm.setIconRes(R.drawable.ic_native_save);
-        confirm.setCallback(confirmed -> {
+        confirm.iconRes = R.drawable.ic_native_save;
+        confirm.callback = confirmed -> {
             if (confirmed) {
                 if (Camera2RecordingService.isRecording.get()) {
                     ToastHelper.show(getContext(), R.string.this_function_cannot_be_used_while_recording_video);
@@ -478,7 +478,7 @@ public final class ConvertVideoFragment extends BaseVideoFragment<ConvertVideoBi
                 }
             }
             return kotlin.Unit.INSTANCE;
-        });
+        };
         dialog = confirm;
         confirm.show(getChildFragmentManager(), "dialog_confirm");
     }

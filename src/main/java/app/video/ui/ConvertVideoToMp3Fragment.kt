@@ -134,7 +134,7 @@ class ConvertVideoToMp3Fragment : BaseVideoFragment<ConvertVideoToMp3Binding>() 
         }
     }
 
-    override fun onUpdateProgress(currentPosition: Int, duration: Int) {
+    override fun onVideoSizeChanged(currentPosition: Int, duration: Int) {
         // While the seek bar is being dragged, player ticks are ignored so they do not overwrite
         // the position the finger sets.
         if (actionPending.get()) return

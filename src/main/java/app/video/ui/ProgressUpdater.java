@@ -34,7 +34,7 @@ public final class ProgressUpdater<T> implements Consumer {
 
             int duration = (int) player.getDuration();
             var buffedPercentage = player.getBufferedPercentage();
-            fragment.onUpdateProgress(progress, duration);
+            fragment.onVideoSizeChanged(progress, duration);
         }
 
     }

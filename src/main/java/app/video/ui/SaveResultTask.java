@@ -18,7 +18,7 @@ import app.player.FallbackAudioPlayer;
 import app.player.StandardAudioPlayer;
 import app.binding.FragmentSavedBinding;
 import app.dialog.DialogActionListener;
-import result.ExportResult;
+import app.export.ExportError;
 import app.media.VideoInfo;
 import app.rating.Analytics;
 import common.AdHelper;
@@ -44,9 +44,9 @@ public final class SaveResultTask implements Runnable
     public final SavedFragment fragment;
     public final boolean success;
     public final boolean showErrorDialog;
-    public final ExportResult error;
+    public final ExportError error;
 
-    public SaveResultTask(final SavedFragment savedFragment, final boolean success, final boolean showErrorDialog, final ExportResult message) {
+    public SaveResultTask(final SavedFragment savedFragment, final boolean success, final boolean showErrorDialog, final ExportError message) {
         this.fragment = savedFragment;
         this.success = success;
         this.showErrorDialog = showErrorDialog;
@@ -58,7 +58,7 @@ public final class SaveResultTask implements Runnable
         final SavedFragment fragment = this.fragment;
         final boolean success = this.success;
         final boolean showErrorDialog = this.showErrorDialog;
-        final ExportResult error = this.error;
+        final ExportError error = this.error;
 
         // The progress dialog is dismissed first, whatever the outcome, so it never stays over the
         // result or error UI.

@@ -30,7 +30,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import app.binding.FragmentSavedBinding
 import app.dialog.ConfirmDialog
-import result.ExportResult
+import app.export.ExportError
 import app.util.DelayPrefManager
 import app.prefs.DontShowDialogPrefManager
 import app.util.LockAppPrefManager
@@ -817,7 +817,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         mBinding.infoAudio.setText("$result1 | $result2")
     }
 
-    override fun onFinished(success: Boolean, showErrorDialog: Boolean, error: ExportResult?) {
+    override fun onFinished(success: Boolean, showErrorDialog: Boolean, error: ExportError?) {
         BaseExportService.isIdle.compareAndSet(false, true)
 
         // Only a successful file is handed to the media scanner, so saveAudioInfo can find a

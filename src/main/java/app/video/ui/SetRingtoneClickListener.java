@@ -85,8 +85,8 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
                 confirmDialog.setTitle(okText);
                 confirmDialog.setMessage(cancelText);
                 confirmDialog.setConfirmLabel(message);
-                confirmDialog.setIconRes(R.drawable.ic_native_ringtone);
-                confirmDialog.setCallback(storagePermissionCallback);
+                confirmDialog.iconRes = R.drawable.ic_native_ringtone;
+                confirmDialog.callback = storagePermissionCallback;
                 // Kept on the fragment as well as shown through its child fragment manager under
                 // the tag "dialog_confirm".
                 savedFragment3.confirmDialog = confirmDialog;

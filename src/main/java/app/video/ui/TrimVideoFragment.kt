@@ -147,7 +147,7 @@ class TrimVideoFragment : BaseVideoFragment<FragmentTrimVideoBinding>() {
     }
 
 
-    override fun onUpdateProgress(position: Int, duration: Int) {
+    override fun onVideoSizeChanged(position: Int, duration: Int) {
         // Progress is ignored while the seek bar is being dragged.
         if (actionPending.get()) return
         val currentPosition = position.toLong()

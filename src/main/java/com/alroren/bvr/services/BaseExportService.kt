@@ -13,7 +13,7 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import com.alroren.camera.videorecorder.bvr.R
 import java.util.concurrent.atomic.AtomicBoolean
-import result.ExportResult
+import app.export.ExportError
 
 /**
  * Turns start and stop intents into a foreground notification plus calls to the subclass's
@@ -38,7 +38,7 @@ abstract class BaseExportService : Service() {
 
     interface ExportCallback {
         fun onProgress(progress: Int)
-        fun onFinished(success: Boolean, cancelled: Boolean, result: ExportResult? = null)
+        fun onFinished(success: Boolean, cancelled: Boolean, result: ExportError? = null)
     }
 
     /**

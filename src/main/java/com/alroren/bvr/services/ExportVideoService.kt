@@ -14,7 +14,7 @@ import app.media.CompressConfiguration
 import app.media.CompressQuality
 import app.rating.Analytics
 import app.debug.DebugFlags
-import result.ExportResult
+import app.export.ExportError
 
 /**
  * Runs one export per start. EXPORT_FUNCTION_TYPE picks the task: 0 compresses, 1 trims, 2
@@ -58,7 +58,7 @@ class ExportVideoService : BaseExportService() {
             callback?.onProgress(progress)
         }
 
-        override fun onFinished(success: Boolean, cancelled: Boolean, result: ExportResult?) {
+        override fun onFinished(success: Boolean, cancelled: Boolean, result: ExportError?) {
             callback?.onFinished(success = success, cancelled = cancelled, result = result)
             stopForeground(true)
             stopSelf()

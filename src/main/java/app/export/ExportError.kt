@@ -1,4 +1,4 @@
-package result
+package app.export
 
 /** What an export reports besides success: a message to show, or null. */
-class ExportResult(val message: String?)
+class ExportError(val message: String?)
