@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog built from dialog_select_convert, with a video option, an audio option, a cancel text and
  * a tip area.
  */
-public final class ConvertSelectDialog extends BaseDialogFragment<NativeAdLayoutBinding> {
+public final class ConvertSelectDialog extends BaseDialogFragment {
   public static final int DEFAULT_VALUE = 0;
 
   /**

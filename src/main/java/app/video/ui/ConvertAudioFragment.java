@@ -60,7 +60,7 @@ import app.view.ViewUtils;
  * formats. It receives player callbacks through AudioPlayer.Listener, and audioPlayer stays null
  * until setupViews picks a player.
  */
-public final class ConvertAudioFragment extends BaseFragment<ConvertAudioBinding> implements AudioPlayer.Listener {
+public final class ConvertAudioFragment extends BaseFragment implements AudioPlayer.Listener {
     public ConfirmDialog lockScreenDialog;
     public ConfirmDialog exitDialog;
 

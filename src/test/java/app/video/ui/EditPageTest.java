@@ -133,7 +133,7 @@ public class EditPageTest {
             if (f instanceof ConvertSelectDialog) dialog = (ConvertSelectDialog) f;
         }
         assertNotNull(dialog);
-        dialog.getBinding().linearLayout2.performClick();
+        ((app.binding.NativeAdLayoutBinding) dialog.getBinding()).linearLayout2.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3, openedType(activity));
     }
@@ -229,7 +229,7 @@ public class EditPageTest {
         ShadowLooper.idleMainLooper();
         ConvertSelectDialog dialog = (ConvertSelectDialog) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ConvertSelectDialog).findFirst().get();
-        dialog.getBinding().linearLayout.performClick();
+        ((app.binding.NativeAdLayoutBinding) dialog.getBinding()).linearLayout.performClick();
         ShadowLooper.idleMainLooper();
         AllAudioFragment list = (AllAudioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.holder_activity);
         RecyclerView rows = list.getBinding().recyclerView;

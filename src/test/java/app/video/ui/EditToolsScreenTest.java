@@ -211,13 +211,13 @@ public class EditToolsScreenTest {
         app.dialog.ConvertSelectDialog dialog = new app.dialog.ConvertSelectDialog();
         dialog.show(activity.getSupportFragmentManager(), null);
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.getBinding().linearLayout2.performClick();
+        ((app.binding.NativeAdLayoutBinding) dialog.getBinding()).linearLayout2.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, got[0]);
         app.dialog.ConvertSelectDialog audio = new app.dialog.ConvertSelectDialog();
         audio.show(activity.getSupportFragmentManager(), null);
         shadowOf(Looper.getMainLooper()).idle();
-        audio.getBinding().linearLayout.performClick();
+        ((app.binding.NativeAdLayoutBinding) audio.getBinding()).linearLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, got[0]);
         assertFalse(audio.isAdded());
@@ -421,13 +421,13 @@ public class EditToolsScreenTest {
                 .selectAudio(new app.media.AudioInfo(-1, in.getName(), 2000, in.lastModified(), in.getPath(), in.length()));
         ConvertAudioFragment convert = new ConvertAudioFragment();
         open(convert);
-        androidx.recyclerview.widget.RecyclerView list = convert.getBinding().formatList;
+        androidx.recyclerview.widget.RecyclerView list = ((app.binding.ConvertAudioBinding) convert.getBinding()).formatList;
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 400);
         // The list shows wav, mp3, aac, flac, ...: pick flac.
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        convert.getBinding().saveButton.performClick();
+        ((app.binding.ConvertAudioBinding) convert.getBinding()).saveButton.performClick();
         confirm(convert);
         SavedFragment saved = runExport();
         File out = new File(saved.outputPath);
@@ -445,7 +445,7 @@ public class EditToolsScreenTest {
         ConvertAudioFragment convert = new ConvertAudioFragment();
         open(convert);
         Camera2RecordingService.isRecording.set(true);
-        convert.getBinding().saveButton.performClick();
+        ((app.binding.ConvertAudioBinding) convert.getBinding()).saveButton.performClick();
         confirm(convert);
         assertEquals(activity.getString(R.string.this_function_cannot_be_used_while_recording_video), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SavedFragment));
