@@ -26,13 +26,13 @@ public final class ScaleOrVolumeUpdater implements ValueAnimator.AnimatorUpdateL
                 audioFocusController.player.setVolume(((Float) animatedValue).floatValue());
                 return;
             default:
-                View scaledView = (View) this.target;
-                Objects.requireNonNull(scaledView);
+                View scalableViewHolder = (View) this.target;
+                Objects.requireNonNull(scalableViewHolder);
                 Object scaleValue = valueAnimator.getAnimatedValue();
                 // The animator must produce Float values; any other value type fails the cast.
                 float floatValue = ((Float) scaleValue).floatValue();
-                scaledView.setScaleX(floatValue);
-                scaledView.setScaleY(floatValue);
+                scalableViewHolder.setScaleX(floatValue);
+                scalableViewHolder.setScaleY(floatValue);
                 return;
         }
     }

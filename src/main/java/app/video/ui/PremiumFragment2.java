@@ -168,7 +168,7 @@ public final class PremiumFragment2 extends BaseFragment implements BillingManag
                                                                                                         // This id also comes from another library's R class.
                                                                                                         // The layout's VideoView must use this id or the
                                                                                                         // binding fails.
-                                                                                                        i = R.id.videoView;
+                                                                                                        i = com.mbridge.msdk.reward.R.id.videoView;
                                                                                                         VideoView videoView1 = (VideoView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (videoView1 != null) {
                                                                                                             i = R.id.view_info;
