@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * requested and each analytics event is also written to the debug log (tag "tttt").
  */
 public final class DebugFlags {
+    public static final DebugFlags INSTANCE = new DebugFlags();
     public static final AtomicBoolean loggingEnabled = new AtomicBoolean(false);
 
     /** String resources holding the ad unit ids; 0 would mean "no unit" ("none" is then sent). */

@@ -130,6 +130,7 @@ final public class AddWidgetFragment extends BaseFragment {
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("on_screen_add_widget", (Bundle) null);
         }
+        DebugFlags debugFlags = DebugFlags.INSTANCE;
         // The debug line is written only while the debug flag is on. It is independent of whether
         // the event was sent.
         if (DebugFlags.loggingEnabled.get()) {

@@ -293,7 +293,7 @@ public final class ChangeIconFragment extends BaseFragment {
         // changeIcon falls back to it.
         this.categories = kotlin.collections.CollectionsKt.arrayListOf(new IconCategory[]{
                 new IconCategory(
-                        this.getString(R.string.defaults),
+                        this.getString(com.mbridge.msdk.reward.R.string.defaults),
                         kotlin.collections.CollectionsKt.arrayListOf(
                                 new FakeIconModel[]{
                                         new FakeIconModel(
@@ -375,6 +375,7 @@ public final class ChangeIconFragment extends BaseFragment {
             );
         }
 
+        DebugFlags debugFlags = DebugFlags.INSTANCE;
         // The log line only appears when debug logging is switched on.
         if (DebugFlags.loggingEnabled.get()) {
              Log.d("tttt", "firebase logEvent on_screen_change_icon_app");

@@ -142,6 +142,7 @@ public final class ChangePasswordFragment extends BaseFragment {
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("on_screen_change_password", (Bundle) null);
         }
+        DebugFlags debugFlags = DebugFlags.INSTANCE;
         // The debug log line appears only when logging is enabled in the debug config.
         if (DebugFlags.loggingEnabled.get()) {
             Log.d("tttt", "firebase logEvent on_screen_change_password");

@@ -56,6 +56,7 @@ public final class PermissionResultConsumer<T> implements Consumer {
                     firebaseAnalytics.logEvent(eventName, (Bundle) null);
                 }
 
+                DebugFlags debugFlags = DebugFlags.INSTANCE;
                 if (DebugFlags.loggingEnabled.get()) {
                     android.util.Log.d("tttt", "firebase logEvent " + eventName);
                 }

@@ -135,6 +135,7 @@ public final class PremiumLastOfferFragment extends BaseFragment {
         if (analytics != null) {
             analytics.logEvent("on_screen_premium_last_offer", (Bundle) null);
         }
+        DebugFlags flags = DebugFlags.INSTANCE;
         if (DebugFlags.loggingEnabled.get()) {
             android.util.Log.d("tttt", "firebase logEvent on_screen_premium_last_offer");
         }

@@ -50,6 +50,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("fragment_edit_tab", (Bundle) null);
                 }
+                DebugFlags debugFlags = DebugFlags.INSTANCE;
                 // The debug echo depends only on the debug flag, so it runs even when analytics
                 // was null.
                 if (DebugFlags.loggingEnabled.get()) {
@@ -60,6 +61,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("fragment_record_tab", (Bundle) null);
                 }
+                DebugFlags debugFlags = DebugFlags.INSTANCE;
                 if (DebugFlags.loggingEnabled.get()) {
                     Log.d("tttt", "firebase logEvent " + "fragment_record_tab");
                 }
@@ -69,6 +71,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("fragment_studio_tab", (Bundle) null);
             }
+            DebugFlags debugFlags = DebugFlags.INSTANCE;
             if (DebugFlags.loggingEnabled.get()) {
                 Log.d("tttt", "firebase logEvent " + "fragment_studio_tab");
             }
