@@ -103,6 +103,8 @@ public final class MainFragment extends BaseFragment<PagerScreenBinding> {
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
+            // This id and the title id come from library R classes, so the lookup succeeds only
+            // while the layout uses a view with that same id.
             id = com.ironsource.sdk.mediation.R.id.description;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;

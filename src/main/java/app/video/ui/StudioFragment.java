@@ -67,6 +67,7 @@ public final class StudioFragment extends BaseFragment {
         int missingId = R.id.blur_backgr;
         FrameLayout blurBackground = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.blur_backgr);
         if (blurBackground != null) {
+            // This id comes from the mediation SDK's R class rather than the app's own.
             missingId = com.ironsource.sdk.mediation.R.id.progress_bar;
             if ((ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progress_bar) != null) {
                 missingId = R.id.tab_audio;
