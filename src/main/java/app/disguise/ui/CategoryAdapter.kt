@@ -17,6 +17,7 @@ import model.IconCategory
 class CategoryAdapter(
     val context: Context,
     val categories: ArrayList<IconCategory>,
+    @JvmField
     val onCategorySelected: (FakeIconModel) -> Unit
 ) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
     val adViewType = 1

@@ -46,7 +46,7 @@ public final class IconSelectHandler extends Lambda implements Function1 {
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), adapter.updateIconPayload);
 
             // Notify callback about full fake icon info
-            adapter.getOnCategorySelected().invoke(item);
+            adapter.onCategorySelected.invoke(item);
         }
 
         return Unit.INSTANCE;

@@ -15,6 +15,7 @@ public final class AdCloseListener extends AdListener {
     @Override
     public final void onAdClosed() {
         VideoFragment videoFragment = this.owner;
+        int index = VideoFragment.DEFAULT_INDEX;
         VideoInfo videoInfo = (VideoInfo) videoFragment.getListViewModel().selectedVideo.getValue();
         BaseFragment.playVideo$default(videoFragment, videoInfo.path, false, true, 2, null);
         super.onAdClosed();

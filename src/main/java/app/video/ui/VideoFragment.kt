@@ -434,6 +434,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
     }
 
     companion object {
+        const val DEFAULT_INDEX = 0
+
         @JvmStatic
         fun deleteFile(fragment: VideoFragment, path: String) = fragment.deleteFile(path)
 

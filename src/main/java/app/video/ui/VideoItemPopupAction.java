@@ -44,6 +44,7 @@ public final class VideoItemPopupAction extends Lambda<kotlin.Unit> implements F
         }
         if (!repeatedClick) {
             VideoFragment videoFragment = this.fragment;
+            int defaultIndex = VideoFragment.DEFAULT_INDEX;
             VideoSelectionViewModel listViewModel = videoFragment.getListViewModel();
             // Position must index into mListVideoRecordFromBVR; an out-of-range value throws
             // before anything is selected.
