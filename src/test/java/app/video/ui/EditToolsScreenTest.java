@@ -104,6 +104,14 @@ public class EditToolsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles the main looper every 50 ms, at most the given number of times, until done holds. */
+    static void idleUntil(int times, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < times && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Confirms the tool's save dialog (its top row means yes). */
     void confirm(Fragment host) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -325,20 +333,13 @@ public class EditToolsScreenTest {
         activity = compress.requireActivity();
         CompressVideoBinding screen = (CompressVideoBinding) compress.getBinding();
         assertEquals("clip.mp4", screen.nameVideo.getText().toString());
-        for (int i = 0; i < 100 && screen.layoutLoading.getVisibility() == android.view.View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(100, () -> screen.layoutLoading.getVisibility() != android.view.View.VISIBLE);
         assertEquals("00:03", screen.durationTime.getText().toString());
         // The device's decoder reports the frame size; Robolectric has none.
         compress.playerListener.onVideoSizeChanged(new androidx.media3.common.VideoSize(320, 240));
         screen.saveButton.performClick();
-        CompressDialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = (CompressDialog) compress.getChildFragmentManager().findFragmentByTag("DialogCompress");
-        }
+        idleUntil(200, () -> compress.getChildFragmentManager().findFragmentByTag("DialogCompress") != null);
+        CompressDialog dialog = (CompressDialog) compress.getChildFragmentManager().findFragmentByTag("DialogCompress");
         assertNotNull("compress dialog shown", dialog);
         ((CompressBinding) dialog.getBinding()).option3.performClick();
         ((CompressBinding) dialog.getBinding()).btnCompress.performClick();
@@ -354,10 +355,7 @@ public class EditToolsScreenTest {
         CompressVideoFragment compress = (CompressVideoFragment) EditPageTest.pickVideo(R.id.btn_compress);
         compress.playerListener.onVideoSizeChanged(new androidx.media3.common.VideoSize(160, 120));
         ((CompressVideoBinding) compress.getBinding()).saveButton.performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(200, () -> ShadowToast.getLatestToast() != null);
         assertEquals(compress.getString(R.string.unable_to_compress_anymore), ShadowToast.getTextOfLatestToast());
         assertEquals(null, compress.getChildFragmentManager().findFragmentByTag("DialogCompress"));
     }
