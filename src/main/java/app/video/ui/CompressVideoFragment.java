@@ -426,7 +426,6 @@ public final class CompressVideoFragment
     public final void setupViews() {
         // The observer is started before views are wired, so view model updates are collected from
         // the start.
-        initPlayer(((CompressVideoBinding) getBinding()).surfaceView, playerListener);
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this),
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 (scope, continuation) -> new CompressVideoObserver(this).run(continuation));
@@ -501,6 +500,7 @@ public final class CompressVideoFragment
         }
 
         ((CompressVideoBinding) getBinding()).durationTime.setText(TimeFormatter.format(getVideoDuration()));
+        initPlayer(((CompressVideoBinding) getBinding()).surfaceView, playerListener);
         FrameLayout bannerAdContainer = ((CompressVideoBinding) getBinding()).bannerAdContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerAdContainer, "binding.bannerAdContainer");
         // After the banner callback, another task is posted on the surface container.

@@ -141,6 +141,7 @@ public class EditPageTest {
     /** MediaStore as the device would answer: one row for the file the test made. */
     public static class MediaStoreRows extends ContentProvider {
         static File video;
+        long durationMs = 3000L;
 
         @Override public boolean onCreate() { return true; }
 
@@ -152,7 +153,7 @@ public class EditPageTest {
                 switch (projection[i]) {
                     case MediaStore.Video.Media.BUCKET_DISPLAY_NAME: row[i] = video.getParentFile().getName(); break;
                     case MediaStore.Video.Media.DISPLAY_NAME: row[i] = video.getName(); break;
-                    case MediaStore.Video.Media.DURATION: row[i] = 3000L; break;
+                    case MediaStore.Video.Media.DURATION: row[i] = durationMs; break;
                     case MediaStore.Video.Media.DATE_ADDED: row[i] = video.lastModified() / 1000; break;
                     case MediaStore.Video.Media.RESOLUTION: row[i] = "160x120"; break;
                     case MediaStore.Video.Media.SIZE: row[i] = video.length(); break;
@@ -170,18 +171,24 @@ public class EditPageTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Makes a 3 s video (160x120 unless given) in DCIM, opens the card's list and taps the video; returns the screen it opened. */
+    /** Makes a video (3 s and 160x120 unless given) in DCIM, opens the card's list and taps the video; returns the screen it opened. */
     static Fragment pickVideo(int cardId) throws Exception {
         return pickVideo(cardId, "160x120");
     }
 
     static Fragment pickVideo(int cardId, String size) throws Exception {
+        return pickVideo(cardId, size, 3);
+    }
+
+    static Fragment pickVideo(int cardId, String size, int seconds) throws Exception {
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/clip.mp4");
         video.getParentFile().mkdirs();
         assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "testsrc=size=" + size + ":rate=10:duration=3", "-f", "lavfi", "-i", "sine=duration=3", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
+                "testsrc=size=" + size + ":rate=10:duration=" + seconds, "-f", "lavfi", "-i", "sine=duration=" + seconds, "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
         MediaStoreRows.video = video;
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreRows());
+        MediaStoreRows rows = new MediaStoreRows();
+        rows.durationMs = seconds * 1000L;
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, rows);
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         MainActivity activity = openEditPage();
         activity.findViewById(cardId).performClick();

@@ -44,6 +44,7 @@ import java.util.List;
 import app.binding.CompressVideoBinding;
 import app.dialog.CompressDialog;
 import app.dialog.ConfirmDialog;
+import app.dialog.VipRequestDialog;
 import binding.CompressBinding;
 import app.media.VideoInfo;
 import viewmodel.VideoSelectionViewModel;
@@ -348,6 +349,18 @@ public class EditToolsScreenTest {
         File out = new File(saved.outputPath);
         assertEquals(128L, (long) probe(out.getPath()).getStreams().get(0).getWidth());
         assertTrue(out.length() < EditPageTest.MediaStoreRows.video.length());
+    }
+
+    /** A free user's video over one minute: the diamond shows and save asks for VIP instead of compressing. */
+    @Test
+    public void compressAsksAFreeUserForVipForAVideoOverAMinute() throws Exception {
+        CompressVideoFragment compress = (CompressVideoFragment) EditPageTest.pickVideo(R.id.btn_compress, "160x120", 70);
+        CompressVideoBinding screen = (CompressVideoBinding) compress.getBinding();
+        assertEquals(android.view.View.VISIBLE, screen.diamondButton.getVisibility());
+        screen.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(compress.getChildFragmentManager().findFragmentByTag("dialog_vip") instanceof VipRequestDialog);
+        assertEquals(null, compress.getChildFragmentManager().findFragmentByTag("DialogCompress"));
     }
 
     @Test
