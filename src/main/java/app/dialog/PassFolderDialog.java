@@ -125,6 +125,8 @@ public final class PassFolderDialog extends BaseDialogFragment {
         } else if (this$0.onResult != null) {
             // Without such a parent the preset onResult gets the result.
             this$0.onResult.invoke(Boolean.TRUE);
+        } else if (this$0.getActivity() instanceof Function1) {
+            ((Function1<? super Boolean, Unit>) this$0.getActivity()).invoke(Boolean.TRUE);
         }
         if (this$0.getActivity() instanceof Function1) {
             LayoutInflater.Factory2 activity = this$0.getActivity();
