@@ -82,7 +82,8 @@ public final class RenameDialog extends BaseDialogFragment {
         objectRef.element = "";
         if (string != null) {
             // Edit the name without its file extension.
-            String substring = string.substring(0, string.indexOf("."));
+            int dotIndex = string.lastIndexOf(".");
+            String substring = dotIndex >= 0 ? string.substring(0, dotIndex) : string;
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             objectRef.element = substring;
             ((EditFormBinding) getBinding()).editInput.setText((CharSequence) objectRef.element);
