@@ -44,6 +44,8 @@ public final class UpdateStartAction extends Lambda implements kotlin.jvm.functi
                   manager.startUpdateFlow(updateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE));
                }
             } catch (Exception e) {
+               UpdateState.updateStarted.set(false);
+               return Unit.INSTANCE;
             }
 
             UpdateState.updateStarted.set(true);
