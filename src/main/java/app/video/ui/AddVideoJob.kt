@@ -12,24 +12,22 @@ class AddVideoJob(
 ) {
 
     suspend fun run() {
-        withContext<Unit>(Dispatchers.IO) {
-            val file = File(path)
-            val videoInfo = VideoMetadataReader.readMetadata(file.path)
+        val file = File(path)
+        val videoInfo = withContext(Dispatchers.IO) { VideoMetadataReader.readMetadata(file.path) }
 
-            // Index 0 keeps the newest video on top. Missing metadata gives a duration of 0 and an
-            // empty resolution.
-            fragment.videoItems.add(
-                0,
-                VideoInfo(
-                    file.name,
-                    videoInfo?.first ?: 0,
-                    file.lastModified(),
-                    file.path,
-                    file.length(),
-                    videoInfo?.second ?: ""
-                )
+        // Index 0 keeps the newest video on top. Missing metadata gives a duration of 0 and an
+        // empty resolution.
+        fragment.videoItems.add(
+            0,
+            VideoInfo(
+                file.name,
+                videoInfo?.first ?: 0,
+                file.lastModified(),
+                file.path,
+                file.length(),
+                videoInfo?.second ?: ""
             )
-        }
+        )
 
         fragment.updateEmptyView()
         VideoFragment.getVideoAdapter(fragment).notifyDataSetChanged()
