@@ -59,7 +59,7 @@ class AllAudioLoadDataJob(
                     val albumTitle = cursor.getString(colTitle) ?: "unknown"
                     val duration = cursor.getLong(colDuration)
                     val dateAdded = cursor.getLong(colDateAdded)
-                    val data = cursor.getString(colData)
+                    val data = cursor.getString(colData) ?: continue
                     val size = cursor.getLong(colSize)
 
                     // Audio files are grouped by the folder that contains them
