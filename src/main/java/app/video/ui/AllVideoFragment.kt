@@ -233,13 +233,15 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
         // the contents rather than appending to them.
         videos.clear()
         albums.clear()
+        albumAdapter.notifyDataSetChanged()
+        videoAdapter.notifyDataSetChanged()
         lifecycleScope.launch {
             binding.progressBar.visibility = View.VISIBLE
+            val folders = arrayListOf<VideoFolderInfo>()
 
             withContext(Dispatchers.IO) {
                 // requireContext throws if the fragment has been detached by the time this runs.
                 val context = requireContext()
-                val folders = arrayListOf<VideoFolderInfo>()
                 val allVideos = arrayListOf<VideoInfo>()
                 val folderMap = mutableMapOf<String, ArrayList<VideoInfo>>()
 
@@ -320,12 +322,13 @@ class AllVideoFragment : BaseFragment<ListLayoutBinding>() {
                     // are listed by their newest video, right after the combined entry.
                     folderMap.forEach { (name, list) -> folders.add(VideoFolderInfo(name,list)) }
                 }
-                albums.addAll(folders)
-
-                // Index 0 is always the combined entry when the list is non-empty, so the grid
-                // starts with every video, newest first.
-                if (albums.isNotEmpty()) videos.addAll(albums[0].videoList)
             }
+            // The lists the adapters read are filled on the main thread.
+            albums.addAll(folders)
+
+            // Index 0 is always the combined entry when the list is non-empty, so the grid
+            // starts with every video, newest first.
+            if (albums.isNotEmpty()) videos.addAll(albums[0].videoList)
 
             binding.progressBar.visibility = View.GONE
             if (videos.isEmpty()) {
