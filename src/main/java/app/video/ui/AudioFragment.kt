@@ -155,6 +155,7 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
         lifecycleScope.launch {
             binding.layoutRequestPermission.visibility = View.GONE
             binding.progressBar.visibility = View.VISIBLE
+            val tempAudios: ArrayList<AudioInfo> = arrayListOf()
 
             withContext(Dispatchers.IO) {
                 // Only the app's own subfolder of the public Music directory is scanned, and it is
@@ -170,11 +171,10 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
 
                 val listAudios = File(folderPath).listFiles()
 
-                val tempAudios: ArrayList<AudioInfo> = arrayListOf()
                 listAudios?.also { tempListAudios ->
                     for (audio in tempListAudios) {
                         if (audio.isFile) {
-                            var duration = requireContext().queryDurationVideo(audio.path)
+                            var duration = (context ?: continue).queryDurationVideo(audio.path)
 
                             // Fall back to the file's own metadata when MediaStore has no duration
                             if (duration == 0L) {
@@ -216,16 +216,16 @@ class AudioFragment : BaseFragment<FragmentAudioBinding>() {
                         }
                     }
                 }
+            }
 
-                // The list is cleared even when the scan finds nothing, so deleted files disappear
-                // on refresh; the adapter is only notified afterwards, back on the main thread.
-                audioList.clear()
+            // The list is cleared even when the scan finds nothing, so deleted files disappear
+            // on refresh; the adapter is only notified afterwards, back on the main thread.
+            audioList.clear()
 
-                if (tempAudios.isNotEmpty()) {
-                    // The order comes from AudioInfo's own comparison.
-                    tempAudios.sort()
-                    audioList.addAll(tempAudios)
-                }
+            if (tempAudios.isNotEmpty()) {
+                // The order comes from AudioInfo's own comparison.
+                tempAudios.sort()
+                audioList.addAll(tempAudios)
             }
 
             updateEmptyState()
