@@ -300,9 +300,9 @@ public final class CompressVideoFragment
                         error.printStackTrace();
                     }
 
-                    // Only the case with no info and no exception gets a generic toast. An
-                    // exception is just printed.
-                    if (mediaInfo == null && error == null) {
+                    // Whenever no info arrives, a generic toast is shown. An exception is also
+                    // printed.
+                    if (mediaInfo == null) {
                         ToastHelper.show(getContext(), com.alroren.camera.videorecorder.bvr.R.string.error_occurred);
                     }
                 }
