@@ -83,7 +83,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
             }, "main")
             showAdIfNeeded()
         } else {
-            RxPermissions(this).requestEach(*arrayOf).subscribe { permission: Permission ->
+            RxPermissions(this).requestEachCombined(*arrayOf).subscribe { permission: Permission ->
                 val context2 = requireContext()
                 if (PermissionChecker.hasPermission(context2)) {
                     // Both branches refresh; below 33 the storage state is refreshed as well.
@@ -227,7 +227,7 @@ class EditFragment : BaseFragment<ScrollCardsBinding>() {
                     replaceFragment(R.id.holder_activity, AllAudioFragment(), "main")
                     showAdIfNeeded()
                 } else {
-                    RxPermissions(this).requestEach(*strArr).subscribe { permission: Permission ->
+                    RxPermissions(this).requestEachCombined(*strArr).subscribe { permission: Permission ->
                         if (IntentHelper.hasPermissions(requireContext(), *strArr)) {
                             replaceFragment(R.id.holder_activity, AllAudioFragment(), "main")
                             showAdIfNeeded()
