@@ -14,7 +14,7 @@ class NotifyVideoAdapterJob(
         fragment.binding.progressBar.visibility = View.VISIBLE
         fragment.binding.frameView.visibility = View.VISIBLE
 
-        withContext<Unit>(Dispatchers.IO) {
+        withContext<Unit>(Dispatchers.Main) {
             // Index 0 puts the new video at the top of the list.
             fragment.videoItems.add(0, fragment.listViewModel.newVideo.value!!)
         }
