@@ -97,6 +97,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
     @JvmField
     var player: AudioPlayer? = null
     private var exportService: BaseExportService? = null
+    private var bindRequested = false
     private lateinit var lockAppPrefManager: LockAppPrefManager
     @JvmField
     var confirmDialog: ConfirmDialog? = null
@@ -354,6 +355,7 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         Intent(context, ExportVideoService::class.java)
             .setAction("com.action.NONE_ACTION")
             .also { intent -> context?.bindService(intent, c, Context.BIND_AUTO_CREATE) }
+        bindRequested = context != null
 
 
         val shimmerLayout = binding.shimmerFrameLayoutTest
@@ -1037,6 +1039,12 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
     override fun onDestroyView() {
         // The stop action is sent on every view teardown, including after an export has finished.
         stopExportService()
+        if (bindRequested) {
+            bindRequested = false
+            context?.unbindService(serviceConnection)
+            exportService = null
+            serviceBound.set(false)
+        }
         if (player != null) {
             player!!.stop()
         }
