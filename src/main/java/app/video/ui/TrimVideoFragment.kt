@@ -215,14 +215,15 @@ class TrimVideoFragment : BaseVideoFragment<FragmentTrimVideoBinding>() {
                         } else {
                             // Both handles are capped at the stored video duration, so the clip
                             // never extends past the end of the file.
+                            // A duration of 0 is unknown and caps nothing.
                             clipStartTime =
-                                if (currentLeftTime > getVideoInfo().duration) {
+                                if (getVideoInfo().duration > 0L && currentLeftTime > getVideoInfo().duration) {
                                     getVideoInfo().duration
                                 } else {
                                     currentLeftTime
                                 }
                             clipEndTime =
-                                if (currentRightTime > getVideoInfo().duration) {
+                                if (getVideoInfo().duration > 0L && currentRightTime > getVideoInfo().duration) {
                                     getVideoInfo().duration
                                 } else {
                                     currentRightTime
@@ -430,7 +431,7 @@ class TrimVideoFragment : BaseVideoFragment<FragmentTrimVideoBinding>() {
             }
         })
         binding.nameVideo.text = getVideoInfo().name
-        binding.surfaceView.setOnClickListener { showSaveDialog() }
+        binding.surfaceView.setOnClickListener { handleTapEvent() }
 
         mVideoTimelineView = binding.timeLineView
         binding.durationTime.text = TimeFormatter.format(getVideoDuration())
