@@ -303,6 +303,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
 
                                             cursor.close()
                                         }
+                                cursor?.close()
 
                                 if (info == null) {
                                     info = VideoMetadataReader.readMetadata(f.path)
@@ -324,10 +325,13 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
                     }
                     // Clearing even when nothing was found keeps the list in step with the folder
                     // after files are removed outside the app.
-                    videoItems.clear()
-                    if (videos.isNotEmpty()) {
-                        videos.sort()
-                        videoItems.addAll(videos)
+                    withContext(Dispatchers.Main) {
+                        videoItems.clear()
+                        if (videos.isNotEmpty()) {
+                            videos.sort()
+                            videoItems.addAll(videos)
+                        }
+                        videoAdapter.notifyDataSetChanged()
                     }
                     loading.set(false)
                 }
@@ -427,6 +431,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
                 // launched.
                 return
             }
+            cursor?.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
