@@ -307,6 +307,34 @@ public class VideoTimelineView extends View {
         return this.videoDuration;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.retriever == null && this.videoPath != null) {
+            float left = this.leftProgress;
+            float right = this.rightProgress;
+            setVideo(getContext(), this.videoPath, this.videoDuration);
+            this.leftProgress = left;
+            this.rightProgress = right;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelTasks();
+        synchronized (retrieverLock) {
+            try {
+                if (this.retriever != null) {
+                    this.retriever.release();
+                    this.retriever = null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @Override // android.view.View
     public void onDraw(Canvas canvas) {
         // The track spans from 32dp to width - 32dp, and progress 0..1 maps onto it. For example,
