@@ -7,6 +7,7 @@ import app.video.ui.SavedFragment;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.ReturnCode;
 import com.alroren.bvr.services.BaseExportService.ExportCallback;
 
 import java.io.File;
@@ -148,6 +149,10 @@ public final class AudioConverter implements Cancellable {
                     }
                     // Move the encoded temp file to the output path and report the result
                     ConvertAudioCallback resultCallback = new ConvertAudioCallback(this);
+                    if (!ReturnCode.isSuccess(session.getReturnCode())) {
+                        resultCallback.onFailure(new Exception("FFmpeg failed with return code " + session.getReturnCode()));
+                        return;
+                    }
                     try {
                         resultCallback.onSuccess(outputFile.renameTo(new File(outputPath)));
                     } catch (Exception e) {

@@ -155,9 +155,13 @@ public final class AudioExtractTask implements Cancellable {
                     }
                     // Move the encoded temp file to the output path and report the result
                     ExtractResultCallback resultCallback = new ExtractResultCallback(this);
+                    if (!com.arthenica.ffmpegkit.ReturnCode.isSuccess(session.getReturnCode())) {
+                        resultCallback.onFailure(new Exception("FFmpeg failed with return code " + session.getReturnCode()));
+                        return;
+                    }
                     try {
                         // The result is whether the rename succeeded. The FFmpeg return code is
-                        // not checked.
+                        // checked before it.
                         resultCallback.onSuccess(f.renameTo(new File(outputPath)));
                     } catch (Exception e) {
                         resultCallback.onFailure(e);

@@ -10,6 +10,7 @@ import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.arthenica.ffmpegkit.FFprobeKit;
 import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.ReturnCode;
 import com.arthenica.ffmpegkit.StreamInformation;
 import com.alroren.bvr.services.BaseExportService.ExportCallback;
 
@@ -172,6 +173,10 @@ public final class VideoCompressor implements Cancellable {
                     }
                     // Move the encoded temp file to the output path and report the result
                     CompressCallback resultCallback = new CompressCallback(this);
+                    if (!ReturnCode.isSuccess(session.getReturnCode())) {
+                        resultCallback.onFailure(new Exception("FFmpeg failed with return code " + session.getReturnCode()));
+                        return;
+                    }
                     try {
                         resultCallback.onSuccess(outputFile.renameTo(new File(outputPath)));
                     } catch (Exception e) {

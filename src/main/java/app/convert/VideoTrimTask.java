@@ -113,9 +113,13 @@ public final class VideoTrimTask implements Cancellable {
                     }
                     // Move the encoded temp file to the output path and report the result
                     TrimResultCallback resultCallback = new TrimResultCallback(this);
+                    if (!com.arthenica.ffmpegkit.ReturnCode.isSuccess(session.getReturnCode())) {
+                        resultCallback.onFailure(new Exception("FFmpeg failed with return code " + session.getReturnCode()));
+                        return;
+                    }
                     try {
                         // The result is whether renameTo succeeded, false if the move failed. The
-                        // FFmpeg return code is not checked here.
+                        // FFmpeg return code is checked before it.
                         resultCallback.onSuccess(f.renameTo(new File(outputPath)));
                     } catch (Exception e) {
                         resultCallback.onFailure(e);
