@@ -381,8 +381,8 @@ class SavedFragment : BaseFragment<FragmentSavedBinding>(),
         val message = getString(R.string.do_you_want_to_stop_export_video)
         confirmDialog = ConfirmDialog().apply {
             this.title = title
-            this.message = message
-            this.confirmLabel = negativeLabel
+            this.message = negativeLabel
+            this.confirmLabel = message
             this.iconRes = R.drawable.ic_exit_dialog
             this.callback = { confirmed ->
                 if (confirmed) {
