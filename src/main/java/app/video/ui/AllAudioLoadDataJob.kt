@@ -18,10 +18,10 @@ class AllAudioLoadDataJob(
      */
     suspend fun run() {
         fragment.binding.progressBar.visibility = View.VISIBLE
+        val allAudioFolders = mutableListOf<AudioFolderInfo>()
 
         withContext(Dispatchers.IO) {
             val context = fragment.requireContext()
-            val allAudioFolders = mutableListOf<AudioFolderInfo>()
             val allAudios = mutableListOf<AudioInfo>()
             val folderMap = mutableMapOf<String, MutableList<AudioInfo>>()
 
@@ -90,13 +90,13 @@ class AllAudioLoadDataJob(
                     allAudioFolders.add(AudioFolderInfo(folderName, ArrayList(folderAudios)))
                 }
             }
+        }
 
-            // Appends; entries already in albums and audios are kept.
-            fragment.albums.addAll(allAudioFolders)
+        // Appends; entries already in albums and audios are kept.
+        fragment.albums.addAll(allAudioFolders)
 
-            if (fragment.albums.isNotEmpty()) {
-                fragment.audios.addAll(fragment.albums[0].audioList)
-            }
+        if (fragment.albums.isNotEmpty()) {
+            fragment.audios.addAll(fragment.albums[0].audioList)
         }
 
         fragment.binding.progressBar.visibility = View.GONE
