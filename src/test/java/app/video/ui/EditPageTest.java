@@ -88,6 +88,33 @@ public class EditPageTest {
         assertEquals(0, clickCard(R.id.btn_compress));
     }
 
+    /** The permission prompt's headless fragment, in the child fragments of the page that asked. */
+    static Fragment prompt(java.util.List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            Fragment found = "RxPermissions".equals(f.getTag()) ? f : prompt(f.getChildFragmentManager().getFragments());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void grantingMediaAccessFromACardOpensTheListOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tab3).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btn_trim).performClick();
+        ShadowLooper.idleMainLooper();
+        // The user grants both permissions the prompt asks for.
+        String[] asked = {Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        prompt(activity.getSupportFragmentManager().getFragments()).onRequestPermissionsResult(42, asked,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, openedType(activity));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
     @Test
     public void compressCardIsRefusedWhileRecording() {
         MainActivity activity = openEditPage();

@@ -154,10 +154,18 @@ public class EditToolsScreenTest {
         selectVideo(in, 4000);
         TrimVideoFragment trim = new TrimVideoFragment();
         open(trim);
+        // A tap on the picture plays or pauses; it asks nothing.
+        trim.getBinding().surfaceView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, trim.getChildFragmentManager().findFragmentByTag("dialog_confirm"));
         // The handles: 1 s to 3 s of the 4 s clip.
         trim.getBinding().timeLineView.setLeftProgress(0.25f);
         trim.getBinding().timeLineView.setRightProgress(0.75f);
         trim.getBinding().btnSaveTrim.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The dialog asks its question above a Save button.
+        ConfirmDialog ask = (ConfirmDialog) trim.getChildFragmentManager().findFragmentByTag("dialog_confirm");
+        assertEquals(activity.getString(R.string.save), ((android.widget.TextView) ask.getBinding().topRow.getChildAt(0)).getText().toString());
         confirm(trim);
         SavedFragment saved = runExport();
         assertEquals(android.view.View.VISIBLE, saved.getBinding().layoutShare.getVisibility());
