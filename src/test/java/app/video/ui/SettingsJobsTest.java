@@ -43,7 +43,7 @@ import app.util.DelayPrefManager;
 import app.prefs.DontShowDialogPrefManager;
 import app.util.LockAppPrefManager;
 
-/** Issue 6's jobs, each from the app's start (MainActivity). */
+/** The settings screen's jobs, each from the app's start (MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private Application app;

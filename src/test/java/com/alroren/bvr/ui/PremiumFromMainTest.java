@@ -29,7 +29,7 @@ import app.billing.BillingManager;
 import app.video.ui.PremiumFragment;
 import app.video.ui.PremiumFragment2;
 
-/** Issue 7, jobs 1-2 from the app's start: the paywall from the main screen, unpaid by default, a test's purchase. */
+/** From the app's start: the paywall from the main screen, unpaid by default, a test's purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumFromMainTest {
 
