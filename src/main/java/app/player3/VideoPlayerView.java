@@ -229,11 +229,8 @@ public final class VideoPlayerView extends PlayerViewBase implements Player.List
 
     @Override
     public void onPlayerErrorChanged(PlaybackException playbackException) {
-        // Errors from both error callbacks reach the listener through its single onPlayerError.
-        PlayerEventListener playerEventListener = this.listener;
-        if (playerEventListener != null) {
-            playerEventListener.onPlayerError(playbackException);
-        }
+        // Nothing is forwarded: onPlayerError() already reports each new error, and a cleared
+        // error (null) is no error.
     }
 
     /**

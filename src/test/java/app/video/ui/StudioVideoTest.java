@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.media3.common.PlaybackException;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -32,13 +33,19 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.common.RecordFinishedEvent;
 import app.dialog.DeleteDialog;
 import app.dialog.DetailDialog;
 import app.dialog.RenameDialog;
 import app.dialog.VolumeDialog;
+import app.player.MediaFile;
+import app.player.MediaPlayerFragment;
 import app.player.PlaybackSpeedDialog;
+import app.player3.PlayerEventListener;
+import app.player3.VideoPlayerView;
 
 /** The studio page's video tab: list, player, and the row menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,10 +183,28 @@ public class StudioVideoTest {
         StudioPage.closeInterstitial();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        MediaPlayerFragment fragment = (MediaPlayerFragment) player.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_container);
+        Field field = MediaPlayerFragment.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        VideoPlayerView view = (VideoPlayerView) field.get(fragment);
+        List<PlaybackException> errors = new ArrayList<>();
+        PlayerEventListener screen = view.listener;
+        view.listener = new PlayerEventListener() {
+            @Override public void onPlayerError(PlaybackException error) { errors.add(error); screen.onPlayerError(error); }
+            @Override public void onPlayWhenReadyChanged(boolean playWhenReady) { screen.onPlayWhenReadyChanged(playWhenReady); }
+            @Override public void onPlaybackStateChanged(int state) { screen.onPlaybackStateChanged(state); }
+        };
         StudioPage.idle();
 
         assertEquals(View.VISIBLE, player.findViewById(R.id.layout_error).getVisibility());
         assertEquals("Cannot play this video", ((TextView) player.findViewById(R.id.tv_error)).getText().toString());
+        // Each error reaches the screen once, and a new prepare that clears it reports no error.
+        assertEquals(1, errors.size());
+        fragment.setMediaItem(new MediaFile(new File(StudioPage.videoDir(), "Video_bad.mp4").getPath()));
+        StudioPage.idle();
+        assertEquals(2, errors.size());
+        assertFalse(errors.contains(null));
         player.findViewById(R.id.btn_exit).performClick();
         assertTrue(player.isFinishing());
     }
