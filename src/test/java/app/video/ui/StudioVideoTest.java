@@ -175,7 +175,7 @@ public class StudioVideoTest {
 
     @Test
     public void aBadFileShowsThePlayerError() throws Exception {
-        StudioPage.text(new File(StudioPage.videoDir(), "Video_bad.mp4"));
+        File bad = StudioPage.text(new File(StudioPage.videoDir(), "Video_bad.mp4"));
         MainActivity activity = StudioPage.open();
         VideoFragment page = StudioPage.find(activity, VideoFragment.class);
 
@@ -201,7 +201,7 @@ public class StudioVideoTest {
         assertEquals("Cannot play this video", ((TextView) player.findViewById(R.id.tv_error)).getText().toString());
         // Each error reaches the screen once, and a new prepare that clears it reports no error.
         assertEquals(1, errors.size());
-        fragment.setMediaItem(new MediaFile(new File(StudioPage.videoDir(), "Video_bad.mp4").getPath()));
+        fragment.setMediaItem(new MediaFile(bad.getPath()));
         StudioPage.idle();
         assertEquals(2, errors.size());
         assertFalse(errors.contains(null));
